@@ -1,0 +1,42 @@
+package app.camera;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.camera.core.CameraControl;
+
+import java.util.List;
+
+import app.ui.tasks.CaptureCallbacks;
+import app.ui.tasks.MainActivityCallbacks;
+
+// Called with the captured URI of an audit preset; schedules the next audit step after a short delay.
+public final class ApplyPresetOnUri extends J2.l_2 implements I2.l_2 {
+    public final int index;
+    public final List presets;
+    public final NorbeRelManager owner;
+    public final I2.l_2 onComplete;
+    public final I2.q onProgress;
+    public final CameraControl cameraControl;
+    public final Context context;
+
+    public ApplyPresetOnUri(int index, Context context, CameraControl cameraControl, NorbeRelManager norbeRelManager, List list, MainActivityCallbacks mainActivityCallbacks, CaptureCallbacks captureCallbacks) {
+        super(1);
+        this.index = index;
+        this.presets = list;
+        this.owner = norbeRelManager;
+        this.onComplete = mainActivityCallbacks;
+        this.onProgress = captureCallbacks;
+        this.cameraControl = cameraControl;
+        this.context = context;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // The next step goes to the main looper 600 ms later instead of running inline, so each
+        // preset starts on the main thread after a pause. PresetApplyTask adds 1 to index.
+        new Handler(Looper.getMainLooper()).postDelayed(new PresetApplyTask(this.index, this.context, this.cameraControl, this.owner, this.presets, (MainActivityCallbacks) this.onComplete, (CaptureCallbacks) this.onProgress), 600L);
+        return u2.j_2.a;
+    }
+}

@@ -1,0 +1,65 @@
+package app.camera;
+
+import android.view.View;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import B2.SuspendLambda;
+import I2.Function2;
+import z2.Continuation;
+import A2.CoroutineSingletons;
+import app.core.ResultKt;
+import u2.Unit;
+import J2.ObjectRef;
+import app.utils.RecordingQuality;
+
+/**
+ * Coroutine body that binds use cases for the stored camera id, quality and physical id. It
+ * completes in one step without suspending.
+ */
+public final class BindUseCasesCoroutine extends SuspendLambda implements Function2 {
+    public final String cameraId;
+    public final ObjectRef callback;
+    public final NorbeRelManager manager;
+    public final LifecycleOwner owner;
+    public final String physicalId;
+    public final RecordingQuality quality;
+    public final View view;
+
+    public BindUseCasesCoroutine(NorbeRelManager norbeRelManager, LifecycleOwner lifecycleOwner, View view,
+            String cameraId, RecordingQuality recordingQuality, String physicalId,
+            ObjectRef callback, Continuation continuation) {
+        super(2, continuation);
+        this.manager = norbeRelManager;
+        this.owner = lifecycleOwner;
+        this.view = view;
+        this.cameraId = cameraId;
+        this.quality = recordingQuality;
+        this.physicalId = physicalId;
+        this.callback = callback;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // create passes every captured field on, including the same ObjectRef callback. Every
+        // instance therefore reads and writes one shared holder.
+        return new BindUseCasesCoroutine(this.manager, this.owner, this.view, this.cameraId, this.quality,
+                this.physicalId, this.callback, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        return ((BindUseCasesCoroutine) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed result handed in is rethrown, so no binding starts.
+        ResultKt.throwOnFailure(obj);
+        // physicalId is forwarded exactly as stored, including when it is null.
+        NorbeRelManager.bindUseCases(this.manager, this.owner, this.view, this.cameraId, this.quality,
+                this.physicalId, this.callback);
+        return Unit.INSTANCE;
+    }
+}

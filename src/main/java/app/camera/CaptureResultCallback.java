@@ -1,0 +1,57 @@
+package app.camera;
+
+import android.net.Uri;
+
+import app.ui.tasks.CaptureCallbacks;
+import app.ui.tasks.MainActivityCallbacks;
+import callbacks.ProgressCallback;
+import callbacks.ResultCallback;
+import results.VoidResult;
+import runtime.LambdaBase;
+
+/**
+ * Handles a photo capture's result: reports the elapsed time with the saved Uri, or the error when nothing was saved.
+ */
+public final class CaptureResultCallback extends LambdaBase implements ResultCallback {
+    public final int mode;
+    public final CameraController engine;
+    public final ProgressCallback onSaved;
+    public final long startTime;
+    public final ResultCallback onError;
+
+    public CaptureResultCallback(CameraController engine, CaptureCallbacks onSaved, long startTime, MainActivityCallbacks onError, int mode) {
+        super(1);
+        this.mode = mode;
+        this.engine = engine;
+        this.onSaved = onSaved;
+        this.startTime = startTime;
+        this.onError = onError;
+    }
+
+    @Override
+    public Object invoke(Object uriObj) {
+        Uri uri = (Uri) uriObj;
+        // Mode 1 also refreshes state first. In every mode the capture flag is cleared before
+        // success or error is reported.
+        if (mode == 1) {
+            // the elapsed time goes in the second slot in this mode
+            engine.refreshState();
+            engine.captureInProgress = false;
+            if (uri != null) {
+                // Example: a start of 1000 and a finish of 1850 report 850 ms.
+                onSaved.report(0L, System.currentTimeMillis() - startTime, uri);
+            } else {
+                onError.invoke("Failed to capture CUST photo");
+            }
+            return VoidResult.VALUE;
+        }
+        engine.captureInProgress = false;
+        if (uri != null) {
+            // The elapsed time goes in the first slot here, with 0 in the second.
+            onSaved.report(System.currentTimeMillis() - startTime, 0L, uri);
+        } else {
+            onError.invoke("Failed to capture photo");
+        }
+        return VoidResult.VALUE;
+    }
+}

@@ -1,0 +1,20 @@
+package app.camera;
+
+import androidx.camera.core.impl.CaptureBundle;
+
+import app.core.F6;
+
+import java.util.List;
+
+public final class CaptureStageProvider implements CaptureBundle {
+    public final CameraController host;
+
+    public CaptureStageProvider(CameraController cameraController) {
+        this.host = cameraController;
+    }
+
+    @Override // androidx.camera.core.impl.CaptureBundle
+    public final List getCaptureStages() {
+        return F6.a(new ControllerCaptureStage(this.host));
+    }
+}

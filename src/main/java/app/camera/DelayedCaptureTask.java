@@ -1,0 +1,84 @@
+package app.camera;
+
+import android.content.Context;
+
+import app.ui.tasks.CaptureCallbacks;
+import app.ui.tasks.MainActionLambda;
+import app.ui.tasks.MainActivityCallbacks;
+
+/**
+ * Runnable with two capture paths, chosen by which constructor is used. The mode field records
+ * that choice.
+ */
+public final class DelayedCaptureTask implements Runnable {
+    public final int mode;
+    public final NorbeRelManager controller;
+    public final Context context;
+    public final I2.a_2 session;
+    public final I2.l_2 errorCallback;
+    public final long startTime;
+    public final I2.q onComplete;
+
+    /**
+     * With onError before startTime and onComplete last, mode is 1, the "SDR" path. Both
+     * constructors take the same types, so swapping arguments switches the path.
+     */
+    public DelayedCaptureTask(NorbeRelManager controller, Context context, MainActionLambda session, MainActivityCallbacks onError, long startTime, CaptureCallbacks onComplete) {
+        this.mode = 1;
+        this.controller = controller;
+        this.context = context;
+        this.session = session;
+        this.errorCallback = onError;
+        this.startTime = startTime;
+        this.onComplete = onComplete;
+    }
+
+    /**
+     * With onComplete before startTime and onError last, mode is 0, the "CUST" path.
+     */
+    public DelayedCaptureTask(NorbeRelManager controller, Context context, MainActionLambda session, CaptureCallbacks onComplete, long startTime, MainActivityCallbacks onError) {
+        this.mode = 0;
+        this.controller = controller;
+        this.context = context;
+        this.session = session;
+        this.onComplete = onComplete;
+        this.startTime = startTime;
+        this.errorCallback = onError;
+    }
+
+    @Override
+    public final void run() {
+        NorbeRelManager controller;
+        Context context;
+        I2.l_2 errorCallback;
+        I2.q onComplete;
+        switch (this.mode) {
+            case 0: {
+                controller = this.controller;
+                J2.k_2.e("this$0", controller);
+                context = this.context;
+                J2.k_2.e("$context", context);
+                onComplete = this.onComplete;
+                J2.k_2.e("$onComplete", onComplete);
+                errorCallback = this.errorCallback;
+                J2.k_2.e("$onError", errorCallback);
+                // CUST uses CustomCaptureCallback with variant 1, and its errors carry code 5.
+                controller.capturePhoto(context, "CUST", new CustomCaptureCallback(controller, (CaptureCallbacks) onComplete, this.startTime, (MainActivityCallbacks) errorCallback, 1), new CaptureErrorCallback(controller, (MainActivityCallbacks) errorCallback, 5), this.session);
+                return;
+            }
+            // Any mode other than 0 runs the SDR capture, whose errors carry code 1.
+            default: {
+                controller = this.controller;
+                J2.k_2.e("this$0", controller);
+                context = this.context;
+                J2.k_2.e("$context", context);
+                errorCallback = this.errorCallback;
+                J2.k_2.e("$onError", errorCallback);
+                onComplete = this.onComplete;
+                J2.k_2.e("$onComplete", onComplete);
+                controller.capturePhoto(context, "SDR", new SdrCaptureCallback(controller, (MainActivityCallbacks) errorCallback, this.startTime, context, (CaptureCallbacks) onComplete), new CaptureErrorCallback(controller, (MainActivityCallbacks) errorCallback, 1), this.session);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.camera;
+
+import android.content.Context;
+
+import androidx.camera.core.CameraControl;
+
+import app.ui.tasks.PresetCompleteCallback;
+import app.ui.tasks.PresetProgressCallback;
+
+import I2.Function1;
+
+import java.util.List;
+
+/**
+ * Runnable that applies one preset by its id. Success continues through ApplyPresetOnUri and
+ * failure through AuditErrorRetry, which also receives the preset itself. Index and presets are
+ * forwarded to both.
+ */
+public final class PresetApplyTask2 implements Runnable {
+
+    public final CameraControl cameraControl;
+
+    public final Context context;
+
+    public final int index;
+
+    public final NorbeRelManager manager;
+
+    public final Function1 onComplete;
+
+    public final I2.q onProgress;
+
+    public final CapturePreset preset;
+
+    public final List presets;
+
+    public PresetApplyTask2(int index, Context context, CameraControl cameraControl, CapturePreset preset, NorbeRelManager manager, List presets, PresetCompleteCallback onComplete, PresetProgressCallback onProgress) {
+        this.manager = manager;
+        this.context = context;
+        this.preset = preset;
+        this.index = index;
+        this.presets = presets;
+        this.onComplete = onComplete;
+        this.onProgress = onProgress;
+        this.cameraControl = cameraControl;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        NorbeRelManager norbeRelManager = this.manager;
+        Context context = this.context;
+        CapturePreset preset = this.preset;
+        List presets = this.presets;
+        // These casts hold because the constructor accepts only these callback types.
+        PresetCompleteCallback onComplete = (PresetCompleteCallback) this.onComplete;
+        PresetProgressCallback onProgress = (PresetProgressCallback) this.onProgress;
+        int index = this.index;
+        CameraControl cameraControl = this.cameraControl;
+        norbeRelManager.applyPreset(context, preset.id, new ApplyPresetOnUri(index, context, cameraControl, norbeRelManager, presets, onComplete, onProgress), new AuditErrorRetry(index, context, cameraControl, preset, norbeRelManager, presets, onComplete, onProgress), null);
+    }
+}

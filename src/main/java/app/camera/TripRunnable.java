@@ -1,0 +1,61 @@
+package app.camera;
+
+import app.core.PendingMediaEntry;
+import app.speedtest.model.StorageLocation;
+import app.speedtest.model.TripState;
+
+/**
+ * Reports a trip state change for one pending media entry. Both variants run the same code.
+ */
+public final class TripRunnable implements Runnable {
+    public final int variant;
+    public final CameraController controller;
+    public final PendingMediaEntry out;
+    public final TripState trip;
+
+    public TripRunnable(CameraController cameraController, PendingMediaEntry pendingMediaEntry, TripState tripState, int i) {
+        this.variant = i;
+        this.controller = cameraController;
+        this.out = pendingMediaEntry;
+        this.trip = tripState;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.variant;
+        TripState tripState = this.trip;
+        PendingMediaEntry pendingMediaEntry = this.out;
+        CameraController cameraController = this.controller;
+        switch (i) {
+            case 0:
+                J2.k_2.e("this$0", cameraController);
+                J2.k_2.e("$out", pendingMediaEntry);
+                J2.k_2.e("$trip", tripState);
+                // Acts only while this entry is still the controller's active one, so updates for
+                // an older entry are dropped.
+                if (cameraController.activeOut == pendingMediaEntry) {
+                    cameraController.messages.post(CameraController.describeTrip(cameraController, tripState, (StorageLocation) pendingMediaEntry.location));
+                    // SLOWING only posts the message. Every other state also ends the trip.
+                    if (tripState != TripState.SLOWING) {
+                        cameraController.onTripEnded();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                J2.k_2.e("this$0", cameraController);
+                J2.k_2.e("$out", pendingMediaEntry);
+                J2.k_2.e("$trip", tripState);
+                if (cameraController.activeOut == pendingMediaEntry) {
+                    cameraController.messages.post(CameraController.describeTrip(cameraController, tripState, (StorageLocation) pendingMediaEntry.location));
+                    if (tripState != TripState.SLOWING) {
+                        cameraController.onTripEnded();
+                        return;
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+}

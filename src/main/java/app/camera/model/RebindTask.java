@@ -1,0 +1,11 @@
+package app.camera.model;
+
+import app.util.LazyValue;
+
+public abstract class RebindTask {
+    /**
+     * Holds the VendorQuirkCheck.XIAOMI check, alongside exynosResampleEnabled, which holds the
+     * SAMSUNG one.
+     */
+    public static final LazyValue xiaomiResampleEnabled = new LazyValue(VendorQuirkCheck.XIAOMI);
+}

@@ -1,0 +1,53 @@
+package app.camera.model;
+
+import J2.k_2;
+
+public final class Replacement
+{
+
+    public final String key;
+    public final String before;
+    public final String after;
+
+    public Replacement(String key, String before, String after)
+    {
+        k_2.e("key", key);
+        this.key = key;
+        this.before = before;
+        this.after = after;
+    }
+
+    public String toString()
+    {
+        return "Entry(key=" + this.key + ", before=" + this.before + ", after=" + this.after + ")";
+    }
+
+    public int hashCode()
+    {
+        // Hashes with a multiplier of 31: (h(key)*31 + h(before))*31 + h(after), wrapping on int
+        // overflow. The before and after fields are dereferenced directly, so they must be
+        // non-null here.
+        int result = this.key.hashCode();
+        result = result * 31 + this.before.hashCode();
+        result = result * 31 + this.after.hashCode();
+        return result;
+    }
+
+    public boolean equals(Object other)
+    {
+        if (this == other) {
+            return true;
+        } else if (!(other instanceof Replacement)) {
+            return false;
+        } else {
+            Replacement that = (Replacement)other;
+            if (!k_2.a(this.key, that.key)) {
+                return false;
+            } else if (!k_2.a(this.before, that.before)) {
+                return false;
+            } else {
+                return k_2.a(this.after, that.after);
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.camera.settings;
+
+/**
+ * Button control holding a label and the function it triggers; equality and hashing use both.
+ */
+public final class ActionControl implements SettingControl {
+    public final String buttonLabel;
+    public final I2.a_2 onClick;
+
+    public ActionControl(I2.a_2 function0, String str) {
+        this.buttonLabel = str;
+        this.onClick = function0;
+    }
+
+    public final boolean equals(Object that) {
+        boolean z;
+        if (this == that) {
+            z = true;
+        } else if (!(that instanceof ActionControl)) {
+            z = false;
+        } else {
+            ActionControl actionControl = (ActionControl) that;
+            z = J2.k_2.a(this.buttonLabel, actionControl.buttonLabel) && J2.k_2.a(this.onClick, actionControl.onClick);
+        }
+        return z;
+    }
+
+    public final int hashCode() {
+        // Both fields are dereferenced, so neither may be null when hashed.
+        return this.onClick.hashCode() + (this.buttonLabel.hashCode() * 31);
+    }
+
+    public final String toString() {
+        return "Action(buttonLabel=" + this.buttonLabel + ", onClick=" + this.onClick + ")";
+    }
+}

@@ -1,0 +1,160 @@
+package app.camera.settings;
+
+import app.camera.model.AspectRatio;
+import app.camera.model.AudioHighPass;
+import app.camera.model.ImageFormat;
+import app.camera.model.PhotoResolution;
+import app.ui.tasks.CameraViewModel;
+
+public final class CameraSettingsAction extends J2.l_2 implements I2.a_2 {
+
+    public final int actionId;
+
+    public final CameraViewModel camera;
+
+    public CameraSettingsAction(CameraViewModel camera, int actionId) {
+        super(0);
+        this.actionId = actionId;
+        this.camera = camera;
+    }
+
+    /**
+     * Runs the settings action or reads the settings value picked by actionId.
+     */
+    @Override
+    public final Object invoke() {
+        // Setter cases return u2.j_2.a, and reader cases return the current value. Reordering enum
+        // constants changes the ordinals returned as selected indexes.
+        switch (this.actionId) {
+            case 0:
+                // Cases 0 and 24 pass 1440 and 2160 respectively to selectFrameRate.
+                SettingsFactory.selectFrameRate(this.camera, 1440);
+                return u2.j_2.a;
+
+            case 1:
+                return (Boolean) this.camera.captureEnabled.d.getValue();
+
+            case 2:
+                return ((AudioHighPass) this.camera.highPass.d.getValue()).ordinal();
+
+            case 3:
+                return ((AudioHighPass) this.camera.highPass.d.getValue()).label;
+
+            case 4:
+                // Shifts the offset up by 12 and truncates it to an int, passing bounds 0 and 18.
+                // For example, -12 gives 0, 6 gives 18, and -12.5 also gives 0.
+                return e1.r0_2.h((int) (((Number) this.camera.levelOffset.d.getValue()).floatValue() - -12.0f), 0, 18);
+
+            case 5:
+                return (Boolean) this.camera.showOverlay.d.getValue();
+
+            case 6:
+                return (Boolean) this.camera.usesFallback.d.getValue();
+
+            case 7:
+                // The text appears only when both fallback and the standard engine are on;
+                // otherwise the result is null.
+                return (((Boolean) this.camera.usesFallback.d.getValue()).booleanValue() && ((Boolean) this.camera.standardEngine.d.getValue()).booleanValue()) ? "Uses the standard engine" :
+                        null;
+
+            case 8:
+                this.camera.setPhotoAspectRatio(AspectRatio.RATIO_4_3);
+                return u2.j_2.a;
+
+            case 9:
+                this.camera.setPhotoAspectRatio(AspectRatio.RATIO_16_9);
+                return u2.j_2.a;
+
+            case 10:
+                return ((AspectRatio) this.camera.photoAspectRatio.d.getValue()).ordinal();
+
+            case 11:
+                this.camera.setPhotoTimerSeconds(0);
+                return u2.j_2.a;
+
+            case 12:
+                this.camera.setPhotoTimerSeconds(3);
+                return u2.j_2.a;
+
+            case 13:
+                this.camera.setPhotoTimerSeconds(5);
+                return u2.j_2.a;
+
+            case 14:
+                this.camera.setPhotoTimerSeconds(10);
+                return u2.j_2.a;
+
+            case 15: {
+                // Maps the timer seconds to the index of its option.
+                int timer = ((Number) this.camera.photoTimerSeconds.d.getValue()).intValue();
+
+                // Maps 0, 3, 5 and 10 seconds to indexes 0 to 3, in the order of cases 11 to 14.
+                // Any other value maps to 0.
+                if (timer == 3) {
+                    timer = 1;
+                } else if (timer == 5) {
+                    timer = 2;
+                } else if (timer == 10) {
+                    timer = 3;
+                } else {
+                    timer = 0;
+                }
+
+                return timer;
+            }
+
+            case 16:
+                this.camera.setPhotoResolution(PhotoResolution.OPTIMISED);
+                return u2.j_2.a;
+
+            case 17:
+                this.camera.setPhotoResolution(PhotoResolution.MAX_HARDWARE);
+                return u2.j_2.a;
+
+            case 18:
+                return ((PhotoResolution) this.camera.photoResolution.d.getValue()).ordinal();
+
+            case 19: {
+                String target = (String) this.camera.captureTarget.d.getValue();
+                // No text when Q2.f_2.q(target) holds.
+                String shown = !Q2.f_2.q(target) ? target : null;
+
+                if (shown != null) {
+                    return "Capturing ".concat(shown);
+                } else {
+                    return null;
+                }
+            }
+
+            case 20:
+                this.camera.setOutputFormat(ImageFormat.JPG);
+                return u2.j_2.a;
+
+            case 21:
+                this.camera.setOutputFormat(ImageFormat.PNG);
+                return u2.j_2.a;
+
+            case 22:
+                this.camera.setOutputFormat(ImageFormat.WEBP);
+                return u2.j_2.a;
+
+            case 23:
+                return ((ImageFormat) this.camera.outputFormat.d.getValue()).ordinal();
+
+            case 24:
+                SettingsFactory.selectFrameRate(this.camera, 2160);
+                return u2.j_2.a;
+
+            case 25:
+                // Also true on a Google phone, whatever the premium state.
+                return (((Boolean) this.camera.premiumUnlocked.d.getValue()).booleanValue() || this.camera.isGooglePhone);
+
+            case 26:
+                return (Boolean) this.camera.premiumUnlocked.d.getValue();
+
+            default:
+                // Every id outside 0 to 26 reads the HDR state.
+                return (((Boolean) this.camera.hdrSupported.d.getValue()).booleanValue() && ((Boolean) this.camera.hdrEnabled.d.getValue()).booleanValue());
+        }
+    }
+}

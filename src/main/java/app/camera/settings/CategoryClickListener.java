@@ -1,0 +1,45 @@
+package app.camera.settings;
+
+import android.view.View;
+
+import app.camera.ActionDispatcher;
+
+public final class CategoryClickListener implements View.OnClickListener {
+
+    public final boolean enabled;
+
+    public final SettingsPanel owner;
+
+    public final CaptureMode category;
+
+    @Override
+    public final void onClick(View view) {
+
+        SettingsPanel panel = this.owner;
+
+        J2.k_2.e("this$0", panel);
+
+        CaptureMode category = this.category;
+
+        J2.k_2.e("$cat", category);
+
+        // An enabled category with an activity host is handed to the host, leaving panel.category
+        // unchanged. Otherwise the category switches locally and the panel refreshes.
+        if (this.enabled && panel.activityHost != null) {
+            I2.l_2 activityHost = panel.activityHost;
+            ActionDispatcher action = new ActionDispatcher(panel, 15, category);
+            activityHost.invoke(action);
+            return;
+        }
+
+        panel.category = category;
+        panel.refreshDeferred(true);
+    }
+
+    public CategoryClickListener(boolean enabled, SettingsPanel owner, CaptureMode category) {
+
+        this.enabled = enabled;
+        this.owner = owner;
+        this.category = category;
+    }
+}

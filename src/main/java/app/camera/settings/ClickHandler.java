@@ -1,0 +1,100 @@
+package app.camera.settings;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.norberel.app.ui.MainActivity;
+
+import app.camera.ActionDispatcher;
+import app.layout.SettingsLayoutHelper;
+
+/**
+ * One listener covers two click kinds fixed by the constructor. Kind 0 is an option row and kind 1
+ * is a card, and owner, target and extra hold different types for each.
+ */
+public final class ClickHandler implements View.OnClickListener {
+
+    public final Object owner;
+    public final boolean checked;
+    public final Object target;
+    public final int kind;
+    public final Object extra;
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0: {
+                SettingsLayoutHelper helper = (SettingsLayoutHelper) this.owner;
+
+                J2.k_2.e("this$0", helper);
+                SettingItem item = (SettingItem) this.target;
+
+                J2.k_2.e("$setting", item);
+                ChoiceOption option = (ChoiceOption) this.extra;
+
+                J2.k_2.e("$option", option);
+                boolean selected = this.checked;
+                // The host must be a MainActivity, or the cast below throws.
+                ActivityHost host = (ActivityHost) helper.host;
+
+                // When checked, selection goes through selectFeatureByKey. Otherwise the option
+                // runs at once and an open panel refreshes.
+                if (selected) {
+                    ActionDispatcher action = new ActionDispatcher(option, 13, helper);
+                    ((MainActivity) host).selectFeatureByKey(action, item.key);
+                } else {
+                    option.onSelect.invoke();
+
+                    MainActivity activity = (MainActivity) host;
+                    SettingsPanel panel = activity.settingsPanel;
+
+                    if (panel != null) {
+                        panel.refreshDeferred(false);
+                    }
+                }
+                break;
+            }
+
+            default: {
+                N.e_2 hooks = (N.e_2) this.owner;
+                J2.k_2.e("$hooks", hooks);
+
+                SettingsPanel panel = (SettingsPanel) this.target;
+                J2.k_2.e("this$0", panel);
+
+                LinearLayout card = (LinearLayout) this.extra;
+                J2.k_2.e("$card", card);
+                ((I2.a_2) hooks.d).invoke();
+
+                boolean checked = this.checked;
+
+                if (checked) {
+                    panel.selectRow(CaptureMode.EXPOSURE_FOCUS, "boost_8bit");
+                } else {
+                    // When unchecked, the card is faded out and removed before hooks.e receives
+                    // the dispatcher.
+                    SettingsPanel.fadeOutAndRemove(card);
+
+                    ActionDispatcher action = new ActionDispatcher(hooks, 14, panel);
+                    ((I2.l_2) hooks.e).invoke(action);
+                }
+            }
+        }
+    }
+
+    public ClickHandler(boolean checked, SettingsLayoutHelper helper, SettingItem item, ChoiceOption option) {
+        this.checked = checked;
+        this.owner = helper;
+        this.target = item;
+        this.extra = option;
+        this.kind = 0;
+    }
+
+    public ClickHandler(N.e_2 hooks, boolean checked, SettingsPanel panel, LinearLayout card) {
+        this.owner = hooks;
+        this.checked = checked;
+        this.target = panel;
+        this.extra = card;
+        this.kind = 1;
+    }
+}

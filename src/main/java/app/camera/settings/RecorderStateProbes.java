@@ -1,0 +1,84 @@
+package app.camera.settings;
+
+import android.content.Context;
+import android.hardware.SensorManager;
+
+import app.ui.tasks.CameraViewModel;
+import app.camera.model.AspectRatio;
+
+/** CameraViewModel state reads and video option actions bound as no-argument lambdas, chosen by case index. */
+public final class RecorderStateProbes extends J2.l_2 implements I2.a_2 {
+
+    public final int      caseIndex;
+    public final CameraViewModel recorder;
+
+    public RecorderStateProbes(CameraViewModel recorder, int caseIndex) { super(0); this.caseIndex = caseIndex; this.recorder = recorder; }
+
+    @Override
+    public final Object invoke() {
+        // Each case returns a boxed value or the unit, so callers must know which index yields
+        // which type.
+        switch (caseIndex) {
+        case 0: return recorder.camera2Engine.d.getValue();
+        case 1: return recorder.settingsUnlocked.d.getValue();
+        // Locked when either the global lock or the video lock is set.
+        case 2: return (recorder.globalLock.d.getValue() || recorder.videoLock.d.getValue());
+        case 3: return recorder.gyroStabilisationAvailable.d.getValue();
+        case 4: return VideoSettingsHelper.videoSizeNote(recorder);
+        case 5: return recorder.settingsUnlocked.d.getValue();
+        // True only with the Camera2 engine active and no recording in progress.
+        case 6: return recorder.camera2Engine.d.getValue() && !recorder.recording.getValue();
+        case 7: return recorder.appStabilisation.d.getValue();
+        case 8: {
+            // The checks run in order: engine, then gyroscope, then the app stabilisation note.
+            // The result is null when no note applies.
+            if (!recorder.camera2Engine.d.getValue()) return "Needs the Camera2 Video Engine";
+            Context ctx = recorder.getApplication();
+            J2.k_2.e("context", ctx);
+            // "sensor" is Context.SENSOR_SERVICE and type 4 is Sensor.TYPE_GYROSCOPE. A missing
+            // service counts as no gyroscope.
+            Object svc = ctx.getSystemService("sensor");
+            SensorManager sm = svc instanceof SensorManager ? (SensorManager) svc : null;
+            boolean hasGyro = (sm != null ? sm.getDefaultSensor(4) : null) != null;
+            if (!hasGyro) return "This phone has no gyroscope";
+            return recorder.appStabilisation.d.getValue() ? "Adds App to Stabilisation in Video" : null;
+        }
+        case 9: return recorder.settingsUnlocked.d.getValue();
+        case 10:
+            VideoSettingsHelper.selectHeight(recorder, 60); return u2.j_2.a;
+        case 11: return recorder.camera2Engine.d.getValue();
+        case 12: return recorder.bluetoothMicAvailable.d.getValue();
+        case 13: return recorder.settingsUnlocked.d.getValue();
+        case 14: return recorder.fps25Available.d.getValue();
+        case 15: return recorder.settingsUnlocked.d.getValue();
+        case 16: return recorder.fps50Available.d.getValue();
+        case 17: return recorder.settingsUnlocked.d.getValue();
+        case 18: {
+            // Index of the selected frame rate among 24, 25, 30, 50 and the rest.
+            int vh = recorder.frameRate.d.getValue().fps;
+            if (vh == 24) return 0;
+            if (vh == 25) return 1;
+            // For example, 60 fps gives 4 and 50 fps gives 3.
+            if (vh != 30) return vh != 50 ? 4 : 3;
+            return 2;
+        }
+        case 19: return recorder.highFrameRateAvailable.d.getValue();
+        case 20: return recorder.highFrameRateAvailable.d.getValue();
+        case 21: return recorder.standardEngineFlow.d.getValue();
+        case 22: return recorder.standardEngineFlow.d.getValue() && recorder.camera2Engine.d.getValue()
+                ? "Video uses the standard engine" : null;
+        case 23: return recorder.settingsUnlocked.d.getValue();
+        case 24: return recorder.aspectRatioAvailable.d.getValue();
+        case 25:
+            recorder.setAspectRatio(AspectRatio.RATIO_16_9); return u2.j_2.a;
+        case 26: return recorder.settingsUnlocked.d.getValue();
+        case 27:
+            recorder.setAspectRatio(AspectRatio.RATIO_4_3); return u2.j_2.a;
+        // Gives 1 for 4:3 and 0 for any other ratio, including 16:9.
+        case 28: return recorder.aspectRatio.d.getValue() == AspectRatio.RATIO_4_3 ? 1 : 0;
+        // The size note appears only for 4:3; every other ratio gives null.
+        default: return recorder.aspectRatio.d.getValue() == AspectRatio.RATIO_4_3
+                ? VideoSettingsHelper.videoSizeNote(recorder) : null;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.camera.settings;
+
+import app.camera.NorbeRelManager;
+import app.speedtest.model.SaveLocationController;
+import text.TextFormatter;
+
+/** Status text and arming check for the write speed test row. */
+public final class SpeedTestStatus extends J2.l_2 implements I2.a_2 {
+
+    public final int      caseIndex;
+    public final SaveLocationController speedTest;
+    public final NorbeRelManager deviceInfo;
+    public SpeedTestStatus(SaveLocationController speedTest, NorbeRelManager deviceInfo, int caseIndex) { super(0); this.caseIndex = caseIndex; this.speedTest = speedTest; this.deviceInfo = deviceInfo; }
+
+    @Override
+    public final Object invoke() {
+        switch (caseIndex) {
+        case 0: {
+            // Status line: the live percentage while the test runs, otherwise
+            // the last result or a prompt to run it.
+            if (speedTest.checkingFlow.d.getValue()) {
+                // The cast truncates, so a density of 0.426 shows as 42%.
+                return TextFormatter.concat("Testing… ", "%",
+                        (int) (speedTest.density * 100));
+            }
+            app.speedtest.model.WriteSpeedResult r =
+                    speedTest.speedFlow.d.getValue();
+            if (r == null) return "Not tested yet";
+            // Failure text takes precedence over any measured speed.
+            if (r.failure != null) return r.failure;
+            String hint = speedTest.speedHint(deviceInfo.writeSpeedProfile(),
+                    speedTest.speedState.getValue());
+            // Locale.US keeps the decimal formatting fixed. "%.0f" rounds, so 87.6 shows as "88
+            // MB/s".
+            return String.format(java.util.Locale.US, "%.0f MB/s · %s",
+                    r.mbPerSecond, hint != null ? hint : "Not tested yet");
+        }
+        default: {
+            // Armed only while no test is running and the speed status is
+            // one of the ordinals 2 to 4.
+            if (speedTest.checkingFlow.d.getValue()) return false;
+            // The speed status is judged against the device's write speed target, not against a
+            // fixed value.
+            int ordinal = SaveLocationController.speedStatus(speedTest,
+                    deviceInfo.writeSpeedTarget()).ordinal();
+            return ordinal == 2 || ordinal == 3 || ordinal == 4;
+        }
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.camera.settings;
+
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.norberel.app.ui.MainActivity;
+
+import app.camera.ui.CameraBinding;
+import app.dispatch.DispatchTask;
+import app.layout.SettingsLayoutHelper;
+
+public final class ToggleListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final ToggleControl control;
+
+    public final TextView label;
+
+    public final SettingsLayoutHelper owner;
+
+    /**
+     * Passes the new state to the toggle, shows "On" / "Off" and, while the panel is open,
+     * posts a task for it on the root view.
+     */
+    @Override
+    public final void onCheckedChanged(CompoundButton button, boolean checked) {
+
+        ToggleControl ctl = this.control;
+
+        J2.k_2.e("$control", ctl);
+
+        SettingsLayoutHelper helper = this.owner;
+
+        J2.k_2.e("this$0", helper);
+
+        J2.k_2.e("<anonymous parameter 0>", button);
+        Boolean value = checked;
+
+        // The new value reaches the toggle before the label and panel react.
+        ctl.onChange.invoke(value);
+        TextView label = this.label;
+
+        if (label != null) {
+            label.setText(checked ? "On" : "Off");
+        }
+
+        // The host must be a MainActivity, or this cast throws.
+        MainActivity activity = (MainActivity) (ActivityHost) helper.host;
+        SettingsPanel panel = activity.settingsPanel;
+
+        // A task is posted only while the panel is open. View.post runs it later on the UI thread,
+        // after this callback returns.
+        if (panel != null) {
+            CameraBinding binding = activity.binding;
+
+            if (binding != null) {
+                DispatchTask task = new DispatchTask(activity, 27, panel);
+                binding.constraintLayout1.post(task);
+            } else {
+                // This branch never returns. If J2.k_2.h does not throw, throw null raises a
+                // NullPointerException.
+                J2.k_2.h("binding");
+                throw null;
+            }
+        }
+    }
+
+    public ToggleListener(ToggleControl control, TextView label, SettingsLayoutHelper owner) {
+        this.control = control;
+        this.label = label;
+        this.owner = owner;
+    }
+}

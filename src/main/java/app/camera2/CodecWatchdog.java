@@ -1,0 +1,45 @@
+package app.camera2;
+
+import android.media.MediaCodec;
+
+import J2.k_2;
+import J2.l_2;
+
+import I2.a_2;
+
+import u2.j_2;
+
+public final class CodecWatchdog extends l_2 implements a_2 {
+
+	public final int kind;
+
+	public final RecordingSession recorder;
+
+	/**
+	 * kind 0 reports a stall, and any other kind drains the video encoder.
+	 */
+	public CodecWatchdog(RecordingSession s, int kind) {
+		super(0);
+		this.kind = kind;
+		this.recorder = s;
+	}
+
+	@Override
+	public final Object invoke() {
+		switch(kind) {
+			case 0: {
+				// A value of 0 or below means not started. After that it is stale once
+				// System.nanoTime is more than 3,000,000,000 ns (3 s) past it.
+				return recorder.lastMuxedPtsUs > 0L && System.nanoTime() - recorder.lastMuxedPtsUs > 3000000000L;
+			}
+			default: {
+				RecordingSession s = recorder;
+				MediaCodec m = s.videoCodec;
+				k_2.b(m);
+				// Passes true to drainEncoder for the session's video codec.
+				RecordingSession.drainEncoder(s, m, true);
+				return j_2.a;
+			}
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package app.schema;
+
+import app.schema.a_2;
+import app.schema.d_2;
+
+/**
+ * INSTANCE is built before the static block runs; the block's result is not kept.
+ */
+public final class NestedDescriptorH0 implements P1.d_2 {
+  /**
+   * Shared instance.
+   */
+  public static final NestedDescriptorH0 INSTANCE =
+      new NestedDescriptorH0();
+
+  // Tags 1 and 2, each under d_2.
+  static {
+    app.core.G0_2.k(app.core.G0_2.g(d_2.class,
+        app.core.G0_2.d(app.core.G0_2.g(d_2.class, new a_2(1)), 2)));
+  }
+
+  @Override
+  public final void a(Object object, Object context) {
+    app.core.G0_2.i(object);
+    // A non-null context that is not a P1.e_2 fails here with ClassCastException.
+    P1.e_2 typedContext = (P1.e_2) context;
+    // Always ends in a NullPointerException.
+    throw null;
+  }
+}

@@ -1,0 +1,16 @@
+package app.ui.tasks
+
+import V2.f
+import com.norberel.app.ui.MainActivity
+
+class FlashStateObserver2(private val activity: MainActivity) {
+
+    /**
+     * Flash flow drives lutCollector; invoke suspends while f runs.
+     */
+    suspend fun invoke() {
+        activity.cameraState.flashFlow.f {
+            activity.lutCollector()
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui.tasks
+
+import V2.f
+import com.norberel.app.ui.MainActivity
+
+class GridStateObserver(private val activity: MainActivity) {
+
+    /**
+     * Grid flow drives configCollector; invoke suspends while f runs.
+     */
+    suspend fun invoke() {
+        activity.cameraState.gridFlow.f {
+            activity.configCollector()
+        }
+    }
+}

@@ -1,0 +1,190 @@
+package app.ui.tasks;
+
+import com.norberel.app.ui.MainActivity;
+
+import app.camera.model.ExposureMode;
+import app.camera.model.OrientationMode;
+import app.camera.ui.CameraBinding;
+
+import app.core.x6;
+
+/**
+ * Coroutine block that gets a boolean flag and rebuilds the camera controls for the landscape and
+ * non-landscape layouts.
+ */
+public final class ImmersiveModeContinuation extends B2.i_2 implements I2.p_2 {
+    public boolean landscape;
+    public final MainActivity activity;
+
+    public ImmersiveModeContinuation(MainActivity activity, z2.d_2 completion) {
+        super(2, completion);
+        this.activity = activity;
+    }
+
+    @Override
+    public final z2.d_2 create(Object value, z2.d_2 completion) {
+        ImmersiveModeContinuation continuation = new ImmersiveModeContinuation(this.activity, completion);
+        // Each run gets a fresh instance that holds the flag; this instance only serves as a
+        // factory.
+        continuation.landscape = (Boolean) value;
+        return continuation;
+    }
+
+    @Override
+    public final Object invoke(Object value, Object completion) {
+        Boolean flag = (Boolean) value;
+        flag.booleanValue();
+        // Runs the block straight away with the unit value and returns unit, whatever
+        // invokeSuspend returns.
+        ImmersiveModeContinuation continuation = (ImmersiveModeContinuation) create(flag, (z2.d_2) completion);
+        u2.j_2 unit = u2.j_2.a;
+        continuation.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value) {
+        A2.a_2 suspended = A2.a_2.COROUTINE_SUSPENDED;
+        x6.b(value);
+        boolean landscapeValue = this.landscape;
+        MainActivity activity = this.activity;
+        MainActivity.updateRecordButton(activity, landscapeValue);
+        activity.updateCameraSelector();
+        // The HDR indicator is refreshed only while HDR is on, and the ISO and shutter labels only
+        // while the HUD is visible.
+        if ((Boolean) activity.getCameraState().hdrEnabled.state.getValue()) {
+            MainActivity.updateHdrIndicator(activity);
+        }
+        if ((Boolean) activity.getCameraState().hudVisible.state.getValue()) {
+            ExposureMode exposureMode = (ExposureMode) activity.getCameraState().exposureMode.state.getValue();
+            MainActivity.updateIsoLabel(activity, exposureMode, ((Number) activity.getCameraState().isoValue.state.getValue()).intValue(), (Integer) activity.getCameraState().isoOverride.state.getValue());
+            MainActivity.updateHud(activity, exposureMode, ((Number) activity.getCameraState().shutterSpeed.state.getValue()).longValue(), (Long) activity.getCameraState().shutterOverride.state.getValue());
+        }
+        float enabledAlpha = 1.0F;
+        // Landscape hides the settings, top bar, side panel and mode rows. It highlights the video
+        // button at full alpha, dims the photo and alt buttons to 0.4, and removes camera
+        // switching.
+        if (landscapeValue) {
+            // 14 = SCREEN_ORIENTATION_LOCKED
+            if (activity.getCameraState().orientationMode.state.getValue() == OrientationMode.LANDSCAPE) {
+                activity.setRequestedOrientation(14);
+            }
+            CameraBinding binding = activity.binding;
+            if (binding == null) {
+                J2.k_2.h("binding");
+                throw null;
+            }
+            binding.settingsScroll.setVisibility(8);
+            CameraBinding binding1 = activity.binding;
+            if (binding1 == null) {
+                J2.k_2.h("binding");
+                throw null;
+            }
+            binding1.topBar.setVisibility(8);
+            CameraBinding binding2 = activity.binding;
+            if (binding2 == null) {
+                J2.k_2.h("binding");
+                throw null;
+            }
+            binding2.sidePanel.setVisibility(8);
+            CameraBinding binding3 = activity.binding;
+            if (binding3 == null) {
+                J2.k_2.h("binding");
+                throw null;
+            }
+            binding3.modeOptionsRow.setVisibility(8);
+            CameraBinding binding4 = activity.binding;
+            if (binding4 == null) {
+                J2.k_2.h("binding");
+                throw null;
+            }
+            binding4.modeExtrasRow.setVisibility(8);
+            CameraBinding binding5 = activity.binding;
+            if (binding5 == null) {
+                J2.k_2.h("binding");
+                throw null;
+            }
+            binding5.photoModeButton.setAlpha(0.4F);
+            CameraBinding binding6 = activity.binding;
+            if (binding6 == null) {
+                J2.k_2.h("binding");
+                throw null;
+            }
+            binding6.videoModeButton.setAlpha(1.0F);
+            CameraBinding binding7 = activity.binding;
+            if (binding7 == null) {
+                J2.k_2.h("binding");
+                throw null;
+            }
+            binding7.altModeButton.setAlpha(0.4F);
+            boolean captureEnabled = (Boolean) activity.getCameraState().cameraController.captureEnabled.state.getValue();
+            CameraBinding binding8 = activity.binding;
+            if (binding8 == null) {
+                J2.k_2.h("binding");
+                throw null;
+            }
+            binding8.captureButton.setEnabled(captureEnabled);
+            CameraBinding binding9 = activity.binding;
+            if (binding9 == null) {
+                J2.k_2.h("binding");
+                throw null;
+            }
+            // The capture button follows captureEnabled and is drawn at 0.4 alpha when it is
+            // disabled.
+            float buttonAlpha = !captureEnabled ? 0.4F : enabledAlpha;
+            binding9.captureButton.setAlpha(buttonAlpha);
+            CameraBinding binding10 = activity.binding;
+            if (binding10 == null) {
+                J2.k_2.h("binding");
+                throw null;
+            }
+            binding10.switchCameraButton.setEnabled(false);
+            CameraBinding binding11 = activity.binding;
+            if (binding11 == null) {
+                J2.k_2.h("binding");
+                throw null;
+            }
+            binding11.switchCameraButton.setAlpha(0.4F);
+            CameraBinding binding12 = activity.binding;
+            if (binding12 == null) {
+                J2.k_2.h("binding");
+                throw null;
+            }
+            binding12.switchCameraButton.setVisibility(8);
+        } else {
+            // Restores the chosen orientation mode and posts debounceRunnable to the UI handler.
+            // Capture and camera switching are then re-enabled at full alpha.
+            MainActivity.applyOrientation(activity, (OrientationMode) activity.getCameraState().orientationMode.state.getValue());
+            activity.uiHandler.post(activity.debounceRunnable);
+            CameraBinding binding = activity.binding;
+            if (binding == null) {
+                J2.k_2.h("binding");
+                throw null;
+            }
+            binding.captureButton.setEnabled(true);
+            CameraBinding binding1 = activity.binding;
+            if (binding1 == null) {
+                J2.k_2.h("binding");
+                throw null;
+            }
+            binding1.captureButton.setAlpha(1.0F);
+            CameraBinding binding2 = activity.binding;
+            if (binding2 == null) {
+                J2.k_2.h("binding");
+                throw null;
+            }
+            binding2.switchCameraButton.setEnabled(true);
+            CameraBinding binding3 = activity.binding;
+            if (binding3 == null) {
+                J2.k_2.h("binding");
+                throw null;
+            }
+            binding3.switchCameraButton.setAlpha(1.0F);
+            activity.updateStabilisationVisibility();
+        }
+        // Runs in both branches, after the visibility changes above.
+        activity.animateControlsForOrientation();
+        activity.updateDetailedVisibility();
+        return u2.j_2.a;
+    }
+}

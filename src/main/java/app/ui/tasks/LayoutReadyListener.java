@@ -1,0 +1,27 @@
+package app.ui.tasks;
+
+import android.view.ViewTreeObserver;
+
+import com.norberel.app.ui.MainActivity;
+
+import J2.k_2;
+
+/**
+ * Runs on every global layout pass, not just the first, until it is removed, so handleGlobalLayout
+ * can be called repeatedly.
+ */
+public final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final MainActivity activity;
+
+    public LayoutReadyListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onGlobalLayout() {
+        int i = MainActivity.DEFAULT_FLAG;
+        MainActivity mainActivity = this.activity;
+        k_2.e("this$0", mainActivity);
+        mainActivity.handleGlobalLayout();
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui.tasks
+
+import android.widget.LinearLayout
+import android.widget.TextView
+import V2.f
+import com.norberel.app.ui.MainActivity
+
+class LayoutTextCollector(
+    private val activity: MainActivity,
+    private val layout: LinearLayout,
+    private val view: TextView
+) {
+    suspend fun run() {
+        // The same layout and view pair is handed to every VisibilityUpdateJob.
+        activity.cameraState.visibilityFlow.f(VisibilityUpdateJob(layout, view))
+    }
+}

@@ -1,0 +1,43 @@
+package app.ui.tasks;
+
+import android.graphics.Rect;
+import android.text.method.TransformationMethod;
+import android.view.View;
+
+import java.util.Set;
+
+import app.collections.CollectionUtils;
+import app.collections.SetUtils;
+import app.shell.ShellUtils;
+
+/**
+ * Formats mode labels for display: a few labels get fixed replacements, the rest are transformed word by word.
+ */
+public final class ModeLabelTransformation implements TransformationMethod {
+    public static final ModeLabelTransformation INSTANCE = new ModeLabelTransformation();
+    public static final Set<String> knownModes = SetUtils.setOf(new String[]{"RAW", "HDR", "HLG", "SDR", "PXL", "UHDR", "OIS", "EIS", "OIS+EIS"});
+
+    @Override // android.text.method.TransformationMethod
+    public final CharSequence getTransformation(CharSequence source, View view) {
+        String str;
+        // A null source gives a null result.
+        if (source != null) {
+            String str2 = source.toString();
+            // These two labels have fixed replacements. Every other label is split on single
+            // spaces, each word goes through CAPITALIZE_WORD, and the words are rejoined with one
+            // space.
+            if (str2.equals("8-BIT SDR")) {
+                str = "8-bit";
+            } else {
+                str = str2.equals("PXL TEST MAP") ? "Test Map" : CollectionUtils.joinToString(ShellUtils.split(str2, new char[]{' '}), " ", null, null, TextFormatter.CAPITALIZE_WORD, 30);
+            }
+        } else {
+            str = null;
+        }
+        return str;
+    }
+
+    @Override // android.text.method.TransformationMethod
+    public final void onFocusChanged(View view, CharSequence sourceText, boolean focused, int direction, Rect prev) {
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui.tasks
+
+import V2.f
+import com.norberel.app.ui.MainActivity
+
+class ModeStateObserver2(private val activity: MainActivity) {
+
+    /**
+     * Mode state flow drives activityStateCollector2; invoke suspends while f runs.
+     */
+    suspend fun invoke() {
+        activity.cameraState.modeStateFlow.f {
+            activity.activityStateCollector2()
+        }
+    }
+}

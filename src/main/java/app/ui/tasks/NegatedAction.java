@@ -1,0 +1,37 @@
+package app.ui.tasks;
+
+/**
+ * Wraps a no-argument action. Indices 0 and 1 run it and return unit; all others return the
+ * logical NOT of its Boolean result.
+ */
+public final class NegatedAction extends J2.l_2 implements I2.a_2 {
+    public final int index;
+    public final I2.a_2 action;
+
+    public NegatedAction(I2.a_2 function0, int i) {
+        super(0);
+        this.index = i;
+        this.action = function0;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.index) {
+            case 0:
+                this.action.invoke();
+                return u2.j_2.a;
+            case 1:
+                this.action.invoke();
+                return u2.j_2.a;
+            case 2:
+                // The action must return a non-null Boolean, or the cast or unboxing throws.
+                return Boolean.valueOf(!((Boolean) this.action.invoke()).booleanValue());
+            case 3:
+                return Boolean.valueOf(!((Boolean) this.action.invoke()).booleanValue());
+            case 4:
+                return Boolean.valueOf(!((Boolean) this.action.invoke()).booleanValue());
+            default:
+                return Boolean.valueOf(!((Boolean) this.action.invoke()).booleanValue());
+        }
+    }
+}

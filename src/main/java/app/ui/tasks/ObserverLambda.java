@@ -1,0 +1,121 @@
+package app.ui.tasks;
+
+import android.widget.Toast;
+
+import com.norberel.app.ui.MainActivity;
+
+import app.camera.model.CaptureMode2;
+import app.camera.settings.SettingsPanel;
+import app.camera.state.CameraStateHolder;
+import app.camera.state.SettingKey;
+import app.camera.state.SettingState;
+import app.camera.state.StateTag;
+import app.camera.ui.CameraBinding;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * kind picks the reaction. value must be a String for 0, a List for 1, and a Boolean for 2 to 5.
+ */
+public final class ObserverLambda implements V2.j_2 {
+   public final int kind;
+   public final MainActivity activity;
+
+   public ObserverLambda(MainActivity activity, int kind) {
+      this.kind = kind;
+      this.activity = activity;
+   }
+
+   @Override
+   public final Object emit(Object value, z2.d_2 completion) {
+      Object result = u2.j_2.a;
+      MainActivity activity = this.activity;
+
+      switch(this.kind) {
+      case 0:
+         // Duration 1 is Toast.LENGTH_LONG.
+         Toast.makeText(activity, (String)value, 1).show();
+         return result;
+      case 1: {
+         Object first = null;
+
+         Iterator iterator = ((List)value).iterator();
+
+         // The loop stops at the first element, so holder is the list's first entry, or null for
+         // an empty list.
+         while(iterator.hasNext()) {
+            Object element = iterator.next();
+            StateTag tag = StateTag.DEFAULT;
+            if (tag.equals(tag)) {
+               first = element;
+               break;
+            }
+         }
+
+         CameraStateHolder holder = (CameraStateHolder)first;
+         // Assigned even when null.
+         activity.sheetListener = holder;
+         if (holder != null) {
+            SettingKey key = SettingKey.PRIMARY_KEY;
+            SettingState stored = (SettingState)holder.settings.get(key);
+            // A missing setting is treated as FALLBACK. Stabilisation counts as on only for
+            // ENABLED or ACTIVE.
+            SettingState current = stored == null ? new SettingState(key, SettingKey.FALLBACK) : stored;
+            activity.stabilisationEnabled = Objects.equals(current.value, SettingKey.ENABLED) || Objects.equals(current.value, SettingKey.ACTIVE);
+         } else {
+            activity.stabilisationEnabled = false;
+         }
+
+         activity.updateStabilisationVisibility();
+         return result;
+      }
+      case 2:
+         if ((Boolean)value) {
+            MainActivity.maybeShowEngineTeaser(activity);
+         }
+
+         return result;
+      case 3:
+         if ((Boolean)value) {
+            activity.maybeShowWelcome();
+         }
+
+         return result;
+      case 4:
+         if ((Boolean)value) {
+            CameraBinding binding = activity.binding;
+            ActivityRunnable revealLauncherRunnable = new ActivityRunnable(activity, 9);
+            // Runs after a 1500 ms delay, and only when value is true.
+            binding.constraintLayout1.postDelayed(revealLauncherRunnable, 1500L);
+         }
+
+         return result;
+      case 5:
+         if (!(Boolean)value) {
+            // Recording is re-enabled when value is false and photo mode is active.
+            if (activity.getCameraState().captureMode.state.getValue() == CaptureMode2.PHOTO) {
+               activity.setRecordingEnabled(true);
+            }
+         }
+
+         return result;
+      default:
+         if (activity.isStabilizerOn) {
+            SettingsPanel settingsWindow = activity.settingsPanel;
+            if (settingsWindow != null) {
+               settingsWindow.refreshDeferred(false);
+            }
+
+            // Delays 120 ms. If that call suspends, its marker is returned in place of the result.
+            Object delayed = S2.w_2.e(120L, completion);
+            if (delayed == A2.a_2.COROUTINE_SUSPENDED) {
+               result = delayed;
+            }
+         }
+
+         return result;
+      }
+   }
+}

@@ -1,0 +1,23 @@
+package app.ui.tasks
+
+import kotlinx.coroutines.flow.combine
+
+/**
+ * combine emits nothing until every one of the five flows has produced a value.
+ */
+class ParallelFlowCollector(private val viewModel: CameraViewModel) {
+    suspend fun run() {
+        val stateCollector = StateFlowCollector2(1, viewModel)
+        val combiner = RebindTask()
+
+        // Re-emits whenever any of the five flows changes
+        combine(
+            viewModel.controller.primary.state,
+            viewModel.controller.primary.changes,
+            viewModel.controller.secondary.state,
+            viewModel.controller.secondary.changes,
+            viewModel.extraState,
+            combiner
+        ).collect(stateCollector)
+    }
+}

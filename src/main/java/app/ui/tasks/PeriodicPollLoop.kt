@@ -1,0 +1,27 @@
+package app.ui.tasks
+
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+
+/**
+ * Loops forever and ends only when its coroutine is cancelled, since delay is cancellable.
+ */
+class PeriodicPollLoop(private val owner: CameraViewModel) {
+    suspend fun run() {
+        // Sync once right away, then again after each delay
+        if (owner.controller.syncEnabled) {
+            withContext(S2.D_2.b) { ControllerSyncJob(owner).run() }
+        }
+
+        while (true) {
+            // Shorter interval while fastPolling is set
+            val delayTime = if (owner.fastPolling.value == true) 5000L else 30000L
+            delay(delayTime)
+
+            // syncEnabled is re-read every tick, so toggling it takes effect on the next wake.
+            if (owner.controller.syncEnabled) {
+                withContext(S2.D_2.b) { ControllerSyncJob(owner).run() }
+            }
+        }
+    }
+}

@@ -1,0 +1,191 @@
+package app.ui.tasks;
+
+import android.content.SharedPreferences;
+import android.util.Size;
+
+import app.camera.model.BitDepth;
+import app.camera.model.CalibrationSource;
+import app.camera.model.CameraProfile;
+import app.camera.model.CaptureMode2;
+import app.camera.model.ProcessingStyle;
+import app.camera.model.Resolution;
+import app.camera.model.ToggleState;
+import app.camera.settings.PrefsCache;
+import app.camera.settings.ResolutionUtils;
+
+/**
+ * $case picks the action. Some cases return unit; others return an Integer, Boolean, String or
+ * object.
+ */
+public final class PreferenceActionLambda extends J2.l_2 implements I2.a_2 {
+    public final int $case;
+    public final CameraViewModel owner;
+
+    public PreferenceActionLambda(CameraViewModel vm, int i) {
+        super(0);
+        $case = i;
+        owner = vm;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Default index 2 is the result for 1440.
+        int index = 2;
+        int none = 0;
+        u2.j_2 unit = u2.j_2.a;
+        CameraViewModel owner = this.owner;
+        switch ($case) {
+            case 0:
+                owner.restartRequested.j(Boolean.TRUE);
+                return unit;
+            case 1:
+                // Count failed preview attempts and fall back after the second one
+                if (!(Boolean) owner.previewConfirmed.getValue()) {
+                    owner.previewFallbackStrikes++;
+                    // The count is saved on every strike and never reset here, so strikes add up
+                    // across launches.
+                    owner.prefs.edit().putInt("preview_720p_fallback_strikes", owner.previewFallbackStrikes).apply();
+                    if (owner.previewFallbackStrikes >= 2) {
+                        owner.setPreviewFallback(true, true);
+                    }
+                }
+                return unit;
+            case 2: {
+                CameraProfile profile;
+                // forceNativeProfile overrides the default video profile.
+                if (owner.forceNativeProfile) {
+                    profile = CameraProfile.NATIVE;
+                } else {
+                    profile = owner.defaultColourProfile(true);
+                }
+                SharedPreferences.Editor editor = owner.prefs.edit();
+                BitDepth bitDepth = BitDepth.BIT_8;
+                // Writes the global bit_depth and colour_profile keys as well, not only the video
+                // keys.
+                editor.putString("bit_depth", "BIT_8").putString(CameraViewModel.bitDepthKey(CaptureMode2.VIDEO), "BIT_8")
+                        .putString("colour_profile_video_8bit", profile.name()).putString("colour_profile", profile.name())
+                        .apply();
+                return unit;
+            }
+            case 3: {
+                SharedPreferences.Editor editor = owner.prefs.edit();
+                CaptureMode2 photo = CaptureMode2.PHOTO;
+                String key = CameraViewModel.bitDepthKey(photo);
+                BitDepth bitDepth = BitDepth.BIT_8;
+                SharedPreferences.Editor photoEditor = editor.putString(key, "BIT_8");
+                // The global bit_depth is touched only in photo mode, so it keeps the current
+                // video setting otherwise.
+                if (owner.captureMode.getValue() == photo) {
+                    photoEditor.putString("bit_depth", "BIT_8");
+                }
+                photoEditor.apply();
+                return unit;
+            }
+            case 4: {
+                SharedPreferences prefs = owner.prefs;
+                J2.k_2.d("access$getPrefs$p(...)", prefs);
+                return new PrefsCache(prefs);
+            }
+            case 5: {
+                SharedPreferences prefs = owner.prefs;
+                J2.k_2.d("access$getPrefs$p(...)", prefs);
+                return new SettingsFactory(prefs);
+            }
+            case 6:
+                owner.applyToggleState(ToggleState.OFF);
+                return unit;
+            case 7:
+                owner.applyToggleState(ToggleState.ON);
+                return unit;
+            case 8:
+                // Returns 1 for ON and 0 for anything else.
+                return owner.toggleState.d.getValue() == ToggleState.ON ? 1 : none;
+            case 9:
+                return (Boolean) owner.curvesProfile.d.getValue();
+            case 10:
+                return (Boolean) owner.forceNoiseReduction.d.getValue();
+            case 11:
+                return !(Boolean) owner.controlsLocked.d.getValue();
+            case 12: {
+                // 720, 1440 and 2160 fall back to the effective resolution when they are neither
+                // unlocked nor supported. 1080 never falls back.
+                int height = ResolutionUtils.heightOf((Resolution) owner.resolution.d.getValue());
+                V2.C_2 unlocked = owner.allResolutionsUnlocked;
+                // Use the effective resolution when the selected one is not supported
+                if (height != 720
+                        ? height != 1440
+                        ? height == 2160 && !((Boolean) unlocked.d.getValue()).booleanValue()
+                        && !((Boolean) owner.supports2160.d.getValue()).booleanValue()
+                        : !((Boolean) unlocked.d.getValue()).booleanValue()
+                        && !((Boolean) owner.supports1440.d.getValue()).booleanValue()
+                        : !((Boolean) unlocked.d.getValue()).booleanValue()
+                        && !((Boolean) owner.supports720.d.getValue()).booleanValue()) {
+                    height = ResolutionUtils.heightOf((Resolution) owner.effectiveResolutionState.d.getValue());
+                }
+                // 720 maps to 0, 1080 to 1, 1440 to 2, and any other height, 2160 included, to 3.
+                if (height != 720) {
+                    if (height != 1080) {
+                        if (height != 1440) {
+                            index = 3;
+                        }
+                    } else {
+                        index = 1;
+                    }
+                } else {
+                    index = 0;
+                }
+                return index;
+            }
+            case 13:
+                owner.setPreviewBoost(false);
+                return unit;
+            case 14:
+                owner.setPreviewBoost(true);
+                return unit;
+            case 15:
+                return ((Boolean) owner.force2xOverride.d.getValue()).booleanValue() ? 1 : 0;
+            case 16:
+                return !(Boolean) owner.controlsLocked.d.getValue();
+            case 17:
+                owner.setQualityLevel(0);
+                return unit;
+            case 18:
+                owner.setQualityLevel(1);
+                return unit;
+            case 19:
+                owner.setQualityLevel(2);
+                return unit;
+            case 20:
+                return (Integer) owner.isoValue.d.getValue();
+            case 21:
+                return !(Boolean) owner.controlsLocked.d.getValue();
+            case 22: {
+                Size size = (Size) owner.negotiatedSize.d.getValue();
+                // For example 1920 by 1080 gives "Negotiated: 1920×1080". Returns null when no
+                // size is set.
+                return size != null ? "Negotiated: " + size.getWidth() + "\u00d7" + size.getHeight() : null;
+            }
+            case 23:
+                return (Boolean) owner.opticalZoomAvailable.d.getValue();
+            case 24:
+                owner.setCalibrationSource(CalibrationSource.AUTO);
+                return unit;
+            case 25:
+                owner.setCalibrationSource(CalibrationSource.INJECTED);
+                return unit;
+            case 26:
+                owner.setCalibrationSource(CalibrationSource.CUSTOM);
+                return unit;
+            case 27:
+                // Returns the enum ordinal, so reordering CalibrationSource changes these numbers.
+                return ((CalibrationSource) owner.calibrationSource.d.getValue()).ordinal();
+            case 28:
+                owner.setProcessingStyle(ProcessingStyle.STANDARD);
+                return unit;
+            default:
+                // True when either flag is set. Any $case above 28 also lands here.
+                return ((Boolean) owner.allResolutionsUnlocked.d.getValue()).booleanValue() || ((Boolean) owner.extendedResolutions.d.getValue()).booleanValue()
+                        ? true : none != 0;
+        }
+    }
+}

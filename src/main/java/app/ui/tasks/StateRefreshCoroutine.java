@@ -1,0 +1,66 @@
+package app.ui.tasks;
+
+import com.norberel.app.ui.MainActivity;
+
+import app.camera.model.CameraMode2;
+import app.camera.model.ExposureMode;
+import app.camera.model.FlickerMode;
+import app.camera.ui.CameraBinding;
+
+import app.core.x6;
+
+/**
+ * Runs for each emitted FlickerMode. It refreshes the flicker buttons, the shutter speed list and
+ * the HUD in one pass without suspending.
+ */
+public final class StateRefreshCoroutine extends B2.i_2 implements I2.p_2 {
+    public Object value;
+    public final MainActivity activity;
+
+    public StateRefreshCoroutine(MainActivity mainActivity, z2.d_2 continuation) {
+        super(2, continuation);
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final z2.d_2 create(Object obj, z2.d_2 continuation) {
+        StateRefreshCoroutine stateRefreshCoroutine = new StateRefreshCoroutine(this.activity, continuation);
+        stateRefreshCoroutine.value = obj;
+        return stateRefreshCoroutine;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // The body's result is ignored, and the call always returns the unit value.
+        StateRefreshCoroutine coroutine = (StateRefreshCoroutine) create((FlickerMode) obj, (z2.d_2) obj2);
+        u2.j_2 unit = u2.j_2.a;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        A2.a_2 coroutineSingletons = A2.a_2.COROUTINE_SUSPENDED;
+        x6.b(obj);
+        FlickerMode flickerMode = (FlickerMode) this.value;
+        int i = MainActivity.classInit;
+        MainActivity mainActivity = this.activity;
+        mainActivity.updateFlickerButtons(flickerMode);
+        // Filtering runs before the shutter control is re-applied, so a visible shutter panel is
+        // rebuilt after the list has changed.
+        MainActivity.filterShutterSpeeds(mainActivity);
+        CameraBinding cameraBinding = mainActivity.binding;
+        if (cameraBinding == null) {
+            J2.k_2.h("binding");
+            throw null;
+        }
+        // Re-apply the shutter control while its panel is shown
+        if (cameraBinding.controlPanel.getVisibility() == 0 && mainActivity.activeControl == CameraMode2.SHUTTER) {
+            mainActivity.setActiveControl(CameraMode2.SHUTTER);
+        }
+        // The HUD reads the current exposure mode, elapsed time and recording limit from state.
+        // The recording limit may be null.
+        MainActivity.updateHud(mainActivity, (ExposureMode) mainActivity.getCameraState().exposureMode.flow.getValue(), ((Number) mainActivity.getCameraState().hudElapsed.flow.getValue()).longValue(), (Long) mainActivity.getCameraState().recordingLimit.flow.getValue());
+        return u2.j_2.a;
+    }
+}

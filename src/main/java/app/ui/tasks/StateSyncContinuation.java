@@ -1,0 +1,53 @@
+package app.ui.tasks;
+
+import app.camera.model.BoostLevel;
+import com.norberel.app.ui.MainActivity;
+
+import app.core.x6;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Forwards each emitted BoostLevel to updateBoostModeButtons.
+ */
+public final class StateSyncContinuation extends SuspendLambda implements Function2 {
+    public final MainActivity activity;
+    public Object level;
+
+    public StateSyncContinuation(MainActivity mainActivity, Continuation continuation) {
+        super(2, continuation);
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        StateSyncContinuation stateSyncContinuation = new StateSyncContinuation(this.activity, continuation);
+        // Kept on the new instance because invokeSuspend reads the level from this field, not from
+        // its argument.
+        stateSyncContinuation.level = obj;
+        return stateSyncContinuation;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        StateSyncContinuation stateSyncContinuation = (StateSyncContinuation) create((BoostLevel) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        // The result of invokeSuspend is discarded and Unit is returned directly. This works only
+        // because the body never suspends.
+        stateSyncContinuation.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        x6.b(obj);
+        BoostLevel boostLevel = (BoostLevel) this.level;
+        int i = MainActivity.DEFAULT_FLAG;
+        this.activity.updateBoostModeButtons(boostLevel);
+        return Unit.INSTANCE;
+    }
+}

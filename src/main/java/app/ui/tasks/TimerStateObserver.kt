@@ -1,0 +1,15 @@
+package app.ui.tasks
+
+import V2.f
+import com.norberel.app.ui.MainActivity
+
+class TimerStateObserver(private val activity: MainActivity) {
+    /**
+     * Timer flow drives startModeButtonsUpdate; invoke suspends while f runs.
+     */
+    suspend fun invoke() {
+        activity.cameraState.timerFlow.f {
+            activity.startModeButtonsUpdate()
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.tasks;
+
+import androidx.activity.ComponentActivity;
+
+import functions.Func0;
+import runtime.LambdaBase;
+
+/**
+ * Each call gets the activity's default view-model factory again, instead of keeping one.
+ */
+public final class ViewModelFactoryProvider extends LambdaBase implements Func0 {
+    public final ComponentActivity owner;
+
+    public ViewModelFactoryProvider(ComponentActivity activity) {
+        super(0);
+        this.owner = activity;
+    }
+
+    @Override // functions.Func0
+    public final Object invoke() {
+        return this.owner.getDefaultViewModelProviderFactory();
+    }
+}

@@ -1,0 +1,2748 @@
+package viewmodel;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.StatFs;
+import android.view.View;
+
+import androidx.camera.core.ImageCapture;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelKt;
+
+import app.billing.BillingManager;
+import app.camera.CameraController;
+import app.camera.model.AppLog;
+import app.camera.model.AspectRatio;
+import app.camera.model.AudioChannels;
+import app.camera.model.AudioHighPass;
+import app.camera.model.AudioProcessingMode;
+import app.camera.model.AudioSource2;
+import app.camera.model.AutoLockMode;
+import app.camera.model.BitDepth;
+import app.camera.model.BoostLevel;
+import app.camera.model.CameraProfile;
+import app.camera.model.CaptureMode2;
+import app.camera.model.CodecPicker;
+import app.camera.model.ColourProfileHelper;
+import app.camera.model.DetailLevel;
+import model.EdgeSharpening;
+import app.camera.model.ExposureMode;
+import app.camera.model.ExposureMode2;
+import model.FlashMode;
+import app.camera.model.FlickerMode;
+import app.camera.model.FocusMode;
+import app.camera.model.FocusMode2;
+import app.camera.model.GridType;
+import app.camera.model.ImageFormat;
+import app.camera.model.MultiCameraMode;
+import app.camera.model.OrientationMode;
+import model.PhotoProcessing;
+import app.camera.model.PhotoResolution;
+import app.camera.model.Replacement;
+import app.camera.model.Resolution;
+import model.StabilisationMode;
+import model.StartMode;
+import app.camera.model.VideoCodec;
+import model.ZoomMode;
+import app.camera.settings.PrefsCache;
+import app.core.Logger;
+import prefs.ReplacementParser;
+import prefs.StabilisationFallback;
+import app.camera.listener.StepComparator;
+import app.speedtest.model.RecordingWriteWatchdog;
+import app.speedtest.model.SaveLocationController;
+import app.speedtest.model.StorageLocation;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+public final class CameraViewModel extends AndroidViewModel {
+    public final SharedPreferences prefs;
+    public final BillingManager billingManager;
+    public final CameraController controller;
+    public final boolean isGoogleDevice;
+    public final boolean exynosResampleEnabled;
+    public final V2.P_2 isRecording;
+    public final V2.P_2 selectedLens;
+    public final V2.C_2 zoomRatio;
+    public final V2.C_2 zoomRange;
+    public final V2.C_2 cameraReady;
+    public final V2.P_2 stabilisationModeState;
+    public final V2.C_2 stabilisationMode;
+    public final V2.P_2 effectiveStabilisationModeState;
+    public final V2.C_2 effectiveStabilisationMode;
+    public final V2.P_2 gridTypeState;
+    public final V2.C_2 gridType;
+    public final V2.P_2 gridOpacityState;
+    public final V2.C_2 gridOpacity;
+    public final V2.P_2 recordingQualityState;
+    public final V2.C_2 recordingQuality;
+    public final V2.P_2 activeQualityState;
+    public final V2.C_2 activeQuality;
+    public final V2.P_2 colourProfileState;
+    public final V2.C_2 colourProfile;
+    public final V2.P_2 hlgFlavorState;
+    public final V2.C_2 hlgFlavor;
+    public final V2.P_2 hdrPhotoState;
+    public final V2.C_2 hdrPhoto;
+    public final V2.P_2 hdrVideoState;
+    public final V2.C_2 hdrVideo;
+    public final V2.P_2 hdrActiveState;
+    public final V2.C_2 hdrActive;
+    public final V2.P_2 bitDepthState;
+    public final V2.C_2 bitDepth;
+    public final V2.P_2 gpsTaggingState;
+    public final V2.C_2 gpsTagging;
+    public final V2.P_2 mirrorSelfiePhotosState;
+    public final V2.C_2 mirrorSelfiePhotos;
+    public final V2.P_2 qrScanState;
+    public final V2.C_2 qrScan;
+    public final V2.P_2 mirrorSelfieVideosState;
+    public final V2.C_2 mirrorSelfieVideos;
+    public final V2.P_2 exposureWhileRecordingState;
+    public final V2.C_2 exposureWhileRecording;
+    public final V2.P_2 audioHighPassState;
+    public final V2.C_2 audioHighPass;
+    public final V2.P_2 audioProcessingModeState;
+    public final V2.C_2 audioProcessingMode;
+    public final V2.P_2 audioClipProtectionState;
+    public final V2.C_2 audioClipProtection;
+    public final V2.P_2 audioGainState;
+    public final V2.C_2 audioGain;
+    public final V2.P_2 lockExposureOnRecordState;
+    public final V2.C_2 lockExposureOnRecord;
+    public final V2.P_2 lockWbOnRecordState;
+    public final V2.C_2 lockWbOnRecord;
+    public final V2.P_2 facePriorityAeState;
+    public final V2.C_2 facePriorityAe;
+    public final V2.P_2 lockLensWhileRecordingState;
+    public final V2.C_2 lockLensWhileRecording;
+    public final V2.P_2 shutterSoundState;
+    public final V2.C_2 shutterSound;
+    public final V2.P_2 outputFormatState;
+    public final V2.C_2 outputFormat;
+    public final V2.C_2 availableLenses;
+    public final V2.C_2 activeLens;
+    public final V2.C_2 lensInfo;
+    public final V2.C_2 liveIso;
+    public final V2.C_2 liveShutter;
+    public final V2.C_2 liveExposure;
+    public final V2.C_2 histogram;
+    public final V2.C_2 audioLevel;
+    public final V2.P_2 saveRawState;
+    public final V2.C_2 saveRaw;
+    public final V2.P_2 lensBindingModeState;
+    public final V2.C_2 lensBindingMode;
+    public final V2.P_2 premiumState;
+    public final V2.C_2 premium;
+    public final V2.P_2 preview720pState;
+    public final V2.C_2 preview720p;
+    public int previewFallbackStrikes;
+    public final V2.P_2 safeModeState;
+    public final V2.C_2 safeMode;
+    public final V2.P_2 experimentalFeaturesState;
+    public final V2.C_2 experimentalFeatures;
+    public final V2.P_2 experimentalSaveLocationState;
+    public final V2.C_2 experimentalSaveLocation;
+    public final V2.P_2 testMapState;
+    public final V2.C_2 testMap;
+    public final V2.P_2 forceNoiseReductionState;
+    public final V2.C_2 forceNoiseReduction;
+    public final V2.P_2 pureProfilesState;
+    public final V2.C_2 pureProfiles;
+    public final V2.P_2 extraProfilesState;
+    public final V2.C_2 extraProfiles;
+    public final V2.P_2 enhancedStabilisationState;
+    public final V2.C_2 enhancedStabilisation;
+    public final V2.P_2 camera2EngineState;
+    public final V2.C_2 camera2Engine;
+    public final V2.P_2 camera2WelcomePendingState;
+    public final V2.C_2 camera2WelcomePending;
+    public final V2.P_2 standardResolutionsOnlyState;
+    public final V2.C_2 standardResolutionsOnly;
+    public final V2.P_2 openGateState;
+    public final V2.C_2 openGate;
+    public final V2.P_2 appStabilisationState;
+    public final V2.C_2 appStabilisation;
+    public final V2.P_2 qhd1440State;
+    public final V2.C_2 qhd1440;
+    public final V2.P_2 experimentalToggleState;
+    public final V2.C_2 experimentalToggle;
+    public final u2.g isExynosLazy;
+    public final V2.P_2 subjectFocusState;
+    public final V2.C_2 subjectFocus;
+    public final V2.P_2 videoFaceFocusState;
+    public final V2.C_2 videoFaceFocus;
+    public final V2.P_2 videoCodecState;
+    public final V2.C_2 videoCodec;
+    public final V2.P_2 photoProcessingModeState;
+    public final V2.C_2 photoProcessingMode;
+    public final V2.P_2 photoAspectRatioState;
+    public final V2.C_2 photoAspectRatio;
+    public final Set allowedTimerSeconds;
+    public final V2.P_2 photoTimerState;
+    public final V2.C_2 photoTimer;
+    public final V2.P_2 videoAspectRatioState;
+    public final V2.C_2 videoAspectRatio;
+    public final V2.P_2 captureModeState;
+    public final V2.C_2 captureMode;
+    public final V2.C_2 activeAspectRatio;
+    public final V2.P_2 flashModeState;
+    public final V2.C_2 flashMode;
+    public final V2.P_2 photoResolutionState;
+    public final V2.C_2 photoResolution;
+    public final V2.P_2 isoModeState;
+    public final V2.C_2 isoMode;
+    public final V2.C_2 isoRange;
+    public final V2.C_2 shutterRange;
+    public final V2.P_2 isoMode8BitState;
+    public final V2.C_2 isoMode8Bit;
+    public final V2.P_2 isoMode10BitState;
+    public final V2.C_2 isoMode10Bit;
+    public final V2.P_2 antiFlickerState;
+    public final V2.C_2 antiFlicker;
+    public final V2.P_2 extendedRangeState;
+    public final V2.C_2 extendedRange;
+    public final V2.F_2 eventsSource;
+    public final V2.F_2 events;
+    public final V2.P_2 edgeSharpeningState;
+    public final V2.P_2 orientationState;
+    public final V2.C_2 orientation;
+    public final V2.P_2 tapMeteringModeState;
+    public final V2.C_2 tapMeteringMode;
+    public final V2.P_2 focusModeState;
+    public final V2.C_2 focusMode;
+    public final V2.P_2 exposureCompensationState;
+    public final V2.C_2 exposureCompensation;
+    public final V2.P_2 exposureModeState;
+    public final V2.C_2 exposureMode;
+    public final V2.P_2 manualIsoState;
+    public final V2.C_2 manualIso;
+    public final V2.P_2 shutterSpeedState;
+    public final V2.C_2 shutterSpeed;
+    public final V2.P_2 customBitrate8BitState;
+    public final V2.C_2 customBitrate8Bit;
+    public final V2.P_2 customBitrate10BitState;
+    public final V2.C_2 customBitrate10Bit;
+    public final V2.P_2 effectiveBitrateState;
+    public final V2.C_2 effectiveBitrate;
+    public final V2.P_2 zoomModeState;
+    public final V2.C_2 zoomMode;
+    public final V2.P_2 whiteBalanceKelvinState;
+    public final V2.C_2 whiteBalanceKelvin;
+    public final V2.P_2 manualFocusState;
+    public final V2.C_2 manualFocus;
+    public final V2.C_2 focusPeaking;
+    public final V2.P_2 focusTarget;
+    public final V2.C_2 whiteBalanceRange;
+    public final V2.C_2 exposureCompensationRange;
+    public final V2.C_2 supportedResolutions;
+    public final V2.C_2 supportedFrameRates;
+    public final V2.C_2 supportedCodecs;
+    public final V2.C_2 recordingState;
+    public final V2.C_2 recordingDuration;
+    public final V2.C_2 thermalState;
+    public final V2.P_2 zebraLevelState;
+    public final V2.C_2 zebraLevel;
+    public final V2.C_2 zebraEnabled;
+    public final V2.C_2 zebraThreshold;
+    public final V2.P_2 audioSourceState;
+    public final V2.C_2 audioSource;
+    public final V2.P_2 uiDetailLevelState;
+    public final V2.C_2 uiDetailLevel;
+    public final V2.P_2 audioChannelModeState;
+    public final V2.C_2 audioChannelMode;
+    public final V2.P_2 storageInfoState;
+    public final V2.C_2 storageInfo;
+    public final V2.P_2 settingsChangedState;
+    public final V2.C_2 settingsChanged;
+    public final V2.C_2 cameraError;
+    public final V2.C_2 cameraStatus;
+    public final V2.C_2 qrResult;
+    public final V2.C_2 lastCaptureUri;
+    public final V2.C_2 captureProgress;
+    public final V2.C_2 captureInProgress;
+    public final V2.C_2 shutterFlash;
+    public final V2.C_2 processingState;
+    public final V2.P_2 forceOverrideState;
+    public final V2.C_2 forceOverride;
+    public final V2.P_2 autoMacroDisabledState;
+    public final V2.C_2 autoMacroDisabled;
+    public final V2.P_2 autoMacroUsesPhoneState;
+    public final V2.C_2 autoMacroUsesPhone;
+    public final V2.P_2 macroLensOverrideState;
+    public final V2.C_2 macroLensOverride;
+    public final V2.P_2 detailedFilenamesState;
+    public final V2.C_2 detailedFilenames;
+    public final V2.P_2 startModeState;
+    public final V2.C_2 startMode;
+    public final u2.g lazyObserver;
+    public final u2.g boostNudgeStoreLazy;
+
+    public CameraViewModel(Application application) {
+        super(application);
+        Integer zero = 0;
+        // Every key read or written by this class lives in this one private preferences file.
+        prefs = application.getSharedPreferences("norberel_prefs", 0);
+        billingManager = new BillingManager(application, ViewModelKt.getViewModelScope(this));
+        controller = new CameraController(application);
+        isGoogleDevice = Q2.n_2.e(Build.MANUFACTURER, "Google");
+        exynosResampleEnabled = (Boolean) ColourProfileHelper.exynosResampleEnabled.getValue();
+        isRecording = controller.isRecording;
+        selectedLens = controller.selectedLens();
+        zoomRatio = controller.zoomRatio();
+        zoomRange = controller.zoomRange();
+        cameraReady = controller.cameraReady();
+        StabilisationMode restoredStab;
+        try {
+            // A stored APP stabilisation is only honoured while all three of its switches are on.
+            // Otherwise the fallback mode is restored and written back over it.
+            String stabModeStr = prefs.getString("stabilisation_mode", "AUTO");
+            restoredStab = StabilisationMode.valueOf(stabModeStr == null ? "AUTO" : stabModeStr);
+            // App stabilisation is only allowed while all its experimental switches are on
+            if (restoredStab == StabilisationMode.APP && (!prefs.getBoolean("experimental_app_stabilisation", false)
+                    || !prefs.getBoolean("experimental_camera2_engine", false)
+                    || !prefs.getBoolean("experimental_features_enabled", false))) {
+                restoredStab = StabilisationFallback.restore(prefs);
+                prefs.edit().putString("stabilisation_mode", restoredStab.name()).apply();
+            }
+        } catch (Exception e) {
+            // valueOf throws for an unknown or renamed constant. Any unreadable stored name falls
+            // back to AUTO, as in the other restores below.
+            restoredStab = StabilisationMode.AUTO;
+        }
+        stabilisationModeState = V2.G_2.b(restoredStab);
+        stabilisationMode = V2.G_2.d(stabilisationModeState);
+        // The effective stabilisation mode starts as the chosen one. setStabilisationMode later
+        // replaces it with the mode the controller resolved.
+        effectiveStabilisationModeState = V2.G_2.b(stabilisationModeState.getValue());
+        effectiveStabilisationMode = V2.G_2.d(effectiveStabilisationModeState);
+        GridType restoredGrid;
+        try {
+            String gridTypeStr = prefs.getString("grid_type", null);
+            // When "grid_type" is absent, the older boolean "grid_lines_enabled" decides between
+            // THIRDS and NONE.
+            restoredGrid = gridTypeStr != null ? GridType.valueOf(gridTypeStr)
+                    : prefs.getBoolean("grid_lines_enabled", false) ? GridType.THIRDS : GridType.NONE;
+        } catch (Exception e) {
+            restoredGrid = GridType.NONE;
+        }
+        gridTypeState = V2.G_2.b(restoredGrid);
+        gridType = V2.G_2.d(gridTypeState);
+        V2.G_2.j(new MappedFlow(gridTypeState, 0), ViewModelKt.getViewModelScope(this),
+                gridTypeState.getValue() != GridType.NONE);
+        gridOpacityState = V2.G_2.b(prefs.getInt("grid_lines_opacity", 30));
+        gridOpacity = V2.G_2.d(gridOpacityState);
+        Resolution restoredRes;
+        try {
+            String resStr = prefs.getString("recording_quality", "UHD_4K_30");
+            restoredRes = Resolution.valueOf(resStr != null ? resStr : "UHD_4K_30");
+        } catch (Exception e) {
+            restoredRes = Resolution.UHD_4K_30;
+        }
+        recordingQualityState = V2.G_2.b(restoredRes);
+        recordingQuality = V2.G_2.d(recordingQualityState);
+        activeQualityState = V2.G_2.b(recordingQualityState.getValue());
+        activeQuality = V2.G_2.d(activeQualityState);
+        CameraProfile restoredProfile;
+        // With Exynos resampling on and no stored profile, the first run starts on NATIVE.
+        if (exynosResampleEnabled && !prefs.contains("colour_profile")) {
+            restoredProfile = CameraProfile.NATIVE;
+        } else {
+            try {
+                String profileStr = prefs.getString("colour_profile", "NATIVE");
+                restoredProfile = CameraProfile.valueOf(profileStr == null ? "NATIVE" : profileStr);
+            } catch (Exception e) {
+                restoredProfile = CameraProfile.NATIVE;
+            }
+        }
+        colourProfileState = V2.G_2.b(restoredProfile);
+        colourProfile = V2.G_2.d(colourProfileState);
+        CameraProfile restoredFlavor;
+        try {
+            restoredFlavor = CameraProfile.NATIVE;
+            String hlgFlavorStr = prefs.getString("hlg10bit_flavor", "NATIVE");
+            CameraProfile storedFlavor = CameraProfile.valueOf(hlgFlavorStr == null ? "NATIVE" : hlgFlavorStr);
+            // Only STANDARD and NATIVE are accepted as the HLG flavour, matching setHlgFlavor. Any
+            // other stored value stays NATIVE.
+            if (storedFlavor == CameraProfile.STANDARD || storedFlavor == restoredFlavor) {
+                restoredFlavor = storedFlavor;
+            }
+        } catch (Exception e) {
+            restoredFlavor = CameraProfile.NATIVE;
+        }
+        hlgFlavorState = V2.G_2.b(restoredFlavor);
+        hlgFlavor = V2.G_2.d(hlgFlavorState);
+        Boolean off = Boolean.FALSE;
+        // HDR for photo and video starts off. The constructor never reads "hdr_mode_enabled_photo"
+        // or "hdr_mode_enabled_video".
+        hdrPhotoState = V2.G_2.b(off);
+        hdrPhoto = V2.G_2.d(hdrPhotoState);
+        hdrVideoState = V2.G_2.b(off);
+        hdrVideo = V2.G_2.d(hdrVideoState);
+        hdrActiveState = V2.G_2.b(hdrPhotoState.getValue());
+        hdrActive = V2.G_2.d(hdrActiveState);
+        BitDepth restoredDepth;
+        // With Exynos resampling on and no stored depth, the first run starts at 8-bit.
+        if (exynosResampleEnabled && !prefs.contains("bit_depth")) {
+            restoredDepth = BitDepth.BIT_8;
+        } else {
+            try {
+                String depthStr = prefs.getString("bit_depth", "BIT_8");
+                restoredDepth = BitDepth.valueOf(depthStr != null ? depthStr : "BIT_8");
+            } catch (Exception e) {
+                restoredDepth = BitDepth.BIT_8;
+            }
+        }
+        bitDepthState = V2.G_2.b(restoredDepth);
+        bitDepth = V2.G_2.d(bitDepthState);
+        gpsTaggingState = Logger.booleanFlow(prefs, "gps_tagging_enabled", false);
+        gpsTagging = V2.G_2.d(gpsTaggingState);
+        mirrorSelfiePhotosState = Logger.booleanFlow(prefs, "mirror_selfie_photos", false);
+        mirrorSelfiePhotos = V2.G_2.d(mirrorSelfiePhotosState);
+        qrScanState = Logger.booleanFlow(prefs, "qr_scan_enabled", true);
+        qrScan = V2.G_2.d(qrScanState);
+        mirrorSelfieVideosState = Logger.booleanFlow(prefs, "mirror_selfie_videos", false);
+        mirrorSelfieVideos = V2.G_2.d(mirrorSelfieVideosState);
+        String exposureStr = prefs.getString("exposure_while_recording", null);
+        // Only "SMOOTHED" selects smoothed exposure. A missing value, "LOCKED" or any other string
+        // gives FAST.
+        exposureWhileRecordingState = V2.G_2.b(!J2.k_2.a(exposureStr, "SMOOTHED") ? ExposureMode2.FAST : ExposureMode2.SMOOTHED);
+        exposureWhileRecording = V2.G_2.d(exposureWhileRecordingState);
+        String highPassStr = prefs.getString("audio_high_pass", null);
+        AudioHighPass restoredHighPass;
+        // A missing or unparseable name both end as OFF.
+        if (highPassStr != null) {
+            Object parsed;
+            try {
+                parsed = AudioHighPass.valueOf(highPassStr);
+            } catch (Throwable e) {
+                parsed = e1.x6.a(e);
+            }
+            restoredHighPass = (AudioHighPass) (parsed instanceof u2.e_2 ? null : parsed);
+            if (restoredHighPass == null) {
+                restoredHighPass = AudioHighPass.OFF;
+            }
+        } else {
+            restoredHighPass = AudioHighPass.OFF;
+        }
+        audioHighPassState = V2.G_2.b(restoredHighPass);
+        audioHighPass = V2.G_2.d(audioHighPassState);
+        String processingModeStr = prefs.getString("audio_processing_mode", null);
+        AudioProcessingMode restoredProcessingMode;
+        // A missing or unparseable name both end as STANDARD.
+        if (processingModeStr != null) {
+            Object parsed;
+            try {
+                parsed = AudioProcessingMode.valueOf(processingModeStr);
+            } catch (Throwable e) {
+                parsed = e1.x6.a(e);
+            }
+            restoredProcessingMode = (AudioProcessingMode) (parsed instanceof u2.e_2 ? null : parsed);
+            if (restoredProcessingMode == null) {
+                restoredProcessingMode = AudioProcessingMode.STANDARD;
+            }
+        } else {
+            restoredProcessingMode = AudioProcessingMode.STANDARD;
+        }
+        audioProcessingModeState = V2.G_2.b(restoredProcessingMode);
+        audioProcessingMode = V2.G_2.d(audioProcessingModeState);
+        audioClipProtectionState = Logger.booleanFlow(prefs, "audio_clip_protection", false);
+        audioClipProtection = V2.G_2.d(audioClipProtectionState);
+        audioGainState = V2.G_2.b(e1.r0_2.g(prefs.getFloat("audio_gain_db", 0.0F), -12.0F, 6.0F));
+        audioGain = V2.G_2.d(audioGainState);
+        // A stored "LOCKED" exposure mode also turns on exposure lock while recording.
+        lockExposureOnRecordState = V2.G_2.b(prefs.getBoolean("lock_exposure_on_record", false)
+                || J2.k_2.a(prefs.getString("exposure_while_recording", null), "LOCKED"));
+        lockExposureOnRecord = V2.G_2.d(lockExposureOnRecordState);
+        lockWbOnRecordState = Logger.booleanFlow(prefs, "lock_wb_on_record", false);
+        lockWbOnRecord = V2.G_2.d(lockWbOnRecordState);
+        facePriorityAeState = Logger.booleanFlow(prefs, "face_priority_ae", false);
+        facePriorityAe = V2.G_2.d(facePriorityAeState);
+        lockLensWhileRecordingState = Logger.booleanFlow(prefs, "lock_lens_while_recording", false);
+        lockLensWhileRecording = V2.G_2.d(lockLensWhileRecordingState);
+        shutterSoundState = Logger.booleanFlow(prefs, "shutter_sound_enabled", true);
+        shutterSound = V2.G_2.d(shutterSoundState);
+        ImageFormat restoredFormat;
+        try {
+            String formatStr = prefs.getString("output_format", "JPG");
+            restoredFormat = ImageFormat.valueOf(formatStr != null ? formatStr : "JPG");
+        } catch (Exception e) {
+            restoredFormat = ImageFormat.JPG;
+        }
+        outputFormatState = V2.G_2.b(restoredFormat);
+        outputFormat = V2.G_2.d(outputFormatState);
+        availableLenses = controller.availableLenses();
+        activeLens = controller.activeLens();
+        lensInfo = controller.lensInfo;
+        liveIso = controller.liveIso();
+        liveShutter = controller.liveShutter();
+        liveExposure = controller.liveExposure();
+        histogram = controller.histogram();
+        audioLevel = controller.audioLevel();
+        saveRawState = Logger.booleanFlow(prefs, "pref_save_raw", false);
+        saveRaw = V2.G_2.d(saveRawState);
+        // The binding mode is found by its integer prefValue, not by name, and the first match
+        // wins. If no constant matches the stored int, AUTO is used.
+        MultiCameraMode[] bindingModes = MultiCameraMode.values();
+        int bindingCount = bindingModes.length;
+        int bindingIndex = 0;
+        MultiCameraMode restoredBinding;
+        while (true) {
+            if (bindingIndex >= bindingCount) {
+                restoredBinding = null;
+                break;
+            }
+            restoredBinding = bindingModes[bindingIndex];
+            if (restoredBinding.prefValue == prefs.getInt("pref_lens_binding_mode", 0)) {
+                break;
+            }
+            bindingIndex++;
+        }
+        lensBindingModeState = V2.G_2.b(restoredBinding == null ? MultiCameraMode.AUTO : restoredBinding);
+        lensBindingMode = V2.G_2.d(lensBindingModeState);
+        premiumState = Logger.booleanFlow(prefs, "is_premium", false);
+        premium = V2.G_2.d(premiumState);
+        preview720pState = Logger.booleanFlow(prefs, "preview_quality_720p", false);
+        preview720p = V2.G_2.d(preview720pState);
+        previewFallbackStrikes = prefs.getInt("preview_720p_fallback_strikes", 0);
+        safeModeState = Logger.booleanFlow(prefs, "safe_mode_enabled", false);
+        safeMode = V2.G_2.d(safeModeState);
+        experimentalFeaturesState = Logger.booleanFlow(prefs, "experimental_features_enabled", false);
+        experimentalFeatures = V2.G_2.d(experimentalFeaturesState);
+        experimentalSaveLocationState = Logger.booleanFlow(prefs, "experimental_save_location", false);
+        experimentalSaveLocation = V2.G_2.d(experimentalSaveLocationState);
+        testMapState = Logger.booleanFlow(prefs, "experimental_test_map_enabled", false);
+        testMap = V2.G_2.d(testMapState);
+        forceNoiseReductionState = Logger.booleanFlow(prefs, "experimental_force_noise_reduction", false);
+        forceNoiseReduction = V2.G_2.d(forceNoiseReductionState);
+        pureProfilesState = Logger.booleanFlow(prefs, "experimental_pure_enabled", false);
+        pureProfiles = V2.G_2.d(pureProfilesState);
+        extraProfilesState = Logger.booleanFlow(prefs, "show_extra_profiles_enabled", false);
+        extraProfiles = V2.G_2.d(extraProfilesState);
+        enhancedStabilisationState = Logger.booleanFlow(prefs, "enhanced_stabilisation_enabled", false);
+        enhancedStabilisation = V2.G_2.d(enhancedStabilisationState);
+        camera2EngineState = Logger.booleanFlow(prefs, "experimental_camera2_engine", false);
+        camera2Engine = V2.G_2.d(camera2EngineState);
+        camera2WelcomePendingState = Logger.booleanFlow(prefs, "camera2_engine_welcome_pending", false);
+        camera2WelcomePending = V2.G_2.d(camera2WelcomePendingState);
+        standardResolutionsOnlyState = Logger.booleanFlow(prefs, "engine_standard_resolutions_only", false);
+        standardResolutionsOnly = V2.G_2.d(standardResolutionsOnlyState);
+        openGateState = Logger.booleanFlow(prefs, "experimental_open_gate", false);
+        openGate = V2.G_2.d(openGateState);
+        appStabilisationState = Logger.booleanFlow(prefs, "experimental_app_stabilisation", false);
+        appStabilisation = V2.G_2.d(appStabilisationState);
+        qhd1440State = Logger.booleanFlow(prefs, "experimental_qhd_1440_enabled", false);
+        qhd1440 = V2.G_2.d(qhd1440State);
+        experimentalToggleState = V2.G_2.b(Boolean.FALSE);
+        experimentalToggle = V2.G_2.d(experimentalToggleState);
+        // The Exynos check must be in place before isExynosDevice is called on the next lines.
+        // Subject and face focus default to off on Exynos devices.
+        isExynosLazy = e1.w6.a(ExynosDeviceCheck.CHECK_EXYNOS);
+        subjectFocusState = V2.G_2.b(prefs.getBoolean("experimental_subject_focus_enabled", !isExynosDevice()));
+        subjectFocus = V2.G_2.d(subjectFocusState);
+        videoFaceFocusState = Logger.booleanFlow(prefs, "video_face_focus", !isExynosDevice());
+        videoFaceFocus = V2.G_2.d(videoFaceFocusState);
+        VideoCodec restoredCodec;
+        try {
+            String codecStr = prefs.getString("video_codec", "H265");
+            restoredCodec = VideoCodec.valueOf(codecStr != null ? codecStr : "H265");
+        } catch (Exception e) {
+            restoredCodec = VideoCodec.H265;
+        }
+        videoCodecState = V2.G_2.b(restoredCodec);
+        videoCodec = V2.G_2.d(videoCodecState);
+        PhotoProcessing restoredProcessing;
+        try {
+            String processingStr = prefs.getString("photo_processing_mode", "AUTO");
+            restoredProcessing = PhotoProcessing.valueOf(processingStr == null ? "AUTO" : processingStr);
+        } catch (Exception e) {
+            restoredProcessing = PhotoProcessing.AUTO;
+        }
+        photoProcessingModeState = V2.G_2.b(restoredProcessing);
+        photoProcessingMode = V2.G_2.d(photoProcessingModeState);
+        AspectRatio restoredPhotoRatio;
+        try {
+            String ratioStr = prefs.getString("photo_aspect_ratio", "RATIO_4_3");
+            restoredPhotoRatio = AspectRatio.valueOf(ratioStr == null ? "RATIO_4_3" : ratioStr);
+        } catch (Exception e) {
+            restoredPhotoRatio = AspectRatio.RATIO_4_3;
+        }
+        photoAspectRatioState = V2.G_2.b(restoredPhotoRatio);
+        photoAspectRatio = V2.G_2.d(photoAspectRatioState);
+        // Only 3, 5 and 10 second timers are allowed. Any other stored number, including 0,
+        // restores as 0.
+        allowedTimerSeconds = v2.z_2.d(new Integer[]{3, 5, 10});
+        int storedTimer = prefs.getInt("photo_timer_seconds", 0);
+        Integer timer = storedTimer;
+        if (!allowedTimerSeconds.contains(storedTimer)) {
+            timer = null;
+        }
+        photoTimerState = V2.G_2.b(timer != null ? timer.intValue() : 0);
+        photoTimer = V2.G_2.d(photoTimerState);
+        AspectRatio restoredVideoRatio;
+        try {
+            String ratioStr = prefs.getString("video_aspect_ratio", "RATIO_16_9");
+            restoredVideoRatio = AspectRatio.valueOf(ratioStr == null ? "RATIO_16_9" : ratioStr);
+        } catch (Exception e) {
+            restoredVideoRatio = AspectRatio.RATIO_16_9;
+        }
+        videoAspectRatioState = V2.G_2.b(restoredVideoRatio);
+        videoAspectRatio = V2.G_2.d(videoAspectRatioState);
+        captureModeState = V2.G_2.b(CaptureMode2.VIDEO);
+        captureMode = V2.G_2.d(captureModeState);
+        // The active aspect ratio follows the capture mode and both per-mode ratios. It starts at
+        // 16:9.
+        SessionWrapper ratioSelector = new SessionWrapper();
+        V2.i_2[] ratioSources = {captureModeState, photoAspectRatioState, videoAspectRatioState};
+        activeAspectRatio = V2.G_2.j(new V2.x_2(ratioSources, ratioSelector, 0), ViewModelKt.getViewModelScope(this),
+                AspectRatio.RATIO_16_9);
+        FlashMode restoredFlash;
+        try {
+            String flashStr = prefs.getString("flash_mode", "OFF");
+            restoredFlash = FlashMode.valueOf(flashStr == null ? "OFF" : flashStr);
+        } catch (Exception e) {
+            restoredFlash = FlashMode.OFF;
+        }
+        flashModeState = V2.G_2.b(restoredFlash);
+        flashMode = V2.G_2.d(flashModeState);
+        PhotoResolution restoredPhotoRes;
+        try {
+            String photoResStr = prefs.getString("photo_resolution", "OPTIMISED");
+            restoredPhotoRes = PhotoResolution.valueOf(photoResStr == null ? "OPTIMISED" : photoResStr);
+        } catch (Exception e) {
+            restoredPhotoRes = PhotoResolution.OPTIMISED;
+        }
+        photoResolutionState = V2.G_2.b(restoredPhotoRes);
+        photoResolution = V2.G_2.d(photoResolutionState);
+        BoostLevel restoredIso;
+        try {
+            // The ISO mode in use is read from the key for the current depth. The 8-bit default is
+            // BOOSTED on Google devices and STANDARD elsewhere.
+            boolean tenBit = bitDepthState.getValue() == BitDepth.BIT_10;
+            String isoKey = tenBit ? "iso_mode_10bit" : "iso_mode_8bit_v2";
+            String isoDefault = !tenBit && isGoogleDevice ? "BOOSTED" : "STANDARD";
+            String isoStr = prefs.getString(isoKey, isoDefault);
+            restoredIso = BoostLevel.valueOf(isoStr != null ? isoStr : isoDefault);
+        } catch (Exception e) {
+            restoredIso = BoostLevel.STANDARD;
+        }
+        isoModeState = V2.G_2.b(restoredIso);
+        isoMode = V2.G_2.d(isoModeState);
+        isoRange = controller.isoRange();
+        shutterRange = controller.shutterRange();
+        BoostLevel restoredIso8;
+        try {
+            String isoDefault = isGoogleDevice ? "BOOSTED" : "STANDARD";
+            String isoStr8 = prefs.getString("iso_mode_8bit_v2", isoDefault);
+            restoredIso8 = BoostLevel.valueOf(isoStr8 != null ? isoStr8 : isoDefault);
+        } catch (Exception e) {
+            restoredIso8 = BoostLevel.STANDARD;
+        }
+        isoMode8BitState = V2.G_2.b(restoredIso8);
+        isoMode8Bit = V2.G_2.d(isoMode8BitState);
+        BoostLevel restoredIso10;
+        try {
+            String isoStr10 = prefs.getString("iso_mode_10bit", "STANDARD");
+            restoredIso10 = BoostLevel.valueOf(isoStr10 == null ? "STANDARD" : isoStr10);
+        } catch (Exception e) {
+            restoredIso10 = BoostLevel.STANDARD;
+        }
+        isoMode10BitState = V2.G_2.b(restoredIso10);
+        isoMode10Bit = V2.G_2.d(isoMode10BitState);
+        FlickerMode restoredFlicker;
+        try {
+            String flickerStr = prefs.getString("anti_flicker_setting", "AUTO");
+            restoredFlicker = FlickerMode.valueOf(flickerStr == null ? "AUTO" : flickerStr);
+        } catch (Exception e) {
+            restoredFlicker = FlickerMode.AUTO;
+        }
+        antiFlickerState = V2.G_2.b(restoredFlicker);
+        antiFlicker = V2.G_2.d(antiFlickerState);
+        extendedRangeState = V2.G_2.b(Boolean.FALSE);
+        extendedRange = V2.G_2.d(extendedRangeState);
+        eventsSource = V2.G_2.a();
+        events = eventsSource;
+        EdgeSharpening restoredEdge;
+        try {
+            String edgeStr = prefs.getString("edge_sharpening_setting", "OFF");
+            restoredEdge = EdgeSharpening.valueOf(edgeStr == null ? "OFF" : edgeStr);
+        } catch (Exception e) {
+            restoredEdge = EdgeSharpening.OFF;
+        }
+        edgeSharpeningState = V2.G_2.b(restoredEdge);
+        OrientationMode restoredOrientation;
+        try {
+            String orientationStr = prefs.getString("orientation_setting", "AUTO");
+            restoredOrientation = OrientationMode.valueOf(orientationStr == null ? "AUTO" : orientationStr);
+        } catch (Exception e) {
+            restoredOrientation = OrientationMode.AUTO;
+        }
+        orientationState = V2.G_2.b(restoredOrientation);
+        orientation = V2.G_2.d(orientationState);
+        AutoLockMode restoredMetering;
+        try {
+            String meteringStr = prefs.getString("tap_metering_mode", "BOTH");
+            restoredMetering = AutoLockMode.valueOf(meteringStr != null ? meteringStr : "BOTH");
+        } catch (Exception e) {
+            restoredMetering = AutoLockMode.BOTH;
+        }
+        tapMeteringModeState = V2.G_2.b(restoredMetering);
+        tapMeteringMode = V2.G_2.d(tapMeteringModeState);
+        focusModeState = V2.G_2.b(FocusMode2.AUTO);
+        focusMode = V2.G_2.d(focusModeState);
+        exposureCompensationState = V2.G_2.b(0.0F);
+        exposureCompensation = V2.G_2.d(exposureCompensationState);
+        exposureModeState = V2.G_2.b(ExposureMode.AUTO);
+        exposureMode = V2.G_2.d(exposureModeState);
+        manualIsoState = V2.G_2.b(100);
+        manualIso = V2.G_2.d(manualIsoState);
+        // Shutter speed in nanoseconds (1/60 s)
+        shutterSpeedState = V2.G_2.b(16666666L);
+        shutterSpeed = V2.G_2.d(shutterSpeedState);
+        customBitrate8BitState = V2.G_2.b(prefs.getInt("custom_bitrate_8bit", 40));
+        customBitrate8Bit = V2.G_2.d(customBitrate8BitState);
+        customBitrate10BitState = V2.G_2.b(prefs.getInt("custom_bitrate_10bit", 60));
+        customBitrate10Bit = V2.G_2.d(customBitrate10BitState);
+        // Zero is a placeholder until updateEffectiveBitrate runs near the end of the constructor.
+        effectiveBitrateState = V2.G_2.b(zero);
+        effectiveBitrate = V2.G_2.d(effectiveBitrateState);
+        zoomModeState = V2.G_2.b(ZoomMode.AUTO);
+        zoomMode = V2.G_2.d(zoomModeState);
+        whiteBalanceKelvinState = V2.G_2.b(5500);
+        whiteBalanceKelvin = V2.G_2.d(whiteBalanceKelvinState);
+        manualFocusState = V2.G_2.b(zero);
+        manualFocus = V2.G_2.d(manualFocusState);
+        focusPeaking = controller.focusPeaking();
+        focusTarget = controller.focusTarget();
+        whiteBalanceRange = controller.whiteBalanceRange();
+        exposureCompensationRange = controller.exposureCompensationRange();
+        supportedResolutions = controller.supportedResolutions();
+        supportedFrameRates = controller.supportedFrameRates();
+        supportedCodecs = controller.supportedCodecs();
+        recordingState = controller.recordingState();
+        recordingDuration = controller.recordingDuration();
+        thermalState = controller.thermalState();
+        Logger.booleanFlow(prefs, "show_photo_timing", false);
+        V2.G_2.b(Boolean.TRUE);
+        // A missing or unparseable zebra level depends on the stored UI detail level. That level
+        // is read straight from prefs because its state is built further down.
+        String zebraStr = prefs.getString("zebra_level", null);
+        FocusMode restoredZebra;
+        zebra: {
+            if (zebraStr != null) {
+                Object parsed;
+                try {
+                    parsed = FocusMode.valueOf(zebraStr);
+                } catch (Throwable e) {
+                    parsed = e1.x6.a(e);
+                }
+                restoredZebra = (FocusMode) (parsed instanceof u2.e_2 ? null : parsed);
+                if (restoredZebra != null) {
+                    break zebra;
+                }
+            }
+            if (J2.k_2.a(prefs.getString("ui_detail_level", "STANDARD"), "DETAILED")) {
+                restoredZebra = FocusMode.HIGHLIGHTS;
+            } else {
+                restoredZebra = FocusMode.OFF;
+            }
+        }
+        zebraLevelState = V2.G_2.b(restoredZebra);
+        zebraLevel = V2.G_2.d(zebraLevelState);
+        zebraEnabled = V2.G_2.j(new MappedFlow(zebraLevelState, 1), ViewModelKt.getViewModelScope(this),
+                zebraLevelState.getValue() != FocusMode.OFF);
+        zebraThreshold = V2.G_2.j(new MappedFlow(zebraLevelState, 2), ViewModelKt.getViewModelScope(this),
+                ((FocusMode) zebraLevelState.getValue()).level);
+        AudioSource2 restoredSource;
+        try {
+            String sourceStr = prefs.getString("audio_source", "INTERNAL_MIC");
+            restoredSource = AudioSource2.valueOf(sourceStr != null ? sourceStr : "INTERNAL_MIC");
+        } catch (Exception e) {
+            restoredSource = AudioSource2.INTERNAL_MIC;
+        }
+        audioSourceState = V2.G_2.b(restoredSource);
+        audioSource = V2.G_2.d(audioSourceState);
+        DetailLevel restoredDetail;
+        try {
+            String detailStr = prefs.getString("ui_detail_level", "STANDARD");
+            restoredDetail = DetailLevel.valueOf(detailStr == null ? "STANDARD" : detailStr);
+        } catch (Exception e) {
+            restoredDetail = DetailLevel.STANDARD;
+        }
+        uiDetailLevelState = V2.G_2.b(restoredDetail);
+        uiDetailLevel = V2.G_2.d(uiDetailLevelState);
+        AudioChannels restoredChannels;
+        try {
+            String channelsStr = prefs.getString("audio_channel_mode", "STEREO");
+            restoredChannels = AudioChannels.valueOf(channelsStr != null ? channelsStr : "STEREO");
+        } catch (Exception e) {
+            restoredChannels = AudioChannels.STEREO;
+        }
+        audioChannelModeState = V2.G_2.b(restoredChannels);
+        audioChannelMode = V2.G_2.d(audioChannelModeState);
+        storageInfoState = V2.G_2.b("...");
+        storageInfo = V2.G_2.d(storageInfoState);
+        Boolean disabled = Boolean.FALSE;
+        settingsChangedState = V2.G_2.b(disabled);
+        settingsChanged = V2.G_2.d(settingsChangedState);
+        cameraError = controller.cameraError();
+        cameraStatus = controller.cameraStatus();
+        qrResult = controller.qrResult();
+        lastCaptureUri = controller.lastCaptureUri();
+        captureProgress = controller.captureProgress();
+        captureInProgress = controller.captureInProgress();
+        shutterFlash = controller.shutterFlash();
+        processingState = controller.processingState();
+        forceOverrideState = Logger.booleanFlow(prefs, "force_override", false);
+        forceOverride = V2.G_2.d(forceOverrideState);
+        autoMacroDisabledState = V2.G_2.b(!prefs.getBoolean("auto_macro_enabled", false));
+        autoMacroDisabled = V2.G_2.d(autoMacroDisabledState);
+        autoMacroUsesPhoneState = Logger.booleanFlow(prefs, "auto_macro_uses_phone", false);
+        autoMacroUsesPhone = V2.G_2.d(autoMacroUsesPhoneState);
+        int macroOverride = prefs.getInt("macro_lens_override", 0);
+        // Only lens overrides 0 to 2 are accepted. Anything else restores as 0.
+        macroLensOverrideState = V2.G_2.b(macroOverride < 0 || macroOverride >= 3 ? 0 : macroOverride);
+        macroLensOverride = V2.G_2.d(macroLensOverrideState);
+        detailedFilenamesState = Logger.booleanFlow(prefs, "detailed_filenames", false);
+        detailedFilenames = V2.G_2.d(detailedFilenamesState);
+        startModeState = V2.G_2.b(StartMode.LAST_USED);
+        startMode = V2.G_2.d(startModeState);
+        // HLG needs 10-bit. A stored HLG profile with any other depth is corrected first, before
+        // the per-mode reconciliation below.
+        if (colourProfileState.getValue() == CameraProfile.HLG_10BIT) {
+            Object storedDepth = bitDepthState.getValue();
+            BitDepth tenBit = BitDepth.BIT_10;
+            if (storedDepth != tenBit) {
+                AppLog.warn("CameraViewModel",
+                        "Startup reconciliation: HLG profile persisted with non-10-bit depth (" + bitDepthState.getValue()
+                        + "). Correcting to 10-bit.");
+                bitDepthState.j(tenBit);
+                prefs.edit().putString("bit_depth", "BIT_10").apply();
+            }
+        }
+        // With the 1440 switch off, a stored 1440 quality is moved through setQhd1440Enabled to
+        // the 1080 quality of the same frame rate.
+        if (!(Boolean) qhd1440State.getValue()) {
+            Resolution quality = (Resolution) activeQualityState.getValue();
+            if (quality == Resolution.QHD_1440_24 || quality == Resolution.QHD_1440_25 || quality == Resolution.QHD_1440_30
+                    || quality == Resolution.QHD_1440_60) {
+                setQhd1440Enabled(false);
+            }
+        }
+        // The controller field and the shared helper flag always start from the same stored value.
+        ColourProfileHelper.avoidZeroNoiseReduction = controller.forceNoiseReduction = (Boolean) forceNoiseReductionState.getValue();
+        // A save location is enabled only when both its own switch and the Experimental master
+        // switch are on.
+        controller.photoSaveLocation.setEnabled((Boolean) experimentalSaveLocationState.getValue() && (Boolean) experimentalFeaturesState.getValue());
+        controller.videoSaveLocation.setEnabled((Boolean) experimentalSaveLocationState.getValue() && (Boolean) experimentalFeaturesState.getValue());
+        // The background job is only started when video saves go somewhere other than the app
+        // default location.
+        if (!((StorageLocation) controller.videoSaveLocation.location.getValue()).isAppDefault()) {
+            S2.w_2.n(ViewModelKt.getViewModelScope(this), S2.D_2.b, null, new ControllerStopJob(this, null), 2);
+        }
+        controller.macroAutoDisabled = (Boolean) autoMacroDisabledState.getValue();
+        controller.appMacroSwitching = !(Boolean) autoMacroUsesPhoneState.getValue();
+        controller.camera2Engine = (Boolean) camera2EngineState.getValue();
+        controller.standardResolutionsOnly = (Boolean) standardResolutionsOnlyState.getValue();
+        // 50 fps qualities need the Camera2 engine
+        if (!(Boolean) camera2EngineState.getValue() && ((Resolution) activeQualityState.getValue()).fps == 50) {
+            Resolution quality = (Resolution) activeQualityState.getValue();
+            Resolution fallbackQuality = CameraController.fallbackFor50Fps(quality);
+            activeQualityState.j(fallbackQuality);
+            recordingQualityState.j(fallbackQuality);
+            prefs.edit().putString("recording_quality", fallbackQuality.name()).apply();
+        }
+        controller.appStabilisation = (Boolean) appStabilisationState.getValue();
+        // Open gate needs the Camera2 engine. A stored open gate without the engine is switched
+        // off and written back.
+        if ((Boolean) openGateState.getValue() && !(Boolean) camera2EngineState.getValue()) {
+            openGateState.j(disabled);
+            Logger.putBoolean(prefs, "experimental_open_gate", false);
+        }
+        // Video 4:3 is allowed only while open gate is active. Otherwise the ratio returns to 16:9
+        // and is persisted.
+        if (videoAspectRatioState.getValue() == AspectRatio.RATIO_4_3 && !isOpenGateActive()) {
+            AspectRatio safeRatio = AspectRatio.RATIO_16_9;
+            videoAspectRatioState.j(safeRatio);
+            prefs.edit().putString("video_aspect_ratio", "RATIO_16_9").apply();
+            if (captureModeState.getValue() == CaptureMode2.VIDEO) {
+                controller.aspectRatio = safeRatio;
+            }
+        }
+        controller.macroLensOverride = ((Number) macroLensOverrideState.getValue()).intValue();
+        controller.hdrEnabled = (Boolean) hdrActiveState.getValue();
+        controller.safeMode = (Boolean) safeModeState.getValue();
+        controller.preview720p = (Boolean) preview720pState.getValue();
+        controller.videoCodec = (VideoCodec) videoCodecState.getValue();
+        if ((Boolean) premiumState.getValue()) {
+            billingManager.refreshPurchases();
+        }
+        billingManager.startConnection();
+        S2.w_2.n(ViewModelKt.getViewModelScope(this), null, null, new StateEmitter(this, null), 3);
+        // The start mode is read after the StateEmitter job is launched, so the capture mode below
+        // replaces the VIDEO placeholder set earlier.
+        String startModeStr = prefs.getString("start_mode", "LAST_USED");
+        String startModeName = startModeStr == null ? "LAST_USED" : startModeStr;
+        StartMode restoredStart;
+        try {
+            restoredStart = StartMode.valueOf(startModeName);
+        } catch (Exception e) {
+            restoredStart = StartMode.LAST_USED;
+        }
+        startModeState.j(restoredStart);
+        // Ordinal 0 restores the last capture mode from "capture_mode", 1 forces video, and 2
+        // forces photo. Any other ordinal throws, so reordering or adding StartMode constants
+        // changes this mapping.
+        int ordinal = restoredStart.ordinal();
+        CaptureMode2 initialMode;
+        if (ordinal != 0) {
+            if (ordinal != 1) {
+                if (ordinal != 2) {
+                    throw new M.o_2();
+                }
+                initialMode = CaptureMode2.PHOTO;
+            } else {
+                initialMode = CaptureMode2.VIDEO;
+            }
+        } else {
+            String captureStr = prefs.getString("capture_mode", "VIDEO");
+            String captureName = captureStr == null ? "VIDEO" : captureStr;
+            try {
+                initialMode = CaptureMode2.valueOf(captureName);
+            } catch (Exception e) {
+                initialMode = CaptureMode2.VIDEO;
+            }
+        }
+        captureModeState.j(initialMode);
+        controller.captureMode = initialMode;
+        CaptureMode2 video = CaptureMode2.VIDEO;
+        // STOCK and PURE are not offered in video. A video start moves them to NATIVE, the same
+        // rule setCaptureMode follows.
+        if (initialMode == video && (colourProfileState.getValue() == CameraProfile.STOCK
+                || colourProfileState.getValue() == CameraProfile.PURE)) {
+            CameraProfile nativeProfile = CameraProfile.NATIVE;
+            colourProfileState.j(nativeProfile);
+            controller.applyColourProfile(nativeProfile);
+            prefs.edit().putString("colour_profile", "NATIVE").apply();
+        }
+        // The per-mode depth ("bit_depth_video" or "bit_depth_photo") replaces the global
+        // "bit_depth" restored earlier. Video defaults to 8-bit and photo to 10-bit.
+        bitDepthState.j(storedBitDepth(initialMode));
+        if (initialMode == video) {
+            CameraProfile videoProfile;
+            // In video, 10-bit always means HLG. 8-bit must not keep HLG, so it takes the stored
+            // 8-bit video profile instead.
+            if (bitDepthState.getValue() == BitDepth.BIT_10) {
+                videoProfile = CameraProfile.HLG_10BIT;
+            } else if (colourProfileState.getValue() == CameraProfile.HLG_10BIT) {
+                videoProfile = stored8BitProfile(true);
+            } else {
+                videoProfile = (CameraProfile) colourProfileState.getValue();
+            }
+            // Prefs are rewritten when the profile changed or when the global "bit_depth" no
+            // longer equals the per-mode depth, keeping both keys in step.
+            if (videoProfile != colourProfileState.getValue()
+                    || !J2.k_2.a(prefs.getString("bit_depth", null), ((BitDepth) bitDepthState.getValue()).name())) {
+                Object depthValue = bitDepthState.getValue();
+                Object profileValue = colourProfileState.getValue();
+                AppLog.warn("CameraViewModel",
+                        "Startup reconciliation: Video depth " + depthValue + " with profile " + profileValue + "; using "
+                        + videoProfile + ".");
+                colourProfileState.j(videoProfile);
+                controller.applyColourProfile(videoProfile);
+                prefs.edit().putString("bit_depth", ((BitDepth) bitDepthState.getValue()).name())
+                        .putString("colour_profile", videoProfile.name()).apply();
+            }
+        }
+        // HDR is kept separately per mode, and the session takes the flag of the mode it starts
+        // in.
+        boolean hdrForSession;
+        if (initialMode == video) {
+            hdrForSession = (Boolean) hdrVideoState.getValue();
+        } else {
+            hdrForSession = (Boolean) hdrPhotoState.getValue();
+        }
+        if (((Boolean) hdrActiveState.getValue()).booleanValue() != hdrForSession) {
+            hdrActiveState.j(hdrForSession);
+        }
+        controller.hdrEnabled = hdrForSession;
+        // Photo processing is read from prefs again here, after the state created from the same
+        // key earlier in the constructor.
+        String processingStr = prefs.getString("photo_processing_mode", "AUTO");
+        String processingName = processingStr == null ? "AUTO" : processingStr;
+        V2.P_2 processingState = photoProcessingModeState;
+        PhotoProcessing storedProcessing;
+        try {
+            storedProcessing = PhotoProcessing.valueOf(processingName);
+        } catch (Exception e) {
+            storedProcessing = PhotoProcessing.AUTO;
+        }
+        processingState.j(storedProcessing);
+        controller.photoProcessingMode = (PhotoProcessing) photoProcessingModeState.getValue();
+        controller.setOnStateChanged(new CameraSettingLambda(this, 2));
+        controller.setOnIsoChanged(new ControllerCallbackLambda(this, 0));
+        controller.setOnStabilisationChanged(new ControllerCallbackLambda(this, 1));
+        controller.setOnPreviewFailed(new PreferenceActionLambda(this, 1));
+        // The preview heal runs after the preview-failure callback is registered and before the
+        // remaining controller callbacks.
+        healPreviewDowngrade();
+        controller.setOnDepthUnsupported(new PreferenceActionLambda(this, 2));
+        controller.setOnCodecUnsupported(new PreferenceActionLambda(this, 3));
+        controller.setOnQualityUnsupported(new CameraSettingLambda(this, 3));
+        controller.setOnAspectUnsupported(new CameraSettingLambda(this, 0));
+        controller.setOnStorageChanged(new CameraSettingLambda(this, 1));
+        controller.setOnPremiumRequired(new PreferenceActionLambda(this, 0));
+        // Boosted ISO is a premium feature except on Google devices
+        if (!(Boolean) premiumState.getValue()) {
+            boolean google = isGoogleDevice;
+            if (!google) {
+                BoostLevel stored8Bit;
+                try {
+                    String isoDefault;
+                    if (google) {
+                        isoDefault = "BOOSTED";
+                    } else {
+                        isoDefault = "STANDARD";
+                    }
+                    String isoStr = prefs.getString("iso_mode_8bit_v2", isoDefault);
+                    stored8Bit = BoostLevel.valueOf(isoStr != null ? isoStr : isoDefault);
+                } catch (Exception e) {
+                    stored8Bit = isGoogleDevice ? BoostLevel.BOOSTED : BoostLevel.STANDARD;
+                }
+                if (stored8Bit == BoostLevel.BOOSTED) {
+                    prefs.edit().putString("iso_mode_8bit_v2", "STANDARD").apply();
+                }
+            }
+        }
+        if (!(Boolean) premiumState.getValue() && !isGoogleDevice) {
+            BoostLevel stored10Bit;
+            try {
+                String isoStr = prefs.getString("iso_mode_10bit", "STANDARD");
+                stored10Bit = BoostLevel.valueOf(isoStr == null ? "STANDARD" : isoStr);
+            } catch (Exception e) {
+                stored10Bit = BoostLevel.STANDARD;
+            }
+            if (stored10Bit == BoostLevel.BOOSTED) {
+                prefs.edit().putString("iso_mode_10bit", "STANDARD").apply();
+            }
+        }
+        loadIsoModeFor((BitDepth) bitDepthState.getValue());
+        // Stored custom bitrates above the setter caps (100 Mbps 8-bit, 200 Mbps 10-bit) are
+        // clamped and written back.
+        if (((Number) customBitrate8BitState.getValue()).intValue() > 100) {
+            customBitrate8BitState.j(100);
+            prefs.edit().putInt("custom_bitrate_8bit", 100).apply();
+        }
+        if (((Number) customBitrate10BitState.getValue()).intValue() > 200) {
+            customBitrate10BitState.j(200);
+            prefs.edit().putInt("custom_bitrate_10bit", 200).apply();
+        }
+        // Runs after depth, premium and both custom bitrates are settled, because the effective
+        // bitrate depends on all of them.
+        updateEffectiveBitrate();
+        controller.forceOverride = (Boolean) forceOverrideState.getValue();
+        controller.detailedFilenames = (Boolean) detailedFilenamesState.getValue();
+        controller.stabilisationMode = (StabilisationMode) stabilisationModeState.getValue();
+        controller.effectiveStabilisationMode = (StabilisationMode) effectiveStabilisationModeState.getValue();
+        controller.tapMeteringMode = (AutoLockMode) tapMeteringModeState.getValue();
+        controller.activeQuality = (Resolution) activeQualityState.getValue();
+        controller.captureMode = (CaptureMode2) captureModeState.getValue();
+        controller.photoProcessingMode = (PhotoProcessing) photoProcessingModeState.getValue();
+        controller.photoResolution = (PhotoResolution) photoResolutionState.getValue();
+        controller.aspectRatio = (AspectRatio) (captureModeState.getValue() == CaptureMode2.VIDEO
+                ? videoAspectRatioState : photoAspectRatioState).getValue();
+        controller.applyFlashMode((FlashMode) flashModeState.getValue());
+        controller.outputFormat = (ImageFormat) outputFormatState.getValue();
+        controller.saveRaw = (Boolean) saveRawState.getValue();
+        controller.recordingQuality = (Resolution) recordingQualityState.getValue();
+        controller.applyColourProfile((CameraProfile) colourProfileState.getValue());
+        controller.hlgFlavor = (CameraProfile) hlgFlavorState.getValue();
+        controller.setBitDepth((BitDepth) bitDepthState.getValue());
+        controller.updateBitDepthLimits((BitDepth) bitDepthState.getValue());
+        controller.gpsTagging = (Boolean) gpsTaggingState.getValue();
+        if (controller.gpsTagging) {
+            controller.startLocationUpdates();
+        } else {
+            controller.stopLocationUpdates();
+        }
+        controller.mirrorSelfiePhotos = (Boolean) mirrorSelfiePhotosState.getValue();
+        controller.mirrorSelfieVideos = (Boolean) mirrorSelfieVideosState.getValue();
+        controller.lockExposureOnRecord = (Boolean) lockExposureOnRecordState.getValue();
+        controller.lockWbOnRecord = (Boolean) lockWbOnRecordState.getValue();
+        controller.audioClipProtection = (Boolean) audioClipProtectionState.getValue();
+        controller.audioProcessingMode = (AudioProcessingMode) audioProcessingModeState.getValue();
+        controller.audioChannelMode = (AudioChannels) audioChannelModeState.getValue();
+        // Auto exposure and white balance start with 10 warmup frames. The mode and channel
+        // setters reset the same counters.
+        controller.aeWarmupFrames = 10;
+        controller.awbWarmupFrames = 10;
+        controller.audioHighPassFrequency = ((AudioHighPass) audioHighPassState.getValue()).frequency;
+        controller.audioGainDb = ((Number) audioGainState.getValue()).floatValue();
+        controller.smoothExposure = exposureWhileRecordingState.getValue() == ExposureMode2.SMOOTHED;
+        controller.facePriorityAe = (Boolean) facePriorityAeState.getValue();
+        controller.lockLensWhileRecording = (Boolean) lockLensWhileRecordingState.getValue();
+        controller.videoCodec = (VideoCodec) videoCodecState.getValue();
+        controller.isoMode = (BoostLevel) isoModeState.getValue();
+        controller.antiFlicker = (FlickerMode) antiFlickerState.getValue();
+        controller.extendedRange = (Boolean) extendedRangeState.getValue();
+        controller.edgeSharpening = (EdgeSharpening) edgeSharpeningState.getValue();
+        controller.bitrateMbps = ((Number) effectiveBitrateState.getValue()).intValue();
+        controller.enhancedStabilisation = (Boolean) enhancedStabilisationState.getValue();
+        controller.subjectFocus = (Boolean) subjectFocusState.getValue();
+        controller.videoFaceFocus = (Boolean) videoFaceFocusState.getValue();
+        controller.audioSource = (AudioSource2) audioSourceState.getValue();
+        // The long-running collectors start only after every controller field has been seeded from
+        // the restored states.
+        S2.w_2.n(ViewModelKt.getViewModelScope(this), null, null, new ParallelFlowCollector(this, null), 3);
+        S2.w_2.n(ViewModelKt.getViewModelScope(this), null, null, new PeriodicPollLoop(this, null), 3);
+        S2.w_2.n(ViewModelKt.getViewModelScope(this), null, null, new SettingsWatchLoop(this, null), 3);
+        // Both lazies are created last. boostNudgeStore reads boostNudgeStoreLazy, so it must not
+        // be called before this point.
+        lazyObserver = e1.w6.a(new PreferenceActionLambda(this, 5));
+        boostNudgeStoreLazy = e1.w6.a(new PreferenceActionLambda(this, 4));
+    }
+
+    /**
+     * These are the per-mode keys for bit depth. The global "bit_depth" key is written alongside
+     * them.
+     */
+    public static String bitDepthKey(CaptureMode2 mode) {
+        return mode == CaptureMode2.VIDEO ? "bit_depth_video" : "bit_depth_photo";
+    }
+
+    /**
+     * Builds the summary for one mode, e.g. "BIT_8/NATIVE", or "BIT_10/HLG_10BIT" for 10-bit
+     * video. For 10-bit photo, the stored "colour_profile_10bit" string is used as it stands.
+     */
+    public static final String depthProfileSummary(CameraViewModel viewModel, boolean video) {
+        BitDepth depth = viewModel.storedBitDepth(video ? CaptureMode2.VIDEO : CaptureMode2.PHOTO);
+        String profileName;
+        if (depth != BitDepth.BIT_10) {
+            profileName = viewModel.stored8BitProfile(video).name();
+        } else if (video) {
+            profileName = "HLG_10BIT";
+        } else {
+            profileName = viewModel.prefs.getString("colour_profile_10bit", "NATIVE");
+        }
+        return depth.name() + "/" + profileName;
+    }
+
+    /**
+     * Returns without side effects when the state already matches. The welcome flag is raised only
+     * the first time the engine is ever enabled.
+     */
+    public final void setCamera2Engine(boolean enabled) {
+        if (((Boolean) camera2EngineState.getValue()).booleanValue() == enabled) {
+            return;
+        }
+        camera2EngineState.j(enabled);
+        Logger.putBoolean(prefs, "experimental_camera2_engine", enabled);
+        if (enabled && !prefs.getBoolean("camera2_engine_ever_enabled", false)) {
+            Logger.putBoolean(prefs, "camera2_engine_welcome_pending", true);
+            camera2WelcomePendingState.j(Boolean.TRUE);
+        }
+        if (enabled) {
+            Logger.putBoolean(prefs, "camera2_engine_ever_enabled", true);
+        }
+        controller.camera2Engine = enabled;
+        // Turning the engine off also turns off everything that needs it: open gate, 50 fps
+        // qualities and app stabilisation.
+        if (!enabled && (Boolean) openGateState.getValue()) {
+            setOpenGate(false);
+        }
+        if (!enabled) {
+            if (((Resolution) activeQualityState.getValue()).fps == 50) {
+                setRecordingQuality(CameraController.fallbackFor50Fps((Resolution) activeQualityState.getValue()));
+            }
+        }
+        if (!enabled && (Boolean) appStabilisationState.getValue()) {
+            setAppStabilisation(false);
+        }
+        settingsChangedState.j(Boolean.TRUE);
+    }
+
+    /**
+     * Disabling cascades through each child setter so prefs and the controller follow. Enabling
+     * leaves the children as they are, and setPremium restores them one by one.
+     */
+    public final void setExperimentalFeatures(boolean enabled) {
+        experimentalFeaturesState.j(enabled);
+        Logger.putBoolean(prefs, "experimental_features_enabled", enabled);
+        if (!enabled) {
+            if ((Boolean) testMapState.getValue()) {
+                setTestMapEnabled(false);
+            }
+            if ((Boolean) pureProfilesState.getValue()) {
+                setPureEnabled(false);
+            }
+            if ((Boolean) experimentalToggleState.getValue()) {
+                experimentalToggleState.j(Boolean.FALSE);
+            }
+            if ((Boolean) enhancedStabilisationState.getValue()) {
+                setEnhancedStabilisation(false);
+            }
+            if ((Boolean) qhd1440State.getValue()) {
+                setQhd1440Enabled(false);
+            }
+            if ((Boolean) openGateState.getValue()) {
+                setOpenGate(false);
+            }
+            if ((Boolean) camera2EngineState.getValue()) {
+                setCamera2Engine(false);
+            }
+            if ((Boolean) appStabilisationState.getValue()) {
+                setAppStabilisation(false);
+            }
+            if ((Boolean) experimentalSaveLocationState.getValue()) {
+                setExperimentalSaveLocation(false);
+            }
+        }
+    }
+
+    public final void setForceNoiseReduction(boolean enabled) {
+        forceNoiseReductionState.j(enabled);
+        Logger.putBoolean(prefs, "experimental_force_noise_reduction", enabled);
+        controller.forceNoiseReduction = enabled;
+        ColourProfileHelper.avoidZeroNoiseReduction = enabled;
+        controller.applySettings();
+    }
+
+    /**
+     * Open gate cannot be enabled without the Camera2 engine. The state is updated before the
+     * ratio change because setVideoAspectRatio refuses 4:3 unless open gate is active.
+     */
+    public final void setOpenGate(boolean enabled) {
+        if (enabled && !(Boolean) camera2EngineState.getValue()) {
+            return;
+        }
+        if (((Boolean) openGateState.getValue()).booleanValue() == enabled) {
+            return;
+        }
+        openGateState.j(enabled);
+        Logger.putBoolean(prefs, "experimental_open_gate", enabled);
+        setVideoAspectRatio(enabled ? AspectRatio.RATIO_4_3 : AspectRatio.RATIO_16_9);
+    }
+
+    /**
+     * Turning the switch off moves PURE and MINIMAL_FAST to NATIVE.
+     */
+    public final void setPureEnabled(boolean enabled) {
+        pureProfilesState.j(enabled);
+        Logger.putBoolean(prefs, "experimental_pure_enabled", enabled);
+        if (!enabled) {
+            if (colourProfileState.getValue() == CameraProfile.PURE
+                    || colourProfileState.getValue() == CameraProfile.MINIMAL_FAST) {
+                setColourProfile(CameraProfile.NATIVE);
+            }
+        }
+    }
+
+    /**
+     * A 1440 quality drops to the 1080 quality with the same frame rate: 24, 25 and 30 keep
+     * theirs, and any other rate gives FHD_1080_60.
+     */
+    public final void setQhd1440Enabled(boolean enabled) {
+        qhd1440State.j(enabled);
+        Logger.putBoolean(prefs, "experimental_qhd_1440_enabled", enabled);
+        if (!enabled) {
+            int fps = ((Resolution) activeQualityState.getValue()).fps;
+            Resolution quality = (Resolution) activeQualityState.getValue();
+            if (quality == Resolution.QHD_1440_24 || quality == Resolution.QHD_1440_25 || quality == Resolution.QHD_1440_30
+                    || quality == Resolution.QHD_1440_60) {
+                setRecordingQuality(fps != 24 ? fps != 25 ? fps != 30 ? Resolution.FHD_1080_60 : Resolution.FHD_1080_30
+                        : Resolution.FHD_1080_25 : Resolution.FHD_1080_24);
+            }
+        }
+    }
+
+    /**
+     * The location stays disabled while the Experimental master switch is off, even if this switch
+     * is on.
+     */
+    public final void setExperimentalSaveLocation(boolean enabled) {
+        experimentalSaveLocationState.j(enabled);
+        Logger.putBoolean(prefs, "experimental_save_location", enabled);
+        controller.photoSaveLocation.setEnabled(enabled && (Boolean) experimentalFeaturesState.getValue());
+        boolean videoEnabled = enabled && (Boolean) experimentalFeaturesState.getValue();
+        controller.videoSaveLocation.setEnabled(videoEnabled);
+        S2.w_2.n(ViewModelKt.getViewModelScope(this), S2.D_2.b, null, new SaveLocationUpdateJob(enabled, this, null), 2);
+    }
+
+    public final void setSubjectFocus(boolean enabled) {
+        subjectFocusState.j(enabled);
+        Logger.putBoolean(prefs, "experimental_subject_focus_enabled", enabled);
+        controller.subjectFocus = enabled;
+        controller.applySettings();
+    }
+
+    public final void setTestMapEnabled(boolean enabled) {
+        testMapState.j(enabled);
+        Logger.putBoolean(prefs, "experimental_test_map_enabled", enabled);
+        if (!enabled && colourProfileState.getValue() == CameraProfile.TEST_MAP) {
+            setColourProfile(CameraProfile.NATIVE);
+        }
+    }
+
+    /**
+     * Changing the mode resets exposure bias to 0 and restarts the warmup counters.
+     */
+    public final void setExposureMode(ExposureMode mode) {
+        exposureModeState.j(mode);
+        CameraController cam = controller;
+        long previousShutter = cam.shutterSpeedNs;
+        cam.exposureMode = mode;
+        cam.aeWarmupFrames = 10;
+        cam.awbWarmupFrames = 10;
+        cam.setExposureBias(0.0F);
+        // After a long exposure the pipeline is rebound to flush stale frames
+        if (previousShutter > cam.flushThresholdNs && !(Boolean) cam.captureBusy.getValue()) {
+            LifecycleOwner owner = cam.lifecycleOwner;
+            View view = cam.previewView;
+            if (owner != null && view != null) {
+                try {
+                    cam.bindCamera(view, owner);
+                } catch (Exception e) {
+                    // A failed rebind is only logged. applySettings below still runs.
+                    AppLog.error("NorbeRelManager", "currentExposureMode setter: flush rebind failed", e);
+                }
+            }
+        }
+        controller.applySettings();
+    }
+
+    public final void setExtendedRange(boolean enabled) {
+        extendedRangeState.j(enabled);
+        controller.extendedRange = enabled;
+        controller.applySettings();
+    }
+
+    /**
+     * Returns early when the mode is unchanged, so nothing is written to prefs.
+     */
+    public final void setFlashMode(FlashMode mode) {
+        if (flashModeState.getValue() == mode) {
+            return;
+        }
+        flashModeState.j(mode);
+        controller.flashMode = mode;
+        ImageCapture imageCapture = controller.imageCapture;
+        if (imageCapture != null) {
+            imageCapture.setFlashMode(2);
+        }
+        prefs.edit().putString("flash_mode", mode.name()).apply();
+    }
+
+    public final void setExposureCompensation(float value) {
+        exposureCompensationState.j(value);
+        controller.exposureCompensation = value;
+        controller.applySettings();
+    }
+
+    public final void setFocusMode(FocusMode2 mode) {
+        focusModeState.j(mode);
+        controller.focusMode = mode;
+        controller.applySettings();
+    }
+
+    public final void setForceOverride(boolean enabled) {
+        forceOverrideState.j(enabled);
+        controller.forceOverride = enabled;
+        Logger.putBoolean(prefs, "force_override", enabled);
+        settingsChangedState.j(Boolean.TRUE);
+    }
+
+    public final void setGpsTagging(boolean enabled) {
+        gpsTaggingState.j(enabled);
+        Logger.putBoolean(prefs, "gps_tagging_enabled", enabled);
+        controller.gpsTagging = enabled;
+        if (enabled) {
+            controller.startLocationUpdates();
+        } else {
+            controller.stopLocationUpdates();
+        }
+    }
+
+    public final void setGridType(GridType type) {
+        gridTypeState.j(type);
+        prefs.edit().putString("grid_type", type.name()).apply();
+    }
+
+    public final void disableHdr() {
+        setHdr(false, (CaptureMode2) captureModeState.getValue());
+    }
+
+    /**
+     * The flag of the given mode is always stored. Only a change to the active mode reaches the
+     * controller.
+     */
+    public final void setHdr(boolean enabled, CaptureMode2 mode) {
+        if (mode == CaptureMode2.PHOTO) {
+            if (((Boolean) hdrPhotoState.getValue()).booleanValue() == enabled) {
+                return;
+            }
+            hdrPhotoState.j(enabled);
+            prefs.edit().putBoolean("hdr_mode_enabled_photo", enabled).apply();
+        } else {
+            if (((Boolean) hdrVideoState.getValue()).booleanValue() == enabled) {
+                return;
+            }
+            hdrVideoState.j(enabled);
+            prefs.edit().putBoolean("hdr_mode_enabled_video", enabled).apply();
+        }
+        if (captureModeState.getValue() != mode) {
+            return;
+        }
+        hdrActiveState.j(enabled);
+        controller.hdrEnabled = enabled;
+        if (!enabled) {
+            controller.hdrJustDisabled = true;
+        }
+        // Enabling HDR forces auto exposure and standard ISO for the current depth.
+        if (enabled) {
+            setExposureMode(ExposureMode.AUTO);
+            BoostLevel standard = BoostLevel.STANDARD;
+            if (bitDepthState.getValue() == BitDepth.BIT_10) {
+                setIsoMode10Bit(standard);
+            } else {
+                setIsoMode8Bit(standard);
+            }
+        }
+        settingsChangedState.j(Boolean.TRUE);
+    }
+
+    /**
+     * Any flavour other than STANDARD or NATIVE is ignored without storing anything. A change is
+     * only pushed to the session while HLG is the active profile.
+     */
+    public final void setHlgFlavor(CameraProfile flavor) {
+        if (flavor != CameraProfile.STANDARD && flavor != CameraProfile.NATIVE) {
+            return;
+        }
+        hlgFlavorState.j(flavor);
+        controller.hlgFlavor = flavor;
+        prefs.edit().putString("hlg10bit_flavor", flavor.name()).apply();
+        if (colourProfileState.getValue() == CameraProfile.HLG_10BIT) {
+            settingsChangedState.j(Boolean.TRUE);
+        }
+    }
+
+    public final void setManualIso(int iso) {
+        manualIsoState.j(iso);
+        controller.manualIso = iso;
+        controller.applySettings();
+    }
+
+    /**
+     * Without premium, and off Google devices, BOOSTED is stored as STANDARD. The level reaches
+     * the controller only while the session is 10-bit.
+     */
+    public final void setIsoMode10Bit(BoostLevel level) {
+        if (level == BoostLevel.BOOSTED && !(Boolean) premiumState.getValue() && !isGoogleDevice) {
+            level = BoostLevel.STANDARD;
+        }
+        isoMode10BitState.j(level);
+        prefs.edit().putString("iso_mode_10bit", level.name()).apply();
+        if (bitDepthState.getValue() == BitDepth.BIT_10) {
+            isoModeState.j(level);
+            controller.isoMode = level;
+            settingsChangedState.j(Boolean.TRUE);
+        }
+    }
+
+    /**
+     * Same rule as the 10-bit setter. The level reaches the controller only while the session is
+     * 8-bit.
+     */
+    public final void setIsoMode8Bit(BoostLevel level) {
+        if (level == BoostLevel.BOOSTED && !(Boolean) premiumState.getValue() && !isGoogleDevice) {
+            level = BoostLevel.STANDARD;
+        }
+        isoMode8BitState.j(level);
+        prefs.edit().putString("iso_mode_8bit_v2", level.name()).apply();
+        if (bitDepthState.getValue() == BitDepth.BIT_8) {
+            isoModeState.j(level);
+            controller.isoMode = level;
+            settingsChangedState.j(Boolean.TRUE);
+        }
+    }
+
+    public final void setWhiteBalanceKelvin(int kelvin) {
+        whiteBalanceKelvinState.j(kelvin);
+        controller.whiteBalanceKelvin = kelvin;
+        controller.applySettings();
+    }
+
+    public final void setLensBindingMode(MultiCameraMode mode) {
+        lensBindingModeState.j(mode);
+        prefs.edit().putInt("pref_lens_binding_mode", mode.prefValue).apply();
+        settingsChangedState.j(Boolean.TRUE);
+    }
+
+    public final void setMacroLensOverride(int lens) {
+        if (((Number) macroLensOverrideState.getValue()).intValue() == lens) {
+            return;
+        }
+        macroLensOverrideState.j(lens);
+        prefs.edit().putInt("macro_lens_override", lens).apply();
+        controller.macroLensOverride = lens;
+        settingsChangedState.j(Boolean.TRUE);
+    }
+
+    public final void setMirrorSelfieVideos(boolean enabled) {
+        // Mirroring cannot change during a recording. The call is dropped, not deferred.
+        if ((Boolean) isRecording.getValue()) {
+            return;
+        }
+        mirrorSelfieVideosState.j(enabled);
+        Logger.putBoolean(prefs, "mirror_selfie_videos", enabled);
+        controller.mirrorSelfieVideos = enabled;
+        settingsChangedState.j(Boolean.TRUE);
+    }
+
+    /**
+     * Removes the memory of the quality that was in use before open gate. Does nothing when
+     * neither key exists.
+     */
+    public final void clearOpenGateQualityMemory() {
+        if (!prefs.contains("recording_quality_before_open_gate") && !prefs.contains("recording_quality_open_gate_set")) {
+            return;
+        }
+        prefs.edit().remove("recording_quality_before_open_gate").remove("recording_quality_open_gate_set").apply();
+    }
+
+    public final void setOrientation(OrientationMode mode) {
+        orientationState.j(mode);
+        prefs.edit().putString("orientation_setting", mode.name()).apply();
+    }
+
+    public final PrefsCache boostNudgeStore() {
+        return (PrefsCache) boostNudgeStoreLazy.getValue();
+    }
+
+    public final void setOutputFormat(ImageFormat format) {
+        if (outputFormatState.getValue() == format) {
+            return;
+        }
+        outputFormatState.j(format);
+        controller.outputFormat = format;
+        prefs.edit().putString("output_format", format.name()).apply();
+        settingsChangedState.j(Boolean.TRUE);
+    }
+
+    /**
+     * This runs at most once. It only clears a 720p preview that was set automatically, and a
+     * missing "was automatic" flag counts as automatic.
+     */
+    public final void healPreviewDowngrade() {
+        if (!(Boolean) preview720pState.getValue()) {
+            return;
+        }
+        if (prefs.getBoolean("preview_quality_720p_heal_done", false)) {
+            return;
+        }
+        if (!prefs.getBoolean("preview_quality_720p_was_automatic", true)) {
+            return;
+        }
+        prefs.edit().putBoolean("preview_quality_720p_heal_done", true).apply();
+        AppLog.info("CameraViewModel", "Clearing an automatic 720p preview downgrade so 1080p gets another chance.");
+        // automatic=false marks the 1080p preview as the user's state.
+        setPreview720p(false, false);
+    }
+
+    public final void setPhotoAspectRatio(AspectRatio ratio) {
+        if (photoAspectRatioState.getValue() == ratio) {
+            return;
+        }
+        photoAspectRatioState.j(ratio);
+        prefs.edit().putString("photo_aspect_ratio", ratio.name()).apply();
+        if (captureModeState.getValue() == CaptureMode2.PHOTO) {
+            controller.aspectRatio = ratio;
+            settingsChangedState.j(Boolean.TRUE);
+        }
+    }
+
+    public final boolean isExynosDevice() {
+        return (Boolean) isExynosLazy.getValue();
+    }
+
+    public final void setPhotoProcessingMode(PhotoProcessing mode) {
+        if (photoProcessingModeState.getValue() == mode) {
+            return;
+        }
+        photoProcessingModeState.j(mode);
+        controller.photoProcessingMode = mode;
+        prefs.edit().putString("photo_processing_mode", mode.name()).apply();
+    }
+
+    /**
+     * True only with Exynos resampling on and HDR off, for CUSTOM or WARM_CINEMA, unless the
+     * session is 10-bit video.
+     */
+    public final boolean isExynosResampleProfile() {
+        boolean result = false;
+        if (exynosResampleEnabled && !(Boolean) hdrActiveState.getValue()) {
+            CameraProfile profile = (CameraProfile) colourProfileState.getValue();
+            BitDepth depth = (BitDepth) bitDepthState.getValue();
+            boolean video = captureModeState.getValue() == CaptureMode2.VIDEO;
+            if ((profile == CameraProfile.CUSTOM || profile == CameraProfile.WARM_CINEMA)
+                    && (depth != BitDepth.BIT_10 || !video)) {
+                result = true;
+            }
+        }
+        return result;
+    }
+
+    public final void setPhotoResolution(PhotoResolution resolution) {
+        if (photoResolutionState.getValue() == resolution) {
+            return;
+        }
+        photoResolutionState.j(resolution);
+        controller.photoResolution = resolution;
+        prefs.edit().putString("photo_resolution", resolution.name()).apply();
+        if (controller.captureMode == CaptureMode2.PHOTO) {
+            settingsChangedState.j(Boolean.TRUE);
+        }
+    }
+
+    public final boolean isOpenGateActive() {
+        return (Boolean) openGateState.getValue() && (Boolean) camera2EngineState.getValue();
+    }
+
+    /**
+     * A value outside 3, 5 and 10 turns the timer off (0).
+     */
+    public final void setPhotoTimer(int seconds) {
+        Integer boxed = seconds;
+        if (!allowedTimerSeconds.contains(boxed)) {
+            seconds = 0;
+        }
+        if (((Number) photoTimerState.getValue()).intValue() == seconds) {
+            return;
+        }
+        photoTimerState.j(seconds);
+        prefs.edit().putInt("photo_timer_seconds", seconds).apply();
+    }
+
+    /**
+     * Defaults differ per mode: 8-bit for video, 10-bit for photo. An unreadable stored name keeps
+     * the default.
+     */
+    public final BitDepth storedBitDepth(CaptureMode2 mode) {
+        String key = bitDepthKey(mode);
+        BitDepth depth;
+        if (mode == CaptureMode2.VIDEO) {
+            depth = BitDepth.BIT_8;
+        } else {
+            depth = BitDepth.BIT_10;
+        }
+        try {
+            String stored = prefs.getString(key, depth.name());
+            if (stored == null) {
+                stored = depth.name();
+            }
+            depth = BitDepth.valueOf(stored);
+        } catch (Exception e) {
+            // an unreadable value keeps the mode's default
+        }
+        return depth;
+    }
+
+    public final void setPremium(boolean enabled) {
+        premiumState.j(enabled);
+        SharedPreferences preferences = prefs;
+        Logger.putBoolean(preferences, "is_premium", enabled);
+        int changed;
+        if (!enabled) {
+            // This snapshot is taken before any downgrade below, so each entry still holds the
+            // premium-era value, e.g. "bit_depth_video" = "BIT_10/HLG_10BIT".
+            Map before = premiumSettingsSnapshot();
+            if (bitDepthState.getValue() == BitDepth.BIT_10) {
+                // Leaving 10-bit on loss of premium uses force=false, so nothing happens when the
+                // depth is already 8-bit.
+                applyBitDepth(BitDepth.BIT_8, false);
+                changed = 1;
+            } else {
+                changed = 0;
+            }
+            // Without premium, Google devices keep boosted 8-bit ISO. Boosted 10-bit ISO is
+            // dropped on every device.
+            if (!isGoogleDevice && isoMode8BitState.getValue() == BoostLevel.BOOSTED) {
+                setIsoMode8Bit(BoostLevel.STANDARD);
+                changed = 1;
+            }
+            if (isoMode10BitState.getValue() == BoostLevel.BOOSTED) {
+                setIsoMode10Bit(BoostLevel.STANDARD);
+                changed = 1;
+            }
+            if ((Boolean) experimentalFeaturesState.getValue()) {
+                // Remember the experimental switches so they come back with premium
+                if (!preferences.contains("experimental_premium_snapshot_flags")) {
+                    Set<String> flags = new LinkedHashSet<>();
+                    if ((Boolean) testMapState.getValue()) {
+                        flags.add("test_map");
+                    }
+                    if ((Boolean) pureProfilesState.getValue()) {
+                        flags.add("pure");
+                    }
+                    if ((Boolean) qhd1440State.getValue()) {
+                        flags.add("qhd_1440");
+                    }
+                    if ((Boolean) forceNoiseReductionState.getValue()) {
+                        flags.add("force_noise_reduction");
+                    }
+                    if ((Boolean) experimentalSaveLocationState.getValue()) {
+                        flags.add("save_location");
+                    }
+                    if ((Boolean) enhancedStabilisationState.getValue()) {
+                        flags.add("enhanced_stabilisation");
+                    }
+                    if ((Boolean) camera2EngineState.getValue()) {
+                        flags.add("camera2_engine");
+                    }
+                    if ((Boolean) openGateState.getValue()) {
+                        flags.add("open_gate");
+                    }
+                    if ((Boolean) appStabilisationState.getValue()) {
+                        flags.add("app_stabilisation");
+                    }
+                    SharedPreferences.Editor editor = preferences.edit().putStringSet("experimental_premium_snapshot_flags", flags);
+                    CameraProfile profile = (CameraProfile) colourProfileState.getValue();
+                    // Only profiles that depend on experimental switches are remembered, because
+                    // turning those switches off moves the profile to NATIVE.
+                    if (profile == CameraProfile.TEST_MAP || profile == CameraProfile.PURE || profile == CameraProfile.MINIMAL_FAST) {
+                        editor.putString("experimental_premium_snapshot_profile", profile.name());
+                    }
+                    Resolution quality = (Resolution) activeQualityState.getValue();
+                    // 50 fps qualities need the Camera2 engine, which the cascade turns off, so
+                    // the quality in use is kept to be put back later.
+                    if (Q2.n_2.i(quality.name(), "QHD_1440", false) || quality.fps == 50) {
+                        editor.putString("experimental_premium_snapshot_quality", quality.name());
+                    }
+                    editor.apply();
+                }
+                // Switching Experimental off cascades through every child setter and turns those
+                // switches off. The flags therefore have to be captured before this call, while
+                // the states still hold the user's choices.
+                setExperimentalFeatures(false);
+                changed = 1;
+            }
+            // Each entry of "premium_downgrade_snapshot" is stored as "key=original>downgraded".
+            ArrayList remembered = ReplacementParser.parse(preferences.getStringSet("premium_downgrade_snapshot", null));
+            // This snapshot is taken after every downgrade has run. A key is remembered only when
+            // its before and after summaries differ.
+            Map after = premiumSettingsSnapshot();
+            ArrayList rememberedKeys = new ArrayList<>(v2.k_2.h(remembered));
+            for (Replacement replacement : (ArrayList<Replacement>) remembered) {
+                rememberedKeys.add(replacement.key);
+            }
+            Set rememberedKeySet = v2.i_2.G(rememberedKeys);
+            ArrayList fresh = new ArrayList<>();
+            for (Map.Entry entry : (Set<Map.Entry>) before.entrySet()) {
+                String key = (String) entry.getKey();
+                String value = (String) entry.getValue();
+                String downgraded = (String) after.get(key);
+                Replacement replacement;
+                // A key already remembered from an earlier loss is not remembered again. This
+                // stops a second loss without a restore from replacing the premium value with one
+                // that was already downgraded.
+                if (downgraded != null && !rememberedKeySet.contains(key)) {
+                    if (!Q2.f_2.E(value, '/').equals(Q2.f_2.E(downgraded, '/'))) {
+                        replacement = new Replacement(key, value, downgraded);
+                    } else {
+                        replacement = null;
+                    }
+                } else {
+                    replacement = null;
+                }
+                if (replacement != null) {
+                    fresh.add(replacement);
+                }
+            }
+            ArrayList merged = v2.i_2.x(remembered, fresh);
+            // The preference set is only rewritten when the merge added new entries. An unchanged
+            // snapshot costs no write and no log line.
+            if (merged.size() != remembered.size()) {
+                SharedPreferences.Editor editor = preferences.edit();
+                ArrayList encoded = new ArrayList<>(v2.k_2.h(merged));
+                for (Replacement replacement : (ArrayList<Replacement>) merged) {
+                    encoded.add(replacement.key + "=" + replacement.original + ">" + replacement.downgraded);
+                }
+                editor.putStringSet("premium_downgrade_snapshot", v2.i_2.G(encoded)).apply();
+                ArrayList descriptions = new ArrayList<>(v2.k_2.h(merged));
+                for (Replacement replacement : (ArrayList<Replacement>) merged) {
+                    descriptions.add(replacement.key + "=" + replacement.original);
+                }
+                AppLog.info("CameraViewModel", "Premium lost: remembering " + descriptions + " to restore");
+            }
+        } else {
+            // The current summaries are read before anything is restored. A remembered entry is
+            // put back only if the user has not touched that setting since the downgrade.
+            Map current = premiumSettingsSnapshot();
+            Set<String> flagSet = preferences.getStringSet("experimental_premium_snapshot_flags", null);
+            if (flagSet != null) {
+                Set flags = v2.i_2.G(flagSet);
+                String profileName = preferences.getString("experimental_premium_snapshot_profile", null);
+                String qualityName = preferences.getString("experimental_premium_snapshot_quality", null);
+                // The three experimental snapshot keys are removed before re-enabling anything. A
+                // later loss of premium then writes a fresh snapshot.
+                preferences.edit().remove("experimental_premium_snapshot_flags").remove("experimental_premium_snapshot_profile")
+                        .remove("experimental_premium_snapshot_quality").apply();
+                AppLog.info("CameraViewModel", "Premium restored: re-enabling Experimental settings " + flags);
+                // The master switch comes first, and the children follow in a fixed order.
+                // setOpenGate refuses to enable without the Camera2 engine, so "camera2_engine"
+                // must be restored before "open_gate".
+                setExperimentalFeatures(true);
+                if (flags.contains("test_map")) {
+                    setTestMapEnabled(true);
+                }
+                if (flags.contains("pure")) {
+                    setPureEnabled(true);
+                }
+                if (flags.contains("qhd_1440")) {
+                    setQhd1440Enabled(true);
+                }
+                if (flags.contains("force_noise_reduction")) {
+                    setForceNoiseReduction(true);
+                }
+                if (flags.contains("save_location")) {
+                    setExperimentalSaveLocation(true);
+                }
+                if (flags.contains("enhanced_stabilisation")) {
+                    setEnhancedStabilisation(true);
+                }
+                if (flags.contains("camera2_engine")) {
+                    setCamera2Engine(true);
+                }
+                if (flags.contains("open_gate")) {
+                    setOpenGate(true);
+                }
+                if (flags.contains("app_stabilisation")) {
+                    setAppStabilisation(true);
+                }
+                // The profile is restored after the switches, so TEST_MAP, PURE and MINIMAL_FAST
+                // are not reset to NATIVE by a switch restored after them. A name that cannot be
+                // parsed is dropped.
+                if (profileName != null) {
+                    Object parsed;
+                    try {
+                        parsed = CameraProfile.valueOf(profileName);
+                    } catch (Throwable e) {
+                        parsed = e1.x6.a(e);
+                    }
+                    CameraProfile profile = (CameraProfile) (parsed instanceof u2.e_2 ? null : parsed);
+                    if (profile != null) {
+                        setColourProfile(profile);
+                    }
+                }
+                if (qualityName != null) {
+                    Object parsed;
+                    try {
+                        parsed = Resolution.valueOf(qualityName);
+                    } catch (Throwable e) {
+                        parsed = e1.x6.a(e);
+                    }
+                    Resolution quality = (Resolution) (parsed instanceof u2.e_2 ? null : parsed);
+                    if (quality != null) {
+                        // The quality is restored after the Camera2 engine, so a remembered 50 fps
+                        // quality is not reset by setCamera2Engine turning off.
+                        setRecordingQuality(quality);
+                    }
+                }
+                changed = 1;
+            } else {
+                changed = 0;
+            }
+            ArrayList remembered = ReplacementParser.parse(preferences.getStringSet("premium_downgrade_snapshot", null));
+            if (!remembered.isEmpty()) {
+                // The downgrade snapshot is consumed whole. Entries the user has since changed are
+                // dropped, not kept for a later restore.
+                preferences.edit().remove("premium_downgrade_snapshot").apply();
+                // Only settings the user has not changed since the downgrade are put back
+                ArrayList restorable = new ArrayList<>();
+                for (Object item : remembered) {
+                    Replacement replacement = (Replacement) item;
+                    // current holds the summaries taken when premium came back. A match with the
+                    // downgraded value means the setting was left as the downgrade set it.
+                    if (J2.k_2.a(current.get(replacement.key), replacement.downgraded)) {
+                        restorable.add(item);
+                    }
+                }
+                ArrayList rememberedKeys = new ArrayList<>(v2.k_2.h(remembered));
+                for (Replacement replacement : (ArrayList<Replacement>) remembered) {
+                    rememberedKeys.add(replacement.key);
+                }
+                ArrayList restorableKeys = new ArrayList<>(v2.k_2.h(restorable));
+                for (Replacement replacement : (ArrayList<Replacement>) restorable) {
+                    restorableKeys.add(replacement.key);
+                }
+                // The restored and kept key lists only feed the log line below.
+                Collection restoredKeys = v2.o_2.j(v2.i_2.G(restorableKeys));
+                List keptKeys;
+                if (restoredKeys.isEmpty()) {
+                    keptKeys = v2.i_2.D(rememberedKeys);
+                } else {
+                    ArrayList filtered = new ArrayList<>();
+                    for (Object key : rememberedKeys) {
+                        if (!restoredKeys.contains(key)) {
+                            filtered.add(key);
+                        }
+                    }
+                    keptKeys = filtered;
+                }
+                ArrayList descriptions = new ArrayList<>(v2.k_2.h(restorable));
+                for (Replacement replacement : (ArrayList<Replacement>) restorable) {
+                    descriptions.add(replacement.key + "=" + replacement.original);
+                }
+                AppLog.info("CameraViewModel",
+                        "Premium restored: putting back " + descriptions + ", keeping the user's own " + keptKeys);
+                // Each restorable entry is matched against BoostLevel and BitDepth names using the
+                // head of its original summary. For a bit depth key such as "BIT_10/HLG_10BIT",
+                // only the depth lookup can match; for an iso key such as "BOOSTED", only the
+                // level lookup can.
+                for (Replacement replacement : (List<Replacement>) v2.i_2.A(restorable, new StepComparator(16))) {
+                    String original = replacement.original;
+                    String head = Q2.f_2.E(original, '/');
+                    BoostLevel[] levels = BoostLevel.values();
+                    int levelCount = levels.length;
+                    int levelIndex = 0;
+                    BoostLevel level;
+                    while (true) {
+                        if (levelIndex >= levelCount) {
+                            level = null;
+                            break;
+                        }
+                        level = levels[levelIndex];
+                        if (J2.k_2.a(level.name(), head)) {
+                            break;
+                        }
+                        levelIndex++;
+                    }
+                    BitDepth[] depths = BitDepth.values();
+                    int depthCount = depths.length;
+                    int depthIndex = 0;
+                    BitDepth depth;
+                    while (true) {
+                        if (depthIndex >= depthCount) {
+                            depth = null;
+                            break;
+                        }
+                        depth = depths[depthIndex];
+                        if (J2.k_2.a(depth.name(), head)) {
+                            break;
+                        }
+                        depthIndex++;
+                    }
+                    String key = replacement.key;
+                    // Dispatches on the snapshot key. The hash picks a case and equals confirms
+                    // it, so any unknown key is skipped. The two bit depth keys break out to the
+                    // depth block below, and the iso keys are handled inside their cases.
+                    switch (key.hashCode()) {
+                        case -1735803516:
+                            if (!key.equals("bit_depth_photo")) {
+                                continue;
+                            }
+                            break;
+                        case -1730243635:
+                            if (!key.equals("bit_depth_video")) {
+                                continue;
+                            }
+                            break;
+                        case -1000665876:
+                            // premiumState was already updated at the top of setPremium, so the
+                            // ISO setters accept BOOSTED here instead of downgrading it again.
+                            if (!key.equals("iso_mode_10bit") || level == null) {
+                                continue;
+                            }
+                            setIsoMode10Bit(level);
+                            continue;
+                        case 106524599:
+                            // The snapshot key is "iso_mode_8bit", not the preference key
+                            // "iso_mode_8bit_v2". It must stay equal to the key written by
+                            // premiumSettingsSnapshot, or 8-bit ISO is never restored.
+                            if (key.equals("iso_mode_8bit") && level != null) {
+                                setIsoMode8Bit(level);
+                            }
+                            continue;
+                        default:
+                            continue;
+                    }
+                    if (depth != null) {
+                        boolean videoKey = key.equals("bit_depth_video");
+                        // A depth for the current capture mode is applied live through
+                        // applyBitDepth. A depth for the other mode is only written to its own
+                        // key, and setCaptureMode reads it back through storedBitDepth.
+                        if ((controller.captureMode == CaptureMode2.VIDEO) == videoKey) {
+                            applyBitDepth(depth, false);
+                            continue;
+                        }
+                        preferences.edit().putString(key, depth.name()).apply();
+                    }
+                }
+            }
+        }
+        // Premium feeds updateEffectiveBitrate. When changed is still 0, the bitrate, the settings
+        // flag and the storage text are refreshed here.
+        if (changed == 0) {
+            updateEffectiveBitrate();
+            settingsChangedState.j(Boolean.TRUE);
+            updateStorageInfo();
+        }
+    }
+
+    /**
+     * Returns four summaries: both bit depth keys as "DEPTH/PROFILE", plus the two ISO levels by
+     * name. setPremium compares these strings before and after a downgrade.
+     */
+    public final Map premiumSettingsSnapshot() {
+        u2.d_2[] entries = new u2.d_2[4];
+        String videoSummary = depthProfileSummary(this, true);
+        entries[0] = new u2.d_2("bit_depth_video", videoSummary);
+        String photoSummary = depthProfileSummary(this, false);
+        entries[1] = new u2.d_2("bit_depth_photo", photoSummary);
+        String iso8 = ((BoostLevel) isoMode8BitState.getValue()).name();
+        entries[2] = new u2.d_2("iso_mode_8bit", iso8);
+        String iso10 = ((BoostLevel) isoMode10BitState.getValue()).name();
+        entries[3] = new u2.d_2("iso_mode_10bit", iso10);
+        return v2.u_2.b(entries);
+    }
+
+    /**
+     * "was automatic" is true only when 720p is switched on automatically. Any call clears the
+     * fallback strike count.
+     */
+    public final void setPreview720p(boolean enabled, boolean automatic) {
+        preview720pState.j(enabled);
+        prefs.edit().putBoolean("preview_quality_720p", enabled)
+                .putBoolean("preview_quality_720p_was_automatic", enabled && automatic).apply();
+        controller.preview720p = enabled;
+        settingsChangedState.j(Boolean.TRUE);
+        if (previewFallbackStrikes != 0) {
+            previewFallbackStrikes = 0;
+            prefs.edit().putInt("preview_720p_fallback_strikes", 0).apply();
+        }
+    }
+
+    /**
+     * A quality chosen while video is 4:3 clears the open gate memory, so leaving open gate keeps
+     * the user's choice.
+     */
+    public final void setRecordingQuality(Resolution quality) {
+        if (videoAspectRatioState.getValue() == AspectRatio.RATIO_4_3) {
+            clearOpenGateQualityMemory();
+        }
+        activeQualityState.j(quality);
+        recordingQualityState.j(quality);
+        controller.activeQuality = quality;
+        controller.recordingQuality = quality;
+        prefs.edit().putString("recording_quality", quality.name()).apply();
+        settingsChangedState.j(Boolean.TRUE);
+        updateStorageInfo();
+    }
+
+    /**
+     * Never returns HLG. A stored HLG becomes NATIVE, because this profile is only used at 8-bit.
+     */
+    public final CameraProfile stored8BitProfile(boolean video) {
+        String key = video ? "colour_profile_video_8bit" : "colour_profile_8bit";
+        CameraProfile profile;
+        try {
+            String stored = prefs.getString(key, "NATIVE");
+            profile = CameraProfile.valueOf(stored != null ? stored : "NATIVE");
+        } catch (Exception e) {
+            profile = CameraProfile.NATIVE;
+        }
+        return profile == CameraProfile.HLG_10BIT ? CameraProfile.NATIVE : profile;
+    }
+
+    /**
+     * STOCK is only kept while safe mode is on. Turning safe mode off moves it to STANDARD.
+     */
+    public final void setSafeMode(boolean enabled) {
+        safeModeState.j(enabled);
+        Logger.putBoolean(prefs, "safe_mode_enabled", enabled);
+        controller.safeMode = enabled;
+        settingsChangedState.j(Boolean.TRUE);
+        if (!enabled && colourProfileState.getValue() == CameraProfile.STOCK) {
+            setColourProfile(CameraProfile.STANDARD);
+        }
+    }
+
+    public final void setAntiFlicker(FlickerMode mode) {
+        antiFlickerState.j(mode);
+        controller.antiFlicker = mode;
+        prefs.edit().putString("anti_flicker_setting", mode.name()).apply();
+        controller.applySettings();
+    }
+
+    public final void setSaveRaw(boolean enabled) {
+        saveRawState.j(enabled);
+        Logger.putBoolean(prefs, "pref_save_raw", enabled);
+        controller.saveRaw = enabled;
+        settingsChangedState.j(Boolean.TRUE);
+    }
+
+    /**
+     * A rebind is needed only when the controller still holds another channel mode. Without a
+     * preview view and lifecycle owner, the new mode waits for the next bind.
+     */
+    public final void setAudioChannelMode(AudioChannels mode) {
+        if (audioChannelModeState.getValue() != mode) {
+            audioChannelModeState.j(mode);
+            prefs.edit().putString("audio_channel_mode", mode.name()).apply();
+            CameraController cam = controller;
+            if (cam.audioChannelMode != mode) {
+                cam.audioChannelMode = mode;
+                cam.aeWarmupFrames = 10;
+                cam.awbWarmupFrames = 10;
+                LifecycleOwner owner = cam.lifecycleOwner;
+                View view = cam.previewView;
+                if (owner != null && view != null) {
+                    cam.bindCamera(view, owner);
+                }
+            }
+        }
+    }
+
+    public final void setExtraProfilesEnabled(boolean enabled) {
+        extraProfilesState.j(enabled);
+        Logger.putBoolean(prefs, "show_extra_profiles_enabled", enabled);
+        if (!enabled && colourProfileState.getValue() == CameraProfile.WARM_CINEMA) {
+            setColourProfile(CameraProfile.NATIVE);
+        }
+    }
+
+    public final void setAudioSource(AudioSource2 source) {
+        audioSourceState.j(source);
+        controller.audioSource = source;
+        prefs.edit().putString("audio_source", source.name()).apply();
+        settingsChangedState.j(Boolean.TRUE);
+    }
+
+    public final void setShutterSpeed(long shutterNs) {
+        shutterSpeedState.j(shutterNs);
+        CameraController cam = controller;
+        long previousShutter = cam.shutterSpeedNs;
+        cam.shutterSpeedNs = shutterNs;
+        boolean wasLongExposure = previousShutter > cam.flushThresholdNs;
+        // A jump is a ratio above 2 between the new and old exposure. For example, 1/30 s
+        // (33,333,333 ns) after 1/125 s (8,000,000 ns) is about 4.2.
+        boolean bigJump = (double) Math.max(shutterNs, previousShutter) / e1.r0_2.c(Math.min(shutterNs, previousShutter), 1L) > 2.0;
+        if (bigJump) {
+            cam.aeWarmupFrames = 10;
+        }
+        // The rebind flushes frames from a long exposure. On success it returns without
+        // applySettings; if it fails, the plain apply below runs.
+        if (wasLongExposure && bigJump && !(Boolean) cam.captureBusy.getValue()) {
+            LifecycleOwner owner = cam.lifecycleOwner;
+            View view = cam.previewView;
+            if (owner != null && view != null) {
+                try {
+                    cam.bindCamera(view, owner);
+                    return;
+                } catch (Exception e) {
+                    AppLog.error("NorbeRelManager", "setManualShutterSpeed: flush rebind failed, falling back to plain apply",
+                            e);
+                }
+            }
+        }
+        cam.applySettings();
+    }
+
+    public final void setAutoMacroUsesPhone(boolean enabled) {
+        if (((Boolean) autoMacroUsesPhoneState.getValue()).booleanValue() == enabled) {
+            return;
+        }
+        autoMacroUsesPhoneState.j(enabled);
+        Logger.putBoolean(prefs, "auto_macro_uses_phone", enabled);
+        controller.appMacroSwitching = !enabled;
+    }
+
+    /**
+     * The mode in use before APP is saved once, when APP is first selected, so turning app
+     * stabilisation off can return to it.
+     */
+    public final void setStabilisationMode(StabilisationMode mode) {
+        StabilisationMode app = StabilisationMode.APP;
+        if (mode == app && stabilisationModeState.getValue() != app) {
+            prefs.edit().putString("stabilisation_mode_before_app", ((StabilisationMode) stabilisationModeState.getValue()).name()).apply();
+        }
+        stabilisationModeState.j(mode);
+        CameraController cam = controller;
+        cam.stabilisationMode = mode;
+        // The controller resolves the mode it can actually run, and that result becomes the
+        // effective mode.
+        cam.resolveStabilisation();
+        StabilisationMode effective = cam.effectiveStabilisationMode;
+        effectiveStabilisationModeState.j(effective);
+        prefs.edit().putString("stabilisation_mode", mode.name()).apply();
+        cam.applySettings();
+    }
+
+    /**
+     * The controller is released with the view model, so it must not be used after this.
+     */
+    @Override
+    public final void onCleared() {
+        super.onCleared();
+        controller.release();
+    }
+
+    /**
+     * force=true rebuilds the profile and ISO even when the depth is unchanged; setCaptureMode
+     * relies on this.
+     */
+    public final void applyBitDepth(BitDepth depth, boolean force) {
+        if (bitDepthState.getValue() == depth && !force) {
+            return;
+        }
+        BitDepth tenBit = BitDepth.BIT_10;
+        CameraController cam = controller;
+        if (depth == tenBit) {
+            cam.tenBitRequested = true;
+            // Asking for 10-bit clears the failure entry for this camera and size, so 10-bit is
+            // tried again.
+            cam.unsupportedSizes.remove(cam.cameraId + "_" + cam.sizeKey);
+        }
+        bitDepthState.j(depth);
+        cam.setBitDepth(depth);
+        cam.updateBitDepthLimits(depth);
+        updateEffectiveBitrate();
+        CaptureMode2 mode = cam.captureMode;
+        CameraProfile profile;
+        // Video 10-bit is always HLG. Photo 10-bit uses "colour_profile_10bit", and 8-bit uses the
+        // stored 8-bit profile of the mode.
+        if (mode == CaptureMode2.VIDEO) {
+            if (depth == tenBit) {
+                profile = CameraProfile.HLG_10BIT;
+            } else {
+                profile = stored8BitProfile(true);
+            }
+        } else if (depth == tenBit) {
+            String stored = prefs.getString("colour_profile_10bit", "NATIVE");
+            profile = CameraProfile.valueOf(stored != null ? stored : "NATIVE");
+        } else {
+            profile = stored8BitProfile(false);
+        }
+        colourProfileState.j(profile);
+        cam.applyColourProfile(profile);
+        BoostLevel level = (BoostLevel) (depth == tenBit ? isoMode10BitState : isoMode8BitState).getValue();
+        isoModeState.j(level);
+        cam.isoMode = level;
+        prefs.edit().putString("bit_depth", depth.name()).putString(bitDepthKey(cam.captureMode), depth.name())
+                .putString("colour_profile", profile.name()).apply();
+        // 10-bit forces automatic zoom and moves H.264 to H.265.
+        if (depth == tenBit) {
+            ZoomMode auto = ZoomMode.AUTO;
+            zoomModeState.j(auto);
+            cam.zoomMode = auto;
+            // 10-bit recording needs HEVC
+            if (videoCodecState.getValue() == VideoCodec.H264) {
+                VideoCodec hevc = VideoCodec.H265;
+                videoCodecState.j(hevc);
+                cam.videoCodec = hevc;
+                prefs.edit().putString("video_codec", "H265").apply();
+            }
+        }
+        settingsChangedState.j(Boolean.TRUE);
+    }
+
+    public final void setStartMode(StartMode mode) {
+        if (startModeState.getValue() == mode) {
+            return;
+        }
+        startModeState.j(mode);
+        prefs.edit().putString("start_mode", mode.name()).apply();
+    }
+
+    /**
+     * Unlike applyBitDepth, this skips updateBitDepthLimits and does not raise the settings flag.
+     * It returns early when both depth and profile are already in place.
+     */
+    public final void setBitDepth(BitDepth depth) {
+        CameraController cam = controller;
+        boolean photo = cam.captureMode == CaptureMode2.PHOTO;
+        BitDepth tenBit = BitDepth.BIT_10;
+        CameraProfile profile;
+        if (depth == tenBit) {
+            if (photo) {
+                String stored = prefs.getString("colour_profile_10bit", "NATIVE");
+                String profileName = stored != null ? stored : "NATIVE";
+                try {
+                    profile = CameraProfile.valueOf(profileName);
+                } catch (Exception e) {
+                    profile = CameraProfile.NATIVE;
+                }
+            } else {
+                profile = CameraProfile.HLG_10BIT;
+            }
+        } else if (colourProfileState.getValue() == CameraProfile.HLG_10BIT) {
+            profile = stored8BitProfile(!photo);
+        } else {
+            profile = (CameraProfile) colourProfileState.getValue();
+        }
+        if (bitDepthState.getValue() == depth && colourProfileState.getValue() == profile) {
+            return;
+        }
+        bitDepthState.j(depth);
+        cam.setBitDepth(depth);
+        updateEffectiveBitrate();
+        colourProfileState.j(profile);
+        cam.applyColourProfile(profile);
+        BoostLevel level = (BoostLevel) (depth == tenBit ? isoMode10BitState : isoMode8BitState).getValue();
+        isoModeState.j(level);
+        cam.isoMode = level;
+        prefs.edit().putString("bit_depth", depth.name()).putString(bitDepthKey(cam.captureMode), depth.name())
+                .putString("colour_profile", profile.name()).apply();
+        if (depth == tenBit) {
+            ZoomMode auto = ZoomMode.AUTO;
+            zoomModeState.j(auto);
+            cam.zoomMode = auto;
+            if (videoCodecState.getValue() == VideoCodec.H264) {
+                VideoCodec hevc = VideoCodec.H265;
+                videoCodecState.j(hevc);
+                cam.videoCodec = hevc;
+                prefs.edit().putString("video_codec", "H265").apply();
+            }
+        }
+    }
+
+    public final void setTapMeteringMode(AutoLockMode mode) {
+        tapMeteringModeState.j(mode);
+        prefs.edit().putString("tap_metering_mode", mode.name()).apply();
+        controller.tapMeteringMode = mode;
+    }
+
+    /**
+     * Manual controls, exposure, focus and zoom are reset before the mode switches. HDR follows
+     * the flag of the new mode.
+     */
+    public final void setCaptureMode(CaptureMode2 mode) {
+        CameraController cam = controller;
+        cam.resetManualControls();
+        setExposureMode(ExposureMode.AUTO);
+        setFocusMode(FocusMode2.AUTO);
+        setZoomMode(ZoomMode.AUTO);
+        CaptureMode2 video = CaptureMode2.VIDEO;
+        boolean hdrForMode;
+        if (mode == video) {
+            hdrForMode = (Boolean) hdrVideoState.getValue();
+        } else {
+            hdrForMode = (Boolean) hdrPhotoState.getValue();
+        }
+        if (((Boolean) hdrActiveState.getValue()).booleanValue() != hdrForMode) {
+            if ((Boolean) hdrActiveState.getValue() && !hdrForMode) {
+                cam.hdrJustDisabled = true;
+            }
+            hdrActiveState.j(hdrForMode);
+            cam.hdrEnabled = hdrForMode;
+        }
+        prefs.edit().putString("capture_mode", mode.name()).apply();
+        captureModeState.j(mode);
+        cam.captureMode = mode;
+        if (mode == video) {
+            // STOCK and PURE are not used in video, the same rule applied at startup.
+            if (colourProfileState.getValue() == CameraProfile.STOCK || colourProfileState.getValue() == CameraProfile.PURE) {
+                setColourProfile(CameraProfile.NATIVE);
+            }
+        }
+        // The depth is re-applied with force=true, so the profile and ISO of the new mode load
+        // even when both modes share a depth.
+        applyBitDepth(storedBitDepth(mode), true);
+        AspectRatio ratio = (AspectRatio) (mode == video ? videoAspectRatioState : photoAspectRatioState).getValue();
+        if (cam.aspectRatio != ratio) {
+            cam.aspectRatio = ratio;
+        }
+        settingsChangedState.j(Boolean.TRUE);
+    }
+
+    public final void setUiDetailLevel(DetailLevel level) {
+        uiDetailLevelState.j(level);
+        prefs.edit().putString("ui_detail_level", level.name()).apply();
+    }
+
+    public final void setColourProfile(CameraProfile profile) {
+        // The CUSTOM timestamp is written even when CUSTOM is already selected, before the early
+        // return below.
+        if (profile == CameraProfile.CUSTOM) {
+            PrefsCache store = boostNudgeStore();
+            store.prefs.edit().putLong("boost_nudge_native_last_used_at", ((Number) store.clock.invoke()).longValue()).apply();
+        }
+        if (colourProfileState.getValue() == profile) {
+            return;
+        }
+        CameraController cam = controller;
+        cam.resetManualControls();
+        setExposureMode(ExposureMode.AUTO);
+        setFocusMode(FocusMode2.AUTO);
+        ZoomMode autoZoom = ZoomMode.AUTO;
+        setZoomMode(autoZoom);
+        CameraProfile hlg = CameraProfile.HLG_10BIT;
+        BitDepth depth;
+        // HLG forces 10-bit. Any other profile keeps the current depth.
+        if (profile == hlg) {
+            depth = BitDepth.BIT_10;
+        } else {
+            depth = (BitDepth) bitDepthState.getValue();
+        }
+        colourProfileState.j(profile);
+        cam.colourProfile = profile;
+        if (depth != bitDepthState.getValue()) {
+            bitDepthState.j(depth);
+            cam.setBitDepth(depth);
+        }
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("colour_profile", profile.name());
+        String storedDepth = prefs.getString("bit_depth", depth.name());
+        if (storedDepth == null) {
+            storedDepth = depth.name();
+        }
+        if (depth != BitDepth.valueOf(storedDepth)) {
+            editor.putString("bit_depth", depth.name());
+        }
+        // The profile is also stored per mode and depth, except HLG, which the depth alone
+        // implies. In video, only the 8-bit key is written.
+        if (captureModeState.getValue() == CaptureMode2.PHOTO && profile != hlg) {
+            if (depth == BitDepth.BIT_10) {
+                editor.putString("colour_profile_10bit", profile.name());
+            } else {
+                editor.putString("colour_profile_8bit", profile.name());
+            }
+        } else if (captureModeState.getValue() == CaptureMode2.VIDEO && profile != hlg) {
+            editor.putString("colour_profile_video_8bit", profile.name());
+        }
+        editor.apply();
+        if (profile == hlg) {
+            zoomModeState.j(autoZoom);
+            cam.zoomMode = autoZoom;
+            if (videoCodecState.getValue() == VideoCodec.H264) {
+                VideoCodec hevc = VideoCodec.H265;
+                videoCodecState.j(hevc);
+                cam.videoCodec = hevc;
+                prefs.edit().putString("video_codec", "H265").apply();
+            }
+        }
+        settingsChangedState.j(Boolean.TRUE);
+    }
+
+    /**
+     * 4:3 is refused unless open gate is active.
+     */
+    public final void setVideoAspectRatio(AspectRatio ratio) {
+        if (videoAspectRatioState.getValue() == ratio) {
+            return;
+        }
+        AspectRatio openGateRatio = AspectRatio.RATIO_4_3;
+        if (ratio == openGateRatio && !isOpenGateActive()) {
+            return;
+        }
+        videoAspectRatioState.j(ratio);
+        prefs.edit().putString("video_aspect_ratio", ratio.name()).apply();
+        if (captureModeState.getValue() == CaptureMode2.VIDEO) {
+            controller.aspectRatio = ratio;
+            settingsChangedState.j(Boolean.TRUE);
+        }
+        // The quality from before open gate is restored only if the open gate quality is still the
+        // one in use. The memory is cleared either way.
+        if (ratio != openGateRatio) {
+            // Leaving open gate restores the quality it replaced, unless the user changed it since
+            String qualityBefore = prefs.getString("recording_quality_before_open_gate", null);
+            String qualitySetByOpenGate = prefs.getString("recording_quality_open_gate_set", null);
+            clearOpenGateQualityMemory();
+            if (qualityBefore != null && J2.k_2.a(qualitySetByOpenGate, ((Resolution) activeQualityState.getValue()).name())) {
+                Object parsed;
+                try {
+                    parsed = Resolution.valueOf(qualityBefore);
+                } catch (Throwable e) {
+                    parsed = e1.x6.a(e);
+                }
+                Resolution previousQuality = (Resolution) (!(parsed instanceof u2.e_2) ? parsed : null);
+                if (previousQuality != null) {
+                    AppLog.info("CameraViewModel",
+                            "Open gate off: quality back to " + previousQuality + " (open gate had set " + qualitySetByOpenGate + ")");
+                    setRecordingQuality(previousQuality);
+                }
+            }
+        }
+    }
+
+    /**
+     * Capped at 200 Mbps with no lower bound.
+     */
+    public final void setCustomBitrate10Bit(int mbps) {
+        if (mbps > 200) {
+            mbps = 200;
+        }
+        customBitrate10BitState.j(mbps);
+        prefs.edit().putInt("custom_bitrate_10bit", mbps).apply();
+        updateEffectiveBitrate();
+        settingsChangedState.j(Boolean.TRUE);
+        updateStorageInfo();
+    }
+
+    /**
+     * When the device cannot record this codec at the current quality and depth, a fallback is
+     * used. A null fallback keeps the requested codec.
+     */
+    public final void setVideoCodec(VideoCodec codec) {
+        CameraController cam = controller;
+        VideoCodec chosen;
+        if (!cam.supportsCodec(codec, cam.recordingQuality, cam.bitDepth)) {
+            chosen = CodecPicker.pickFallback(codec, cam.bitDepth == BitDepth.BIT_10, new CameraSettingLambda(this, 4));
+            if (chosen == null) {
+                chosen = codec;
+            }
+        } else {
+            chosen = codec;
+        }
+        if (chosen != codec) {
+            AppLog.info("CameraViewModel",
+                    "setVideoCodec: " + codec.displayName + " can't record the current settings here, using " + chosen.displayName);
+        }
+        videoCodecState.j(chosen);
+        cam.videoCodec = chosen;
+        prefs.edit().putString("video_codec", chosen.name()).apply();
+        settingsChangedState.j(Boolean.TRUE);
+        updateStorageInfo();
+    }
+
+    /**
+     * Capped at 100 Mbps with no lower bound.
+     */
+    public final void setCustomBitrate8Bit(int mbps) {
+        if (mbps > 100) {
+            mbps = 100;
+        }
+        customBitrate8BitState.j(mbps);
+        prefs.edit().putInt("custom_bitrate_8bit", mbps).apply();
+        updateEffectiveBitrate();
+        settingsChangedState.j(Boolean.TRUE);
+        updateStorageInfo();
+    }
+
+    public final void setVideoFaceFocus(boolean enabled) {
+        videoFaceFocusState.j(enabled);
+        Logger.putBoolean(prefs, "video_face_focus", enabled);
+        controller.videoFaceFocus = enabled;
+        controller.applySettings();
+    }
+
+    /**
+     * The preference is stored inverted, as "auto_macro_enabled".
+     */
+    public final void setAutoMacroDisabled(boolean disabled) {
+        if (((Boolean) autoMacroDisabledState.getValue()).booleanValue() == disabled) {
+            return;
+        }
+        autoMacroDisabledState.j(disabled);
+        prefs.edit().putBoolean("auto_macro_enabled", !disabled).apply();
+        controller.macroAutoDisabled = disabled;
+        settingsChangedState.j(Boolean.TRUE);
+    }
+
+    public final void setZoomMode(ZoomMode mode) {
+        zoomModeState.j(mode);
+        // Manual zoom unlocks the zoom before the mode is applied.
+        if (mode == ZoomMode.MANUAL) {
+            controller.setZoomLocked(false);
+        }
+        controller.zoomMode = mode;
+        controller.applySettings();
+    }
+
+    public final void setStandardResolutionsOnly(boolean enabled) {
+        if (((Boolean) standardResolutionsOnlyState.getValue()).booleanValue() == enabled) {
+            return;
+        }
+        standardResolutionsOnlyState.j(enabled);
+        Logger.putBoolean(prefs, "engine_standard_resolutions_only", enabled);
+        controller.standardResolutionsOnly = enabled;
+        settingsChangedState.j(Boolean.TRUE);
+    }
+
+    /**
+     * 10-bit with premium uses the custom value, and without premium 40. 8-bit with premium uses
+     * the custom value, and without premium the custom value up to 40, else 40.
+     */
+    public final void updateEffectiveBitrate() {
+        Object depth = bitDepthState.getValue();
+        int bitrate = 40;
+        if (depth == BitDepth.BIT_10) {
+            if ((Boolean) premiumState.getValue()) {
+                bitrate = ((Number) customBitrate10BitState.getValue()).intValue();
+            }
+        } else {
+            boolean isPremium = (Boolean) premiumState.getValue();
+            if (isPremium) {
+                bitrate = ((Number) customBitrate8BitState.getValue()).intValue();
+            } else {
+                // Without premium the 8-bit bitrate is capped at 40 Mbps
+                int custom = ((Number) customBitrate8BitState.getValue()).intValue();
+                if (custom <= 40) {
+                    bitrate = custom;
+                }
+            }
+        }
+        effectiveBitrateState.j(bitrate);
+        controller.bitrateMbps = bitrate;
+    }
+
+    public final void setEnhancedStabilisation(boolean enabled) {
+        enhancedStabilisationState.j(enabled);
+        Logger.putBoolean(prefs, "enhanced_stabilisation_enabled", enabled);
+        controller.enhancedStabilisation = enabled;
+        controller.applySettings();
+    }
+
+    /**
+     * Same key and default rules as the startup ISO restore. An unparseable stored name gives
+     * STANDARD.
+     */
+    public final void loadIsoModeFor(BitDepth depth) {
+        BitDepth tenBit = BitDepth.BIT_10;
+        String isoKey = depth == tenBit ? "iso_mode_10bit" : "iso_mode_8bit_v2";
+        String isoDefault;
+        if (depth != tenBit && isGoogleDevice) {
+            isoDefault = "BOOSTED";
+        } else {
+            isoDefault = "STANDARD";
+        }
+        String stored = prefs.getString(isoKey, isoDefault);
+        String isoName = stored != null ? stored : isoDefault;
+        BoostLevel level;
+        try {
+            level = BoostLevel.valueOf(isoName);
+        } catch (Exception e) {
+            level = BoostLevel.STANDARD;
+        }
+        isoModeState.j(level);
+        controller.isoMode = level;
+    }
+
+    public final void setManualFocus(int focus) {
+        manualFocusState.j(focus);
+        controller.manualFocus = focus;
+        controller.applySettings();
+    }
+
+    /**
+     * For video, the watchdog's reserved bytes go to availableSpace. An external location whose
+     * size cannot be read shows its label with "? GB".
+     */
+    public final void updateStorageInfo() {
+        boolean photo = captureModeState.getValue() == CaptureMode2.PHOTO;
+        CameraController cam = controller;
+        SaveLocationController location;
+        if (photo) {
+            location = cam.photoSaveLocation;
+        } else {
+            location = cam.videoSaveLocation;
+        }
+        boolean appStorage = ((StorageLocation) location.location.d.getValue()).isAppDefault();
+        String label = null;
+        long availableBytes;
+        if (!appStorage) {
+            u2.d_2 space;
+            lookup: {
+                failed: {
+                    Long reservedBytes;
+                    if (!photo) {
+                        try {
+                            RecordingWriteWatchdog watchdog = controller.writeWatchdog;
+                            if (watchdog != null) {
+                                reservedBytes = watchdog.reservedBytes;
+                            } else {
+                                reservedBytes = null;
+                            }
+                        } catch (Exception e) {
+                            break failed;
+                        }
+                    } else {
+                        reservedBytes = null;
+                    }
+                    try {
+                        space = location.availableSpace(reservedBytes);
+                        break lookup;
+                    } catch (Exception e) {
+                        // fall through to an empty result
+                    }
+                }
+                space = new u2.d_2(null, null);
+            }
+            Long bytes = (Long) space.d;
+            label = (String) space.e;
+            if (bytes == null && label != null) {
+                storageInfoState.j(label.concat(" ? GB"));
+                return;
+            }
+            if (bytes != null) {
+                availableBytes = bytes;
+            } else {
+                availableBytes = 0L;
+            }
+        } else {
+            try {
+                File externalFilesDir = getApplication().getExternalFilesDir(null);
+                // Falls back to internal files when external storage is unavailable. A failed
+                // StatFs reads as 0 bytes.
+                File dir = externalFilesDir == null ? getApplication().getFilesDir() : externalFilesDir;
+                availableBytes = new StatFs(dir.getAbsolutePath()).getAvailableBytes();
+            } catch (Exception e) {
+                availableBytes = 0L;
+            }
+        }
+        int bitrate = ((Number) effectiveBitrate.d.getValue()).intValue();
+        // A non-positive bitrate is replaced by 60 Mbps for 10-bit and 40 Mbps for 8-bit.
+        if (bitrate <= 0) {
+            if (bitDepth.d.getValue() == BitDepth.BIT_10) {
+                bitrate = 60;
+            } else {
+                bitrate = 40;
+            }
+        }
+        // At 40 Mbps this is 5,000,000 bytes per second, so 10,000,000,000 free bytes give 2000 s,
+        // shown as "10.0 GB 33 min".
+        long bytesPerSecond = bitrate * 1000000L / 8;
+        long seconds = bytesPerSecond > 0L ? availableBytes / bytesPerSecond : 0L;
+        long minutes = seconds / 60;
+        double gigabytes = availableBytes / 1E09;
+        Locale locale = Locale.US;
+        String text = String.format(locale, "%.1f GB %d min", gigabytes, minutes);
+        if (label != null) {
+            // The photo text shows the label and gigabytes without minutes. The video text puts
+            // the label before the full text.
+            if (photo) {
+                text = String.format(locale, "%s %.1f GB", label, gigabytes);
+            } else {
+                text = label + " " + text;
+            }
+        }
+        storageInfoState.j(text);
+    }
+
+    /**
+     * Turning off while APP is the chosen mode restores the earlier mode. That setter applies
+     * settings itself, so applySettings is only called on the other path.
+     */
+    public final void setAppStabilisation(boolean enabled) {
+        if (((Boolean) appStabilisationState.getValue()).booleanValue() == enabled) {
+            return;
+        }
+        appStabilisationState.j(enabled);
+        Logger.putBoolean(prefs, "experimental_app_stabilisation", enabled);
+        controller.appStabilisation = enabled;
+        if (!enabled && stabilisationModeState.getValue() == StabilisationMode.APP) {
+            setStabilisationMode(StabilisationFallback.restore(prefs));
+        } else {
+            controller.applySettings();
+        }
+    }
+}
