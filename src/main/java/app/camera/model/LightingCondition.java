@@ -1,0 +1,7 @@
+package app.camera.model;
+
+/** Scene tuning used by the exposure boost. */
+public enum LightingCondition {
+    INDOOR,
+    OUTDOOR
+}

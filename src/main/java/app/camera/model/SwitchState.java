@@ -1,0 +1,7 @@
+package app.camera.model;
+
+/** On or off state of a switch. */
+public enum SwitchState {
+    OFF,
+    ON
+}

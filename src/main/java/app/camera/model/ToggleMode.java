@@ -1,0 +1,7 @@
+package app.camera.model;
+
+/** On or off toggle. */
+public enum ToggleMode {
+    OFF,
+    ON
+}

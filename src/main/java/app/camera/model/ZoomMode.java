@@ -1,0 +1,7 @@
+package app.camera.model;
+
+/** Automatic or manual zoom. */
+public enum ZoomMode {
+    AUTO,
+    MANUAL
+}
