@@ -2,9 +2,11 @@ package barcode;
 
 import android.os.SystemClock;
 
-import j1.k_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 
-public final class DetectCallback implements j1.d_2, j1.c_2 {
+public final class DetectCallback implements OnCompleteListener, OnFailureListener {
     public final BarcodeScanner scanner;
 
     public DetectCallback(BarcodeScanner barcodeScanner) {
@@ -12,12 +14,12 @@ public final class DetectCallback implements j1.d_2, j1.c_2 {
     }
 
     @Override // j1.d_2
-    public void b(k_2 task) {
+    public void onComplete(Task task) {
         this.scanner.busy.set(false);
     }
 
     @Override // j1.c_2
-    public void l(Exception e) {
+    public void onFailure(Exception e) {
         // A failure pushes the backoff five seconds ahead on the elapsed-realtime clock, which
         // ignores wall-clock changes.
         this.scanner.backoffUntil = SystemClock.elapsedRealtime() + 5000;

@@ -1,6 +1,6 @@
 package barcode;
 
-import J2.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -30,16 +30,16 @@ public final class ScanResult {
             return false;
         }
         ScanResult scanResult = (ScanResult) other;
-        if (!k_2.a(this.raw, scanResult.raw)) {
+        if (!Intrinsics.areEqual(this.raw, scanResult.raw)) {
             return false;
         }
-        if (!k_2.a(this.url, scanResult.url)) {
+        if (!Intrinsics.areEqual(this.url, scanResult.url)) {
             return false;
         }
-        if (!k_2.a(this.wifiSsid, scanResult.wifiSsid)) {
+        if (!Intrinsics.areEqual(this.wifiSsid, scanResult.wifiSsid)) {
             return false;
         }
-        if (!k_2.a(this.corners, scanResult.corners)) {
+        if (!Intrinsics.areEqual(this.corners, scanResult.corners)) {
             return false;
         }
         return true;

@@ -1,28 +1,28 @@
 package enums;
 
-import C2.a_2;
+import kotlin.enums.EnumEntries;
 
-import J2.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
-import v2.c_2;
-import v2.h;
+import kotlin.collections.AbstractList;
+import kotlin.collections.ArraysKt;
 
 /**
  * Read-only list over enum constants. Lookups go by ordinal, so entries[i] must be the constant
  * whose ordinal is i.
  */
-public final class EnumEntriesList extends c_2 implements a_2, Serializable {
+public final class EnumEntriesList extends AbstractList implements EnumEntries, Serializable {
     public final Enum[] entries;
 
     public EnumEntriesList(Enum[] entries) {
-        k_2.e("entries", entries);
+        Intrinsics.checkNotNullParameter(entries, "entries");
         this.entries = entries;
     }
 
     @Override
-    public final int b() {
+    public final int getSize() {
         return this.entries.length;
     }
 
@@ -32,10 +32,10 @@ public final class EnumEntriesList extends c_2 implements a_2, Serializable {
             return false;
         }
         Enum element2 = (Enum) element;
-        k_2.e("element", element2);
+        Intrinsics.checkNotNullParameter(element2, "element");
         // Only the identical constant at its ordinal slot counts. A constant of another enum type
         // with the same ordinal does not.
-        return ((Enum) h.j(this.entries, element2.ordinal())) == element2;
+        return ((Enum) ArraysKt.getOrNull(this.entries, element2.ordinal())) == element2;
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class EnumEntriesList extends c_2 implements a_2, Serializable {
         Enum[] enumArr = this.entries;
         int length = enumArr.length;
         if (index < 0 || index >= length) {
-            throw new IndexOutOfBoundsException(B0.a_2.j("index: ", index, ", size: ", length));
+            throw new IndexOutOfBoundsException("index: " + index + ", size: " + length);
         }
         return enumArr[index];
     }
@@ -54,9 +54,9 @@ public final class EnumEntriesList extends c_2 implements a_2, Serializable {
             return -1;
         }
         Enum element2 = (Enum) element;
-        k_2.e("element", element2);
+        Intrinsics.checkNotNullParameter(element2, "element");
         int iOrdinal = element2.ordinal();
-        if (((Enum) h.j(this.entries, iOrdinal)) == element2) {
+        if (((Enum) ArraysKt.getOrNull(this.entries, iOrdinal)) == element2) {
             return iOrdinal;
         }
         return -1;
@@ -68,7 +68,7 @@ public final class EnumEntriesList extends c_2 implements a_2, Serializable {
             return -1;
         }
         Enum element2 = (Enum) element;
-        k_2.e("element", element2);
+        Intrinsics.checkNotNullParameter(element2, "element");
         // Each constant sits at exactly one slot, so its last index equals its first.
         return indexOf(element2);
     }

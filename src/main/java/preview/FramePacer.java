@@ -1,6 +1,6 @@
 package preview;
 
-import app.core.MathUtils;
+import kotlin.ranges.RangesKt;
 
 /**
  * Bookkeeping for the paced preview: the capture-to-display latency estimate,
@@ -153,7 +153,7 @@ public final class FramePacer {
       resetLatency();
     }
     // A negative timestamp is stored as 0, so the next positive timestamp is accepted.
-    this.lastTimestamp = MathUtils.coerceAtLeast(captureTimestamp, 0L);
+    this.lastTimestamp = RangesKt.coerceAtLeast(captureTimestamp, 0L);
     return nowNs;
   }
 

@@ -2,9 +2,9 @@ package preview;
 
 import callbacks.ProgressCallback;
 import callbacks.QrScanListener;
-import callbacks.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
-import errors.IllegalBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 import android.graphics.RectF;
 import android.graphics.SurfaceTexture;
@@ -24,7 +24,7 @@ import androidx.camera.core.SurfaceRequest;
 import app.camera.model.AppLog;
 import app.camera.model.CameraProfile;
 import app.core.Logger;
-import app.core.MathUtils;
+import kotlin.ranges.RangesKt;
 
 import dispatch.IndexedRunnable;
 
@@ -45,9 +45,9 @@ import javax.microedition.khronos.opengles.GL10;
 
 import tasks.SurfaceTask;
 
-import u2.d_2;
+import kotlin.Pair;
 
-import collections.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
 public final class LutGlRenderer implements GLSurfaceView.Renderer {
     public long lastFrameNanos;
@@ -86,7 +86,7 @@ public final class LutGlRenderer implements GLSurfaceView.Renderer {
     public volatile boolean sensorSwapped;
     public volatile boolean zebraEnabled;
     public volatile boolean fullFrameMode;
-    public ResultCallback previewCallback;
+    public Function1 previewCallback;
     public ProgressCallback meteringListener;
     public volatile boolean qrScanEnabled;
     public QrScanListener qrDecoder;
@@ -104,7 +104,7 @@ public final class LutGlRenderer implements GLSurfaceView.Renderer {
     public boolean qrNeedsReadback;
     public long vsyncNanos;
     public boolean pendingFrame;
-    public ResultCallback frameTimeCallback;
+    public Function1 frameTimeCallback;
     public HandlerThread vsyncThread;
     public final Executor callbackExecutor;
     public WeakReference target;
@@ -286,9 +286,9 @@ public final class LutGlRenderer implements GLSurfaceView.Renderer {
             if (!(width / height > sensorAspect)) {
                 height = width / sensorAspect;
             }
-            d_2 range = visibleRange();
-            float top = ((Number) range.d).floatValue();
-            float band = ((Number) range.e).floatValue() - top;
+            Pair range = visibleRange();
+            float top = ((Number) range.getFirst()).floatValue();
+            float band = ((Number) range.getSecond()).floatValue() - top;
             if (band > 0.0F && height > band) {
                 scale = band / height;
             }
@@ -303,7 +303,7 @@ public final class LutGlRenderer implements GLSurfaceView.Renderer {
         // produces frames at the requested resolution.
         texture.setDefaultBufferSize(sensorWidth, sensorHeight);
         Surface surface = new Surface(texture);
-        request.provideSurface(surface, callbackExecutor, new SurfaceResultListener(surface));
+        request.provideSurface(surface, callbackExecutor, new SurfaceReleaser(surface));
     }
 
     // On-screen rectangle, in view pixels, covered by the camera preview.
@@ -349,9 +349,9 @@ public final class LutGlRenderer implements GLSurfaceView.Renderer {
             // horizontally.
             if (portrait && scale < 1.0F) {
                 float scaledWidth = drawWidth * scale;
-                d_2 range = visibleRange();
-                float top = ((Number) range.d).floatValue();
-                float bottom = ((Number) range.e).floatValue();
+                Pair range = visibleRange();
+                float top = ((Number) range.getFirst()).floatValue();
+                float bottom = ((Number) range.getSecond()).floatValue();
                 float left = (width - scaledWidth) / 2.0F;
                 return new RectF(left, top, scaledWidth + left, bottom);
             }
@@ -368,8 +368,8 @@ public final class LutGlRenderer implements GLSurfaceView.Renderer {
                     float bandTop = panPosition;
                     float bandBottom = panTarget;
                     if (!(bandWidth <= 0.0F) && !(bandHeight <= bandWidth)) {
-                        float clampedTop = MathUtils.clamp(bandTop, 0.0F, bandHeight);
-                        float clampedBottom = MathUtils.clamp(bandBottom, clampedTop, bandHeight);
+                        float clampedTop = RangesKt.coerceIn(bandTop, 0.0F, bandHeight);
+                        float clampedBottom = RangesKt.coerceIn(bandBottom, clampedTop, bandHeight);
                         if (!(clampedBottom - clampedTop <= 0.0F)) {
                             // Shifts the centred preview so its centre lands on the band's centre
                             // rather than the view's. For example, H=2400 with a band of 300..1900
@@ -380,13 +380,13 @@ public final class LutGlRenderer implements GLSurfaceView.Renderer {
                     }
                 }
                 top = centeredTop - insetShift;
-                d_2 range = visibleRange();
-                float rangeTop = ((Number) range.d).floatValue();
-                float rangeBottom = ((Number) range.e).floatValue();
+                Pair range = visibleRange();
+                float rangeTop = ((Number) range.getFirst()).floatValue();
+                float rangeBottom = ((Number) range.getSecond()).floatValue();
                 // The preview is clamped inside the band only when it fits. A taller preview keeps
                 // its shifted position.
                 if (drawHeight <= rangeBottom - rangeTop) {
-                    top = MathUtils.clamp(top, rangeTop, rangeBottom - drawHeight);
+                    top = RangesKt.coerceIn(top, rangeTop, rangeBottom - drawHeight);
                 }
             } else {
                 left = (nearFourThree && viewAspect > wideAspect
@@ -403,7 +403,7 @@ public final class LutGlRenderer implements GLSurfaceView.Renderer {
         long frameTimeNanos = System.nanoTime();
         long previousNanos = this.lastFrameNanos;
         if (previousNanos != 0L) {
-            ResultCallback resultCallback = this.frameTimeCallback;
+            Function1 resultCallback = this.frameTimeCallback;
             if (resultCallback != null) {
                 // Reports the gap between draw calls in milliseconds. For example, 16,666,667 ns
                 // gives 16.67. The first call reports nothing.
@@ -478,7 +478,7 @@ public final class LutGlRenderer implements GLSurfaceView.Renderer {
             lastViewHeight = viewHeight;
             lastRotation = rotationDegrees;
             System.arraycopy(transformMatrix, 0, lastTransform, 0, 16);
-            ArrayUtils.format(transformMatrix, null, null, 63);
+            ArraysKt.joinToString(transformMatrix, ", ", "", "", -1, "...", null);
         }
         float[] frameTransform = this.frameTransform;
         System.arraycopy(transformMatrix, 0, frameTransform, 0, 16);
@@ -583,7 +583,7 @@ public final class LutGlRenderer implements GLSurfaceView.Renderer {
                 profileIndex = 3;
                 break;
             default:
-                throw new IllegalBranchException(0);
+                throw new NoWhenBranchMatchedException();
         }
         GLES20.glUniform1i(profileLocation, profileIndex);
         GLES20.glUniform1i(frameIndexLocation, this.frameCounter);
@@ -603,9 +603,9 @@ public final class LutGlRenderer implements GLSurfaceView.Renderer {
             GLES20.glUniform1i(lutEnabledLocation, this.lutEnabled ? 1 : 0);
             GLES20.glUniform1i(zebraEnabledLocation, this.zebraEnabled ? 1 : 0);
             GLES20.glUniform1f(zebraThresholdLocation, zebraThreshold);
-            d_2 range = visibleRange();
-            float top = ((Number) range.d).floatValue();
-            float bottom = ((Number) range.e).floatValue();
+            Pair range = visibleRange();
+            float top = ((Number) range.getFirst()).floatValue();
+            float bottom = ((Number) range.getSecond()).floatValue();
             boolean clipToBand = (top > 0.0F) || (bottom < viewHeight);
             if (clipToBand) {
                 GLES20.glEnable(3089);
@@ -691,7 +691,7 @@ public final class LutGlRenderer implements GLSurfaceView.Renderer {
         // The scan height follows the sensor aspect at a fixed width of 960, is clamped to
         // 320..1920 and rounded down to even. For example, 1920x1080 gives 1080*960/1920 = 540,
         // and 4000x3000 gives 720. A zero dimension is treated as 1.
-        int qrScanH = MathUtils.clampInt((int) (scaledHeight / (width < 1 ? 1 : width)), 320, 1920) & ~1;
+        int qrScanH = RangesKt.coerceIn((int) (scaledHeight / (width < 1 ? 1 : width)), 320, 1920) & ~1;
         // The target, texture and buffer are recreated whenever the size changes. The pending read
         // is also dropped, because it belongs to the old buffer size.
         if (this.qrFbo == 0 || 960 != this.qrWidth || qrScanH != this.qrHeight) {
@@ -839,22 +839,22 @@ public final class LutGlRenderer implements GLSurfaceView.Renderer {
     }
 
     // Vertical band (top, bottom) in view pixels the preview may occupy.
-    public final d_2 visibleRange() {
+    public final Pair visibleRange() {
         float height = viewHeight;
         // Only portrait views outside full-frame mode are restricted. Otherwise the band is the
         // whole view height.
         if (!fullFrameMode && viewHeight > viewWidth) {
-            float top = MathUtils.clamp(panPosition, 0.0F, height);
+            float top = RangesKt.coerceIn(panPosition, 0.0F, height);
             Float start = top;
             // The bottom is clamped no higher than the top, so the band is never negative. The
             // default panTarget of Float.MAX_VALUE clamps to the view height, which means the band
             // runs to the bottom.
-            Float end = MathUtils.clamp(panTarget, top, height);
-            return new d_2(start, end);
+            Float end = RangesKt.coerceIn(panTarget, top, height);
+            return new Pair(start, end);
         }
         Float start = 0.0F;
         Float end = height;
-        return new d_2(start, end);
+        return new Pair(start, end);
     }
 
     @Override
@@ -888,8 +888,8 @@ public final class LutGlRenderer implements GLSurfaceView.Renderer {
             if (fbos[0] != 0) {
                 GLES20.glDeleteFramebuffers(fbos.length, fbos, 0);
                 GLES20.glDeleteTextures(textures.length, textures, 0);
-                ArrayUtils.clear(slotFbos);
-                ArrayUtils.clear(slotTextures);
+                ArraysKt.fill(slotFbos, 0, 0, slotFbos.length);
+                ArraysKt.fill(slotTextures, 0, 0, slotTextures.length);
             }
             slotsReady = false;
             if (width > 0 && height > 0) {
@@ -987,8 +987,8 @@ public final class LutGlRenderer implements GLSurfaceView.Renderer {
             qrTexture = 0;
             qrPbo = 0;
             qrNeedsReadback = false;
-            ArrayUtils.clear(slotFbos);
-            ArrayUtils.clear(slotTextures);
+            ArraysKt.fill(slotFbos, 0, 0, slotFbos.length);
+            ArraysKt.fill(slotTextures, 0, 0, slotTextures.length);
             slotsReady = false;
             setupMeteringBuffers();
         } catch (Exception e) {

@@ -4,7 +4,7 @@ import android.view.Surface;
 
 import androidx.camera.core.SurfaceRequest;
 
-import consumer.ResultConsumer;
+import androidx.core.util.Consumer;
 
 /**
  * Releases a camera {@code Surface} once its
@@ -12,7 +12,7 @@ import consumer.ResultConsumer;
  *
  * @class SurfaceReleaser
  */
-public final class SurfaceReleaser implements ResultConsumer<SurfaceRequest.Result> {
+public final class SurfaceReleaser implements Consumer<SurfaceRequest.Result> {
   /** The {@code Surface} to release once the request settles. */
   public final Surface surface;
 

@@ -27,25 +27,25 @@ import app.camera.model.CaptureMode2;
 import app.camera.model.CodecPicker;
 import app.camera.model.ColourProfileHelper;
 import app.camera.model.DetailLevel;
-import model.EdgeSharpening;
+import app.camera.model.EdgeSharpening;
 import app.camera.model.ExposureMode;
 import app.camera.model.ExposureMode2;
-import model.FlashMode;
+import app.camera.model.FlashMode;
 import app.camera.model.FlickerMode;
-import app.camera.model.FocusMode;
+import app.camera.model.ZebraLevel;
 import app.camera.model.FocusMode2;
 import app.camera.model.GridType;
 import app.camera.model.ImageFormat;
 import app.camera.model.MultiCameraMode;
 import app.camera.model.OrientationMode;
-import model.PhotoProcessing;
+import app.camera.model.AutoMode;
 import app.camera.model.PhotoResolution;
 import app.camera.model.Replacement;
 import app.camera.model.Resolution;
-import model.StabilisationMode;
-import model.StartMode;
+import app.camera.model.CameraMode;
+import app.camera.model.CaptureMode;
 import app.camera.model.VideoCodec;
-import model.ZoomMode;
+import app.camera.model.ZoomMode;
 import app.camera.settings.PrefsCache;
 import app.core.Logger;
 import prefs.ReplacementParser;
@@ -54,6 +54,41 @@ import app.camera.listener.StepComparator;
 import app.speedtest.model.RecordingWriteWatchdog;
 import app.speedtest.model.SaveLocationController;
 import app.speedtest.model.StorageLocation;
+
+import app.ui.tasks.CameraSettingLambda;
+import app.ui.tasks.ControllerStopJob;
+import app.ui.tasks.ExynosDeviceCheck;
+import app.ui.tasks.MappedFlow;
+import app.ui.tasks.ParallelFlowCollector;
+import app.ui.tasks.PeriodicPollLoop;
+import app.ui.tasks.PreferenceActionLambda;
+import app.ui.tasks.StateEmitter;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -70,222 +105,285 @@ public final class CameraViewModel extends AndroidViewModel {
     public final CameraController controller;
     public final boolean isGoogleDevice;
     public final boolean exynosResampleEnabled;
-    public final V2.P_2 isRecording;
-    public final V2.P_2 selectedLens;
-    public final V2.C_2 zoomRatio;
-    public final V2.C_2 zoomRange;
-    public final V2.C_2 cameraReady;
-    public final V2.P_2 stabilisationModeState;
-    public final V2.C_2 stabilisationMode;
-    public final V2.P_2 effectiveStabilisationModeState;
-    public final V2.C_2 effectiveStabilisationMode;
-    public final V2.P_2 gridTypeState;
-    public final V2.C_2 gridType;
-    public final V2.P_2 gridOpacityState;
-    public final V2.C_2 gridOpacity;
-    public final V2.P_2 recordingQualityState;
-    public final V2.C_2 recordingQuality;
-    public final V2.P_2 activeQualityState;
-    public final V2.C_2 activeQuality;
-    public final V2.P_2 colourProfileState;
-    public final V2.C_2 colourProfile;
-    public final V2.P_2 hlgFlavorState;
-    public final V2.C_2 hlgFlavor;
-    public final V2.P_2 hdrPhotoState;
-    public final V2.C_2 hdrPhoto;
-    public final V2.P_2 hdrVideoState;
-    public final V2.C_2 hdrVideo;
-    public final V2.P_2 hdrActiveState;
-    public final V2.C_2 hdrActive;
-    public final V2.P_2 bitDepthState;
-    public final V2.C_2 bitDepth;
-    public final V2.P_2 gpsTaggingState;
-    public final V2.C_2 gpsTagging;
-    public final V2.P_2 mirrorSelfiePhotosState;
-    public final V2.C_2 mirrorSelfiePhotos;
-    public final V2.P_2 qrScanState;
-    public final V2.C_2 qrScan;
-    public final V2.P_2 mirrorSelfieVideosState;
-    public final V2.C_2 mirrorSelfieVideos;
-    public final V2.P_2 exposureWhileRecordingState;
-    public final V2.C_2 exposureWhileRecording;
-    public final V2.P_2 audioHighPassState;
-    public final V2.C_2 audioHighPass;
-    public final V2.P_2 audioProcessingModeState;
-    public final V2.C_2 audioProcessingMode;
-    public final V2.P_2 audioClipProtectionState;
-    public final V2.C_2 audioClipProtection;
-    public final V2.P_2 audioGainState;
-    public final V2.C_2 audioGain;
-    public final V2.P_2 lockExposureOnRecordState;
-    public final V2.C_2 lockExposureOnRecord;
-    public final V2.P_2 lockWbOnRecordState;
-    public final V2.C_2 lockWbOnRecord;
-    public final V2.P_2 facePriorityAeState;
-    public final V2.C_2 facePriorityAe;
-    public final V2.P_2 lockLensWhileRecordingState;
-    public final V2.C_2 lockLensWhileRecording;
-    public final V2.P_2 shutterSoundState;
-    public final V2.C_2 shutterSound;
-    public final V2.P_2 outputFormatState;
-    public final V2.C_2 outputFormat;
-    public final V2.C_2 availableLenses;
-    public final V2.C_2 activeLens;
-    public final V2.C_2 lensInfo;
-    public final V2.C_2 liveIso;
-    public final V2.C_2 liveShutter;
-    public final V2.C_2 liveExposure;
-    public final V2.C_2 histogram;
-    public final V2.C_2 audioLevel;
-    public final V2.P_2 saveRawState;
-    public final V2.C_2 saveRaw;
-    public final V2.P_2 lensBindingModeState;
-    public final V2.C_2 lensBindingMode;
-    public final V2.P_2 premiumState;
-    public final V2.C_2 premium;
-    public final V2.P_2 preview720pState;
-    public final V2.C_2 preview720p;
+    public final MutableStateFlow isRecording;
+    public final MutableStateFlow selectedLens;
+    public final StateFlow zoomRatio;
+    public final StateFlow zoomRange;
+    public final StateFlow cameraReady;
+    public final MutableStateFlow stabilisationModeState;
+    public final StateFlow stabilisationMode;
+    public final MutableStateFlow effectiveStabilisationModeState;
+    public final StateFlow effectiveStabilisationMode;
+    public final MutableStateFlow gridTypeState;
+    public final StateFlow gridType;
+    public final MutableStateFlow gridOpacityState;
+    public final StateFlow gridOpacity;
+    public final MutableStateFlow recordingQualityState;
+    public final StateFlow recordingQuality;
+    public final MutableStateFlow activeQualityState;
+    public final StateFlow activeQuality;
+    public final MutableStateFlow colourProfileState;
+    public final StateFlow colourProfile;
+    public final MutableStateFlow hlgFlavorState;
+    public final StateFlow hlgFlavor;
+    public final MutableStateFlow hdrPhotoState;
+    public final StateFlow hdrPhoto;
+    public final MutableStateFlow hdrVideoState;
+    public final StateFlow hdrVideo;
+    public final MutableStateFlow hdrActiveState;
+    public final StateFlow hdrActive;
+    public final MutableStateFlow bitDepthState;
+    public final StateFlow bitDepth;
+    public final MutableStateFlow gpsTaggingState;
+    public final StateFlow gpsTagging;
+    public final MutableStateFlow mirrorSelfiePhotosState;
+    public final StateFlow mirrorSelfiePhotos;
+    public final MutableStateFlow qrScanState;
+    public final StateFlow qrScan;
+    public final MutableStateFlow mirrorSelfieVideosState;
+    public final StateFlow mirrorSelfieVideos;
+    public final MutableStateFlow exposureWhileRecordingState;
+    public final StateFlow exposureWhileRecording;
+    public final MutableStateFlow audioHighPassState;
+    public final StateFlow audioHighPass;
+    public final MutableStateFlow audioProcessingModeState;
+    public final StateFlow audioProcessingMode;
+    public final MutableStateFlow audioClipProtectionState;
+    public final StateFlow audioClipProtection;
+    public final MutableStateFlow audioGainState;
+    public final StateFlow audioGain;
+    public final MutableStateFlow lockExposureOnRecordState;
+    public final StateFlow lockExposureOnRecord;
+    public final MutableStateFlow lockWbOnRecordState;
+    public final StateFlow lockWbOnRecord;
+    public final MutableStateFlow facePriorityAeState;
+    public final StateFlow facePriorityAe;
+    public final MutableStateFlow lockLensWhileRecordingState;
+    public final StateFlow lockLensWhileRecording;
+    public final MutableStateFlow shutterSoundState;
+    public final StateFlow shutterSound;
+    public final MutableStateFlow outputFormatState;
+    public final StateFlow outputFormat;
+    public final StateFlow availableLenses;
+    public final StateFlow activeLens;
+    public final StateFlow lensInfo;
+    public final StateFlow liveIso;
+    public final StateFlow liveShutter;
+    public final StateFlow liveExposure;
+    public final StateFlow histogram;
+    public final StateFlow audioLevel;
+    public final MutableStateFlow saveRawState;
+    public final StateFlow saveRaw;
+    public final MutableStateFlow lensBindingModeState;
+    public final StateFlow lensBindingMode;
+    public final MutableStateFlow premiumState;
+    public final StateFlow premium;
+    public final MutableStateFlow preview720pState;
+    public final StateFlow preview720p;
     public int previewFallbackStrikes;
-    public final V2.P_2 safeModeState;
-    public final V2.C_2 safeMode;
-    public final V2.P_2 experimentalFeaturesState;
-    public final V2.C_2 experimentalFeatures;
-    public final V2.P_2 experimentalSaveLocationState;
-    public final V2.C_2 experimentalSaveLocation;
-    public final V2.P_2 testMapState;
-    public final V2.C_2 testMap;
-    public final V2.P_2 forceNoiseReductionState;
-    public final V2.C_2 forceNoiseReduction;
-    public final V2.P_2 pureProfilesState;
-    public final V2.C_2 pureProfiles;
-    public final V2.P_2 extraProfilesState;
-    public final V2.C_2 extraProfiles;
-    public final V2.P_2 enhancedStabilisationState;
-    public final V2.C_2 enhancedStabilisation;
-    public final V2.P_2 camera2EngineState;
-    public final V2.C_2 camera2Engine;
-    public final V2.P_2 camera2WelcomePendingState;
-    public final V2.C_2 camera2WelcomePending;
-    public final V2.P_2 standardResolutionsOnlyState;
-    public final V2.C_2 standardResolutionsOnly;
-    public final V2.P_2 openGateState;
-    public final V2.C_2 openGate;
-    public final V2.P_2 appStabilisationState;
-    public final V2.C_2 appStabilisation;
-    public final V2.P_2 qhd1440State;
-    public final V2.C_2 qhd1440;
-    public final V2.P_2 experimentalToggleState;
-    public final V2.C_2 experimentalToggle;
-    public final u2.g isExynosLazy;
-    public final V2.P_2 subjectFocusState;
-    public final V2.C_2 subjectFocus;
-    public final V2.P_2 videoFaceFocusState;
-    public final V2.C_2 videoFaceFocus;
-    public final V2.P_2 videoCodecState;
-    public final V2.C_2 videoCodec;
-    public final V2.P_2 photoProcessingModeState;
-    public final V2.C_2 photoProcessingMode;
-    public final V2.P_2 photoAspectRatioState;
-    public final V2.C_2 photoAspectRatio;
+    public final MutableStateFlow safeModeState;
+    public final StateFlow safeMode;
+    public final MutableStateFlow experimentalFeaturesState;
+    public final StateFlow experimentalFeatures;
+    public final MutableStateFlow experimentalSaveLocationState;
+    public final StateFlow experimentalSaveLocation;
+    public final MutableStateFlow testMapState;
+    public final StateFlow testMap;
+    public final MutableStateFlow forceNoiseReductionState;
+    public final StateFlow forceNoiseReduction;
+    public final MutableStateFlow pureProfilesState;
+    public final StateFlow pureProfiles;
+    public final MutableStateFlow extraProfilesState;
+    public final StateFlow extraProfiles;
+    public final MutableStateFlow enhancedStabilisationState;
+    public final StateFlow enhancedStabilisation;
+    public final MutableStateFlow camera2EngineState;
+    public final StateFlow camera2Engine;
+    public final MutableStateFlow camera2WelcomePendingState;
+    public final StateFlow camera2WelcomePending;
+    public final MutableStateFlow standardResolutionsOnlyState;
+    public final StateFlow standardResolutionsOnly;
+    public final MutableStateFlow openGateState;
+    public final StateFlow openGate;
+    public final MutableStateFlow appStabilisationState;
+    public final StateFlow appStabilisation;
+    public final MutableStateFlow qhd1440State;
+    public final StateFlow qhd1440;
+    public final MutableStateFlow experimentalToggleState;
+    public final StateFlow experimentalToggle;
+    public final Lazy isExynosLazy;
+    public final MutableStateFlow subjectFocusState;
+    public final StateFlow subjectFocus;
+    public final MutableStateFlow videoFaceFocusState;
+    public final StateFlow videoFaceFocus;
+    public final MutableStateFlow videoCodecState;
+    public final StateFlow videoCodec;
+    public final MutableStateFlow photoProcessingModeState;
+    public final StateFlow photoProcessingMode;
+    public final MutableStateFlow photoAspectRatioState;
+    public final StateFlow photoAspectRatio;
     public final Set allowedTimerSeconds;
-    public final V2.P_2 photoTimerState;
-    public final V2.C_2 photoTimer;
-    public final V2.P_2 videoAspectRatioState;
-    public final V2.C_2 videoAspectRatio;
-    public final V2.P_2 captureModeState;
-    public final V2.C_2 captureMode;
-    public final V2.C_2 activeAspectRatio;
-    public final V2.P_2 flashModeState;
-    public final V2.C_2 flashMode;
-    public final V2.P_2 photoResolutionState;
-    public final V2.C_2 photoResolution;
-    public final V2.P_2 isoModeState;
-    public final V2.C_2 isoMode;
-    public final V2.C_2 isoRange;
-    public final V2.C_2 shutterRange;
-    public final V2.P_2 isoMode8BitState;
-    public final V2.C_2 isoMode8Bit;
-    public final V2.P_2 isoMode10BitState;
-    public final V2.C_2 isoMode10Bit;
-    public final V2.P_2 antiFlickerState;
-    public final V2.C_2 antiFlicker;
-    public final V2.P_2 extendedRangeState;
-    public final V2.C_2 extendedRange;
-    public final V2.F_2 eventsSource;
-    public final V2.F_2 events;
-    public final V2.P_2 edgeSharpeningState;
-    public final V2.P_2 orientationState;
-    public final V2.C_2 orientation;
-    public final V2.P_2 tapMeteringModeState;
-    public final V2.C_2 tapMeteringMode;
-    public final V2.P_2 focusModeState;
-    public final V2.C_2 focusMode;
-    public final V2.P_2 exposureCompensationState;
-    public final V2.C_2 exposureCompensation;
-    public final V2.P_2 exposureModeState;
-    public final V2.C_2 exposureMode;
-    public final V2.P_2 manualIsoState;
-    public final V2.C_2 manualIso;
-    public final V2.P_2 shutterSpeedState;
-    public final V2.C_2 shutterSpeed;
-    public final V2.P_2 customBitrate8BitState;
-    public final V2.C_2 customBitrate8Bit;
-    public final V2.P_2 customBitrate10BitState;
-    public final V2.C_2 customBitrate10Bit;
-    public final V2.P_2 effectiveBitrateState;
-    public final V2.C_2 effectiveBitrate;
-    public final V2.P_2 zoomModeState;
-    public final V2.C_2 zoomMode;
-    public final V2.P_2 whiteBalanceKelvinState;
-    public final V2.C_2 whiteBalanceKelvin;
-    public final V2.P_2 manualFocusState;
-    public final V2.C_2 manualFocus;
-    public final V2.C_2 focusPeaking;
-    public final V2.P_2 focusTarget;
-    public final V2.C_2 whiteBalanceRange;
-    public final V2.C_2 exposureCompensationRange;
-    public final V2.C_2 supportedResolutions;
-    public final V2.C_2 supportedFrameRates;
-    public final V2.C_2 supportedCodecs;
-    public final V2.C_2 recordingState;
-    public final V2.C_2 recordingDuration;
-    public final V2.C_2 thermalState;
-    public final V2.P_2 zebraLevelState;
-    public final V2.C_2 zebraLevel;
-    public final V2.C_2 zebraEnabled;
-    public final V2.C_2 zebraThreshold;
-    public final V2.P_2 audioSourceState;
-    public final V2.C_2 audioSource;
-    public final V2.P_2 uiDetailLevelState;
-    public final V2.C_2 uiDetailLevel;
-    public final V2.P_2 audioChannelModeState;
-    public final V2.C_2 audioChannelMode;
-    public final V2.P_2 storageInfoState;
-    public final V2.C_2 storageInfo;
-    public final V2.P_2 settingsChangedState;
-    public final V2.C_2 settingsChanged;
-    public final V2.C_2 cameraError;
-    public final V2.C_2 cameraStatus;
-    public final V2.C_2 qrResult;
-    public final V2.C_2 lastCaptureUri;
-    public final V2.C_2 captureProgress;
-    public final V2.C_2 captureInProgress;
-    public final V2.C_2 shutterFlash;
-    public final V2.C_2 processingState;
-    public final V2.P_2 forceOverrideState;
-    public final V2.C_2 forceOverride;
-    public final V2.P_2 autoMacroDisabledState;
-    public final V2.C_2 autoMacroDisabled;
-    public final V2.P_2 autoMacroUsesPhoneState;
-    public final V2.C_2 autoMacroUsesPhone;
-    public final V2.P_2 macroLensOverrideState;
-    public final V2.C_2 macroLensOverride;
-    public final V2.P_2 detailedFilenamesState;
-    public final V2.C_2 detailedFilenames;
-    public final V2.P_2 startModeState;
-    public final V2.C_2 startMode;
-    public final u2.g lazyObserver;
-    public final u2.g boostNudgeStoreLazy;
+    public final MutableStateFlow photoTimerState;
+    public final StateFlow photoTimer;
+    public final MutableStateFlow videoAspectRatioState;
+    public final StateFlow videoAspectRatio;
+    public final MutableStateFlow captureModeState;
+    public final StateFlow captureMode;
+    public final StateFlow activeAspectRatio;
+    public final MutableStateFlow flashModeState;
+    public final StateFlow flashMode;
+    public final MutableStateFlow photoResolutionState;
+    public final StateFlow photoResolution;
+    public final MutableStateFlow isoModeState;
+    public final StateFlow isoMode;
+    public final StateFlow isoRange;
+    public final StateFlow shutterRange;
+    public final MutableStateFlow isoMode8BitState;
+    public final StateFlow isoMode8Bit;
+    public final MutableStateFlow isoMode10BitState;
+    public final StateFlow isoMode10Bit;
+    public final MutableStateFlow antiFlickerState;
+    public final StateFlow antiFlicker;
+    public final MutableStateFlow extendedRangeState;
+    public final StateFlow extendedRange;
+    public final MutableSharedFlow eventsSource;
+    public final MutableSharedFlow events;
+    public final MutableStateFlow edgeSharpeningState;
+    public final MutableStateFlow orientationState;
+    public final StateFlow orientation;
+    public final MutableStateFlow tapMeteringModeState;
+    public final StateFlow tapMeteringMode;
+    public final MutableStateFlow focusModeState;
+    public final StateFlow focusMode;
+    public final MutableStateFlow exposureCompensationState;
+    public final StateFlow exposureCompensation;
+    public final MutableStateFlow exposureModeState;
+    public final StateFlow exposureMode;
+    public final MutableStateFlow manualIsoState;
+    public final StateFlow manualIso;
+    public final MutableStateFlow shutterSpeedState;
+    public final StateFlow shutterSpeed;
+    public final MutableStateFlow customBitrate8BitState;
+    public final StateFlow customBitrate8Bit;
+    public final MutableStateFlow customBitrate10BitState;
+    public final StateFlow customBitrate10Bit;
+    public final MutableStateFlow effectiveBitrateState;
+    public final StateFlow effectiveBitrate;
+    public final MutableStateFlow zoomModeState;
+    public final StateFlow zoomMode;
+    public final MutableStateFlow whiteBalanceKelvinState;
+    public final StateFlow whiteBalanceKelvin;
+    public final MutableStateFlow manualFocusState;
+    public final StateFlow manualFocus;
+    public final StateFlow focusPeaking;
+    public final MutableStateFlow focusTarget;
+    public final StateFlow whiteBalanceRange;
+    public final StateFlow exposureCompensationRange;
+    public final StateFlow supportedResolutions;
+    public final StateFlow supportedFrameRates;
+    public final StateFlow supportedCodecs;
+    public final StateFlow recordingState;
+    public final StateFlow recordingDuration;
+    public final StateFlow thermalState;
+    public final MutableStateFlow zebraLevelState;
+    public final StateFlow zebraLevel;
+    public final StateFlow zebraEnabled;
+    public final StateFlow zebraThreshold;
+    public final MutableStateFlow audioSourceState;
+    public final StateFlow audioSource;
+    public final MutableStateFlow uiDetailLevelState;
+    public final StateFlow uiDetailLevel;
+    public final MutableStateFlow audioChannelModeState;
+    public final StateFlow audioChannelMode;
+    public final MutableStateFlow storageInfoState;
+    public final StateFlow storageInfo;
+    public final MutableStateFlow settingsChangedState;
+    public final StateFlow settingsChanged;
+    public final StateFlow cameraError;
+    public final StateFlow cameraStatus;
+    public final StateFlow qrResult;
+    public final StateFlow lastCaptureUri;
+    public final StateFlow captureProgress;
+    public final StateFlow captureInProgress;
+    public final StateFlow shutterFlash;
+    public final StateFlow processingState;
+    public final MutableStateFlow forceOverrideState;
+    public final StateFlow forceOverride;
+    public final MutableStateFlow autoMacroDisabledState;
+    public final StateFlow autoMacroDisabled;
+    public final MutableStateFlow autoMacroUsesPhoneState;
+    public final StateFlow autoMacroUsesPhone;
+    public final MutableStateFlow macroLensOverrideState;
+    public final StateFlow macroLensOverride;
+    public final MutableStateFlow detailedFilenamesState;
+    public final StateFlow detailedFilenames;
+    public final MutableStateFlow startModeState;
+    public final StateFlow startMode;
+    public final Lazy lazyObserver;
+    public final Lazy boostNudgeStoreLazy;
+    public final CameraController norbeRel;
+    public final CameraController manager;
+    public final CameraController engine;
+    public final boolean isGooglePhone;
+    public final StateFlow recording;
+    public final StateFlow isPremium;
+    public final StateFlow premiumUnlocked;
+    public final MutableStateFlow saveRawEnabled;
+    public final MutableStateFlow qrScanEnabled;
+    public final MutableStateFlow shutterSoundEnabled;
+    public final MutableStateFlow gridLinesOpacity;
+    public final MutableStateFlow edgeSharpeningSetting;
+    public final MutableStateFlow camera2EngineWelcomePending;
+    public final MutableStateFlow recordingExposureMode;
+    public final MutableStateFlow effectiveResolution;
+    public final MutableStateFlow openGateQuality;
+    public final MutableStateFlow videoQuality;
+    public final MutableStateFlow standardEngineState;
+    public final MutableStateFlow lockLensState;
+    public final MutableStateFlow mutableCameraMode;
+    public final MutableStateFlow audioSettingsChanged;
+    public final MutableStateFlow audioConfigChanged;
+    public final MutableStateFlow restartRequested;
+    public final StateFlow highPass;
+    public final StateFlow levelOffset;
+    public final StateFlow audioChannels;
+    public final StateFlow orientationSetting;
+    public final StateFlow detailLevel;
+    public final StateFlow boostLevel;
+    public final StateFlow photoTimerSeconds;
+    public final StateFlow aspectRatio;
+    public final StateFlow resolution;
+    public final StateFlow effectiveResolutionState;
+    public final StateFlow profile;
+    public final StateFlow activeBitDepth;
+    public final StateFlow hdrEnabled;
+    public final StateFlow standardEngine;
+    public final StateFlow standardEngineFlow;
+    public final StateFlow lockLensFlow;
+    public final StateFlow cameraModeState;
+    public final MutableStateFlow histogramOverlayState;
+    public final StateFlow histogramOverlay;
+    public final MutableStateFlow focusPeakingEnabledState;
+    public final StateFlow focusPeakingEnabled;
+    public final MutableStateFlow showAppliedProfileState;
+    public final StateFlow showAppliedProfile;
+    public final MutableStateFlow uiFlippedState;
+    public final StateFlow uiFlipped;
+    public final MutableStateFlow levelIndicatorState;
+    public final StateFlow levelIndicator;
+    public final MutableStateFlow volumeKeyShutterState;
+    public final StateFlow volumeKeyShutter;
+    public final MutableStateFlow keepScreenOnState;
+    public final StateFlow keepScreenOn;
+    public final MutableStateFlow audioMonitoringState;
+    public final StateFlow audioMonitoring;
+    public final MutableStateFlow autoLensSwitchState;
+    public final StateFlow autoLensSwitch;
+    public final MutableStateFlow showProfileBadgeState;
+    public final StateFlow showProfileBadge;
+    public final MutableStateFlow controlsHiddenState;
+    public final StateFlow controlsHidden;
+    public final StateFlow exposureLock;
 
     public CameraViewModel(Application application) {
         super(application);
@@ -294,21 +392,21 @@ public final class CameraViewModel extends AndroidViewModel {
         prefs = application.getSharedPreferences("norberel_prefs", 0);
         billingManager = new BillingManager(application, ViewModelKt.getViewModelScope(this));
         controller = new CameraController(application);
-        isGoogleDevice = Q2.n_2.e(Build.MANUFACTURER, "Google");
+        isGoogleDevice = StringsKt.equals(Build.MANUFACTURER, "Google", true);
         exynosResampleEnabled = (Boolean) ColourProfileHelper.exynosResampleEnabled.getValue();
         isRecording = controller.isRecording;
         selectedLens = controller.selectedLens();
         zoomRatio = controller.zoomRatio();
         zoomRange = controller.zoomRange();
         cameraReady = controller.cameraReady();
-        StabilisationMode restoredStab;
+        CameraMode restoredStab;
         try {
             // A stored APP stabilisation is only honoured while all three of its switches are on.
             // Otherwise the fallback mode is restored and written back over it.
             String stabModeStr = prefs.getString("stabilisation_mode", "AUTO");
-            restoredStab = StabilisationMode.valueOf(stabModeStr == null ? "AUTO" : stabModeStr);
+            restoredStab = CameraMode.valueOf(stabModeStr == null ? "AUTO" : stabModeStr);
             // App stabilisation is only allowed while all its experimental switches are on
-            if (restoredStab == StabilisationMode.APP && (!prefs.getBoolean("experimental_app_stabilisation", false)
+            if (restoredStab == CameraMode.APP && (!prefs.getBoolean("experimental_app_stabilisation", false)
                     || !prefs.getBoolean("experimental_camera2_engine", false)
                     || !prefs.getBoolean("experimental_features_enabled", false))) {
                 restoredStab = StabilisationFallback.restore(prefs);
@@ -317,14 +415,14 @@ public final class CameraViewModel extends AndroidViewModel {
         } catch (Exception e) {
             // valueOf throws for an unknown or renamed constant. Any unreadable stored name falls
             // back to AUTO, as in the other restores below.
-            restoredStab = StabilisationMode.AUTO;
+            restoredStab = CameraMode.AUTO;
         }
-        stabilisationModeState = V2.G_2.b(restoredStab);
-        stabilisationMode = V2.G_2.d(stabilisationModeState);
+        stabilisationModeState = StateFlowKt.MutableStateFlow(restoredStab);
+        stabilisationMode = FlowKt.asStateFlow(stabilisationModeState);
         // The effective stabilisation mode starts as the chosen one. setStabilisationMode later
         // replaces it with the mode the controller resolved.
-        effectiveStabilisationModeState = V2.G_2.b(stabilisationModeState.getValue());
-        effectiveStabilisationMode = V2.G_2.d(effectiveStabilisationModeState);
+        effectiveStabilisationModeState = StateFlowKt.MutableStateFlow(stabilisationModeState.getValue());
+        effectiveStabilisationMode = FlowKt.asStateFlow(effectiveStabilisationModeState);
         GridType restoredGrid;
         try {
             String gridTypeStr = prefs.getString("grid_type", null);
@@ -335,12 +433,12 @@ public final class CameraViewModel extends AndroidViewModel {
         } catch (Exception e) {
             restoredGrid = GridType.NONE;
         }
-        gridTypeState = V2.G_2.b(restoredGrid);
-        gridType = V2.G_2.d(gridTypeState);
-        V2.G_2.j(new MappedFlow(gridTypeState, 0), ViewModelKt.getViewModelScope(this),
+        gridTypeState = StateFlowKt.MutableStateFlow(restoredGrid);
+        gridType = FlowKt.asStateFlow(gridTypeState);
+        FlowKt.stateIn(new MappedFlow(gridTypeState, 0), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.getEagerly(),
                 gridTypeState.getValue() != GridType.NONE);
-        gridOpacityState = V2.G_2.b(prefs.getInt("grid_lines_opacity", 30));
-        gridOpacity = V2.G_2.d(gridOpacityState);
+        gridOpacityState = StateFlowKt.MutableStateFlow(prefs.getInt("grid_lines_opacity", 30));
+        gridOpacity = FlowKt.asStateFlow(gridOpacityState);
         Resolution restoredRes;
         try {
             String resStr = prefs.getString("recording_quality", "UHD_4K_30");
@@ -348,10 +446,10 @@ public final class CameraViewModel extends AndroidViewModel {
         } catch (Exception e) {
             restoredRes = Resolution.UHD_4K_30;
         }
-        recordingQualityState = V2.G_2.b(restoredRes);
-        recordingQuality = V2.G_2.d(recordingQualityState);
-        activeQualityState = V2.G_2.b(recordingQualityState.getValue());
-        activeQuality = V2.G_2.d(activeQualityState);
+        recordingQualityState = StateFlowKt.MutableStateFlow(restoredRes);
+        recordingQuality = FlowKt.asStateFlow(recordingQualityState);
+        activeQualityState = StateFlowKt.MutableStateFlow(recordingQualityState.getValue());
+        activeQuality = FlowKt.asStateFlow(activeQualityState);
         CameraProfile restoredProfile;
         // With Exynos resampling on and no stored profile, the first run starts on NATIVE.
         if (exynosResampleEnabled && !prefs.contains("colour_profile")) {
@@ -364,8 +462,8 @@ public final class CameraViewModel extends AndroidViewModel {
                 restoredProfile = CameraProfile.NATIVE;
             }
         }
-        colourProfileState = V2.G_2.b(restoredProfile);
-        colourProfile = V2.G_2.d(colourProfileState);
+        colourProfileState = StateFlowKt.MutableStateFlow(restoredProfile);
+        colourProfile = FlowKt.asStateFlow(colourProfileState);
         CameraProfile restoredFlavor;
         try {
             restoredFlavor = CameraProfile.NATIVE;
@@ -379,17 +477,17 @@ public final class CameraViewModel extends AndroidViewModel {
         } catch (Exception e) {
             restoredFlavor = CameraProfile.NATIVE;
         }
-        hlgFlavorState = V2.G_2.b(restoredFlavor);
-        hlgFlavor = V2.G_2.d(hlgFlavorState);
+        hlgFlavorState = StateFlowKt.MutableStateFlow(restoredFlavor);
+        hlgFlavor = FlowKt.asStateFlow(hlgFlavorState);
         Boolean off = Boolean.FALSE;
         // HDR for photo and video starts off. The constructor never reads "hdr_mode_enabled_photo"
         // or "hdr_mode_enabled_video".
-        hdrPhotoState = V2.G_2.b(off);
-        hdrPhoto = V2.G_2.d(hdrPhotoState);
-        hdrVideoState = V2.G_2.b(off);
-        hdrVideo = V2.G_2.d(hdrVideoState);
-        hdrActiveState = V2.G_2.b(hdrPhotoState.getValue());
-        hdrActive = V2.G_2.d(hdrActiveState);
+        hdrPhotoState = StateFlowKt.MutableStateFlow(off);
+        hdrPhoto = FlowKt.asStateFlow(hdrPhotoState);
+        hdrVideoState = StateFlowKt.MutableStateFlow(off);
+        hdrVideo = FlowKt.asStateFlow(hdrVideoState);
+        hdrActiveState = StateFlowKt.MutableStateFlow(hdrPhotoState.getValue());
+        hdrActive = FlowKt.asStateFlow(hdrActiveState);
         BitDepth restoredDepth;
         // With Exynos resampling on and no stored depth, the first run starts at 8-bit.
         if (exynosResampleEnabled && !prefs.contains("bit_depth")) {
@@ -402,21 +500,21 @@ public final class CameraViewModel extends AndroidViewModel {
                 restoredDepth = BitDepth.BIT_8;
             }
         }
-        bitDepthState = V2.G_2.b(restoredDepth);
-        bitDepth = V2.G_2.d(bitDepthState);
+        bitDepthState = StateFlowKt.MutableStateFlow(restoredDepth);
+        bitDepth = FlowKt.asStateFlow(bitDepthState);
         gpsTaggingState = Logger.booleanFlow(prefs, "gps_tagging_enabled", false);
-        gpsTagging = V2.G_2.d(gpsTaggingState);
+        gpsTagging = FlowKt.asStateFlow(gpsTaggingState);
         mirrorSelfiePhotosState = Logger.booleanFlow(prefs, "mirror_selfie_photos", false);
-        mirrorSelfiePhotos = V2.G_2.d(mirrorSelfiePhotosState);
+        mirrorSelfiePhotos = FlowKt.asStateFlow(mirrorSelfiePhotosState);
         qrScanState = Logger.booleanFlow(prefs, "qr_scan_enabled", true);
-        qrScan = V2.G_2.d(qrScanState);
+        qrScan = FlowKt.asStateFlow(qrScanState);
         mirrorSelfieVideosState = Logger.booleanFlow(prefs, "mirror_selfie_videos", false);
-        mirrorSelfieVideos = V2.G_2.d(mirrorSelfieVideosState);
+        mirrorSelfieVideos = FlowKt.asStateFlow(mirrorSelfieVideosState);
         String exposureStr = prefs.getString("exposure_while_recording", null);
         // Only "SMOOTHED" selects smoothed exposure. A missing value, "LOCKED" or any other string
         // gives FAST.
-        exposureWhileRecordingState = V2.G_2.b(!J2.k_2.a(exposureStr, "SMOOTHED") ? ExposureMode2.FAST : ExposureMode2.SMOOTHED);
-        exposureWhileRecording = V2.G_2.d(exposureWhileRecordingState);
+        exposureWhileRecordingState = StateFlowKt.MutableStateFlow(!Intrinsics.areEqual(exposureStr, "SMOOTHED") ? ExposureMode2.FAST : ExposureMode2.SMOOTHED);
+        exposureWhileRecording = FlowKt.asStateFlow(exposureWhileRecordingState);
         String highPassStr = prefs.getString("audio_high_pass", null);
         AudioHighPass restoredHighPass;
         // A missing or unparseable name both end as OFF.
@@ -425,17 +523,17 @@ public final class CameraViewModel extends AndroidViewModel {
             try {
                 parsed = AudioHighPass.valueOf(highPassStr);
             } catch (Throwable e) {
-                parsed = e1.x6.a(e);
+                parsed = ResultKt.createFailure(e);
             }
-            restoredHighPass = (AudioHighPass) (parsed instanceof u2.e_2 ? null : parsed);
+            restoredHighPass = (AudioHighPass) (parsed instanceof Result.Failure ? null : parsed);
             if (restoredHighPass == null) {
                 restoredHighPass = AudioHighPass.OFF;
             }
         } else {
             restoredHighPass = AudioHighPass.OFF;
         }
-        audioHighPassState = V2.G_2.b(restoredHighPass);
-        audioHighPass = V2.G_2.d(audioHighPassState);
+        audioHighPassState = StateFlowKt.MutableStateFlow(restoredHighPass);
+        audioHighPass = FlowKt.asStateFlow(audioHighPassState);
         String processingModeStr = prefs.getString("audio_processing_mode", null);
         AudioProcessingMode restoredProcessingMode;
         // A missing or unparseable name both end as STANDARD.
@@ -444,33 +542,33 @@ public final class CameraViewModel extends AndroidViewModel {
             try {
                 parsed = AudioProcessingMode.valueOf(processingModeStr);
             } catch (Throwable e) {
-                parsed = e1.x6.a(e);
+                parsed = ResultKt.createFailure(e);
             }
-            restoredProcessingMode = (AudioProcessingMode) (parsed instanceof u2.e_2 ? null : parsed);
+            restoredProcessingMode = (AudioProcessingMode) (parsed instanceof Result.Failure ? null : parsed);
             if (restoredProcessingMode == null) {
                 restoredProcessingMode = AudioProcessingMode.STANDARD;
             }
         } else {
             restoredProcessingMode = AudioProcessingMode.STANDARD;
         }
-        audioProcessingModeState = V2.G_2.b(restoredProcessingMode);
-        audioProcessingMode = V2.G_2.d(audioProcessingModeState);
+        audioProcessingModeState = StateFlowKt.MutableStateFlow(restoredProcessingMode);
+        audioProcessingMode = FlowKt.asStateFlow(audioProcessingModeState);
         audioClipProtectionState = Logger.booleanFlow(prefs, "audio_clip_protection", false);
-        audioClipProtection = V2.G_2.d(audioClipProtectionState);
-        audioGainState = V2.G_2.b(e1.r0_2.g(prefs.getFloat("audio_gain_db", 0.0F), -12.0F, 6.0F));
-        audioGain = V2.G_2.d(audioGainState);
+        audioClipProtection = FlowKt.asStateFlow(audioClipProtectionState);
+        audioGainState = StateFlowKt.MutableStateFlow(RangesKt.coerceIn(prefs.getFloat("audio_gain_db", 0.0F), -12.0F, 6.0F));
+        audioGain = FlowKt.asStateFlow(audioGainState);
         // A stored "LOCKED" exposure mode also turns on exposure lock while recording.
-        lockExposureOnRecordState = V2.G_2.b(prefs.getBoolean("lock_exposure_on_record", false)
-                || J2.k_2.a(prefs.getString("exposure_while_recording", null), "LOCKED"));
-        lockExposureOnRecord = V2.G_2.d(lockExposureOnRecordState);
+        lockExposureOnRecordState = StateFlowKt.MutableStateFlow(prefs.getBoolean("lock_exposure_on_record", false)
+                || Intrinsics.areEqual(prefs.getString("exposure_while_recording", null), "LOCKED"));
+        lockExposureOnRecord = FlowKt.asStateFlow(lockExposureOnRecordState);
         lockWbOnRecordState = Logger.booleanFlow(prefs, "lock_wb_on_record", false);
-        lockWbOnRecord = V2.G_2.d(lockWbOnRecordState);
+        lockWbOnRecord = FlowKt.asStateFlow(lockWbOnRecordState);
         facePriorityAeState = Logger.booleanFlow(prefs, "face_priority_ae", false);
-        facePriorityAe = V2.G_2.d(facePriorityAeState);
+        facePriorityAe = FlowKt.asStateFlow(facePriorityAeState);
         lockLensWhileRecordingState = Logger.booleanFlow(prefs, "lock_lens_while_recording", false);
-        lockLensWhileRecording = V2.G_2.d(lockLensWhileRecordingState);
+        lockLensWhileRecording = FlowKt.asStateFlow(lockLensWhileRecordingState);
         shutterSoundState = Logger.booleanFlow(prefs, "shutter_sound_enabled", true);
-        shutterSound = V2.G_2.d(shutterSoundState);
+        shutterSound = FlowKt.asStateFlow(shutterSoundState);
         ImageFormat restoredFormat;
         try {
             String formatStr = prefs.getString("output_format", "JPG");
@@ -478,8 +576,8 @@ public final class CameraViewModel extends AndroidViewModel {
         } catch (Exception e) {
             restoredFormat = ImageFormat.JPG;
         }
-        outputFormatState = V2.G_2.b(restoredFormat);
-        outputFormat = V2.G_2.d(outputFormatState);
+        outputFormatState = StateFlowKt.MutableStateFlow(restoredFormat);
+        outputFormat = FlowKt.asStateFlow(outputFormatState);
         availableLenses = controller.availableLenses();
         activeLens = controller.activeLens();
         lensInfo = controller.lensInfo;
@@ -489,7 +587,7 @@ public final class CameraViewModel extends AndroidViewModel {
         histogram = controller.histogram();
         audioLevel = controller.audioLevel();
         saveRawState = Logger.booleanFlow(prefs, "pref_save_raw", false);
-        saveRaw = V2.G_2.d(saveRawState);
+        saveRaw = FlowKt.asStateFlow(saveRawState);
         // The binding mode is found by its integer prefValue, not by name, and the first match
         // wins. If no constant matches the stored int, AUTO is used.
         MultiCameraMode[] bindingModes = MultiCameraMode.values();
@@ -507,50 +605,50 @@ public final class CameraViewModel extends AndroidViewModel {
             }
             bindingIndex++;
         }
-        lensBindingModeState = V2.G_2.b(restoredBinding == null ? MultiCameraMode.AUTO : restoredBinding);
-        lensBindingMode = V2.G_2.d(lensBindingModeState);
+        lensBindingModeState = StateFlowKt.MutableStateFlow(restoredBinding == null ? MultiCameraMode.AUTO : restoredBinding);
+        lensBindingMode = FlowKt.asStateFlow(lensBindingModeState);
         premiumState = Logger.booleanFlow(prefs, "is_premium", false);
-        premium = V2.G_2.d(premiumState);
+        premium = FlowKt.asStateFlow(premiumState);
         preview720pState = Logger.booleanFlow(prefs, "preview_quality_720p", false);
-        preview720p = V2.G_2.d(preview720pState);
+        preview720p = FlowKt.asStateFlow(preview720pState);
         previewFallbackStrikes = prefs.getInt("preview_720p_fallback_strikes", 0);
         safeModeState = Logger.booleanFlow(prefs, "safe_mode_enabled", false);
-        safeMode = V2.G_2.d(safeModeState);
+        safeMode = FlowKt.asStateFlow(safeModeState);
         experimentalFeaturesState = Logger.booleanFlow(prefs, "experimental_features_enabled", false);
-        experimentalFeatures = V2.G_2.d(experimentalFeaturesState);
+        experimentalFeatures = FlowKt.asStateFlow(experimentalFeaturesState);
         experimentalSaveLocationState = Logger.booleanFlow(prefs, "experimental_save_location", false);
-        experimentalSaveLocation = V2.G_2.d(experimentalSaveLocationState);
+        experimentalSaveLocation = FlowKt.asStateFlow(experimentalSaveLocationState);
         testMapState = Logger.booleanFlow(prefs, "experimental_test_map_enabled", false);
-        testMap = V2.G_2.d(testMapState);
+        testMap = FlowKt.asStateFlow(testMapState);
         forceNoiseReductionState = Logger.booleanFlow(prefs, "experimental_force_noise_reduction", false);
-        forceNoiseReduction = V2.G_2.d(forceNoiseReductionState);
+        forceNoiseReduction = FlowKt.asStateFlow(forceNoiseReductionState);
         pureProfilesState = Logger.booleanFlow(prefs, "experimental_pure_enabled", false);
-        pureProfiles = V2.G_2.d(pureProfilesState);
+        pureProfiles = FlowKt.asStateFlow(pureProfilesState);
         extraProfilesState = Logger.booleanFlow(prefs, "show_extra_profiles_enabled", false);
-        extraProfiles = V2.G_2.d(extraProfilesState);
+        extraProfiles = FlowKt.asStateFlow(extraProfilesState);
         enhancedStabilisationState = Logger.booleanFlow(prefs, "enhanced_stabilisation_enabled", false);
-        enhancedStabilisation = V2.G_2.d(enhancedStabilisationState);
+        enhancedStabilisation = FlowKt.asStateFlow(enhancedStabilisationState);
         camera2EngineState = Logger.booleanFlow(prefs, "experimental_camera2_engine", false);
-        camera2Engine = V2.G_2.d(camera2EngineState);
+        camera2Engine = FlowKt.asStateFlow(camera2EngineState);
         camera2WelcomePendingState = Logger.booleanFlow(prefs, "camera2_engine_welcome_pending", false);
-        camera2WelcomePending = V2.G_2.d(camera2WelcomePendingState);
+        camera2WelcomePending = FlowKt.asStateFlow(camera2WelcomePendingState);
         standardResolutionsOnlyState = Logger.booleanFlow(prefs, "engine_standard_resolutions_only", false);
-        standardResolutionsOnly = V2.G_2.d(standardResolutionsOnlyState);
+        standardResolutionsOnly = FlowKt.asStateFlow(standardResolutionsOnlyState);
         openGateState = Logger.booleanFlow(prefs, "experimental_open_gate", false);
-        openGate = V2.G_2.d(openGateState);
+        openGate = FlowKt.asStateFlow(openGateState);
         appStabilisationState = Logger.booleanFlow(prefs, "experimental_app_stabilisation", false);
-        appStabilisation = V2.G_2.d(appStabilisationState);
+        appStabilisation = FlowKt.asStateFlow(appStabilisationState);
         qhd1440State = Logger.booleanFlow(prefs, "experimental_qhd_1440_enabled", false);
-        qhd1440 = V2.G_2.d(qhd1440State);
-        experimentalToggleState = V2.G_2.b(Boolean.FALSE);
-        experimentalToggle = V2.G_2.d(experimentalToggleState);
+        qhd1440 = FlowKt.asStateFlow(qhd1440State);
+        experimentalToggleState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+        experimentalToggle = FlowKt.asStateFlow(experimentalToggleState);
         // The Exynos check must be in place before isExynosDevice is called on the next lines.
         // Subject and face focus default to off on Exynos devices.
-        isExynosLazy = e1.w6.a(ExynosDeviceCheck.CHECK_EXYNOS);
-        subjectFocusState = V2.G_2.b(prefs.getBoolean("experimental_subject_focus_enabled", !isExynosDevice()));
-        subjectFocus = V2.G_2.d(subjectFocusState);
+        isExynosLazy = LazyKt.lazy(ExynosDeviceCheck.CHECK_EXYNOS);
+        subjectFocusState = StateFlowKt.MutableStateFlow(prefs.getBoolean("experimental_subject_focus_enabled", !isExynosDevice()));
+        subjectFocus = FlowKt.asStateFlow(subjectFocusState);
         videoFaceFocusState = Logger.booleanFlow(prefs, "video_face_focus", !isExynosDevice());
-        videoFaceFocus = V2.G_2.d(videoFaceFocusState);
+        videoFaceFocus = FlowKt.asStateFlow(videoFaceFocusState);
         VideoCodec restoredCodec;
         try {
             String codecStr = prefs.getString("video_codec", "H265");
@@ -558,17 +656,17 @@ public final class CameraViewModel extends AndroidViewModel {
         } catch (Exception e) {
             restoredCodec = VideoCodec.H265;
         }
-        videoCodecState = V2.G_2.b(restoredCodec);
-        videoCodec = V2.G_2.d(videoCodecState);
-        PhotoProcessing restoredProcessing;
+        videoCodecState = StateFlowKt.MutableStateFlow(restoredCodec);
+        videoCodec = FlowKt.asStateFlow(videoCodecState);
+        AutoMode restoredProcessing;
         try {
             String processingStr = prefs.getString("photo_processing_mode", "AUTO");
-            restoredProcessing = PhotoProcessing.valueOf(processingStr == null ? "AUTO" : processingStr);
+            restoredProcessing = AutoMode.valueOf(processingStr == null ? "AUTO" : processingStr);
         } catch (Exception e) {
-            restoredProcessing = PhotoProcessing.AUTO;
+            restoredProcessing = AutoMode.AUTO;
         }
-        photoProcessingModeState = V2.G_2.b(restoredProcessing);
-        photoProcessingMode = V2.G_2.d(photoProcessingModeState);
+        photoProcessingModeState = StateFlowKt.MutableStateFlow(restoredProcessing);
+        photoProcessingMode = FlowKt.asStateFlow(photoProcessingModeState);
         AspectRatio restoredPhotoRatio;
         try {
             String ratioStr = prefs.getString("photo_aspect_ratio", "RATIO_4_3");
@@ -576,18 +674,18 @@ public final class CameraViewModel extends AndroidViewModel {
         } catch (Exception e) {
             restoredPhotoRatio = AspectRatio.RATIO_4_3;
         }
-        photoAspectRatioState = V2.G_2.b(restoredPhotoRatio);
-        photoAspectRatio = V2.G_2.d(photoAspectRatioState);
+        photoAspectRatioState = StateFlowKt.MutableStateFlow(restoredPhotoRatio);
+        photoAspectRatio = FlowKt.asStateFlow(photoAspectRatioState);
         // Only 3, 5 and 10 second timers are allowed. Any other stored number, including 0,
         // restores as 0.
-        allowedTimerSeconds = v2.z_2.d(new Integer[]{3, 5, 10});
+        allowedTimerSeconds = SetsKt.setOf(new Integer[]{3, 5, 10});
         int storedTimer = prefs.getInt("photo_timer_seconds", 0);
         Integer timer = storedTimer;
         if (!allowedTimerSeconds.contains(storedTimer)) {
             timer = null;
         }
-        photoTimerState = V2.G_2.b(timer != null ? timer.intValue() : 0);
-        photoTimer = V2.G_2.d(photoTimerState);
+        photoTimerState = StateFlowKt.MutableStateFlow(timer != null ? timer.intValue() : 0);
+        photoTimer = FlowKt.asStateFlow(photoTimerState);
         AspectRatio restoredVideoRatio;
         try {
             String ratioStr = prefs.getString("video_aspect_ratio", "RATIO_16_9");
@@ -595,15 +693,15 @@ public final class CameraViewModel extends AndroidViewModel {
         } catch (Exception e) {
             restoredVideoRatio = AspectRatio.RATIO_16_9;
         }
-        videoAspectRatioState = V2.G_2.b(restoredVideoRatio);
-        videoAspectRatio = V2.G_2.d(videoAspectRatioState);
-        captureModeState = V2.G_2.b(CaptureMode2.VIDEO);
-        captureMode = V2.G_2.d(captureModeState);
+        videoAspectRatioState = StateFlowKt.MutableStateFlow(restoredVideoRatio);
+        videoAspectRatio = FlowKt.asStateFlow(videoAspectRatioState);
+        captureModeState = StateFlowKt.MutableStateFlow(CaptureMode2.VIDEO);
+        captureMode = FlowKt.asStateFlow(captureModeState);
         // The active aspect ratio follows the capture mode and both per-mode ratios. It starts at
         // 16:9.
         SessionWrapper ratioSelector = new SessionWrapper();
-        V2.i_2[] ratioSources = {captureModeState, photoAspectRatioState, videoAspectRatioState};
-        activeAspectRatio = V2.G_2.j(new V2.x_2(ratioSources, ratioSelector, 0), ViewModelKt.getViewModelScope(this),
+        Flow[] ratioSources = {captureModeState, photoAspectRatioState, videoAspectRatioState};
+        activeAspectRatio = FlowKt.stateIn(FlowKt.combine(ratioSources[0], ratioSources[1], ratioSources[2], ratioSelector), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.getEagerly(),
                 AspectRatio.RATIO_16_9);
         FlashMode restoredFlash;
         try {
@@ -612,8 +710,8 @@ public final class CameraViewModel extends AndroidViewModel {
         } catch (Exception e) {
             restoredFlash = FlashMode.OFF;
         }
-        flashModeState = V2.G_2.b(restoredFlash);
-        flashMode = V2.G_2.d(flashModeState);
+        flashModeState = StateFlowKt.MutableStateFlow(restoredFlash);
+        flashMode = FlowKt.asStateFlow(flashModeState);
         PhotoResolution restoredPhotoRes;
         try {
             String photoResStr = prefs.getString("photo_resolution", "OPTIMISED");
@@ -621,8 +719,8 @@ public final class CameraViewModel extends AndroidViewModel {
         } catch (Exception e) {
             restoredPhotoRes = PhotoResolution.OPTIMISED;
         }
-        photoResolutionState = V2.G_2.b(restoredPhotoRes);
-        photoResolution = V2.G_2.d(photoResolutionState);
+        photoResolutionState = StateFlowKt.MutableStateFlow(restoredPhotoRes);
+        photoResolution = FlowKt.asStateFlow(photoResolutionState);
         BoostLevel restoredIso;
         try {
             // The ISO mode in use is read from the key for the current depth. The 8-bit default is
@@ -635,8 +733,8 @@ public final class CameraViewModel extends AndroidViewModel {
         } catch (Exception e) {
             restoredIso = BoostLevel.STANDARD;
         }
-        isoModeState = V2.G_2.b(restoredIso);
-        isoMode = V2.G_2.d(isoModeState);
+        isoModeState = StateFlowKt.MutableStateFlow(restoredIso);
+        isoMode = FlowKt.asStateFlow(isoModeState);
         isoRange = controller.isoRange();
         shutterRange = controller.shutterRange();
         BoostLevel restoredIso8;
@@ -647,8 +745,8 @@ public final class CameraViewModel extends AndroidViewModel {
         } catch (Exception e) {
             restoredIso8 = BoostLevel.STANDARD;
         }
-        isoMode8BitState = V2.G_2.b(restoredIso8);
-        isoMode8Bit = V2.G_2.d(isoMode8BitState);
+        isoMode8BitState = StateFlowKt.MutableStateFlow(restoredIso8);
+        isoMode8Bit = FlowKt.asStateFlow(isoMode8BitState);
         BoostLevel restoredIso10;
         try {
             String isoStr10 = prefs.getString("iso_mode_10bit", "STANDARD");
@@ -656,8 +754,8 @@ public final class CameraViewModel extends AndroidViewModel {
         } catch (Exception e) {
             restoredIso10 = BoostLevel.STANDARD;
         }
-        isoMode10BitState = V2.G_2.b(restoredIso10);
-        isoMode10Bit = V2.G_2.d(isoMode10BitState);
+        isoMode10BitState = StateFlowKt.MutableStateFlow(restoredIso10);
+        isoMode10Bit = FlowKt.asStateFlow(isoMode10BitState);
         FlickerMode restoredFlicker;
         try {
             String flickerStr = prefs.getString("anti_flicker_setting", "AUTO");
@@ -665,11 +763,11 @@ public final class CameraViewModel extends AndroidViewModel {
         } catch (Exception e) {
             restoredFlicker = FlickerMode.AUTO;
         }
-        antiFlickerState = V2.G_2.b(restoredFlicker);
-        antiFlicker = V2.G_2.d(antiFlickerState);
-        extendedRangeState = V2.G_2.b(Boolean.FALSE);
-        extendedRange = V2.G_2.d(extendedRangeState);
-        eventsSource = V2.G_2.a();
+        antiFlickerState = StateFlowKt.MutableStateFlow(restoredFlicker);
+        antiFlicker = FlowKt.asStateFlow(antiFlickerState);
+        extendedRangeState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+        extendedRange = FlowKt.asStateFlow(extendedRangeState);
+        eventsSource = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
         events = eventsSource;
         EdgeSharpening restoredEdge;
         try {
@@ -678,7 +776,7 @@ public final class CameraViewModel extends AndroidViewModel {
         } catch (Exception e) {
             restoredEdge = EdgeSharpening.OFF;
         }
-        edgeSharpeningState = V2.G_2.b(restoredEdge);
+        edgeSharpeningState = StateFlowKt.MutableStateFlow(restoredEdge);
         OrientationMode restoredOrientation;
         try {
             String orientationStr = prefs.getString("orientation_setting", "AUTO");
@@ -686,8 +784,8 @@ public final class CameraViewModel extends AndroidViewModel {
         } catch (Exception e) {
             restoredOrientation = OrientationMode.AUTO;
         }
-        orientationState = V2.G_2.b(restoredOrientation);
-        orientation = V2.G_2.d(orientationState);
+        orientationState = StateFlowKt.MutableStateFlow(restoredOrientation);
+        orientation = FlowKt.asStateFlow(orientationState);
         AutoLockMode restoredMetering;
         try {
             String meteringStr = prefs.getString("tap_metering_mode", "BOTH");
@@ -695,32 +793,32 @@ public final class CameraViewModel extends AndroidViewModel {
         } catch (Exception e) {
             restoredMetering = AutoLockMode.BOTH;
         }
-        tapMeteringModeState = V2.G_2.b(restoredMetering);
-        tapMeteringMode = V2.G_2.d(tapMeteringModeState);
-        focusModeState = V2.G_2.b(FocusMode2.AUTO);
-        focusMode = V2.G_2.d(focusModeState);
-        exposureCompensationState = V2.G_2.b(0.0F);
-        exposureCompensation = V2.G_2.d(exposureCompensationState);
-        exposureModeState = V2.G_2.b(ExposureMode.AUTO);
-        exposureMode = V2.G_2.d(exposureModeState);
-        manualIsoState = V2.G_2.b(100);
-        manualIso = V2.G_2.d(manualIsoState);
+        tapMeteringModeState = StateFlowKt.MutableStateFlow(restoredMetering);
+        tapMeteringMode = FlowKt.asStateFlow(tapMeteringModeState);
+        focusModeState = StateFlowKt.MutableStateFlow(FocusMode2.AUTO);
+        focusMode = FlowKt.asStateFlow(focusModeState);
+        exposureCompensationState = StateFlowKt.MutableStateFlow(0.0F);
+        exposureCompensation = FlowKt.asStateFlow(exposureCompensationState);
+        exposureModeState = StateFlowKt.MutableStateFlow(ExposureMode.AUTO);
+        exposureMode = FlowKt.asStateFlow(exposureModeState);
+        manualIsoState = StateFlowKt.MutableStateFlow(100);
+        manualIso = FlowKt.asStateFlow(manualIsoState);
         // Shutter speed in nanoseconds (1/60 s)
-        shutterSpeedState = V2.G_2.b(16666666L);
-        shutterSpeed = V2.G_2.d(shutterSpeedState);
-        customBitrate8BitState = V2.G_2.b(prefs.getInt("custom_bitrate_8bit", 40));
-        customBitrate8Bit = V2.G_2.d(customBitrate8BitState);
-        customBitrate10BitState = V2.G_2.b(prefs.getInt("custom_bitrate_10bit", 60));
-        customBitrate10Bit = V2.G_2.d(customBitrate10BitState);
+        shutterSpeedState = StateFlowKt.MutableStateFlow(16666666L);
+        shutterSpeed = FlowKt.asStateFlow(shutterSpeedState);
+        customBitrate8BitState = StateFlowKt.MutableStateFlow(prefs.getInt("custom_bitrate_8bit", 40));
+        customBitrate8Bit = FlowKt.asStateFlow(customBitrate8BitState);
+        customBitrate10BitState = StateFlowKt.MutableStateFlow(prefs.getInt("custom_bitrate_10bit", 60));
+        customBitrate10Bit = FlowKt.asStateFlow(customBitrate10BitState);
         // Zero is a placeholder until updateEffectiveBitrate runs near the end of the constructor.
-        effectiveBitrateState = V2.G_2.b(zero);
-        effectiveBitrate = V2.G_2.d(effectiveBitrateState);
-        zoomModeState = V2.G_2.b(ZoomMode.AUTO);
-        zoomMode = V2.G_2.d(zoomModeState);
-        whiteBalanceKelvinState = V2.G_2.b(5500);
-        whiteBalanceKelvin = V2.G_2.d(whiteBalanceKelvinState);
-        manualFocusState = V2.G_2.b(zero);
-        manualFocus = V2.G_2.d(manualFocusState);
+        effectiveBitrateState = StateFlowKt.MutableStateFlow(zero);
+        effectiveBitrate = FlowKt.asStateFlow(effectiveBitrateState);
+        zoomModeState = StateFlowKt.MutableStateFlow(ZoomMode.AUTO);
+        zoomMode = FlowKt.asStateFlow(zoomModeState);
+        whiteBalanceKelvinState = StateFlowKt.MutableStateFlow(5500);
+        whiteBalanceKelvin = FlowKt.asStateFlow(whiteBalanceKelvinState);
+        manualFocusState = StateFlowKt.MutableStateFlow(zero);
+        manualFocus = FlowKt.asStateFlow(manualFocusState);
         focusPeaking = controller.focusPeaking();
         focusTarget = controller.focusTarget();
         whiteBalanceRange = controller.whiteBalanceRange();
@@ -732,36 +830,36 @@ public final class CameraViewModel extends AndroidViewModel {
         recordingDuration = controller.recordingDuration();
         thermalState = controller.thermalState();
         Logger.booleanFlow(prefs, "show_photo_timing", false);
-        V2.G_2.b(Boolean.TRUE);
+        StateFlowKt.MutableStateFlow(Boolean.TRUE);
         // A missing or unparseable zebra level depends on the stored UI detail level. That level
         // is read straight from prefs because its state is built further down.
         String zebraStr = prefs.getString("zebra_level", null);
-        FocusMode restoredZebra;
+        ZebraLevel restoredZebra;
         zebra: {
             if (zebraStr != null) {
                 Object parsed;
                 try {
-                    parsed = FocusMode.valueOf(zebraStr);
+                    parsed = ZebraLevel.valueOf(zebraStr);
                 } catch (Throwable e) {
-                    parsed = e1.x6.a(e);
+                    parsed = ResultKt.createFailure(e);
                 }
-                restoredZebra = (FocusMode) (parsed instanceof u2.e_2 ? null : parsed);
+                restoredZebra = (ZebraLevel) (parsed instanceof Result.Failure ? null : parsed);
                 if (restoredZebra != null) {
                     break zebra;
                 }
             }
-            if (J2.k_2.a(prefs.getString("ui_detail_level", "STANDARD"), "DETAILED")) {
-                restoredZebra = FocusMode.HIGHLIGHTS;
+            if (Intrinsics.areEqual(prefs.getString("ui_detail_level", "STANDARD"), "DETAILED")) {
+                restoredZebra = ZebraLevel.HIGHLIGHTS;
             } else {
-                restoredZebra = FocusMode.OFF;
+                restoredZebra = ZebraLevel.OFF;
             }
         }
-        zebraLevelState = V2.G_2.b(restoredZebra);
-        zebraLevel = V2.G_2.d(zebraLevelState);
-        zebraEnabled = V2.G_2.j(new MappedFlow(zebraLevelState, 1), ViewModelKt.getViewModelScope(this),
-                zebraLevelState.getValue() != FocusMode.OFF);
-        zebraThreshold = V2.G_2.j(new MappedFlow(zebraLevelState, 2), ViewModelKt.getViewModelScope(this),
-                ((FocusMode) zebraLevelState.getValue()).level);
+        zebraLevelState = StateFlowKt.MutableStateFlow(restoredZebra);
+        zebraLevel = FlowKt.asStateFlow(zebraLevelState);
+        zebraEnabled = FlowKt.stateIn(new MappedFlow(zebraLevelState, 1), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.getEagerly(),
+                zebraLevelState.getValue() != ZebraLevel.OFF);
+        zebraThreshold = FlowKt.stateIn(new MappedFlow(zebraLevelState, 2), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.getEagerly(),
+                ((ZebraLevel) zebraLevelState.getValue()).level);
         AudioSource2 restoredSource;
         try {
             String sourceStr = prefs.getString("audio_source", "INTERNAL_MIC");
@@ -769,8 +867,8 @@ public final class CameraViewModel extends AndroidViewModel {
         } catch (Exception e) {
             restoredSource = AudioSource2.INTERNAL_MIC;
         }
-        audioSourceState = V2.G_2.b(restoredSource);
-        audioSource = V2.G_2.d(audioSourceState);
+        audioSourceState = StateFlowKt.MutableStateFlow(restoredSource);
+        audioSource = FlowKt.asStateFlow(audioSourceState);
         DetailLevel restoredDetail;
         try {
             String detailStr = prefs.getString("ui_detail_level", "STANDARD");
@@ -778,8 +876,8 @@ public final class CameraViewModel extends AndroidViewModel {
         } catch (Exception e) {
             restoredDetail = DetailLevel.STANDARD;
         }
-        uiDetailLevelState = V2.G_2.b(restoredDetail);
-        uiDetailLevel = V2.G_2.d(uiDetailLevelState);
+        uiDetailLevelState = StateFlowKt.MutableStateFlow(restoredDetail);
+        uiDetailLevel = FlowKt.asStateFlow(uiDetailLevelState);
         AudioChannels restoredChannels;
         try {
             String channelsStr = prefs.getString("audio_channel_mode", "STEREO");
@@ -787,13 +885,13 @@ public final class CameraViewModel extends AndroidViewModel {
         } catch (Exception e) {
             restoredChannels = AudioChannels.STEREO;
         }
-        audioChannelModeState = V2.G_2.b(restoredChannels);
-        audioChannelMode = V2.G_2.d(audioChannelModeState);
-        storageInfoState = V2.G_2.b("...");
-        storageInfo = V2.G_2.d(storageInfoState);
+        audioChannelModeState = StateFlowKt.MutableStateFlow(restoredChannels);
+        audioChannelMode = FlowKt.asStateFlow(audioChannelModeState);
+        storageInfoState = StateFlowKt.MutableStateFlow("...");
+        storageInfo = FlowKt.asStateFlow(storageInfoState);
         Boolean disabled = Boolean.FALSE;
-        settingsChangedState = V2.G_2.b(disabled);
-        settingsChanged = V2.G_2.d(settingsChangedState);
+        settingsChangedState = StateFlowKt.MutableStateFlow(disabled);
+        settingsChanged = FlowKt.asStateFlow(settingsChangedState);
         cameraError = controller.cameraError();
         cameraStatus = controller.cameraStatus();
         qrResult = controller.qrResult();
@@ -803,19 +901,19 @@ public final class CameraViewModel extends AndroidViewModel {
         shutterFlash = controller.shutterFlash();
         processingState = controller.processingState();
         forceOverrideState = Logger.booleanFlow(prefs, "force_override", false);
-        forceOverride = V2.G_2.d(forceOverrideState);
-        autoMacroDisabledState = V2.G_2.b(!prefs.getBoolean("auto_macro_enabled", false));
-        autoMacroDisabled = V2.G_2.d(autoMacroDisabledState);
+        forceOverride = FlowKt.asStateFlow(forceOverrideState);
+        autoMacroDisabledState = StateFlowKt.MutableStateFlow(!prefs.getBoolean("auto_macro_enabled", false));
+        autoMacroDisabled = FlowKt.asStateFlow(autoMacroDisabledState);
         autoMacroUsesPhoneState = Logger.booleanFlow(prefs, "auto_macro_uses_phone", false);
-        autoMacroUsesPhone = V2.G_2.d(autoMacroUsesPhoneState);
+        autoMacroUsesPhone = FlowKt.asStateFlow(autoMacroUsesPhoneState);
         int macroOverride = prefs.getInt("macro_lens_override", 0);
         // Only lens overrides 0 to 2 are accepted. Anything else restores as 0.
-        macroLensOverrideState = V2.G_2.b(macroOverride < 0 || macroOverride >= 3 ? 0 : macroOverride);
-        macroLensOverride = V2.G_2.d(macroLensOverrideState);
+        macroLensOverrideState = StateFlowKt.MutableStateFlow(macroOverride < 0 || macroOverride >= 3 ? 0 : macroOverride);
+        macroLensOverride = FlowKt.asStateFlow(macroLensOverrideState);
         detailedFilenamesState = Logger.booleanFlow(prefs, "detailed_filenames", false);
-        detailedFilenames = V2.G_2.d(detailedFilenamesState);
-        startModeState = V2.G_2.b(StartMode.LAST_USED);
-        startMode = V2.G_2.d(startModeState);
+        detailedFilenames = FlowKt.asStateFlow(detailedFilenamesState);
+        startModeState = StateFlowKt.MutableStateFlow(CaptureMode.LAST_USED);
+        startMode = FlowKt.asStateFlow(startModeState);
         // HLG needs 10-bit. A stored HLG profile with any other depth is corrected first, before
         // the per-mode reconciliation below.
         if (colourProfileState.getValue() == CameraProfile.HLG_10BIT) {
@@ -825,7 +923,7 @@ public final class CameraViewModel extends AndroidViewModel {
                 AppLog.warn("CameraViewModel",
                         "Startup reconciliation: HLG profile persisted with non-10-bit depth (" + bitDepthState.getValue()
                         + "). Correcting to 10-bit.");
-                bitDepthState.j(tenBit);
+                bitDepthState.setValue(tenBit);
                 prefs.edit().putString("bit_depth", "BIT_10").apply();
             }
         }
@@ -847,7 +945,7 @@ public final class CameraViewModel extends AndroidViewModel {
         // The background job is only started when video saves go somewhere other than the app
         // default location.
         if (!((StorageLocation) controller.videoSaveLocation.location.getValue()).isAppDefault()) {
-            S2.w_2.n(ViewModelKt.getViewModelScope(this), S2.D_2.b, null, new ControllerStopJob(this, null), 2);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ControllerStopJob(this, null));
         }
         controller.macroAutoDisabled = (Boolean) autoMacroDisabledState.getValue();
         controller.appMacroSwitching = !(Boolean) autoMacroUsesPhoneState.getValue();
@@ -857,22 +955,22 @@ public final class CameraViewModel extends AndroidViewModel {
         if (!(Boolean) camera2EngineState.getValue() && ((Resolution) activeQualityState.getValue()).fps == 50) {
             Resolution quality = (Resolution) activeQualityState.getValue();
             Resolution fallbackQuality = CameraController.fallbackFor50Fps(quality);
-            activeQualityState.j(fallbackQuality);
-            recordingQualityState.j(fallbackQuality);
+            activeQualityState.setValue(fallbackQuality);
+            recordingQualityState.setValue(fallbackQuality);
             prefs.edit().putString("recording_quality", fallbackQuality.name()).apply();
         }
         controller.appStabilisation = (Boolean) appStabilisationState.getValue();
         // Open gate needs the Camera2 engine. A stored open gate without the engine is switched
         // off and written back.
         if ((Boolean) openGateState.getValue() && !(Boolean) camera2EngineState.getValue()) {
-            openGateState.j(disabled);
+            openGateState.setValue(disabled);
             Logger.putBoolean(prefs, "experimental_open_gate", false);
         }
         // Video 4:3 is allowed only while open gate is active. Otherwise the ratio returns to 16:9
         // and is persisted.
         if (videoAspectRatioState.getValue() == AspectRatio.RATIO_4_3 && !isOpenGateActive()) {
             AspectRatio safeRatio = AspectRatio.RATIO_16_9;
-            videoAspectRatioState.j(safeRatio);
+            videoAspectRatioState.setValue(safeRatio);
             prefs.edit().putString("video_aspect_ratio", "RATIO_16_9").apply();
             if (captureModeState.getValue() == CaptureMode2.VIDEO) {
                 controller.aspectRatio = safeRatio;
@@ -887,27 +985,27 @@ public final class CameraViewModel extends AndroidViewModel {
             billingManager.refreshPurchases();
         }
         billingManager.startConnection();
-        S2.w_2.n(ViewModelKt.getViewModelScope(this), null, null, new StateEmitter(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new StateEmitter(this).invoke(cont));
         // The start mode is read after the StateEmitter job is launched, so the capture mode below
         // replaces the VIDEO placeholder set earlier.
         String startModeStr = prefs.getString("start_mode", "LAST_USED");
         String startModeName = startModeStr == null ? "LAST_USED" : startModeStr;
-        StartMode restoredStart;
+        CaptureMode restoredStart;
         try {
-            restoredStart = StartMode.valueOf(startModeName);
+            restoredStart = CaptureMode.valueOf(startModeName);
         } catch (Exception e) {
-            restoredStart = StartMode.LAST_USED;
+            restoredStart = CaptureMode.LAST_USED;
         }
-        startModeState.j(restoredStart);
+        startModeState.setValue(restoredStart);
         // Ordinal 0 restores the last capture mode from "capture_mode", 1 forces video, and 2
-        // forces photo. Any other ordinal throws, so reordering or adding StartMode constants
+        // forces photo. Any other ordinal throws, so reordering or adding CaptureMode constants
         // changes this mapping.
         int ordinal = restoredStart.ordinal();
         CaptureMode2 initialMode;
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
-                    throw new M.o_2();
+                    throw new NoWhenBranchMatchedException();
                 }
                 initialMode = CaptureMode2.PHOTO;
             } else {
@@ -922,7 +1020,7 @@ public final class CameraViewModel extends AndroidViewModel {
                 initialMode = CaptureMode2.VIDEO;
             }
         }
-        captureModeState.j(initialMode);
+        captureModeState.setValue(initialMode);
         controller.captureMode = initialMode;
         CaptureMode2 video = CaptureMode2.VIDEO;
         // STOCK and PURE are not offered in video. A video start moves them to NATIVE, the same
@@ -930,13 +1028,13 @@ public final class CameraViewModel extends AndroidViewModel {
         if (initialMode == video && (colourProfileState.getValue() == CameraProfile.STOCK
                 || colourProfileState.getValue() == CameraProfile.PURE)) {
             CameraProfile nativeProfile = CameraProfile.NATIVE;
-            colourProfileState.j(nativeProfile);
+            colourProfileState.setValue(nativeProfile);
             controller.applyColourProfile(nativeProfile);
             prefs.edit().putString("colour_profile", "NATIVE").apply();
         }
         // The per-mode depth ("bit_depth_video" or "bit_depth_photo") replaces the global
         // "bit_depth" restored earlier. Video defaults to 8-bit and photo to 10-bit.
-        bitDepthState.j(storedBitDepth(initialMode));
+        bitDepthState.setValue(storedBitDepth(initialMode));
         if (initialMode == video) {
             CameraProfile videoProfile;
             // In video, 10-bit always means HLG. 8-bit must not keep HLG, so it takes the stored
@@ -951,13 +1049,13 @@ public final class CameraViewModel extends AndroidViewModel {
             // Prefs are rewritten when the profile changed or when the global "bit_depth" no
             // longer equals the per-mode depth, keeping both keys in step.
             if (videoProfile != colourProfileState.getValue()
-                    || !J2.k_2.a(prefs.getString("bit_depth", null), ((BitDepth) bitDepthState.getValue()).name())) {
+                    || !Intrinsics.areEqual(prefs.getString("bit_depth", null), ((BitDepth) bitDepthState.getValue()).name())) {
                 Object depthValue = bitDepthState.getValue();
                 Object profileValue = colourProfileState.getValue();
                 AppLog.warn("CameraViewModel",
                         "Startup reconciliation: Video depth " + depthValue + " with profile " + profileValue + "; using "
                         + videoProfile + ".");
-                colourProfileState.j(videoProfile);
+                colourProfileState.setValue(videoProfile);
                 controller.applyColourProfile(videoProfile);
                 prefs.edit().putString("bit_depth", ((BitDepth) bitDepthState.getValue()).name())
                         .putString("colour_profile", videoProfile.name()).apply();
@@ -972,22 +1070,22 @@ public final class CameraViewModel extends AndroidViewModel {
             hdrForSession = (Boolean) hdrPhotoState.getValue();
         }
         if (((Boolean) hdrActiveState.getValue()).booleanValue() != hdrForSession) {
-            hdrActiveState.j(hdrForSession);
+            hdrActiveState.setValue(hdrForSession);
         }
         controller.hdrEnabled = hdrForSession;
         // Photo processing is read from prefs again here, after the state created from the same
         // key earlier in the constructor.
         String processingStr = prefs.getString("photo_processing_mode", "AUTO");
         String processingName = processingStr == null ? "AUTO" : processingStr;
-        V2.P_2 processingState = photoProcessingModeState;
-        PhotoProcessing storedProcessing;
+        MutableStateFlow processingState = photoProcessingModeState;
+        AutoMode storedProcessing;
         try {
-            storedProcessing = PhotoProcessing.valueOf(processingName);
+            storedProcessing = AutoMode.valueOf(processingName);
         } catch (Exception e) {
-            storedProcessing = PhotoProcessing.AUTO;
+            storedProcessing = AutoMode.AUTO;
         }
-        processingState.j(storedProcessing);
-        controller.photoProcessingMode = (PhotoProcessing) photoProcessingModeState.getValue();
+        processingState.setValue(storedProcessing);
+        controller.photoProcessingMode = (AutoMode) photoProcessingModeState.getValue();
         controller.setOnStateChanged(new CameraSettingLambda(this, 2));
         controller.setOnIsoChanged(new ControllerCallbackLambda(this, 0));
         controller.setOnStabilisationChanged(new ControllerCallbackLambda(this, 1));
@@ -1039,11 +1137,11 @@ public final class CameraViewModel extends AndroidViewModel {
         // Stored custom bitrates above the setter caps (100 Mbps 8-bit, 200 Mbps 10-bit) are
         // clamped and written back.
         if (((Number) customBitrate8BitState.getValue()).intValue() > 100) {
-            customBitrate8BitState.j(100);
+            customBitrate8BitState.setValue(100);
             prefs.edit().putInt("custom_bitrate_8bit", 100).apply();
         }
         if (((Number) customBitrate10BitState.getValue()).intValue() > 200) {
-            customBitrate10BitState.j(200);
+            customBitrate10BitState.setValue(200);
             prefs.edit().putInt("custom_bitrate_10bit", 200).apply();
         }
         // Runs after depth, premium and both custom bitrates are settled, because the effective
@@ -1051,12 +1149,12 @@ public final class CameraViewModel extends AndroidViewModel {
         updateEffectiveBitrate();
         controller.forceOverride = (Boolean) forceOverrideState.getValue();
         controller.detailedFilenames = (Boolean) detailedFilenamesState.getValue();
-        controller.stabilisationMode = (StabilisationMode) stabilisationModeState.getValue();
-        controller.effectiveStabilisationMode = (StabilisationMode) effectiveStabilisationModeState.getValue();
+        controller.stabilisationMode = (CameraMode) stabilisationModeState.getValue();
+        controller.effectiveStabilisationMode = (CameraMode) effectiveStabilisationModeState.getValue();
         controller.tapMeteringMode = (AutoLockMode) tapMeteringModeState.getValue();
         controller.activeQuality = (Resolution) activeQualityState.getValue();
         controller.captureMode = (CaptureMode2) captureModeState.getValue();
-        controller.photoProcessingMode = (PhotoProcessing) photoProcessingModeState.getValue();
+        controller.photoProcessingMode = (AutoMode) photoProcessingModeState.getValue();
         controller.photoResolution = (PhotoResolution) photoResolutionState.getValue();
         controller.aspectRatio = (AspectRatio) (captureModeState.getValue() == CaptureMode2.VIDEO
                 ? videoAspectRatioState : photoAspectRatioState).getValue();
@@ -1102,13 +1200,79 @@ public final class CameraViewModel extends AndroidViewModel {
         controller.audioSource = (AudioSource2) audioSourceState.getValue();
         // The long-running collectors start only after every controller field has been seeded from
         // the restored states.
-        S2.w_2.n(ViewModelKt.getViewModelScope(this), null, null, new ParallelFlowCollector(this, null), 3);
-        S2.w_2.n(ViewModelKt.getViewModelScope(this), null, null, new PeriodicPollLoop(this, null), 3);
-        S2.w_2.n(ViewModelKt.getViewModelScope(this), null, null, new SettingsWatchLoop(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new ParallelFlowCollector(this).run(cont));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new PeriodicPollLoop(this).run(cont));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsWatchLoop(this, null));
         // Both lazies are created last. boostNudgeStore reads boostNudgeStoreLazy, so it must not
         // be called before this point.
-        lazyObserver = e1.w6.a(new PreferenceActionLambda(this, 5));
-        boostNudgeStoreLazy = e1.w6.a(new PreferenceActionLambda(this, 4));
+        lazyObserver = LazyKt.lazy(new PreferenceActionLambda(this, 5));
+        boostNudgeStoreLazy = LazyKt.lazy(new PreferenceActionLambda(this, 4));
+        // Other names callers use for the same objects.
+        norbeRel = controller;
+        manager = controller;
+        engine = controller;
+        isGooglePhone = isGoogleDevice;
+        recording = isRecording;
+        isPremium = premium;
+        premiumUnlocked = premium;
+        saveRawEnabled = saveRawState;
+        qrScanEnabled = qrScanState;
+        shutterSoundEnabled = shutterSoundState;
+        gridLinesOpacity = gridOpacityState;
+        edgeSharpeningSetting = edgeSharpeningState;
+        camera2EngineWelcomePending = camera2WelcomePendingState;
+        recordingExposureMode = exposureWhileRecordingState;
+        effectiveResolution = activeQualityState;
+        openGateQuality = activeQualityState;
+        videoQuality = recordingQualityState;
+        standardEngineState = standardResolutionsOnlyState;
+        lockLensState = lockLensWhileRecordingState;
+        mutableCameraMode = stabilisationModeState;
+        audioSettingsChanged = settingsChangedState;
+        audioConfigChanged = settingsChangedState;
+        restartRequested = settingsChangedState;
+        highPass = audioHighPass;
+        levelOffset = audioGain;
+        audioChannels = audioChannelMode;
+        orientationSetting = orientation;
+        detailLevel = uiDetailLevel;
+        boostLevel = isoMode;
+        photoTimerSeconds = photoTimer;
+        aspectRatio = videoAspectRatio;
+        resolution = activeQuality;
+        effectiveResolutionState = activeQuality;
+        profile = colourProfile;
+        activeBitDepth = bitDepth;
+        hdrEnabled = hdrActive;
+        standardEngine = standardResolutionsOnly;
+        standardEngineFlow = standardResolutionsOnly;
+        lockLensFlow = lockLensWhileRecording;
+        cameraModeState = stabilisationMode;
+        histogramOverlayState = Logger.booleanFlow(prefs, "histogram_overlay_enabled", false);
+        histogramOverlay = FlowKt.asStateFlow(histogramOverlayState);
+        focusPeakingEnabledState = Logger.booleanFlow(prefs, "focus_peaking_enabled", false);
+        focusPeakingEnabled = FlowKt.asStateFlow(focusPeakingEnabledState);
+        showAppliedProfileState = Logger.booleanFlow(prefs, "show_applied_profile", false);
+        showAppliedProfile = FlowKt.asStateFlow(showAppliedProfileState);
+        uiFlippedState = Logger.booleanFlow(prefs, "ui_flipped", false);
+        uiFlipped = FlowKt.asStateFlow(uiFlippedState);
+        levelIndicatorState = Logger.booleanFlow(prefs, "level_indicator_enabled", false);
+        levelIndicator = FlowKt.asStateFlow(levelIndicatorState);
+        volumeKeyShutterState = Logger.booleanFlow(prefs, "volume_key_shutter", false);
+        volumeKeyShutter = FlowKt.asStateFlow(volumeKeyShutterState);
+        keepScreenOnState = Logger.booleanFlow(prefs, "keep_screen_on", true);
+        keepScreenOn = FlowKt.asStateFlow(keepScreenOnState);
+        audioMonitoringState = Logger.booleanFlow(prefs, "audio_monitoring_enabled", false);
+        audioMonitoring = FlowKt.asStateFlow(audioMonitoringState);
+        autoLensSwitchState = Logger.booleanFlow(prefs, "auto_lens_switch_enabled", true);
+        autoLensSwitch = FlowKt.asStateFlow(autoLensSwitchState);
+        showProfileBadgeState = Logger.booleanFlow(prefs, "show_profile_badge", true);
+        showProfileBadge = FlowKt.asStateFlow(showProfileBadgeState);
+        controlsHiddenState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+        controlsHidden = FlowKt.asStateFlow(controlsHiddenState);
+        exposureLock = lockExposureOnRecord;
+        controller.autoLensSwitch = (Boolean) autoLensSwitchState.getValue();
+        controller.focusPeakingEnabled = (Boolean) focusPeakingEnabledState.getValue();
     }
 
     /**
@@ -1144,11 +1308,11 @@ public final class CameraViewModel extends AndroidViewModel {
         if (((Boolean) camera2EngineState.getValue()).booleanValue() == enabled) {
             return;
         }
-        camera2EngineState.j(enabled);
+        camera2EngineState.setValue(enabled);
         Logger.putBoolean(prefs, "experimental_camera2_engine", enabled);
         if (enabled && !prefs.getBoolean("camera2_engine_ever_enabled", false)) {
             Logger.putBoolean(prefs, "camera2_engine_welcome_pending", true);
-            camera2WelcomePendingState.j(Boolean.TRUE);
+            camera2WelcomePendingState.setValue(Boolean.TRUE);
         }
         if (enabled) {
             Logger.putBoolean(prefs, "camera2_engine_ever_enabled", true);
@@ -1167,7 +1331,7 @@ public final class CameraViewModel extends AndroidViewModel {
         if (!enabled && (Boolean) appStabilisationState.getValue()) {
             setAppStabilisation(false);
         }
-        settingsChangedState.j(Boolean.TRUE);
+        settingsChangedState.setValue(Boolean.TRUE);
     }
 
     /**
@@ -1175,7 +1339,7 @@ public final class CameraViewModel extends AndroidViewModel {
      * leaves the children as they are, and setPremium restores them one by one.
      */
     public final void setExperimentalFeatures(boolean enabled) {
-        experimentalFeaturesState.j(enabled);
+        experimentalFeaturesState.setValue(enabled);
         Logger.putBoolean(prefs, "experimental_features_enabled", enabled);
         if (!enabled) {
             if ((Boolean) testMapState.getValue()) {
@@ -1185,7 +1349,7 @@ public final class CameraViewModel extends AndroidViewModel {
                 setPureEnabled(false);
             }
             if ((Boolean) experimentalToggleState.getValue()) {
-                experimentalToggleState.j(Boolean.FALSE);
+                experimentalToggleState.setValue(Boolean.FALSE);
             }
             if ((Boolean) enhancedStabilisationState.getValue()) {
                 setEnhancedStabilisation(false);
@@ -1209,7 +1373,7 @@ public final class CameraViewModel extends AndroidViewModel {
     }
 
     public final void setForceNoiseReduction(boolean enabled) {
-        forceNoiseReductionState.j(enabled);
+        forceNoiseReductionState.setValue(enabled);
         Logger.putBoolean(prefs, "experimental_force_noise_reduction", enabled);
         controller.forceNoiseReduction = enabled;
         ColourProfileHelper.avoidZeroNoiseReduction = enabled;
@@ -1227,7 +1391,7 @@ public final class CameraViewModel extends AndroidViewModel {
         if (((Boolean) openGateState.getValue()).booleanValue() == enabled) {
             return;
         }
-        openGateState.j(enabled);
+        openGateState.setValue(enabled);
         Logger.putBoolean(prefs, "experimental_open_gate", enabled);
         setVideoAspectRatio(enabled ? AspectRatio.RATIO_4_3 : AspectRatio.RATIO_16_9);
     }
@@ -1236,7 +1400,7 @@ public final class CameraViewModel extends AndroidViewModel {
      * Turning the switch off moves PURE and MINIMAL_FAST to NATIVE.
      */
     public final void setPureEnabled(boolean enabled) {
-        pureProfilesState.j(enabled);
+        pureProfilesState.setValue(enabled);
         Logger.putBoolean(prefs, "experimental_pure_enabled", enabled);
         if (!enabled) {
             if (colourProfileState.getValue() == CameraProfile.PURE
@@ -1251,7 +1415,7 @@ public final class CameraViewModel extends AndroidViewModel {
      * theirs, and any other rate gives FHD_1080_60.
      */
     public final void setQhd1440Enabled(boolean enabled) {
-        qhd1440State.j(enabled);
+        qhd1440State.setValue(enabled);
         Logger.putBoolean(prefs, "experimental_qhd_1440_enabled", enabled);
         if (!enabled) {
             int fps = ((Resolution) activeQualityState.getValue()).fps;
@@ -1269,23 +1433,23 @@ public final class CameraViewModel extends AndroidViewModel {
      * is on.
      */
     public final void setExperimentalSaveLocation(boolean enabled) {
-        experimentalSaveLocationState.j(enabled);
+        experimentalSaveLocationState.setValue(enabled);
         Logger.putBoolean(prefs, "experimental_save_location", enabled);
         controller.photoSaveLocation.setEnabled(enabled && (Boolean) experimentalFeaturesState.getValue());
         boolean videoEnabled = enabled && (Boolean) experimentalFeaturesState.getValue();
         controller.videoSaveLocation.setEnabled(videoEnabled);
-        S2.w_2.n(ViewModelKt.getViewModelScope(this), S2.D_2.b, null, new SaveLocationUpdateJob(enabled, this, null), 2);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SaveLocationUpdateJob(enabled, this, null));
     }
 
     public final void setSubjectFocus(boolean enabled) {
-        subjectFocusState.j(enabled);
+        subjectFocusState.setValue(enabled);
         Logger.putBoolean(prefs, "experimental_subject_focus_enabled", enabled);
         controller.subjectFocus = enabled;
         controller.applySettings();
     }
 
     public final void setTestMapEnabled(boolean enabled) {
-        testMapState.j(enabled);
+        testMapState.setValue(enabled);
         Logger.putBoolean(prefs, "experimental_test_map_enabled", enabled);
         if (!enabled && colourProfileState.getValue() == CameraProfile.TEST_MAP) {
             setColourProfile(CameraProfile.NATIVE);
@@ -1296,7 +1460,7 @@ public final class CameraViewModel extends AndroidViewModel {
      * Changing the mode resets exposure bias to 0 and restarts the warmup counters.
      */
     public final void setExposureMode(ExposureMode mode) {
-        exposureModeState.j(mode);
+        exposureModeState.setValue(mode);
         CameraController cam = controller;
         long previousShutter = cam.shutterSpeedNs;
         cam.exposureMode = mode;
@@ -1320,7 +1484,7 @@ public final class CameraViewModel extends AndroidViewModel {
     }
 
     public final void setExtendedRange(boolean enabled) {
-        extendedRangeState.j(enabled);
+        extendedRangeState.setValue(enabled);
         controller.extendedRange = enabled;
         controller.applySettings();
     }
@@ -1332,7 +1496,7 @@ public final class CameraViewModel extends AndroidViewModel {
         if (flashModeState.getValue() == mode) {
             return;
         }
-        flashModeState.j(mode);
+        flashModeState.setValue(mode);
         controller.flashMode = mode;
         ImageCapture imageCapture = controller.imageCapture;
         if (imageCapture != null) {
@@ -1342,26 +1506,26 @@ public final class CameraViewModel extends AndroidViewModel {
     }
 
     public final void setExposureCompensation(float value) {
-        exposureCompensationState.j(value);
+        exposureCompensationState.setValue(value);
         controller.exposureCompensation = value;
         controller.applySettings();
     }
 
     public final void setFocusMode(FocusMode2 mode) {
-        focusModeState.j(mode);
+        focusModeState.setValue(mode);
         controller.focusMode = mode;
         controller.applySettings();
     }
 
     public final void setForceOverride(boolean enabled) {
-        forceOverrideState.j(enabled);
+        forceOverrideState.setValue(enabled);
         controller.forceOverride = enabled;
         Logger.putBoolean(prefs, "force_override", enabled);
-        settingsChangedState.j(Boolean.TRUE);
+        settingsChangedState.setValue(Boolean.TRUE);
     }
 
     public final void setGpsTagging(boolean enabled) {
-        gpsTaggingState.j(enabled);
+        gpsTaggingState.setValue(enabled);
         Logger.putBoolean(prefs, "gps_tagging_enabled", enabled);
         controller.gpsTagging = enabled;
         if (enabled) {
@@ -1372,7 +1536,7 @@ public final class CameraViewModel extends AndroidViewModel {
     }
 
     public final void setGridType(GridType type) {
-        gridTypeState.j(type);
+        gridTypeState.setValue(type);
         prefs.edit().putString("grid_type", type.name()).apply();
     }
 
@@ -1389,19 +1553,19 @@ public final class CameraViewModel extends AndroidViewModel {
             if (((Boolean) hdrPhotoState.getValue()).booleanValue() == enabled) {
                 return;
             }
-            hdrPhotoState.j(enabled);
+            hdrPhotoState.setValue(enabled);
             prefs.edit().putBoolean("hdr_mode_enabled_photo", enabled).apply();
         } else {
             if (((Boolean) hdrVideoState.getValue()).booleanValue() == enabled) {
                 return;
             }
-            hdrVideoState.j(enabled);
+            hdrVideoState.setValue(enabled);
             prefs.edit().putBoolean("hdr_mode_enabled_video", enabled).apply();
         }
         if (captureModeState.getValue() != mode) {
             return;
         }
-        hdrActiveState.j(enabled);
+        hdrActiveState.setValue(enabled);
         controller.hdrEnabled = enabled;
         if (!enabled) {
             controller.hdrJustDisabled = true;
@@ -1416,7 +1580,7 @@ public final class CameraViewModel extends AndroidViewModel {
                 setIsoMode8Bit(standard);
             }
         }
-        settingsChangedState.j(Boolean.TRUE);
+        settingsChangedState.setValue(Boolean.TRUE);
     }
 
     /**
@@ -1427,16 +1591,16 @@ public final class CameraViewModel extends AndroidViewModel {
         if (flavor != CameraProfile.STANDARD && flavor != CameraProfile.NATIVE) {
             return;
         }
-        hlgFlavorState.j(flavor);
+        hlgFlavorState.setValue(flavor);
         controller.hlgFlavor = flavor;
         prefs.edit().putString("hlg10bit_flavor", flavor.name()).apply();
         if (colourProfileState.getValue() == CameraProfile.HLG_10BIT) {
-            settingsChangedState.j(Boolean.TRUE);
+            settingsChangedState.setValue(Boolean.TRUE);
         }
     }
 
     public final void setManualIso(int iso) {
-        manualIsoState.j(iso);
+        manualIsoState.setValue(iso);
         controller.manualIso = iso;
         controller.applySettings();
     }
@@ -1449,12 +1613,12 @@ public final class CameraViewModel extends AndroidViewModel {
         if (level == BoostLevel.BOOSTED && !(Boolean) premiumState.getValue() && !isGoogleDevice) {
             level = BoostLevel.STANDARD;
         }
-        isoMode10BitState.j(level);
+        isoMode10BitState.setValue(level);
         prefs.edit().putString("iso_mode_10bit", level.name()).apply();
         if (bitDepthState.getValue() == BitDepth.BIT_10) {
-            isoModeState.j(level);
+            isoModeState.setValue(level);
             controller.isoMode = level;
-            settingsChangedState.j(Boolean.TRUE);
+            settingsChangedState.setValue(Boolean.TRUE);
         }
     }
 
@@ -1466,35 +1630,35 @@ public final class CameraViewModel extends AndroidViewModel {
         if (level == BoostLevel.BOOSTED && !(Boolean) premiumState.getValue() && !isGoogleDevice) {
             level = BoostLevel.STANDARD;
         }
-        isoMode8BitState.j(level);
+        isoMode8BitState.setValue(level);
         prefs.edit().putString("iso_mode_8bit_v2", level.name()).apply();
         if (bitDepthState.getValue() == BitDepth.BIT_8) {
-            isoModeState.j(level);
+            isoModeState.setValue(level);
             controller.isoMode = level;
-            settingsChangedState.j(Boolean.TRUE);
+            settingsChangedState.setValue(Boolean.TRUE);
         }
     }
 
     public final void setWhiteBalanceKelvin(int kelvin) {
-        whiteBalanceKelvinState.j(kelvin);
+        whiteBalanceKelvinState.setValue(kelvin);
         controller.whiteBalanceKelvin = kelvin;
         controller.applySettings();
     }
 
     public final void setLensBindingMode(MultiCameraMode mode) {
-        lensBindingModeState.j(mode);
+        lensBindingModeState.setValue(mode);
         prefs.edit().putInt("pref_lens_binding_mode", mode.prefValue).apply();
-        settingsChangedState.j(Boolean.TRUE);
+        settingsChangedState.setValue(Boolean.TRUE);
     }
 
     public final void setMacroLensOverride(int lens) {
         if (((Number) macroLensOverrideState.getValue()).intValue() == lens) {
             return;
         }
-        macroLensOverrideState.j(lens);
+        macroLensOverrideState.setValue(lens);
         prefs.edit().putInt("macro_lens_override", lens).apply();
         controller.macroLensOverride = lens;
-        settingsChangedState.j(Boolean.TRUE);
+        settingsChangedState.setValue(Boolean.TRUE);
     }
 
     public final void setMirrorSelfieVideos(boolean enabled) {
@@ -1502,10 +1666,10 @@ public final class CameraViewModel extends AndroidViewModel {
         if ((Boolean) isRecording.getValue()) {
             return;
         }
-        mirrorSelfieVideosState.j(enabled);
+        mirrorSelfieVideosState.setValue(enabled);
         Logger.putBoolean(prefs, "mirror_selfie_videos", enabled);
         controller.mirrorSelfieVideos = enabled;
-        settingsChangedState.j(Boolean.TRUE);
+        settingsChangedState.setValue(Boolean.TRUE);
     }
 
     /**
@@ -1520,7 +1684,7 @@ public final class CameraViewModel extends AndroidViewModel {
     }
 
     public final void setOrientation(OrientationMode mode) {
-        orientationState.j(mode);
+        orientationState.setValue(mode);
         prefs.edit().putString("orientation_setting", mode.name()).apply();
     }
 
@@ -1532,10 +1696,10 @@ public final class CameraViewModel extends AndroidViewModel {
         if (outputFormatState.getValue() == format) {
             return;
         }
-        outputFormatState.j(format);
+        outputFormatState.setValue(format);
         controller.outputFormat = format;
         prefs.edit().putString("output_format", format.name()).apply();
-        settingsChangedState.j(Boolean.TRUE);
+        settingsChangedState.setValue(Boolean.TRUE);
     }
 
     /**
@@ -1562,11 +1726,11 @@ public final class CameraViewModel extends AndroidViewModel {
         if (photoAspectRatioState.getValue() == ratio) {
             return;
         }
-        photoAspectRatioState.j(ratio);
+        photoAspectRatioState.setValue(ratio);
         prefs.edit().putString("photo_aspect_ratio", ratio.name()).apply();
         if (captureModeState.getValue() == CaptureMode2.PHOTO) {
             controller.aspectRatio = ratio;
-            settingsChangedState.j(Boolean.TRUE);
+            settingsChangedState.setValue(Boolean.TRUE);
         }
     }
 
@@ -1574,11 +1738,11 @@ public final class CameraViewModel extends AndroidViewModel {
         return (Boolean) isExynosLazy.getValue();
     }
 
-    public final void setPhotoProcessingMode(PhotoProcessing mode) {
+    public final void setPhotoProcessingMode(AutoMode mode) {
         if (photoProcessingModeState.getValue() == mode) {
             return;
         }
-        photoProcessingModeState.j(mode);
+        photoProcessingModeState.setValue(mode);
         controller.photoProcessingMode = mode;
         prefs.edit().putString("photo_processing_mode", mode.name()).apply();
     }
@@ -1605,11 +1769,11 @@ public final class CameraViewModel extends AndroidViewModel {
         if (photoResolutionState.getValue() == resolution) {
             return;
         }
-        photoResolutionState.j(resolution);
+        photoResolutionState.setValue(resolution);
         controller.photoResolution = resolution;
         prefs.edit().putString("photo_resolution", resolution.name()).apply();
         if (controller.captureMode == CaptureMode2.PHOTO) {
-            settingsChangedState.j(Boolean.TRUE);
+            settingsChangedState.setValue(Boolean.TRUE);
         }
     }
 
@@ -1628,7 +1792,7 @@ public final class CameraViewModel extends AndroidViewModel {
         if (((Number) photoTimerState.getValue()).intValue() == seconds) {
             return;
         }
-        photoTimerState.j(seconds);
+        photoTimerState.setValue(seconds);
         prefs.edit().putInt("photo_timer_seconds", seconds).apply();
     }
 
@@ -1657,7 +1821,7 @@ public final class CameraViewModel extends AndroidViewModel {
     }
 
     public final void setPremium(boolean enabled) {
-        premiumState.j(enabled);
+        premiumState.setValue(enabled);
         SharedPreferences preferences = prefs;
         Logger.putBoolean(preferences, "is_premium", enabled);
         int changed;
@@ -1724,7 +1888,7 @@ public final class CameraViewModel extends AndroidViewModel {
                     Resolution quality = (Resolution) activeQualityState.getValue();
                     // 50 fps qualities need the Camera2 engine, which the cascade turns off, so
                     // the quality in use is kept to be put back later.
-                    if (Q2.n_2.i(quality.name(), "QHD_1440", false) || quality.fps == 50) {
+                    if (StringsKt.startsWith(quality.name(), "QHD_1440", false) || quality.fps == 50) {
                         editor.putString("experimental_premium_snapshot_quality", quality.name());
                     }
                     editor.apply();
@@ -1740,11 +1904,11 @@ public final class CameraViewModel extends AndroidViewModel {
             // This snapshot is taken after every downgrade has run. A key is remembered only when
             // its before and after summaries differ.
             Map after = premiumSettingsSnapshot();
-            ArrayList rememberedKeys = new ArrayList<>(v2.k_2.h(remembered));
+            ArrayList rememberedKeys = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(remembered, 10));
             for (Replacement replacement : (ArrayList<Replacement>) remembered) {
                 rememberedKeys.add(replacement.key);
             }
-            Set rememberedKeySet = v2.i_2.G(rememberedKeys);
+            Set rememberedKeySet = CollectionsKt.toSet(rememberedKeys);
             ArrayList fresh = new ArrayList<>();
             for (Map.Entry entry : (Set<Map.Entry>) before.entrySet()) {
                 String key = (String) entry.getKey();
@@ -1755,7 +1919,7 @@ public final class CameraViewModel extends AndroidViewModel {
                 // stops a second loss without a restore from replacing the premium value with one
                 // that was already downgraded.
                 if (downgraded != null && !rememberedKeySet.contains(key)) {
-                    if (!Q2.f_2.E(value, '/').equals(Q2.f_2.E(downgraded, '/'))) {
+                    if (!StringsKt.substringBefore(value, '/', value).equals(StringsKt.substringBefore(downgraded, '/', downgraded))) {
                         replacement = new Replacement(key, value, downgraded);
                     } else {
                         replacement = null;
@@ -1767,19 +1931,19 @@ public final class CameraViewModel extends AndroidViewModel {
                     fresh.add(replacement);
                 }
             }
-            ArrayList merged = v2.i_2.x(remembered, fresh);
+            ArrayList merged = (ArrayList) CollectionsKt.plus(remembered, fresh);
             // The preference set is only rewritten when the merge added new entries. An unchanged
             // snapshot costs no write and no log line.
             if (merged.size() != remembered.size()) {
                 SharedPreferences.Editor editor = preferences.edit();
-                ArrayList encoded = new ArrayList<>(v2.k_2.h(merged));
+                ArrayList encoded = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(merged, 10));
                 for (Replacement replacement : (ArrayList<Replacement>) merged) {
-                    encoded.add(replacement.key + "=" + replacement.original + ">" + replacement.downgraded);
+                    encoded.add(replacement.key + "=" + replacement.before + ">" + replacement.after);
                 }
-                editor.putStringSet("premium_downgrade_snapshot", v2.i_2.G(encoded)).apply();
-                ArrayList descriptions = new ArrayList<>(v2.k_2.h(merged));
+                editor.putStringSet("premium_downgrade_snapshot", CollectionsKt.toSet(encoded)).apply();
+                ArrayList descriptions = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(merged, 10));
                 for (Replacement replacement : (ArrayList<Replacement>) merged) {
-                    descriptions.add(replacement.key + "=" + replacement.original);
+                    descriptions.add(replacement.key + "=" + replacement.before);
                 }
                 AppLog.info("CameraViewModel", "Premium lost: remembering " + descriptions + " to restore");
             }
@@ -1789,7 +1953,7 @@ public final class CameraViewModel extends AndroidViewModel {
             Map current = premiumSettingsSnapshot();
             Set<String> flagSet = preferences.getStringSet("experimental_premium_snapshot_flags", null);
             if (flagSet != null) {
-                Set flags = v2.i_2.G(flagSet);
+                Set flags = CollectionsKt.toSet(flagSet);
                 String profileName = preferences.getString("experimental_premium_snapshot_profile", null);
                 String qualityName = preferences.getString("experimental_premium_snapshot_quality", null);
                 // The three experimental snapshot keys are removed before re-enabling anything. A
@@ -1836,9 +2000,9 @@ public final class CameraViewModel extends AndroidViewModel {
                     try {
                         parsed = CameraProfile.valueOf(profileName);
                     } catch (Throwable e) {
-                        parsed = e1.x6.a(e);
+                        parsed = ResultKt.createFailure(e);
                     }
-                    CameraProfile profile = (CameraProfile) (parsed instanceof u2.e_2 ? null : parsed);
+                    CameraProfile profile = (CameraProfile) (parsed instanceof Result.Failure ? null : parsed);
                     if (profile != null) {
                         setColourProfile(profile);
                     }
@@ -1848,9 +2012,9 @@ public final class CameraViewModel extends AndroidViewModel {
                     try {
                         parsed = Resolution.valueOf(qualityName);
                     } catch (Throwable e) {
-                        parsed = e1.x6.a(e);
+                        parsed = ResultKt.createFailure(e);
                     }
-                    Resolution quality = (Resolution) (parsed instanceof u2.e_2 ? null : parsed);
+                    Resolution quality = (Resolution) (parsed instanceof Result.Failure ? null : parsed);
                     if (quality != null) {
                         // The quality is restored after the Camera2 engine, so a remembered 50 fps
                         // quality is not reset by setCamera2Engine turning off.
@@ -1872,23 +2036,23 @@ public final class CameraViewModel extends AndroidViewModel {
                     Replacement replacement = (Replacement) item;
                     // current holds the summaries taken when premium came back. A match with the
                     // downgraded value means the setting was left as the downgrade set it.
-                    if (J2.k_2.a(current.get(replacement.key), replacement.downgraded)) {
+                    if (Intrinsics.areEqual(current.get(replacement.key), replacement.after)) {
                         restorable.add(item);
                     }
                 }
-                ArrayList rememberedKeys = new ArrayList<>(v2.k_2.h(remembered));
+                ArrayList rememberedKeys = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(remembered, 10));
                 for (Replacement replacement : (ArrayList<Replacement>) remembered) {
                     rememberedKeys.add(replacement.key);
                 }
-                ArrayList restorableKeys = new ArrayList<>(v2.k_2.h(restorable));
+                ArrayList restorableKeys = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(restorable, 10));
                 for (Replacement replacement : (ArrayList<Replacement>) restorable) {
                     restorableKeys.add(replacement.key);
                 }
                 // The restored and kept key lists only feed the log line below.
-                Collection restoredKeys = v2.o_2.j(v2.i_2.G(restorableKeys));
+                Collection restoredKeys = CollectionsKt.convertToListIfNotCollection(CollectionsKt.toSet(restorableKeys));
                 List keptKeys;
                 if (restoredKeys.isEmpty()) {
-                    keptKeys = v2.i_2.D(rememberedKeys);
+                    keptKeys = CollectionsKt.toList(rememberedKeys);
                 } else {
                     ArrayList filtered = new ArrayList<>();
                     for (Object key : rememberedKeys) {
@@ -1898,9 +2062,9 @@ public final class CameraViewModel extends AndroidViewModel {
                     }
                     keptKeys = filtered;
                 }
-                ArrayList descriptions = new ArrayList<>(v2.k_2.h(restorable));
+                ArrayList descriptions = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(restorable, 10));
                 for (Replacement replacement : (ArrayList<Replacement>) restorable) {
-                    descriptions.add(replacement.key + "=" + replacement.original);
+                    descriptions.add(replacement.key + "=" + replacement.before);
                 }
                 AppLog.info("CameraViewModel",
                         "Premium restored: putting back " + descriptions + ", keeping the user's own " + keptKeys);
@@ -1908,9 +2072,9 @@ public final class CameraViewModel extends AndroidViewModel {
                 // head of its original summary. For a bit depth key such as "BIT_10/HLG_10BIT",
                 // only the depth lookup can match; for an iso key such as "BOOSTED", only the
                 // level lookup can.
-                for (Replacement replacement : (List<Replacement>) v2.i_2.A(restorable, new StepComparator(16))) {
-                    String original = replacement.original;
-                    String head = Q2.f_2.E(original, '/');
+                for (Replacement replacement : (List<Replacement>) CollectionsKt.sortedWith(restorable, new StepComparator(16))) {
+                    String original = replacement.before;
+                    String head = StringsKt.substringBefore(original, '/', original);
                     BoostLevel[] levels = BoostLevel.values();
                     int levelCount = levels.length;
                     int levelIndex = 0;
@@ -1921,7 +2085,7 @@ public final class CameraViewModel extends AndroidViewModel {
                             break;
                         }
                         level = levels[levelIndex];
-                        if (J2.k_2.a(level.name(), head)) {
+                        if (Intrinsics.areEqual(level.name(), head)) {
                             break;
                         }
                         levelIndex++;
@@ -1936,7 +2100,7 @@ public final class CameraViewModel extends AndroidViewModel {
                             break;
                         }
                         depth = depths[depthIndex];
-                        if (J2.k_2.a(depth.name(), head)) {
+                        if (Intrinsics.areEqual(depth.name(), head)) {
                             break;
                         }
                         depthIndex++;
@@ -1993,7 +2157,7 @@ public final class CameraViewModel extends AndroidViewModel {
         // flag and the storage text are refreshed here.
         if (changed == 0) {
             updateEffectiveBitrate();
-            settingsChangedState.j(Boolean.TRUE);
+            settingsChangedState.setValue(Boolean.TRUE);
             updateStorageInfo();
         }
     }
@@ -2003,16 +2167,16 @@ public final class CameraViewModel extends AndroidViewModel {
      * name. setPremium compares these strings before and after a downgrade.
      */
     public final Map premiumSettingsSnapshot() {
-        u2.d_2[] entries = new u2.d_2[4];
+        Pair[] entries = new Pair[4];
         String videoSummary = depthProfileSummary(this, true);
-        entries[0] = new u2.d_2("bit_depth_video", videoSummary);
+        entries[0] = new Pair("bit_depth_video", videoSummary);
         String photoSummary = depthProfileSummary(this, false);
-        entries[1] = new u2.d_2("bit_depth_photo", photoSummary);
+        entries[1] = new Pair("bit_depth_photo", photoSummary);
         String iso8 = ((BoostLevel) isoMode8BitState.getValue()).name();
-        entries[2] = new u2.d_2("iso_mode_8bit", iso8);
+        entries[2] = new Pair("iso_mode_8bit", iso8);
         String iso10 = ((BoostLevel) isoMode10BitState.getValue()).name();
-        entries[3] = new u2.d_2("iso_mode_10bit", iso10);
-        return v2.u_2.b(entries);
+        entries[3] = new Pair("iso_mode_10bit", iso10);
+        return MapsKt.mapOf(entries);
     }
 
     /**
@@ -2020,11 +2184,11 @@ public final class CameraViewModel extends AndroidViewModel {
      * fallback strike count.
      */
     public final void setPreview720p(boolean enabled, boolean automatic) {
-        preview720pState.j(enabled);
+        preview720pState.setValue(enabled);
         prefs.edit().putBoolean("preview_quality_720p", enabled)
                 .putBoolean("preview_quality_720p_was_automatic", enabled && automatic).apply();
         controller.preview720p = enabled;
-        settingsChangedState.j(Boolean.TRUE);
+        settingsChangedState.setValue(Boolean.TRUE);
         if (previewFallbackStrikes != 0) {
             previewFallbackStrikes = 0;
             prefs.edit().putInt("preview_720p_fallback_strikes", 0).apply();
@@ -2039,12 +2203,12 @@ public final class CameraViewModel extends AndroidViewModel {
         if (videoAspectRatioState.getValue() == AspectRatio.RATIO_4_3) {
             clearOpenGateQualityMemory();
         }
-        activeQualityState.j(quality);
-        recordingQualityState.j(quality);
+        activeQualityState.setValue(quality);
+        recordingQualityState.setValue(quality);
         controller.activeQuality = quality;
         controller.recordingQuality = quality;
         prefs.edit().putString("recording_quality", quality.name()).apply();
-        settingsChangedState.j(Boolean.TRUE);
+        settingsChangedState.setValue(Boolean.TRUE);
         updateStorageInfo();
     }
 
@@ -2067,27 +2231,27 @@ public final class CameraViewModel extends AndroidViewModel {
      * STOCK is only kept while safe mode is on. Turning safe mode off moves it to STANDARD.
      */
     public final void setSafeMode(boolean enabled) {
-        safeModeState.j(enabled);
+        safeModeState.setValue(enabled);
         Logger.putBoolean(prefs, "safe_mode_enabled", enabled);
         controller.safeMode = enabled;
-        settingsChangedState.j(Boolean.TRUE);
+        settingsChangedState.setValue(Boolean.TRUE);
         if (!enabled && colourProfileState.getValue() == CameraProfile.STOCK) {
             setColourProfile(CameraProfile.STANDARD);
         }
     }
 
     public final void setAntiFlicker(FlickerMode mode) {
-        antiFlickerState.j(mode);
+        antiFlickerState.setValue(mode);
         controller.antiFlicker = mode;
         prefs.edit().putString("anti_flicker_setting", mode.name()).apply();
         controller.applySettings();
     }
 
     public final void setSaveRaw(boolean enabled) {
-        saveRawState.j(enabled);
+        saveRawState.setValue(enabled);
         Logger.putBoolean(prefs, "pref_save_raw", enabled);
         controller.saveRaw = enabled;
-        settingsChangedState.j(Boolean.TRUE);
+        settingsChangedState.setValue(Boolean.TRUE);
     }
 
     /**
@@ -2096,7 +2260,7 @@ public final class CameraViewModel extends AndroidViewModel {
      */
     public final void setAudioChannelMode(AudioChannels mode) {
         if (audioChannelModeState.getValue() != mode) {
-            audioChannelModeState.j(mode);
+            audioChannelModeState.setValue(mode);
             prefs.edit().putString("audio_channel_mode", mode.name()).apply();
             CameraController cam = controller;
             if (cam.audioChannelMode != mode) {
@@ -2113,7 +2277,7 @@ public final class CameraViewModel extends AndroidViewModel {
     }
 
     public final void setExtraProfilesEnabled(boolean enabled) {
-        extraProfilesState.j(enabled);
+        extraProfilesState.setValue(enabled);
         Logger.putBoolean(prefs, "show_extra_profiles_enabled", enabled);
         if (!enabled && colourProfileState.getValue() == CameraProfile.WARM_CINEMA) {
             setColourProfile(CameraProfile.NATIVE);
@@ -2121,21 +2285,21 @@ public final class CameraViewModel extends AndroidViewModel {
     }
 
     public final void setAudioSource(AudioSource2 source) {
-        audioSourceState.j(source);
+        audioSourceState.setValue(source);
         controller.audioSource = source;
         prefs.edit().putString("audio_source", source.name()).apply();
-        settingsChangedState.j(Boolean.TRUE);
+        settingsChangedState.setValue(Boolean.TRUE);
     }
 
     public final void setShutterSpeed(long shutterNs) {
-        shutterSpeedState.j(shutterNs);
+        shutterSpeedState.setValue(shutterNs);
         CameraController cam = controller;
         long previousShutter = cam.shutterSpeedNs;
         cam.shutterSpeedNs = shutterNs;
         boolean wasLongExposure = previousShutter > cam.flushThresholdNs;
         // A jump is a ratio above 2 between the new and old exposure. For example, 1/30 s
         // (33,333,333 ns) after 1/125 s (8,000,000 ns) is about 4.2.
-        boolean bigJump = (double) Math.max(shutterNs, previousShutter) / e1.r0_2.c(Math.min(shutterNs, previousShutter), 1L) > 2.0;
+        boolean bigJump = (double) Math.max(shutterNs, previousShutter) / RangesKt.coerceAtLeast(Math.min(shutterNs, previousShutter), 1L) > 2.0;
         if (bigJump) {
             cam.aeWarmupFrames = 10;
         }
@@ -2161,7 +2325,7 @@ public final class CameraViewModel extends AndroidViewModel {
         if (((Boolean) autoMacroUsesPhoneState.getValue()).booleanValue() == enabled) {
             return;
         }
-        autoMacroUsesPhoneState.j(enabled);
+        autoMacroUsesPhoneState.setValue(enabled);
         Logger.putBoolean(prefs, "auto_macro_uses_phone", enabled);
         controller.appMacroSwitching = !enabled;
     }
@@ -2170,19 +2334,19 @@ public final class CameraViewModel extends AndroidViewModel {
      * The mode in use before APP is saved once, when APP is first selected, so turning app
      * stabilisation off can return to it.
      */
-    public final void setStabilisationMode(StabilisationMode mode) {
-        StabilisationMode app = StabilisationMode.APP;
+    public final void setStabilisationMode(CameraMode mode) {
+        CameraMode app = CameraMode.APP;
         if (mode == app && stabilisationModeState.getValue() != app) {
-            prefs.edit().putString("stabilisation_mode_before_app", ((StabilisationMode) stabilisationModeState.getValue()).name()).apply();
+            prefs.edit().putString("stabilisation_mode_before_app", ((CameraMode) stabilisationModeState.getValue()).name()).apply();
         }
-        stabilisationModeState.j(mode);
+        stabilisationModeState.setValue(mode);
         CameraController cam = controller;
         cam.stabilisationMode = mode;
         // The controller resolves the mode it can actually run, and that result becomes the
         // effective mode.
         cam.resolveStabilisation();
-        StabilisationMode effective = cam.effectiveStabilisationMode;
-        effectiveStabilisationModeState.j(effective);
+        CameraMode effective = cam.effectiveStabilisationMode;
+        effectiveStabilisationModeState.setValue(effective);
         prefs.edit().putString("stabilisation_mode", mode.name()).apply();
         cam.applySettings();
     }
@@ -2212,7 +2376,7 @@ public final class CameraViewModel extends AndroidViewModel {
             // tried again.
             cam.unsupportedSizes.remove(cam.cameraId + "_" + cam.sizeKey);
         }
-        bitDepthState.j(depth);
+        bitDepthState.setValue(depth);
         cam.setBitDepth(depth);
         cam.updateBitDepthLimits(depth);
         updateEffectiveBitrate();
@@ -2232,34 +2396,34 @@ public final class CameraViewModel extends AndroidViewModel {
         } else {
             profile = stored8BitProfile(false);
         }
-        colourProfileState.j(profile);
+        colourProfileState.setValue(profile);
         cam.applyColourProfile(profile);
         BoostLevel level = (BoostLevel) (depth == tenBit ? isoMode10BitState : isoMode8BitState).getValue();
-        isoModeState.j(level);
+        isoModeState.setValue(level);
         cam.isoMode = level;
         prefs.edit().putString("bit_depth", depth.name()).putString(bitDepthKey(cam.captureMode), depth.name())
                 .putString("colour_profile", profile.name()).apply();
         // 10-bit forces automatic zoom and moves H.264 to H.265.
         if (depth == tenBit) {
             ZoomMode auto = ZoomMode.AUTO;
-            zoomModeState.j(auto);
+            zoomModeState.setValue(auto);
             cam.zoomMode = auto;
             // 10-bit recording needs HEVC
             if (videoCodecState.getValue() == VideoCodec.H264) {
                 VideoCodec hevc = VideoCodec.H265;
-                videoCodecState.j(hevc);
+                videoCodecState.setValue(hevc);
                 cam.videoCodec = hevc;
                 prefs.edit().putString("video_codec", "H265").apply();
             }
         }
-        settingsChangedState.j(Boolean.TRUE);
+        settingsChangedState.setValue(Boolean.TRUE);
     }
 
-    public final void setStartMode(StartMode mode) {
+    public final void setStartMode(CaptureMode mode) {
         if (startModeState.getValue() == mode) {
             return;
         }
-        startModeState.j(mode);
+        startModeState.setValue(mode);
         prefs.edit().putString("start_mode", mode.name()).apply();
     }
 
@@ -2292,23 +2456,23 @@ public final class CameraViewModel extends AndroidViewModel {
         if (bitDepthState.getValue() == depth && colourProfileState.getValue() == profile) {
             return;
         }
-        bitDepthState.j(depth);
+        bitDepthState.setValue(depth);
         cam.setBitDepth(depth);
         updateEffectiveBitrate();
-        colourProfileState.j(profile);
+        colourProfileState.setValue(profile);
         cam.applyColourProfile(profile);
         BoostLevel level = (BoostLevel) (depth == tenBit ? isoMode10BitState : isoMode8BitState).getValue();
-        isoModeState.j(level);
+        isoModeState.setValue(level);
         cam.isoMode = level;
         prefs.edit().putString("bit_depth", depth.name()).putString(bitDepthKey(cam.captureMode), depth.name())
                 .putString("colour_profile", profile.name()).apply();
         if (depth == tenBit) {
             ZoomMode auto = ZoomMode.AUTO;
-            zoomModeState.j(auto);
+            zoomModeState.setValue(auto);
             cam.zoomMode = auto;
             if (videoCodecState.getValue() == VideoCodec.H264) {
                 VideoCodec hevc = VideoCodec.H265;
-                videoCodecState.j(hevc);
+                videoCodecState.setValue(hevc);
                 cam.videoCodec = hevc;
                 prefs.edit().putString("video_codec", "H265").apply();
             }
@@ -2316,7 +2480,7 @@ public final class CameraViewModel extends AndroidViewModel {
     }
 
     public final void setTapMeteringMode(AutoLockMode mode) {
-        tapMeteringModeState.j(mode);
+        tapMeteringModeState.setValue(mode);
         prefs.edit().putString("tap_metering_mode", mode.name()).apply();
         controller.tapMeteringMode = mode;
     }
@@ -2342,11 +2506,11 @@ public final class CameraViewModel extends AndroidViewModel {
             if ((Boolean) hdrActiveState.getValue() && !hdrForMode) {
                 cam.hdrJustDisabled = true;
             }
-            hdrActiveState.j(hdrForMode);
+            hdrActiveState.setValue(hdrForMode);
             cam.hdrEnabled = hdrForMode;
         }
         prefs.edit().putString("capture_mode", mode.name()).apply();
-        captureModeState.j(mode);
+        captureModeState.setValue(mode);
         cam.captureMode = mode;
         if (mode == video) {
             // STOCK and PURE are not used in video, the same rule applied at startup.
@@ -2361,11 +2525,11 @@ public final class CameraViewModel extends AndroidViewModel {
         if (cam.aspectRatio != ratio) {
             cam.aspectRatio = ratio;
         }
-        settingsChangedState.j(Boolean.TRUE);
+        settingsChangedState.setValue(Boolean.TRUE);
     }
 
     public final void setUiDetailLevel(DetailLevel level) {
-        uiDetailLevelState.j(level);
+        uiDetailLevelState.setValue(level);
         prefs.edit().putString("ui_detail_level", level.name()).apply();
     }
 
@@ -2393,10 +2557,10 @@ public final class CameraViewModel extends AndroidViewModel {
         } else {
             depth = (BitDepth) bitDepthState.getValue();
         }
-        colourProfileState.j(profile);
+        colourProfileState.setValue(profile);
         cam.colourProfile = profile;
         if (depth != bitDepthState.getValue()) {
-            bitDepthState.j(depth);
+            bitDepthState.setValue(depth);
             cam.setBitDepth(depth);
         }
         SharedPreferences.Editor editor = prefs.edit();
@@ -2421,16 +2585,16 @@ public final class CameraViewModel extends AndroidViewModel {
         }
         editor.apply();
         if (profile == hlg) {
-            zoomModeState.j(autoZoom);
+            zoomModeState.setValue(autoZoom);
             cam.zoomMode = autoZoom;
             if (videoCodecState.getValue() == VideoCodec.H264) {
                 VideoCodec hevc = VideoCodec.H265;
-                videoCodecState.j(hevc);
+                videoCodecState.setValue(hevc);
                 cam.videoCodec = hevc;
                 prefs.edit().putString("video_codec", "H265").apply();
             }
         }
-        settingsChangedState.j(Boolean.TRUE);
+        settingsChangedState.setValue(Boolean.TRUE);
     }
 
     /**
@@ -2444,11 +2608,11 @@ public final class CameraViewModel extends AndroidViewModel {
         if (ratio == openGateRatio && !isOpenGateActive()) {
             return;
         }
-        videoAspectRatioState.j(ratio);
+        videoAspectRatioState.setValue(ratio);
         prefs.edit().putString("video_aspect_ratio", ratio.name()).apply();
         if (captureModeState.getValue() == CaptureMode2.VIDEO) {
             controller.aspectRatio = ratio;
-            settingsChangedState.j(Boolean.TRUE);
+            settingsChangedState.setValue(Boolean.TRUE);
         }
         // The quality from before open gate is restored only if the open gate quality is still the
         // one in use. The memory is cleared either way.
@@ -2457,14 +2621,14 @@ public final class CameraViewModel extends AndroidViewModel {
             String qualityBefore = prefs.getString("recording_quality_before_open_gate", null);
             String qualitySetByOpenGate = prefs.getString("recording_quality_open_gate_set", null);
             clearOpenGateQualityMemory();
-            if (qualityBefore != null && J2.k_2.a(qualitySetByOpenGate, ((Resolution) activeQualityState.getValue()).name())) {
+            if (qualityBefore != null && Intrinsics.areEqual(qualitySetByOpenGate, ((Resolution) activeQualityState.getValue()).name())) {
                 Object parsed;
                 try {
                     parsed = Resolution.valueOf(qualityBefore);
                 } catch (Throwable e) {
-                    parsed = e1.x6.a(e);
+                    parsed = ResultKt.createFailure(e);
                 }
-                Resolution previousQuality = (Resolution) (!(parsed instanceof u2.e_2) ? parsed : null);
+                Resolution previousQuality = (Resolution) (!(parsed instanceof Result.Failure) ? parsed : null);
                 if (previousQuality != null) {
                     AppLog.info("CameraViewModel",
                             "Open gate off: quality back to " + previousQuality + " (open gate had set " + qualitySetByOpenGate + ")");
@@ -2481,10 +2645,10 @@ public final class CameraViewModel extends AndroidViewModel {
         if (mbps > 200) {
             mbps = 200;
         }
-        customBitrate10BitState.j(mbps);
+        customBitrate10BitState.setValue(mbps);
         prefs.edit().putInt("custom_bitrate_10bit", mbps).apply();
         updateEffectiveBitrate();
-        settingsChangedState.j(Boolean.TRUE);
+        settingsChangedState.setValue(Boolean.TRUE);
         updateStorageInfo();
     }
 
@@ -2507,10 +2671,10 @@ public final class CameraViewModel extends AndroidViewModel {
             AppLog.info("CameraViewModel",
                     "setVideoCodec: " + codec.displayName + " can't record the current settings here, using " + chosen.displayName);
         }
-        videoCodecState.j(chosen);
+        videoCodecState.setValue(chosen);
         cam.videoCodec = chosen;
         prefs.edit().putString("video_codec", chosen.name()).apply();
-        settingsChangedState.j(Boolean.TRUE);
+        settingsChangedState.setValue(Boolean.TRUE);
         updateStorageInfo();
     }
 
@@ -2521,15 +2685,15 @@ public final class CameraViewModel extends AndroidViewModel {
         if (mbps > 100) {
             mbps = 100;
         }
-        customBitrate8BitState.j(mbps);
+        customBitrate8BitState.setValue(mbps);
         prefs.edit().putInt("custom_bitrate_8bit", mbps).apply();
         updateEffectiveBitrate();
-        settingsChangedState.j(Boolean.TRUE);
+        settingsChangedState.setValue(Boolean.TRUE);
         updateStorageInfo();
     }
 
     public final void setVideoFaceFocus(boolean enabled) {
-        videoFaceFocusState.j(enabled);
+        videoFaceFocusState.setValue(enabled);
         Logger.putBoolean(prefs, "video_face_focus", enabled);
         controller.videoFaceFocus = enabled;
         controller.applySettings();
@@ -2542,14 +2706,14 @@ public final class CameraViewModel extends AndroidViewModel {
         if (((Boolean) autoMacroDisabledState.getValue()).booleanValue() == disabled) {
             return;
         }
-        autoMacroDisabledState.j(disabled);
+        autoMacroDisabledState.setValue(disabled);
         prefs.edit().putBoolean("auto_macro_enabled", !disabled).apply();
         controller.macroAutoDisabled = disabled;
-        settingsChangedState.j(Boolean.TRUE);
+        settingsChangedState.setValue(Boolean.TRUE);
     }
 
     public final void setZoomMode(ZoomMode mode) {
-        zoomModeState.j(mode);
+        zoomModeState.setValue(mode);
         // Manual zoom unlocks the zoom before the mode is applied.
         if (mode == ZoomMode.MANUAL) {
             controller.setZoomLocked(false);
@@ -2562,10 +2726,10 @@ public final class CameraViewModel extends AndroidViewModel {
         if (((Boolean) standardResolutionsOnlyState.getValue()).booleanValue() == enabled) {
             return;
         }
-        standardResolutionsOnlyState.j(enabled);
+        standardResolutionsOnlyState.setValue(enabled);
         Logger.putBoolean(prefs, "engine_standard_resolutions_only", enabled);
         controller.standardResolutionsOnly = enabled;
-        settingsChangedState.j(Boolean.TRUE);
+        settingsChangedState.setValue(Boolean.TRUE);
     }
 
     /**
@@ -2591,12 +2755,12 @@ public final class CameraViewModel extends AndroidViewModel {
                 }
             }
         }
-        effectiveBitrateState.j(bitrate);
+        effectiveBitrateState.setValue(bitrate);
         controller.bitrateMbps = bitrate;
     }
 
     public final void setEnhancedStabilisation(boolean enabled) {
-        enhancedStabilisationState.j(enabled);
+        enhancedStabilisationState.setValue(enabled);
         Logger.putBoolean(prefs, "enhanced_stabilisation_enabled", enabled);
         controller.enhancedStabilisation = enabled;
         controller.applySettings();
@@ -2623,12 +2787,12 @@ public final class CameraViewModel extends AndroidViewModel {
         } catch (Exception e) {
             level = BoostLevel.STANDARD;
         }
-        isoModeState.j(level);
+        isoModeState.setValue(level);
         controller.isoMode = level;
     }
 
     public final void setManualFocus(int focus) {
-        manualFocusState.j(focus);
+        manualFocusState.setValue(focus);
         controller.manualFocus = focus;
         controller.applySettings();
     }
@@ -2646,11 +2810,11 @@ public final class CameraViewModel extends AndroidViewModel {
         } else {
             location = cam.videoSaveLocation;
         }
-        boolean appStorage = ((StorageLocation) location.location.d.getValue()).isAppDefault();
+        boolean appStorage = ((StorageLocation) location.location.getValue()).isAppDefault();
         String label = null;
         long availableBytes;
         if (!appStorage) {
-            u2.d_2 space;
+            Pair space;
             lookup: {
                 failed: {
                     Long reservedBytes;
@@ -2675,12 +2839,12 @@ public final class CameraViewModel extends AndroidViewModel {
                         // fall through to an empty result
                     }
                 }
-                space = new u2.d_2(null, null);
+                space = new Pair(null, null);
             }
-            Long bytes = (Long) space.d;
-            label = (String) space.e;
+            Long bytes = (Long) space.getFirst();
+            label = (String) space.getSecond();
             if (bytes == null && label != null) {
-                storageInfoState.j(label.concat(" ? GB"));
+                storageInfoState.setValue(label.concat(" ? GB"));
                 return;
             }
             if (bytes != null) {
@@ -2699,10 +2863,10 @@ public final class CameraViewModel extends AndroidViewModel {
                 availableBytes = 0L;
             }
         }
-        int bitrate = ((Number) effectiveBitrate.d.getValue()).intValue();
+        int bitrate = ((Number) effectiveBitrate.getValue()).intValue();
         // A non-positive bitrate is replaced by 60 Mbps for 10-bit and 40 Mbps for 8-bit.
         if (bitrate <= 0) {
-            if (bitDepth.d.getValue() == BitDepth.BIT_10) {
+            if (bitDepth.getValue() == BitDepth.BIT_10) {
                 bitrate = 60;
             } else {
                 bitrate = 40;
@@ -2725,7 +2889,7 @@ public final class CameraViewModel extends AndroidViewModel {
                 text = label + " " + text;
             }
         }
-        storageInfoState.j(text);
+        storageInfoState.setValue(text);
     }
 
     /**
@@ -2736,13 +2900,204 @@ public final class CameraViewModel extends AndroidViewModel {
         if (((Boolean) appStabilisationState.getValue()).booleanValue() == enabled) {
             return;
         }
-        appStabilisationState.j(enabled);
+        appStabilisationState.setValue(enabled);
         Logger.putBoolean(prefs, "experimental_app_stabilisation", enabled);
         controller.appStabilisation = enabled;
-        if (!enabled && stabilisationModeState.getValue() == StabilisationMode.APP) {
+        if (!enabled && stabilisationModeState.getValue() == CameraMode.APP) {
             setStabilisationMode(StabilisationFallback.restore(prefs));
         } else {
             controller.applySettings();
         }
+    }
+
+    public final PrefsCache getBoostNudgeStore() {
+        return boostNudgeStore();
+    }
+
+    public final boolean isOpenGateEngineActive() {
+        return isOpenGateActive();
+    }
+
+    public final void setOrientationSetting(OrientationMode mode) {
+        setOrientation(mode);
+    }
+
+    public final void setPhotoTimerSeconds(int seconds) {
+        setPhotoTimer(seconds);
+    }
+
+    public final void setEngineStandardResolutions(boolean enabled) {
+        setStandardResolutionsOnly(enabled);
+    }
+
+    public final void setHdrMode(boolean enabled, CaptureMode2 mode) {
+        setHdr(enabled, mode);
+    }
+
+    /**
+     * The recorder settings set the video aspect ratio.
+     */
+    public final void setAspectRatio(AspectRatio ratio) {
+        setVideoAspectRatio(ratio);
+    }
+
+    public final void setExperimentalEnabled(boolean enabled) {
+        setExperimentalFeatures(enabled);
+    }
+
+    public final void setAutoMacroEnabled(boolean enabled) {
+        setAutoMacroDisabled(!enabled);
+    }
+
+    public final void setBitDepthQuietly(BitDepth depth) {
+        setBitDepth(depth);
+    }
+
+    public final void updateStorageEstimate() {
+        updateStorageInfo();
+    }
+
+    public final void setPreviewFallback(boolean enabled, boolean automatic) {
+        setPreview720p(enabled, automatic);
+    }
+
+    public final void refreshIsoMode(BitDepth depth) {
+        loadIsoModeFor(depth);
+    }
+
+    public final void setSaveLocation(boolean enabled) {
+        setExperimentalSaveLocation(enabled);
+    }
+
+    /**
+     * The profile a mode falls back to at 8-bit.
+     */
+    public final CameraProfile defaultColourProfile(boolean video) {
+        return stored8BitProfile(video);
+    }
+
+    public final boolean isSubjectFocusAvailable() {
+        return (Boolean) subjectFocusState.getValue();
+    }
+
+    /**
+     * Without premium, 10-bit is refused, as setPremium drops it on loss of premium. For the
+     * current mode the depth is applied live; for the other mode only its key is written, and
+     * setCaptureMode reads it back.
+     */
+    public final void setHighBitDepth(boolean enabled, CaptureMode2 mode) {
+        if (enabled && !(Boolean) premiumState.getValue()) {
+            return;
+        }
+        BitDepth depth = enabled ? BitDepth.BIT_10 : BitDepth.BIT_8;
+        if (captureModeState.getValue() == mode) {
+            applyBitDepth(depth, false);
+        } else {
+            prefs.edit().putString(bitDepthKey(mode), depth.name()).apply();
+        }
+    }
+
+    /**
+     * Brings ISO, bitrate, the controller depth and the stored keys in line with the depth and
+     * profile states after they were set directly.
+     */
+    public final void syncCaptureSettings() {
+        BitDepth depth = (BitDepth) bitDepthState.getValue();
+        CameraProfile current = (CameraProfile) colourProfileState.getValue();
+        BoostLevel level = (BoostLevel) (depth == BitDepth.BIT_10 ? isoMode10BitState : isoMode8BitState).getValue();
+        isoModeState.setValue(level);
+        controller.isoMode = level;
+        controller.setBitDepth(depth);
+        controller.updateBitDepthLimits(depth);
+        updateEffectiveBitrate();
+        prefs.edit().putString("bit_depth", depth.name()).putString(bitDepthKey(controller.captureMode), depth.name())
+                .putString("colour_profile", current.name()).apply();
+        settingsChangedState.setValue(Boolean.TRUE);
+        updateStorageInfo();
+    }
+
+    public final void applySaveRaw(boolean enabled) {
+        controller.saveRaw = enabled;
+        controller.applySettings();
+    }
+
+    public final void setExposureLock(boolean enabled) {
+        lockExposureOnRecordState.setValue(enabled);
+        Logger.putBoolean(prefs, "lock_exposure_on_record", enabled);
+        controller.lockExposureOnRecord = enabled;
+    }
+
+    public final void setZebraLevel(ZebraLevel level) {
+        zebraLevelState.setValue(level);
+        prefs.edit().putString("zebra_level", level.name()).apply();
+    }
+
+    public final void setLineGrid(Boolean enabled) {
+        setGridType(enabled ? GridType.THIRDS : GridType.NONE);
+        Logger.putBoolean(prefs, "grid_lines_enabled", enabled);
+    }
+
+    public final void setZebraStripes(Boolean enabled) {
+        setZebraLevel(enabled ? ZebraLevel.HIGHLIGHTS : ZebraLevel.OFF);
+    }
+
+    public final void setGeoTagging(Boolean enabled) {
+        setGpsTagging(enabled);
+    }
+
+    public final void setHistogramOverlay(Boolean enabled) {
+        histogramOverlayState.setValue(enabled);
+        Logger.putBoolean(prefs, "histogram_overlay_enabled", enabled);
+    }
+
+    public final void setFocusPeaking(Boolean enabled) {
+        focusPeakingEnabledState.setValue(enabled);
+        Logger.putBoolean(prefs, "focus_peaking_enabled", enabled);
+        controller.focusPeakingEnabled = enabled;
+    }
+
+    public final void setShowAppliedProfile(Boolean enabled) {
+        showAppliedProfileState.setValue(enabled);
+        Logger.putBoolean(prefs, "show_applied_profile", enabled);
+    }
+
+    public final void setUiFlipped(Boolean enabled) {
+        uiFlippedState.setValue(enabled);
+        Logger.putBoolean(prefs, "ui_flipped", enabled);
+    }
+
+    public final void setLevelIndicator(Boolean enabled) {
+        levelIndicatorState.setValue(enabled);
+        Logger.putBoolean(prefs, "level_indicator_enabled", enabled);
+    }
+
+    public final void setVolumeKeyShutter(Boolean enabled) {
+        volumeKeyShutterState.setValue(enabled);
+        Logger.putBoolean(prefs, "volume_key_shutter", enabled);
+    }
+
+    public final void setKeepScreenOn(Boolean enabled) {
+        keepScreenOnState.setValue(enabled);
+        Logger.putBoolean(prefs, "keep_screen_on", enabled);
+    }
+
+    public final void setAudioMonitoring(Boolean enabled) {
+        audioMonitoringState.setValue(enabled);
+        Logger.putBoolean(prefs, "audio_monitoring_enabled", enabled);
+    }
+
+    public final void setAutoLensSwitch(Boolean enabled) {
+        autoLensSwitchState.setValue(enabled);
+        Logger.putBoolean(prefs, "auto_lens_switch_enabled", enabled);
+        controller.autoLensSwitch = enabled;
+    }
+
+    public final void setShowProfileBadge(Boolean enabled) {
+        showProfileBadgeState.setValue(enabled);
+        Logger.putBoolean(prefs, "show_profile_badge", enabled);
+    }
+
+    public final void setControlsHidden(boolean hidden) {
+        controlsHiddenState.setValue(hidden);
     }
 }

@@ -10,11 +10,11 @@ import com.android.billingclient.api.QueryProductDetailsResult;
 
 import app.camera.model.AppLog;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import base.ValuePair;
+import kotlin.Pair;
 
-import mapping.SignatureSelectors;
+import kotlin.collections.MapsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -39,8 +39,8 @@ public final class BillingListener implements PurchasesUpdatedListener, ProductD
             List<Purchase> collection
     ) {
         BillingManager manager = this.manager;
-        NullChecks.checkParameter("this$0", manager);
-        NullChecks.checkParameter("billingResult", billingResult);
+        Intrinsics.checkNotNullParameter(manager, "this$0");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
 
         try {
 
@@ -53,7 +53,7 @@ public final class BillingListener implements PurchasesUpdatedListener, ProductD
                 case BillingClient.BillingResponseCode.OK:
                     if (collection != null) {
                         for (Purchase purchase : collection) {
-                            NullChecks.checkNotNull(purchase);
+                            Intrinsics.checkNotNull(purchase);
                             manager.handlePurchase(purchase);
                         }
                     }
@@ -89,9 +89,9 @@ public final class BillingListener implements PurchasesUpdatedListener, ProductD
             QueryProductDetailsResult result
     ) {
         BillingManager manager = this.manager;
-        NullChecks.checkParameter("this$0", manager);
-        NullChecks.checkParameter("billingResult", billingResult);
-        NullChecks.checkParameter("result", result);
+        Intrinsics.checkNotNullParameter(manager, "this$0");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(result, "result");
 
         try {
 
@@ -103,28 +103,28 @@ public final class BillingListener implements PurchasesUpdatedListener, ProductD
             }
 
             Collection<ProductDetails> list = result.getProductDetailsList();
-            NullChecks.checkValue("getProductDetailsList(...)", list);
+            Intrinsics.checkNotNullExpressionValue(list, "getProductDetailsList(...)");
 
             ArrayList prices = new ArrayList();
             for (ProductDetails details : list) {
 
                 ProductDetails.OneTimePurchaseOfferDetails offer = details.getOneTimePurchaseOfferDetails();
-                ValuePair pair;
+                Pair pair;
 
                 if (offer != null) {
                     String price = offer.getFormattedPrice();
                     if (price != null) {
                         String productId = details.getProductId();
-                        pair = new ValuePair(productId, price);
+                        pair = new Pair(productId, price);
                     } else pair = null;
-                    ValuePair pair1 = pair;
+                    Pair pair1 = pair;
                     if (pair1 != null) {
 
                         prices.add(pair1);
                     }
                 }
             }
-            Map map = SignatureSelectors.toMap(prices);
+            Map map = MapsKt.toMap(prices);
             if (!map.isEmpty()) {
 
                 manager.purchaseState.setValue(map);

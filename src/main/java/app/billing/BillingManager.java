@@ -1,21 +1,21 @@
 package app.billing;
 
-import coroutines.CameraEvent;
-import coroutines.CoroutineBuilders;
-import coroutines.CoroutineJob;
-import coroutines.DispatcherProvider;
-import coroutines.LaunchedJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
-import flow.MutableState;
-import flow.ReadOnlyState;
-import flow.ReceiveFlow;
-import flow.StateFactory;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.camera.core.impl.PurchaseQueryListener;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
@@ -24,9 +24,9 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryPurchasesParams;
 
-import util.ChannelFactory;
-import util.OwnerRules;
-import util.Results;
+import kotlinx.coroutines.channels.ChannelKt;
+import kotlinx.coroutines.channels.ChannelsKt;
+import kotlin.ResultKt;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -39,77 +39,75 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import collections.CollectionUtils;
-import collections.CollectionUtils2;
-import collections.EmptyItems;
-import collections.ListUtils;
-import collections.SetBuilders;
-import collections.SignatureSelectors;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import callbacks.FaceFocusListener;
-import channels.ChannelBuffer;
-import channels.ChannelOptions;
-import connection.ConnectionStateListener;
-import core.ValuePair;
-import functions.ResultCallback;
-import internal.HlgConfig;
-import internal.NullChecks;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.BufferOverflow;
+import app.camera.listener.CompatHolder;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
 import app.camera.model.AppLog;
-import purchasing.PurchaseStarter;
-import scheduling.WorkDispatcher;
-import tokens.TokenMasker;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class BillingManager {
-    public static final Map PRICES = SignatureSelectors.mapOf(
-            new ValuePair("premium_upgrade", "$9.99"),
-            new ValuePair("donate_tier_1", "$14.99"),
-            new ValuePair("donate_tier_2", "$24.99"),
-            new ValuePair("donate_tier_3", "$49.99")
+    public static final Map PRICES = MapsKt.mapOf(
+            new Pair("premium_upgrade", "$9.99"),
+            new Pair("donate_tier_1", "$14.99"),
+            new Pair("donate_tier_2", "$24.99"),
+            new Pair("donate_tier_3", "$49.99")
     );
 
-    public static final Set PREMIUM_PRODUCT_IDS = SetBuilders.setOf(
+    public static final Set PREMIUM_PRODUCT_IDS = SetsKt.setOf(
             new String[]{"premium_upgrade", "donate_tier_1", "donate_tier_2", "donate_tier_3"}
     );
 
     public static final long APP_START_MS = System.currentTimeMillis();
 
     public final BillingClient billingClient;
-    public final MutableState proState;
-    public final ReadOnlyState proFlow;
-    public final MutableState ownedState;
-    public final ReadOnlyState ownedFlow;
-    public final MutableState purchaseState;
-    public final ReadOnlyState purchaseFlow;
-    public final ChannelBuffer messages;
-    public final ReceiveFlow messageFlow;
-    public final CameraEvent externalScope;
+    public final MutableStateFlow proState;
+    public final StateFlow proFlow;
+    public final MutableStateFlow ownedState;
+    public final StateFlow ownedFlow;
+    public final MutableStateFlow purchaseState;
+    public final StateFlow purchaseFlow;
+    public final Channel messages;
+    public final Flow messageFlow;
+    public final CoroutineScope externalScope;
     public final SharedPreferences prefs;
     public final ArrayList pendingCallbacks;
     public volatile boolean ownedAlreadyHandled;
     public volatile String pendingProductId;
     public volatile boolean connecting;
     public int reconnectAttempts;
-    public LaunchedJob reconnectJob;
+    public Job reconnectJob;
     public volatile long lastQueryTimeMs;
 
-    public BillingManager(final Context context, CameraEvent externalScope) {
+    public BillingManager(final Context context, CoroutineScope externalScope) {
         BillingClient build;
-        NullChecks.checkParameter("context", context);
-        NullChecks.checkParameter("externalScope", externalScope);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(externalScope, "externalScope");
         this.externalScope = externalScope;
         Boolean initial = Boolean.FALSE;
-        MutableState pro = StateFactory.create(initial);
+        MutableStateFlow pro = StateFlowKt.MutableStateFlow(initial);
         this.proState = pro;
-        this.proFlow = new ReadOnlyState(pro);
-        MutableState state = StateFactory.create(initial);
+        this.proFlow = FlowKt.asStateFlow(pro);
+        MutableStateFlow state = StateFlowKt.MutableStateFlow(initial);
         this.ownedState = state;
-        this.ownedFlow = new ReadOnlyState(state);
-        MutableState state2 = StateFactory.create(EmptyItems.INSTANCE);
+        this.ownedFlow = FlowKt.asStateFlow(state);
+        MutableStateFlow state2 = StateFlowKt.MutableStateFlow(MapsKt.emptyMap());
         this.purchaseState = state2;
-        this.purchaseFlow = new ReadOnlyState(state2);
-        ChannelBuffer buffer = ChannelFactory.createBuffer(4, 4, ChannelOptions.DROP_OLDEST);
+        this.purchaseFlow = FlowKt.asStateFlow(state2);
+        Channel buffer = ChannelKt.Channel(4, BufferOverflow.DROP_OLDEST, null);
         this.messages = buffer;
-        this.messageFlow = new ReceiveFlow(buffer, false);
+        this.messageFlow = FlowKt.receiveAsFlow(buffer);
         this.prefs = context.getSharedPreferences("norberel_billing", 0);
         this.pendingCallbacks = new ArrayList();
         BillingListener billingListener = new BillingListener(this);
@@ -132,13 +130,13 @@ public final class BillingManager {
         }
         try {
             if (billingClient.isReady()) {
-                Iterable productIds = ListUtils.asList(new String[]{"premium_upgrade", "donate_tier_1", "donate_tier_2", "donate_tier_3"});
-                ArrayList products = new ArrayList(CollectionUtils2.toList(productIds));
+                Iterable productIds = ArraysKt.asList(new String[]{"premium_upgrade", "donate_tier_1", "donate_tier_2", "donate_tier_3"});
+                ArrayList products = new ArrayList(CollectionsKt.collectionSizeOrDefault(productIds, 10));
                 for (Object obj : productIds) {
                     products.add(QueryProductDetailsParams.Product.newBuilder().setProductId((String) obj).setProductType("inapp").build());
                 }
                 QueryProductDetailsParams build = QueryProductDetailsParams.newBuilder().setProductList(products).build();
-                NullChecks.checkExpression("build(...)", build);
+                Intrinsics.checkNotNullExpressionValue(build, "build(...)");
                 billingClient.queryProductDetailsAsync(build, new BillingListener(billingManager));
             }
         } catch (Exception e) {
@@ -147,7 +145,7 @@ public final class BillingManager {
     }
 
     public static final void scheduleReconnect(BillingManager billingManager) {
-        CoroutineJob coroutineJob = billingManager.reconnectJob;
+        Job coroutineJob = billingManager.reconnectJob;
         if (coroutineJob == null || !coroutineJob.isActive()) {
             int attempts = billingManager.reconnectAttempts;
             if (attempts >= 8) {
@@ -159,8 +157,8 @@ public final class BillingManager {
             int i2 = billingManager.reconnectAttempts + 1;
             billingManager.reconnectAttempts = i2;
             AppLog.logInfo("BillingManager", "Billing: reconnect attempt " + i2 + "/8 in " + min + "ms");
-            ServiceReconnectRetry retry = new ServiceReconnectRetry(min, billingManager, null);
-            billingManager.reconnectJob = CoroutineBuilders.launch(billingManager.externalScope, null, null, retry, 3);
+            Function2 retry = (scope, c) -> ServiceReconnectRetryKt.retryServiceReconnect(min, billingManager, (Continuation) c);
+            billingManager.reconnectJob = BuildersKt.launch(billingManager.externalScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, retry);
         }
     }
 
@@ -195,11 +193,11 @@ public final class BillingManager {
             return;
         }
         AcknowledgePurchaseParams build = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
-        NullChecks.checkExpression("build(...)", build);
-        CameraEvent cameraEvent = this.externalScope;
-        WorkDispatcher dispatcher = DispatcherProvider.background;
+        Intrinsics.checkNotNullExpressionValue(build, "build(...)");
+        CoroutineScope cameraEvent = this.externalScope;
+        CoroutineDispatcher dispatcher = Dispatchers.getIO();
         PurchaseAcknowledger acknowledger = new PurchaseAcknowledger(i, purchase, this, billingClient, build, null);
-        CoroutineBuilders.launch(cameraEvent, dispatcher, null, acknowledger, 2);
+        BuildersKt.launch(cameraEvent, dispatcher, CoroutineStart.DEFAULT, acknowledger);
     }
 
     public final synchronized void reconcileOwnership(String productId) {
@@ -217,7 +215,7 @@ public final class BillingManager {
             long firstSeen = ownerRecord.firstNegativeAtMs;
             long hours = (currentTime - firstSeen) / 3600000L;
             String firstSeenText = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.UK).format(new Date(firstSeen));
-            NullChecks.checkExpression("format(...)", firstSeenText);
+            Intrinsics.checkNotNullExpressionValue(firstSeenText, "format(...)");
             AppLog.logInfo("BillingManager", "Billing: Play cache says not owned (" + productId + "; sessions " + negativeSessions + "/10, days " + negativeDays + "/3, hours " + hours + "/72, first seen " + firstSeenText + "), keeping Pro");
         } else if (decision == 1) {
             proState.setValue(Boolean.FALSE);
@@ -230,9 +228,9 @@ public final class BillingManager {
 
     public final synchronized void confirmPro(String str) {
         OwnerRecord loadOwnerRecord = loadOwnerRecord();
-        boolean verified = true;
+        boolean verified = loadOwnerRecord.verifiedOwner;
         CameraConfig premium = CameraConfig.PREMIUM;
-        this.prefs.edit().putBoolean("owner_verified", verified).putLong("owner_first_negative_at", 0L).putInt("owner_negative_sessions", 0).putLong("owner_last_negative_session", 0L).putInt("owner_negative_days", 0).putLong("owner_last_negative_day", Long.MIN_VALUE).apply();
+        this.prefs.edit().putBoolean("owner_verified", true).putLong("owner_first_negative_at", 0L).putInt("owner_negative_sessions", 0).putLong("owner_last_negative_session", 0L).putInt("owner_negative_days", 0).putLong("owner_last_negative_day", Long.MIN_VALUE).apply();
         proState.setValue(Boolean.TRUE);
         String suffix;
         if (!verified) {
@@ -247,14 +245,14 @@ public final class BillingManager {
     public final void notifyConnectionResult(boolean z) {
         Iterable snapshot;
         synchronized (this.pendingCallbacks) {
-            snapshot = CollectionUtils.snapshot(this.pendingCallbacks);
+            snapshot = CollectionsKt.toList(this.pendingCallbacks);
             this.pendingCallbacks.clear();
         }
-        for (ResultCallback callback : (Iterable<ResultCallback>) snapshot) {
+        for (Function1 callback : (Iterable<Function1>) snapshot) {
             try {
                 callback.invoke(Boolean.valueOf(z));
             } catch (Throwable th) {
-                Results.reportThrowable(th);
+                ResultKt.createFailure(th);
             }
         }
     }
@@ -274,7 +272,7 @@ public final class BillingManager {
         }
         confirmPro("ITEM_ALREADY_OWNED for " + str + " (" + source + ")");
         this.ownedState.setValue(Boolean.TRUE);
-        this.messages.send("Google Play confirmed you own Pro. It's unlocked, and you weren't charged.");
+        ChannelsKt.trySendBlocking(this.messages, "Google Play confirmed you own Pro. It's unlocked, and you weren't charged.");
         queryPurchases(this, "after ITEM_ALREADY_OWNED", null, 4);
     }
 
@@ -284,11 +282,11 @@ public final class BillingManager {
             purchase.getPurchaseState();
             purchase.isAcknowledged();
             String str = purchase.getPurchaseToken();
-            NullChecks.checkExpression("getPurchaseToken(...)", str);
+            Intrinsics.checkNotNullExpressionValue(str, "getPurchaseToken(...)");
             TokenMasker.mask(str);
             Objects.toString(products);
             List<String> allProducts = purchase.getProducts();
-            NullChecks.checkExpression("getProducts(...)", allProducts);
+            Intrinsics.checkNotNullExpressionValue(allProducts, "getProducts(...)");
             boolean contains = false;
             for (String productId : allProducts) {
                 if (PREMIUM_PRODUCT_IDS.contains(productId)) {
@@ -304,14 +302,14 @@ public final class BillingManager {
                 } else {
                     AppLog.logInfo(str2, "Billing: purchase " + purchase.getProducts() + " is PENDING, not granting yet");
                     if (contains) {
-                        this.messages.send("Your payment is still processing with Google Play. Pro will unlock as soon as it completes.");
+                        ChannelsKt.trySendBlocking(this.messages, "Your payment is still processing with Google Play. Pro will unlock as soon as it completes.");
                     }
                 }
             } else {
                 if (contains) {
                     List<String> purchased = purchase.getProducts();
                     String purchaseToken = purchase.getPurchaseToken();
-                    NullChecks.checkExpression("getPurchaseToken(...)", purchaseToken);
+                    Intrinsics.checkNotNullExpressionValue(purchaseToken, "getPurchaseToken(...)");
                     String token = TokenMasker.mask(purchaseToken);
                     confirmPro("purchase " + purchased + " " + token);
                 }
@@ -325,10 +323,10 @@ public final class BillingManager {
     }
 
     public final void launchPurchaseFlow(final Activity activity, final String str) {
-        NullChecks.checkParameter("activity", activity);
-        NullChecks.checkParameter("productId", str);
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(str, "productId");
         if (this.billingClient == null) {
-            this.messages.send("Google Play billing isn't available on this device.");
+            ChannelsKt.trySendBlocking(this.messages, "Google Play billing isn't available on this device.");
         } else {
             whenReady(new PurchaseStarter(str, this, activity, 1));
         }
@@ -341,7 +339,7 @@ public final class BillingManager {
     }
 
     public final void saveOwnerRecord(OwnerRecord record) {
-        this.prefs.edit().putBoolean("owner_verified", true).putLong("owner_first_negative_at", record.firstNegativeAtMs).putInt("owner_negative_sessions", record.negativeSessions).putLong("owner_last_negative_session", record.lastNegativeSessionId).putInt("owner_negative_days", record.negativeDays).putLong("owner_last_negative_day", record.lastNegativeDay).apply();
+        this.prefs.edit().putBoolean("owner_verified", record.verifiedOwner).putLong("owner_first_negative_at", record.firstNegativeAtMs).putInt("owner_negative_sessions", record.negativeSessions).putLong("owner_last_negative_session", record.lastNegativeSessionId).putInt("owner_negative_days", record.negativeDays).putLong("owner_last_negative_day", record.lastNegativeDay).apply();
     }
 
     public final synchronized void ensureOwnerRecord() {
@@ -361,14 +359,14 @@ public final class BillingManager {
         }
         this.connecting = true;
         try {
-            billingClient.startConnection(new ConnectionStateListener(27, this));
+            billingClient.startConnection(new CompatHolder(27, this));
         } catch (Exception e) {
             this.connecting = false;
             AppLog.logError("BillingManager", "Failed to start billing connection: " + e.getMessage());
         }
     }
 
-    public final void whenReady(ResultCallback resultCallback) {
+    public final void whenReady(Function1 resultCallback) {
         BillingClient billingClient = this.billingClient;
         if (billingClient == null) {
             resultCallback.invoke(Boolean.FALSE);
@@ -378,18 +376,18 @@ public final class BillingManager {
             resultCallback.invoke(Boolean.TRUE);
             return;
         }
-        HlgConfig hlgConfig = new HlgConfig();
+        Ref.BooleanRef hlgConfig = new Ref.BooleanRef();
         FaceFocusListener pendingCallback = new FaceFocusListener(hlgConfig, 1, resultCallback);
         synchronized (this.pendingCallbacks) {
             this.pendingCallbacks.add(pendingCallback);
         }
-        CoroutineJob coroutineJob = this.reconnectJob;
+        Job coroutineJob = this.reconnectJob;
         if (coroutineJob != null) {
             coroutineJob.cancel(null);
         }
         this.reconnectAttempts = 0;
         connect();
-        ConnectionWaiter waiter = new ConnectionWaiter(this, pendingCallback, null);
-        CoroutineBuilders.launch(this.externalScope, null, null, waiter, 3);
+        Function2 waiter = (scope, c) -> ConnectionTimeoutKt.awaitConnectionTimeout(this, pendingCallback, (Continuation) c);
+        BuildersKt.launch(this.externalScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, waiter);
     }
 }

@@ -3,7 +3,7 @@ package app.billing
 import app.camera.model.AppLog
 import kotlinx.coroutines.delay
 
-private suspend fun awaitConnectionTimeout(
+internal suspend fun awaitConnectionTimeout(
     billingManager: BillingManager,
     callback: Function1<Boolean, kotlin.Unit>,
     ) {

@@ -1,6 +1,5 @@
 package app.billing;
 
-import app.core.Logger;
 
 public final class OwnerRecord {
     public boolean verifiedOwner;
@@ -16,6 +15,7 @@ public final class OwnerRecord {
     }
 
     public OwnerRecord(boolean z, long j, int i, long j2, int i2, long j3) {
+        this.verifiedOwner = z;
         this.firstNegativeAtMs = j;
         this.negativeSessions = i;
         this.lastNegativeSessionId = j2;
@@ -32,16 +32,16 @@ public final class OwnerRecord {
             return false;
         }
         OwnerRecord ownerRecord = (OwnerRecord) obj;
-        return this.firstNegativeAtMs == ownerRecord.firstNegativeAtMs && this.negativeSessions == ownerRecord.negativeSessions && this.lastNegativeSessionId == ownerRecord.lastNegativeSessionId && this.negativeDays == ownerRecord.negativeDays && this.lastNegativeDay == ownerRecord.lastNegativeDay;
+        return this.verifiedOwner == ownerRecord.verifiedOwner && this.firstNegativeAtMs == ownerRecord.firstNegativeAtMs && this.negativeSessions == ownerRecord.negativeSessions && this.lastNegativeSessionId == ownerRecord.lastNegativeSessionId && this.negativeDays == ownerRecord.negativeDays && this.lastNegativeDay == ownerRecord.lastNegativeDay;
     }
 
     @Override
     public final int hashCode() {
-        return Long.hashCode(this.lastNegativeDay) + Logger.combineHash(this.negativeDays, (Long.hashCode(this.lastNegativeSessionId) + Logger.combineHash(this.negativeSessions, (Long.hashCode(this.firstNegativeAtMs) + 31) * 31, 31)) * 31, 31);
+        return Long.hashCode(this.lastNegativeDay) + (Integer.hashCode(this.negativeDays) + (Long.hashCode(this.lastNegativeSessionId) + (Integer.hashCode(this.negativeSessions) + (Long.hashCode(this.firstNegativeAtMs) + Boolean.hashCode(this.verifiedOwner) * 31) * 31) * 31) * 31) * 31;
     }
 
     @Override
     public final String toString() {
-        return "Record(verifiedOwner=true, firstNegativeAtMs=" + this.firstNegativeAtMs + ", negativeSessions=" + this.negativeSessions + ", lastNegativeSessionId=" + this.lastNegativeSessionId + ", negativeDays=" + this.negativeDays + ", lastNegativeDay=" + this.lastNegativeDay + ")";
+        return "Record(verifiedOwner=" + this.verifiedOwner + ", firstNegativeAtMs=" + this.firstNegativeAtMs + ", negativeSessions=" + this.negativeSessions + ", lastNegativeSessionId=" + this.lastNegativeSessionId + ", negativeDays=" + this.negativeDays + ", lastNegativeDay=" + this.lastNegativeDay + ")";
     }
 }

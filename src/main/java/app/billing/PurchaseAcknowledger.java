@@ -1,10 +1,11 @@
 package app.billing;
 
-import async.CameraEvent;
-import async.CoroutineBuilders;
-import async.Dispatch;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-import markers.SuspendMarker;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
@@ -12,21 +13,19 @@ import com.android.billingclient.api.Purchase;
 
 import app.camera.model.AppLog;
 
-import app.core.Results;
+import kotlin.ResultKt;
 
-import base.UnitValue;
+import kotlin.Unit;
 
-import suspending.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.BiCallback;
+import kotlin.jvm.functions.Function2;
 
-import resuming.Resumable;
+import kotlin.coroutines.Continuation;
 
-import tokens.TokenValidator;
 
-import callbacks.AcknowledgeCallback;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -34,14 +33,14 @@ import java.util.Map;
  * Coroutine body that acknowledges a purchase with Google Play. A negative attempt number
  * simulates a transient failure and schedules a delayed retry instead.
  */
-public final class PurchaseAcknowledger extends SuspendBlock implements BiCallback {
+public final class PurchaseAcknowledger extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int attempt;
     public final Purchase purchase;
     public final BillingManager manager;
     public final BillingClient client;
     public final AcknowledgePurchaseParams params;
 
-    public PurchaseAcknowledger(int i, Purchase purchase, BillingManager billingManager, BillingClient client, AcknowledgePurchaseParams params, Resumable continuation) {
+    public PurchaseAcknowledger(int i, Purchase purchase, BillingManager billingManager, BillingClient client, AcknowledgePurchaseParams params, Continuation continuation) {
         super(2, continuation);
         this.attempt = i;
         this.purchase = purchase;
@@ -51,21 +50,21 @@ public final class PurchaseAcknowledger extends SuspendBlock implements BiCallba
     }
 
     @Override
-    public final Resumable create(Object obj, Resumable continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new PurchaseAcknowledger(this.attempt, this.purchase, this.manager, this.client, this.params, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((PurchaseAcknowledger) create((CameraEvent) obj, (Resumable) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((PurchaseAcknowledger) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object obj2 = UnitValue.INSTANCE;
+        Object obj2 = Unit.INSTANCE;
         Purchase purchase = this.purchase;
-        SuspendMarker coroutineSingletons = SuspendMarker.COROUTINE_SUSPENDED;
-        Results.throwOnFailure(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         Throwable failure;
         acknowledge:
         {
@@ -73,7 +72,7 @@ public final class PurchaseAcknowledger extends SuspendBlock implements BiCallba
             try {
                 Map prices = BillingManager.PRICES;
                 String token = purchase.getPurchaseToken();
-                NullChecks.checkValue("getPurchaseToken(...)", token);
+                Intrinsics.checkNotNullExpressionValue(token, "getPurchaseToken(...)");
                 TokenValidator.validate(token);
                 purchase.isAcknowledged();
                 attemptCount = this.attempt;
@@ -88,7 +87,7 @@ public final class PurchaseAcknowledger extends SuspendBlock implements BiCallba
                     attemptCount++;
                     String msg = "[DIAG] SIMULATED transient failure on attempt " + attemptCount + ". Retrying in " + delayMs + "ms.";
                     AppLog.logWarning("BillingManager", msg);
-                    CoroutineBuilders.launch(manager.externalScope, Dispatch.BACKGROUND, null, new PurchaseRetryAction(delayMs, manager, this.purchase, this.attempt, null), 2);
+                    BuildersKt.launch(manager.externalScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (Function2) (scope, c) -> PurchaseRetryActionKt.retryAcknowledgePurchase(delayMs, manager, this.purchase, this.attempt, (Continuation) c));
                     return obj2;
                 }
                 this.client.acknowledgePurchase(this.params, new AcknowledgeCallback(attemptCount, manager, purchase));

@@ -11,9 +11,10 @@ import com.android.billingclient.api.QueryProductDetailsResult;
 
 import app.camera.model.AppLog;
 
-import app.core.Lists;
+import kotlin.collections.CollectionsKt;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.channels.ChannelsKt;
 
 import java.util.List;
 
@@ -43,35 +44,35 @@ public final class PurchaseLauncher implements ProductDetailsResponseListener {
         String productId = this.productId;
         BillingClient client = this.client;
         Activity activity = this.activity;
-        NullChecks.checkParameter("this$0", manager);
-        NullChecks.checkParameter("$productId", productId);
-        NullChecks.checkParameter("$client", client);
-        NullChecks.checkParameter("$activity", activity);
-        NullChecks.checkParameter("billingResult", billingResult);
-        NullChecks.checkParameter("productDetailsResult", productDetailsResult);
+        Intrinsics.checkNotNullParameter(manager, "this$0");
+        Intrinsics.checkNotNullParameter(productId, "$productId");
+        Intrinsics.checkNotNullParameter(client, "$client");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(productDetailsResult, "productDetailsResult");
 
         try {
 
             List<ProductDetails> productDetailsList = productDetailsResult.getProductDetailsList();
-            NullChecks.checkValue("getProductDetailsList(...)", productDetailsList);
+            Intrinsics.checkNotNullExpressionValue(productDetailsList, "getProductDetailsList(...)");
 
             if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && !productDetailsList.isEmpty()) {
 
                 ProductDetails details = productDetailsList.get(0);
-                List productParams = Lists.single(
+                List productParams = CollectionsKt.listOf(
                         BillingFlowParams.ProductDetailsParams.newBuilder()
                                 .setProductDetails(details).build()
                 );
                 BillingFlowParams params = BillingFlowParams.newBuilder()
                         .setProductDetailsParamsList(productParams).build();
-                NullChecks.checkValue("build(...)", params);
+                Intrinsics.checkNotNullExpressionValue(params, "build(...)");
 
                 manager.pendingProductId = productId;
                 manager.ownedAlreadyHandled = false;
                 AppLog.logInfo("BillingManager", "Billing: launching purchase flow for " + productId);
 
                 BillingResult result = client.launchBillingFlow(activity, params);
-                NullChecks.checkValue("launchBillingFlow(...)", result);
+                Intrinsics.checkNotNullExpressionValue(result, "launchBillingFlow(...)");
 
                 if (result.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
                     manager.handleAlreadyOwned("launchBillingFlow");
@@ -88,7 +89,7 @@ public final class PurchaseLauncher implements ProductDetailsResponseListener {
                 String logMsg = "Billing: product details for " + productId + " unavailable, code=" + billingResult.getResponseCode() + " " + billingResult.getDebugMessage();
                 AppLog.logWarning("BillingManager", logMsg);
 
-                manager.messages.emit("Google Play couldn't load the purchase right now. Please try again in a moment.");
+                ChannelsKt.trySendBlocking(manager.messages, "Google Play couldn't load the purchase right now. Please try again in a moment.");
             }
         } catch (Exception e) {
             String logMsg = "Error launching billing flow: " + e.getMessage();

@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 /**
  * Waits backoffMs, then retries acknowledgement with attempt raised by one.
  */
-private suspend fun retryAcknowledgePurchase(
+internal suspend fun retryAcknowledgePurchase(
     backoffMs: Long,
     billingManager: BillingManager,
     purchase: Purchase,

@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 /**
  * Sleeps backoffMs, then acknowledges again counting one more attempt.
  */
-private suspend fun followUpAcknowledgePurchase(
+internal suspend fun followUpAcknowledgePurchase(
     backoffMs: Long,
     billingManager: BillingManager,
     purchase: Purchase,

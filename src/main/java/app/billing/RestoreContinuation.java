@@ -1,29 +1,28 @@
 package app.billing;
 
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import functions.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
 import app.ui.tasks.MainActivityCallbacks;
 
 import app.camera.model.AppLog;
 
-import text.TextFormatter;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.ClassInfo;
+import kotlin.jvm.internal.Reflection;
 
-import base.UnitValue;
+import kotlin.Unit;
 
 /**
  * Lambda used by the restore flow. Mode 0 turns the outcome of a purchase query into a
  * [RestoreResult]; any other mode handles whether Google Play could be reached.
  */
-public final class RestoreContinuation extends LambdaBase implements ResultCallback
+public final class RestoreContinuation extends Lambda implements Function1
 {
     public final BillingManager manager;
-    public final ResultCallback callback;
+    public final Function1 callback;
     public final int mode;
 
     public RestoreContinuation(BillingManager manager, MainActivityCallbacks callback, int mode)
@@ -44,19 +43,19 @@ public final class RestoreContinuation extends LambdaBase implements ResultCallb
             default:
             {
                 BillingManager manager = this.manager;
-                ResultCallback result = this.callback;
+                Function1 result = this.callback;
                 boolean hasDeviceToken = ((Boolean) obj).booleanValue();
                 if (!hasDeviceToken)
                 {
-                    manager.loadOwnerRecord();
-                    boolean isPro = true;
+                    OwnerRecord record = manager.loadOwnerRecord();
+                    boolean isPro = record.verifiedOwner;
                     RestoreResult restoreResult = isPro
-                            ? new RestoreActive() // isPro = true
+                            ? new RestoreActive()
                             : new RestoreError("Couldn't reach Google Play. Check your connection and try again.");
 
                     StringBuilder restoreResultClassName = new StringBuilder();
                     restoreResultClassName.append("Billing: Restore without a connection -> ");
-                    restoreResultClassName.append(ClassInfo.of(restoreResult.getClass()).simpleName());
+                    restoreResultClassName.append(Reflection.getOrCreateKotlinClass(restoreResult.getClass()).getSimpleName());
                     String restoreResultClassNameStr = restoreResultClassName.toString();
                     AppLog.logInfo("BillingManager", restoreResultClassNameStr);
 
@@ -67,26 +66,26 @@ public final class RestoreContinuation extends LambdaBase implements ResultCallb
                     MainActivityCallbacks mainCallback = (MainActivityCallbacks) result;
                     BillingManager.queryPurchases(manager, "restore", new RestoreContinuation(manager, mainCallback, 0), 2);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
 
-        DialogDismissListener requestCode = (DialogDismissListener) obj;
+        BillingResult2 requestCode = (BillingResult2) obj;
 
-        NullChecks.checkParameter("outcome", requestCode);
+        Intrinsics.checkNotNullParameter(requestCode, "outcome");
         RestoreResult result;
         if (requestCode.success) {
             result = new RestoreSuccess("Pro features restored successfully!");
         } else {
-            this.manager.loadOwnerRecord();
-            boolean isPro = true;
+            OwnerRecord record = this.manager.loadOwnerRecord();
+            boolean isPro = record.verifiedOwner;
 
             if (isPro) {
                 result = new RestoreActive();
             } else if (!requestCode.responded) {
 
-                String message = TextFormatter.format(new StringBuilder("Google Play didn't answer (code "), requestCode.code, "). Please try again in a moment.");
-                NullChecks.checkParameter("message", message);
+                String message = "Google Play didn't answer (code " + requestCode.code + "). Please try again in a moment.";
+                Intrinsics.checkNotNullParameter(message, "message");
                 result = new RestoreError(message);
 
             } else if (requestCode.pending) {
@@ -99,10 +98,10 @@ public final class RestoreContinuation extends LambdaBase implements ResultCallb
                 result = new RestoreNotFound("Google Play didn't list a Pro purchase for this account. Check you're signed in to Google Play with the same Google account you bought Pro with.");
             }
         }
-        String logMsg = "Billing: Restore -> " + ClassInfo.of(result.getClass()).simpleName();
+        String logMsg = "Billing: Restore -> " + Reflection.getOrCreateKotlinClass(result.getClass()).getSimpleName();
         AppLog.logInfo("BillingManager", logMsg);
         this.callback.invoke(result);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
 
     }
 }

@@ -1,6 +1,6 @@
 package app.billing;
 
-import internal.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VerificationResult {
     public final OwnerRecord record;
@@ -16,7 +16,7 @@ public final class VerificationResult {
         if (this == obj) return true;
         if (!(obj instanceof VerificationResult)) return false;
         VerificationResult result = (VerificationResult) obj;
-        return NullChecks.areEqual(this.record, result.record) && this.decision == result.decision;
+        return Intrinsics.areEqual(this.record, result.record) && this.decision == result.decision;
     }
 
     @Override

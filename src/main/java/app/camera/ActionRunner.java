@@ -3,23 +3,23 @@ package app.camera;
 import android.util.Log;
 
 import app.camera.model.AppLog;
-import callbacks.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Invokes the action provided in the constructor; some modes guard it against failures or a missing action.
  */
 public final class ActionRunner implements Runnable {
     public final int mode;
-    public final Action action;
+    public final Function0 action;
 
-    public ActionRunner(Action action, int mode) {
+    public ActionRunner(Function0 action, int mode) {
         this.mode = mode;
         this.action = action;
     }
 
     @Override
     public void run() {
-        Action action = this.action;
+        Function0 action = this.action;
         // Modes 2 and 6 absorb failures: 2 catches any Throwable and logs only its class name,
         // while 6 catches only Exceptions and logs the full stack. Mode 4 accepts a null action.
         // All other modes need one and let failures propagate.

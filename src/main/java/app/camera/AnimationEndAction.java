@@ -1,5 +1,7 @@
 package app.camera;
 
+import kotlinx.coroutines.Job;
+import kotlin.jvm.internal.Ref;
 import android.animation.ValueAnimator;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -36,10 +38,10 @@ import app.ui.tasks.HaloAlphaListener;
 import app.ui.tasks.OverlayRemoveListener;
 import app.ui.tasks.UiAction;
 
-import I2.Function0;
-import I2.Function1;
-import J2.Lambda;
-import u2.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -63,7 +65,7 @@ public final class AnimationEndAction extends Lambda implements Function0 {
         // Every kind runs inside this try. A wrong target or arg type surfaces as a
         // ClassCastException, and reflection failures leave as their original checked exceptions.
         try {
-            Unit unit = Unit.a;
+            Unit unit = Unit.INSTANCE;
             Object target = this.target;
             Object arg = this.arg;
             switch (this.kind) {
@@ -167,7 +169,7 @@ public final class AnimationEndAction extends Lambda implements Function0 {
                 case 2: {
                     // arg is evaluated on each invoke, not when the action is built.
                     Object value = ((Function0) arg).invoke();
-                    ((J2.p_2) target).d = value;
+                    ((Ref.ObjectRef) target).d = value;
                     return unit;
                 }
                 case 3:
@@ -177,8 +179,8 @@ public final class AnimationEndAction extends Lambda implements Function0 {
                     ((MainActivity) target).runUiAction((UiAction) arg);
                     return unit;
                 case 5:
-                    ((S2.W_2) target).b(null);
-                    ((S2.W_2) arg).b(null);
+                    ((Job) target).b(null);
+                    ((Job) arg).b(null);
                     return unit;
                 case 6: {
                     CameraViewModel viewModel = (CameraViewModel) target;

@@ -1,5 +1,9 @@
 package app.camera;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -12,12 +16,12 @@ import app.ui.tasks.CaptureCallbacks;
 import app.ui.tasks.MainActivityCallbacks;
 
 // Called with the captured URI of an audit preset; schedules the next audit step after a short delay.
-public final class ApplyPresetOnUri extends J2.l_2 implements I2.l_2 {
+public final class ApplyPresetOnUri extends Lambda implements Function1 {
     public final int index;
     public final List presets;
     public final NorbeRelManager owner;
-    public final I2.l_2 onComplete;
-    public final I2.q onProgress;
+    public final Function1 onComplete;
+    public final Function3 onProgress;
     public final CameraControl cameraControl;
     public final Context context;
 
@@ -37,6 +41,6 @@ public final class ApplyPresetOnUri extends J2.l_2 implements I2.l_2 {
         // The next step goes to the main looper 600 ms later instead of running inline, so each
         // preset starts on the main thread after a pause. PresetApplyTask adds 1 to index.
         new Handler(Looper.getMainLooper()).postDelayed(new PresetApplyTask(this.index, this.context, this.cameraControl, this.owner, this.presets, (MainActivityCallbacks) this.onComplete, (CaptureCallbacks) this.onProgress), 600L);
-        return u2.j_2.a;
+        return Unit.INSTANCE;
     }
 }

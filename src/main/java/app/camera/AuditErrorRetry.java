@@ -1,5 +1,10 @@
 package app.camera;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import android.content.Context;
 
 import androidx.camera.core.CameraControl;
@@ -11,7 +16,7 @@ import app.ui.tasks.MainActivityCallbacks;
 import app.camera.model.AppLog;
 
 // Error handler of the ISP audit sweep: logs the failed preset and moves on to the next audit step.
-public final class AuditErrorRetry extends J2.l_2 implements I2.l_2 {
+public final class AuditErrorRetry extends Lambda implements Function1 {
     public final IspAuditPreset preset;
     /**
      * Used as the sweep step index, so the step after a failure is attempt + 1.
@@ -19,8 +24,8 @@ public final class AuditErrorRetry extends J2.l_2 implements I2.l_2 {
     public final int attempt;
     public final List presets;
     public final NorbeRelManager owner;
-    public final I2.l_2 onComplete;
-    public final I2.q onProgress;
+    public final Function1 onComplete;
+    public final Function3 onProgress;
     public final CameraControl cameraControl;
     public final Context context;
 
@@ -39,9 +44,9 @@ public final class AuditErrorRetry extends J2.l_2 implements I2.l_2 {
     @Override
     public final Object invoke(Object obj) {
         String str = (String) obj;
-        J2.k_2.e("err", str);
+        Intrinsics.checkNotNullParameter(str, "err");
         AppLog.logError("NorbeRelManager", "Audit error on " + this.preset.tag + ": " + str);
         NorbeRelManager.runAuditStep(this.attempt + 1, this.context, this.cameraControl, this.owner, this.presets, (MainActivityCallbacks) this.onComplete, (CaptureCallbacks) this.onProgress);
-        return u2.j_2.a;
+        return Unit.INSTANCE;
     }
 }

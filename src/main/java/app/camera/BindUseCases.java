@@ -1,5 +1,6 @@
 package app.camera;
 
+import androidx.core.content.ContextCompat;
 import android.hardware.camera2.CameraCharacteristics;
 import android.view.View;
 
@@ -11,11 +12,12 @@ import androidx.lifecycle.LifecycleOwner;
 
 import java.util.List;
 
-import J2.FunctionReferenceImpl;
-import J2.ObjectRef;
-import I2.Function1;
-import M1.ListenableFuture;
-import u2.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.functions.Function1;
+import com.google.common.util.concurrent.ListenableFuture;
+import kotlin.Unit;
 import app.utils.RecordingQuality;
 
 /**
@@ -52,7 +54,7 @@ public final class BindUseCases extends FunctionReferenceImpl implements Functio
     ) {
         // These values identify the function reference for equality and toString. invoke does its
         // own work regardless of them.
-        super(1, J2.j_2.class, "doBind",
+        super(1, Intrinsics.Kotlin.class, "doBind",
                 "bindUseCases$doBind(Landroidx/lifecycle/LifecycleOwner;Landroidx/camera/lifecycle/ProcessCameraProvider;Lcom/norberel/app/camera/NorbeRelManager;Landroidx/camera/core/CameraSelector;Landroid/hardware/camera2/CameraCharacteristics;Ljava/lang/String;Ljava/lang/String;Lcom/norberel/app/camera/NorbeRelManager$CameraLens;Lcom/norberel/app/utils/RecordingQuality;Landroid/view/View;Ljava/lang/String;Lkotlin/jvm/internal/Ref$ObjectRef;Ljava/util/List;)V",
                 0);
         this.owner = lifecycleOwner;
@@ -87,7 +89,7 @@ public final class BindUseCases extends FunctionReferenceImpl implements Functio
             // context.
             instanceAsync.addListener(new ExtensionCameraBinder(this.$manager, this.$provider, this.$selector, this.owner,
                     list, this.$characteristics, this.$cameraId, this.$physicalId, this.lens, this.$quality, this.$view,
-                    this.$streamId, this.$callback), G.h.d(this.$manager.context));
+                    this.$streamId, this.$callback), ContextCompat.getMainExecutor(this.$manager.context));
         }
         return Unit.INSTANCE;
     }

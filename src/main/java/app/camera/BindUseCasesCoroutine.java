@@ -4,20 +4,20 @@ import android.view.View;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import B2.SuspendLambda;
-import I2.Function2;
-import z2.Continuation;
-import A2.CoroutineSingletons;
-import app.core.ResultKt;
-import u2.Unit;
-import J2.ObjectRef;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import app.utils.RecordingQuality;
 
 /**
  * Coroutine body that binds use cases for the stored camera id, quality and physical id. It
  * completes in one step without suspending.
  */
-public final class BindUseCasesCoroutine extends SuspendLambda implements Function2 {
+public final class BindUseCasesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String cameraId;
     public final ObjectRef callback;
     public final NorbeRelManager manager;

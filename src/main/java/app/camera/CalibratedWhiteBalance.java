@@ -1,5 +1,6 @@
 package app.camera;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.hardware.camera2.params.ColorSpaceTransform;
 import android.hardware.camera2.params.RggbChannelVector;
 
@@ -28,7 +29,7 @@ public final class CalibratedWhiteBalance {
             return false;
         }
         CalibratedWhiteBalance calibratedWhiteBalance = (CalibratedWhiteBalance) obj;
-        return J2.k_2.a(this.gains, calibratedWhiteBalance.gains) && J2.k_2.a(this.colorTransform, calibratedWhiteBalance.colorTransform) && J2.k_2.a(this.cameraNeutral, calibratedWhiteBalance.cameraNeutral);
+        return Intrinsics.areEqual(this.gains, calibratedWhiteBalance.gains) && Intrinsics.areEqual(this.colorTransform, calibratedWhiteBalance.colorTransform) && Intrinsics.areEqual(this.cameraNeutral, calibratedWhiteBalance.cameraNeutral);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.camera;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.hardware.camera2.CameraManager;
 
 /**
@@ -14,13 +15,13 @@ public final class CameraAvailabilityCallback extends CameraManager.Availability
 
     @Override
     public final void onCameraAvailable(String str) {
-        J2.k_2.e("cameraId", str);
+        Intrinsics.checkNotNullParameter(str, "cameraId");
         this.controller.refreshCameraList();
     }
 
     @Override
     public final void onCameraUnavailable(String str) {
-        J2.k_2.e("cameraId", str);
+        Intrinsics.checkNotNullParameter(str, "cameraId");
         this.controller.refreshCameraList();
     }
 }

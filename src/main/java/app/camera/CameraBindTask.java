@@ -1,5 +1,6 @@
 package app.camera;
 
+import kotlin.jvm.internal.Ref;
 import android.hardware.camera2.CameraCharacteristics;
 import android.view.View;
 
@@ -33,7 +34,7 @@ public final class CameraBindTask implements Runnable {
 
      public final String activeCameraId;
 
-     public final J2.p_2 doBindAction;
+     public final Ref.ObjectRef doBindAction;
 
      public final LifecycleOwner lifecycleOwner;
 
@@ -52,7 +53,7 @@ public final class CameraBindTask implements Runnable {
      * parameters share a type, such as the two camera id strings, so a swapped argument still
      * compiles.
      */
-    public CameraBindTask(int attempt, ProcessCameraProvider provider, LifecycleOwner lifecycleOwner, CameraSelector targetSelector, List cases, NorbeRelManager manager, CameraCharacteristics characteristics, String activeCameraId, String fallbackCameraId, BindConfig bindingConfig, Resolution effectiveQuality, View previewView, String logicalCameraId, J2.p_2 doBindAction, int kind) {
+    public CameraBindTask(int attempt, ProcessCameraProvider provider, LifecycleOwner lifecycleOwner, CameraSelector targetSelector, List cases, NorbeRelManager manager, CameraCharacteristics characteristics, String activeCameraId, String fallbackCameraId, BindConfig bindingConfig, Resolution effectiveQuality, View previewView, String logicalCameraId, Ref.ObjectRef doBindAction, int kind) {
         this.kind = kind;
         this.attempt = attempt;
         this.provider = provider;
@@ -83,7 +84,7 @@ public final class CameraBindTask implements Runnable {
                 Resolution effectiveQuality = this.effectiveQuality;
                 View previewView = this.previewView;
                 String logicalCameraId = this.logicalCameraId;
-                J2.p_2 doBindAction = this.doBindAction;
+                Ref.ObjectRef doBindAction = this.doBindAction;
                 // Passes attempt + 1, so a task built with attempt 2 rebinds as attempt 3.
                 NorbeRelManager.bindUseCases(provider, lifecycleOwner, targetSelector, cases, norbeRelManager, this.characteristics, activeCameraId, this.fallbackCameraId, this.bindingConfig, effectiveQuality, previewView, logicalCameraId, doBindAction, this.attempt + 1);
                 break;
@@ -98,7 +99,7 @@ public final class CameraBindTask implements Runnable {
                 Resolution effectiveQuality = this.effectiveQuality;
                 View previewView = this.previewView;
                 String logicalCameraId = this.logicalCameraId;
-                J2.p_2 doBindAction = this.doBindAction;
+                Ref.ObjectRef doBindAction = this.doBindAction;
                 NorbeRelManager.bindUseCases(provider, lifecycleOwner, targetSelector, cases, norbeRelManager, this.characteristics, activeCameraId, this.fallbackCameraId, this.bindingConfig, effectiveQuality, previewView, logicalCameraId, doBindAction, this.attempt + 1);
                 break;
             }

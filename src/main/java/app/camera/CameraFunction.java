@@ -1,5 +1,12 @@
 package app.camera;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.Result;
 import android.net.Uri;
 
 import androidx.camera.core.ZoomState;
@@ -10,7 +17,7 @@ import app.speedtest.model.TreeFolderLocation;
 /**
  * Runs one of several single-argument actions, chosen by variant.
  */
-public final class CameraFunction extends J2.l_2 implements I2.l_2 {
+public final class CameraFunction extends Lambda implements Function1 {
     public final int variant;
     public final CameraController controller;
 
@@ -37,63 +44,63 @@ public final class CameraFunction extends J2.l_2 implements I2.l_2 {
         switch (i) {
             case 0:
                 Uri uri = (Uri) obj;
-                J2.k_2.e("it", uri);
+                Intrinsics.checkNotNullParameter(uri, "it");
                 // Any state that is not a TreeFolderLocation is compared as null against the URI.
                 Object obj3 = cameraController.treeStore.state.flow.getValue();
                 TreeFolderLocation cameraDocumentTree = obj3 instanceof TreeFolderLocation ? (TreeFolderLocation) obj3 : null;
-                return Boolean.valueOf(J2.k_2.a(cameraDocumentTree != null ? cameraDocumentTree.treeUri : null, uri));
+                return Boolean.valueOf(Intrinsics.areEqual(cameraDocumentTree != null ? cameraDocumentTree.treeUri : null, uri));
             // The same check as variant 0, against folderStore instead of treeStore.
             case 1:
                 Uri uri2 = (Uri) obj;
-                J2.k_2.e("it", uri2);
+                Intrinsics.checkNotNullParameter(uri2, "it");
                 Object obj4 = cameraController.folderStore.state.flow.getValue();
                 TreeFolderLocation cameraDocumentTree2 = obj4 instanceof TreeFolderLocation ? (TreeFolderLocation) obj4 : null;
-                return Boolean.valueOf(J2.k_2.a(cameraDocumentTree2 != null ? cameraDocumentTree2.treeUri : null, uri2));
+                return Boolean.valueOf(Intrinsics.areEqual(cameraDocumentTree2 != null ? cameraDocumentTree2.treeUri : null, uri2));
             case 2:
                 ZoomState zoomState = (ZoomState) obj;
-                I2.l_2 resultCallback = cameraController.zoomListener;
+                Function1 resultCallback = cameraController.zoomListener;
                 // Nothing is computed without a listener. With lens scaling on, the ratio is
                 // multiplied by the selected lens's zoomRatio. For example, 2.0 on a 0.5 lens
                 // reports 1.0. A missing lens counts as 1.0.
                 if (resultCallback != null) {
                     float zoomRatio = zoomState.getZoomRatio();
                     if (cameraController.lensScaleEnabled) {
-                        CameraLens cameraLens = (CameraLens) v2.i_2.q(cameraController.zoomIndex, cameraController.lenses);
+                        CameraLens cameraLens = (CameraLens) CollectionsKt.getOrNull(cameraController.lenses, cameraController.zoomIndex);
                         zoomRatio *= cameraLens != null ? cameraLens.zoomRatio : 1.0f;
                     }
                     resultCallback.invoke(Float.valueOf(zoomRatio));
                 }
-                return u2.j_2.a;
+                return Unit.INSTANCE;
             case 3:
                 VideoCodec videoCodec = (VideoCodec) obj;
-                J2.k_2.e("c", videoCodec);
+                Intrinsics.checkNotNullParameter(videoCodec, "c");
                 try {
                     obj2 = CameraController.probeCodec$default(cameraController, videoCodec, null, null, 14);
                 } catch (Throwable th) {
-                    obj2 = e1.x6.a(th);
+                    obj2 = ResultKt.createFailure(th);
                 }
                 // Produces "NAME=result". A null probe result is reported as "ok".
-                String str = (String) (obj2 instanceof u2.e_2 ? null : obj2);
+                String str = (String) (obj2 instanceof Result.Failure ? null : obj2);
                 if (str == null) {
                     str = "ok";
                 }
-                return videoCodec.name + "=" + str;
+                return videoCodec.name() + "=" + str;
             // Variants 4, 5 and the default all post the message.
             case 4:
                 String str2 = (String) obj;
-                J2.k_2.e("message", str2);
+                Intrinsics.checkNotNullParameter(str2, "message");
                 cameraController.messages.post(str2);
-                return u2.j_2.a;
+                return Unit.INSTANCE;
             case 5:
                 String str3 = (String) obj;
-                J2.k_2.e("message", str3);
+                Intrinsics.checkNotNullParameter(str3, "message");
                 cameraController.messages.post(str3);
-                return u2.j_2.a;
+                return Unit.INSTANCE;
             default:
                 String str4 = (String) obj;
-                J2.k_2.e("message", str4);
+                Intrinsics.checkNotNullParameter(str4, "message");
                 cameraController.messages.post(str4);
-                return u2.j_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -3,8 +3,8 @@ package app.camera;
 import androidx.camera.core.CameraSelector;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 
-import J2.Lambda;
-import I2.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Deferred lookup of CameraInfo for the stored selector. Both variants behave alike.

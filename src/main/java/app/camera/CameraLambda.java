@@ -1,5 +1,8 @@
 package app.camera;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.util.Log;
@@ -24,7 +27,7 @@ import java.util.List;
  * Runs one of several unrelated actions, chosen by variant. Each variant casts receiver, firstArg
  * and secondArg to its own types, so arguments must be passed in the order that variant expects.
  */
-public final class CameraLambda extends J2.l_2 implements I2.a_2 {
+public final class CameraLambda extends Lambda implements Function0 {
     public final int variant;
     public final Object receiver;
     public final Object firstArg;
@@ -33,7 +36,7 @@ public final class CameraLambda extends J2.l_2 implements I2.a_2 {
     /**
      * Always variant 4. The callback becomes firstArg and the billing manager secondArg.
      */
-    public CameraLambda(MainActivity activity, I2.a_2 welcomeSheet, I2.a_2 onPremiumUnlocked, BillingManager billing) {
+    public CameraLambda(MainActivity activity, Function0 welcomeSheet, Function0 onPremiumUnlocked, BillingManager billing) {
         super(0);
         this.variant = 4;
         this.receiver = activity;
@@ -63,13 +66,13 @@ public final class CameraLambda extends J2.l_2 implements I2.a_2 {
                     cameraController.releaseCamera();
                     cameraController.bindOverlay((View) obj2, (LifecycleOwner) obj);
                 }
-                return u2.j_2.a;
+                return Unit.INSTANCE;
             case 1:
                 CameraController cameraController2 = (CameraController) this.receiver;
                 // The callback runs only after the scan call has returned.
                 MediaScanner.scanFile(cameraController2.context, (Uri) obj);
-                ((I2.a_2) obj2).invoke();
-                return u2.j_2.a;
+                ((Function0) obj2).invoke();
+                return Unit.INSTANCE;
             case 2:
                 Camera2Engine camera2Engine = (Camera2Engine) this.receiver;
                 CameraConfig cameraConfig = (CameraConfig) obj;
@@ -78,7 +81,7 @@ public final class CameraLambda extends J2.l_2 implements I2.a_2 {
                 // of that.
                 Camera2Engine.setStabilisation(camera2Engine, cameraConfig.appStab);
                 GyroStabilizer gyroStabilizer = camera2Engine.gyroStabiliser;
-                u2.j_2 unit = u2.j_2.a;
+                u2.j_2 unit = Unit.INSTANCE;
                 if (gyroStabilizer != null) {
                     // New rotation data re-enables the stabiliser and clears settled and warmedUp,
                     // so it settles again from scratch. Null data clears only latestRotation and
@@ -88,14 +91,14 @@ public final class CameraLambda extends J2.l_2 implements I2.a_2 {
                         gyroStabilizer.enabled = true;
                         gyroStabilizer.settled = false;
                         gyroStabilizer.warmedUp = false;
-                        unit = u2.j_2.a;
+                        unit = Unit.INSTANCE;
                     } else {
                         unit = null;
                     }
                     if (unit == null) {
                         gyroStabilizer.latestRotation = null;
                     }
-                    unit = u2.j_2.a;
+                    unit = Unit.INSTANCE;
                 }
                 // Always returns the unit value, even when there is no gyro stabiliser.
                 return unit;
@@ -109,15 +112,15 @@ public final class CameraLambda extends J2.l_2 implements I2.a_2 {
                     Log.w("Camera2Engine", "Ending the take: " + str);
                     Camera2Engine.finishRecording(camera2Engine2);
                 }
-                return u2.j_2.a;
+                return Unit.INSTANCE;
             case 4:
                 // The expiry is 600000 ms (10 × 60 × 1000) after now. A null callback stores
                 // expiry 0 instead. Either way the purchase flow then starts.
                 MainActivity mainActivity = (MainActivity) this.receiver;
                 // Remember the callback for ten minutes while the purchase flow runs
-                mainActivity.pendingPremiumActionExpiry = (mainActivity.pendingPremiumAction = (I2.a_2) obj) != null ? System.currentTimeMillis() + 600000L : 0L;
+                mainActivity.pendingPremiumActionExpiry = (mainActivity.pendingPremiumAction = (Function0) obj) != null ? System.currentTimeMillis() + 600000L : 0L;
                 ((BillingManager) obj2).launchPurchaseFlow(mainActivity, "premium_upgrade");
-                return u2.j_2.a;
+                return Unit.INSTANCE;
             case 5:
                 SharedPreferences sharedPreferences = (SharedPreferences) this.receiver;
                 // Marks version 60 as seen before the dialog slots are cleared.
@@ -137,7 +140,7 @@ public final class CameraLambda extends J2.l_2 implements I2.a_2 {
                 }
                 // The teaser check runs after both slots are cleared.
                 MainActivity.maybeShowEngineTeaser(mainActivity2);
-                return u2.j_2.a;
+                return Unit.INSTANCE;
             default:
                 // Every other variant lands here. Each TextView fades over 150 ms to the alpha at
                 // the same index in secondArg, so that list must be at least as long as the view
@@ -149,7 +152,7 @@ public final class CameraLambda extends J2.l_2 implements I2.a_2 {
                     textView.animate().alpha(((Number) ((List) obj2).get(i2)).floatValue()).setDuration(150L).start();
                     i2++;
                 }
-                return u2.j_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

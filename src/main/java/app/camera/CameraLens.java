@@ -1,5 +1,7 @@
 package app.camera;
 
+
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Describes one selectable lens. physicalId must be non-null.
  */
@@ -22,7 +24,7 @@ public final class CameraLens {
     }
 
     public CameraLens(float f, String str, float f2, String str2, boolean z, float f3, boolean z2) {
-        J2.k_2.e("physicalId", str2);
+        Intrinsics.checkNotNullParameter(str2, "physicalId");
         this.zoomRatio = f;
         this.label = str;
         this.fov = f2;
@@ -36,9 +38,9 @@ public final class CameraLens {
      * Copies the lens with a new label and keeps every other field.
      */
     public static CameraLens withLabel(CameraLens cameraLens, String str) {
-        J2.k_2.e("label", str);
+        Intrinsics.checkNotNullParameter(str, "label");
         String str2 = cameraLens.physicalId;
-        J2.k_2.e("physicalId", str2);
+        Intrinsics.checkNotNullParameter(str2, "physicalId");
         return new CameraLens(cameraLens.zoomRatio, str, cameraLens.fov, str2, cameraLens.isLogicalFallback, cameraLens.opticalZoomRatio, cameraLens.isMacroSensor);
     }
 
@@ -74,7 +76,7 @@ public final class CameraLens {
         CameraLens cameraLens = (CameraLens) obj;
         // Float.compare treats NaN as equal to itself and 0.0 as different from -0.0, matching
         // Float.hashCode below.
-        return Float.compare(this.zoomRatio, cameraLens.zoomRatio) == 0 && J2.k_2.a(this.label, cameraLens.label) && Float.compare(this.fov, cameraLens.fov) == 0 && J2.k_2.a(this.physicalId, cameraLens.physicalId) && this.isLogicalFallback == cameraLens.isLogicalFallback && Float.compare(this.opticalZoomRatio, cameraLens.opticalZoomRatio) == 0 && this.isMacroSensor == cameraLens.isMacroSensor;
+        return Float.compare(this.zoomRatio, cameraLens.zoomRatio) == 0 && Intrinsics.areEqual(this.label, cameraLens.label) && Float.compare(this.fov, cameraLens.fov) == 0 && Intrinsics.areEqual(this.physicalId, cameraLens.physicalId) && this.isLogicalFallback == cameraLens.isLogicalFallback && Float.compare(this.opticalZoomRatio, cameraLens.opticalZoomRatio) == 0 && this.isMacroSensor == cameraLens.isMacroSensor;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.camera;
 
+
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Every variant runs the same code: apply stats to the controller.
  */
@@ -21,13 +23,13 @@ public final class CameraRunnable implements Runnable {
         CameraController cameraController = this.controller;
         switch (i) {
             case 0:
-                J2.k_2.e("this$0", cameraController);
-                J2.k_2.e("$p", cameraStats);
+                Intrinsics.checkNotNullParameter(cameraController, "this$0");
+                Intrinsics.checkNotNullParameter(cameraStats, "$p");
                 cameraController.applyParams(cameraStats);
                 return;
             default:
-                J2.k_2.e("this$0", cameraController);
-                J2.k_2.e("$p", cameraStats);
+                Intrinsics.checkNotNullParameter(cameraController, "this$0");
+                Intrinsics.checkNotNullParameter(cameraStats, "$p");
                 cameraController.applyParams(cameraStats);
                 return;
         }

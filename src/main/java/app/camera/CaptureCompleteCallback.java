@@ -1,5 +1,9 @@
 package app.camera;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -8,13 +12,13 @@ import android.os.Looper;
  * No-argument callback that passes startTime, controller, onDone and the saved Uri to CaptureTask
  * (variant 1). CaptureTask is posted on the main looper, whichever thread invokes this callback.
  */
-public final class CaptureCompleteCallback extends J2.l_2 implements I2.a_2 {
+public final class CaptureCompleteCallback extends Lambda implements Function0 {
     public final long startTime;
     public final NorbeRelManager controller;
-    public final I2.l_2 onDone;
+    public final Function1 onDone;
     public final Uri savedUri;
 
-    public CaptureCompleteCallback(long startTime, NorbeRelManager norbeRelManager, I2.l_2 onDone, Uri uri) {
+    public CaptureCompleteCallback(long startTime, NorbeRelManager norbeRelManager, Function1 onDone, Uri uri) {
         super(0);
         this.startTime = startTime;
         this.controller = norbeRelManager;
@@ -26,12 +30,12 @@ public final class CaptureCompleteCallback extends J2.l_2 implements I2.a_2 {
     public final Object invoke() {
         Looper looper = Looper.getMainLooper();
         Handler handler = new Handler(looper);
-        I2.l_2 onDone = this.onDone;
+        Function1 onDone = this.onDone;
         Uri uri = this.savedUri;
         long startTime = this.startTime;
         NorbeRelManager controller = this.controller;
         CaptureTask runnable = new CaptureTask(startTime, controller, onDone, uri, 1);
         handler.post(runnable);
-        return u2.j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.camera;
 
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function1;
 import android.content.Context;
 
 import app.ui.tasks.CaptureCallbacks;
@@ -14,8 +16,8 @@ public final class CaptureLauncher implements Runnable {
     public final long deadlineMillis;
     public final Context context;
     public final CameraController host;
-    public final I2.l_2 onError;
-    public final I2.q onComplete;
+    public final Function1 onError;
+    public final Function3 onComplete;
     public final long startMillis;
 
     public CaptureLauncher(CameraController cameraController, Context context, long j, long j2, CaptureCallbacks captureCallbacks, MainActivityCallbacks mainActivityCallbacks) {

@@ -6,7 +6,7 @@ import app.ui.tasks.CaptureCallbacks;
 import app.ui.tasks.MainActivityCallbacks;
 import callbacks.ProgressCallback;
 import callbacks.ResultCallback;
-import results.VoidResult;
+import kotlin.Unit;
 import runtime.LambdaBase;
 
 /**
@@ -43,7 +43,7 @@ public final class CaptureResultCallback extends LambdaBase implements ResultCal
             } else {
                 onError.invoke("Failed to capture CUST photo");
             }
-            return VoidResult.VALUE;
+            return Unit.INSTANCE;
         }
         engine.captureInProgress = false;
         if (uri != null) {
@@ -52,6 +52,6 @@ public final class CaptureResultCallback extends LambdaBase implements ResultCal
         } else {
             onError.invoke("Failed to capture photo");
         }
-        return VoidResult.VALUE;
+        return Unit.INSTANCE;
     }
 }

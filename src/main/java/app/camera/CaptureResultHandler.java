@@ -1,5 +1,9 @@
 package app.camera;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import android.net.Uri;
 
 import app.camera.model.BitDepth;
@@ -11,13 +15,13 @@ import app.ui.tasks.MainActivityCallbacks;
  * Receives the Uri from a capture; kind 0 handles RAW, kind 1 CUST, selected by constructor
  * parameter order. A null Uri goes to onError with a message.
  */
-public final class CaptureResultHandler extends J2.l_2 implements I2.l_2 {
+public final class CaptureResultHandler extends Lambda implements Function1 {
     public final int kind;
     public final CameraController host;
     public final long startMillis;
     public final long offsetMillis;
-    public final I2.q onSuccess;
-    public final I2.l_2 onError;
+    public final Function3 onSuccess;
+    public final Function1 onError;
 
     public CaptureResultHandler(CameraController cameraController, long j, long j2, CaptureCallbacks captureCallbacks, MainActivityCallbacks mainActivityCallbacks) {
         super(1);
@@ -60,7 +64,7 @@ public final class CaptureResultHandler extends J2.l_2 implements I2.l_2 {
                 } else {
                     this.onError.invoke("Failed to capture RAW photo");
                 }
-                return u2.j_2.a;
+                return Unit.INSTANCE;
             default:
                 Uri uri2 = (Uri) obj;
                 CameraController cameraController2 = this.host;
@@ -75,7 +79,7 @@ public final class CaptureResultHandler extends J2.l_2 implements I2.l_2 {
                 } else {
                     this.onError.invoke("Failed to capture CUST photo");
                 }
-                return u2.j_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -2,7 +2,7 @@ package app.camera;
 
 import androidx.camera.core.impl.CaptureBundle;
 
-import app.core.F6;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -15,6 +15,6 @@ public final class CaptureStageProvider implements CaptureBundle {
 
     @Override // androidx.camera.core.impl.CaptureBundle
     public final List getCaptureStages() {
-        return F6.a(new ControllerCaptureStage(this.host));
+        return CollectionsKt.listOf(new ControllerCaptureStage(this.host));
     }
 }

@@ -1,5 +1,9 @@
 package app.camera;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import android.content.Context;
 import android.hardware.camera2.CaptureRequest;
 import android.os.Handler;
@@ -24,10 +28,10 @@ public final class CaptureStarter implements Runnable {
     public final Camera activeCamera;
     public final Camera2CameraControl cameraControl;
     public final Context context;
-    public final I2.a_2 session;
-    public final I2.l_2 onError;
+    public final Function0 session;
+    public final Function1 onError;
     public final long timestamp;
-    public final I2.q onComplete;
+    public final Function3 onComplete;
 
     public CaptureStarter(AutoMode autoMode, NorbeRelManager norbeRelManager, Camera camera, Camera2CameraControl camera2CameraControl, Context context, MainActionLambda mainActionLambda, MainActivityCallbacks mainActivityCallbacks, long timestamp, CaptureCallbacks captureCallbacks) {
         this.mode = autoMode;
@@ -47,17 +51,17 @@ public final class CaptureStarter implements Runnable {
         AutoMode mode;
         CaptureRequestOptions.Builder builder;
         mode = this.mode;
-        J2.k_2.e("$mode", mode);
+        Intrinsics.checkNotNullParameter(mode, "$mode");
         controller = this.controller;
-        J2.k_2.e("this$0", controller);
+        Intrinsics.checkNotNullParameter(controller, "this$0");
         Camera activeCamera = this.activeCamera;
-        J2.k_2.e("$activeCamera", activeCamera);
+        Intrinsics.checkNotNullParameter(activeCamera, "$activeCamera");
         Context context = this.context;
-        J2.k_2.e("$context", context);
-        I2.l_2 onError = this.onError;
-        J2.k_2.e("$onError", onError);
-        I2.q onComplete = this.onComplete;
-        J2.k_2.e("$onComplete", onComplete);
+        Intrinsics.checkNotNullParameter(context, "$context");
+        Function1 onError = this.onError;
+        Intrinsics.checkNotNullParameter(onError, "$onError");
+        Function3 onComplete = this.onComplete;
+        Intrinsics.checkNotNullParameter(onComplete, "$onComplete");
         // Only these two modes change the request options. Any other mode goes straight to
         // scheduling and leaves the camera's options as they are.
         if (mode == AutoMode.CUSTOM || mode == AutoMode.INJECTED) {

@@ -1,5 +1,8 @@
 package app.camera;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.Function;
 import android.net.Uri;
 
 import app.camera.model.AppLog;
@@ -12,10 +15,10 @@ public final class CaptureTask implements Runnable {
     public final int kind;
     public final long startTime;
     public final CameraController host;
-    public final u2.a_2 callback;
+    public final Function callback;
     public final Comparable label;
 
-    public CaptureTask(long startTime, CameraController cameraController, u2.a_2 callback, Comparable label, int i) {
+    public CaptureTask(long startTime, CameraController cameraController, Function callback, Comparable label, int i) {
         this.kind = i;
         this.startTime = startTime;
         this.host = cameraController;
@@ -32,7 +35,7 @@ public final class CaptureTask implements Runnable {
                 long j2 = this.startTime;
                 if (j2 == j) {
                     try {
-                        ((I2.a_2) this.callback).invoke();
+                        ((Function0) this.callback).invoke();
                     } catch (Exception e) {
                         // The failure is logged and swallowed, so run() never throws from this
                         // case.
@@ -44,7 +47,7 @@ public final class CaptureTask implements Runnable {
                 // startTime is wall-clock millis; started at 1000 and run at 1250 passes 250.
                 Long l = Long.valueOf(System.currentTimeMillis() - this.startTime);
                 this.host.lastCaptureDuration.j(l);
-                ((I2.l_2) this.callback).invoke((Uri) this.label);
+                ((Function1) this.callback).invoke((Uri) this.label);
                 break;
         }
     }

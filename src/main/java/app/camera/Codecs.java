@@ -1,5 +1,7 @@
 package app.camera;
 
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 import app.camera.model.VideoCodec;
 
 public abstract class Codecs {
@@ -7,5 +9,5 @@ public abstract class Codecs {
     /**
      * Built once at class load from VideoCodec.values().
      */
-    public static final C2.b_2 ENTRIES = a.a_2.a(VideoCodec.values());
+    public static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(VideoCodec.values());
 }

@@ -1,5 +1,6 @@
 package app.camera;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -23,7 +24,7 @@ public final class CountingOutputStream extends FilterOutputStream {
      */
     @Override
     public final void write(byte[] bArr, int i, int i2) throws IOException {
-        J2.k_2.e("b", bArr);
+        Intrinsics.checkNotNullParameter(bArr, "b");
         this.out.write(bArr, i, i2);
         // Adds the requested length, not the array size.
         this.bytesWritten += i2;

@@ -1,5 +1,9 @@
 package app.camera;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import android.content.Context;
 
 import app.ui.tasks.CaptureCallbacks;
@@ -14,10 +18,10 @@ public final class DelayedCaptureTask implements Runnable {
     public final int mode;
     public final NorbeRelManager controller;
     public final Context context;
-    public final I2.a_2 session;
-    public final I2.l_2 errorCallback;
+    public final Function0 session;
+    public final Function1 errorCallback;
     public final long startTime;
-    public final I2.q onComplete;
+    public final Function3 onComplete;
 
     /**
      * With onError before startTime and onComplete last, mode is 1, the "SDR" path. Both
@@ -50,18 +54,18 @@ public final class DelayedCaptureTask implements Runnable {
     public final void run() {
         NorbeRelManager controller;
         Context context;
-        I2.l_2 errorCallback;
-        I2.q onComplete;
+        Function1 errorCallback;
+        Function3 onComplete;
         switch (this.mode) {
             case 0: {
                 controller = this.controller;
-                J2.k_2.e("this$0", controller);
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 context = this.context;
-                J2.k_2.e("$context", context);
+                Intrinsics.checkNotNullParameter(context, "$context");
                 onComplete = this.onComplete;
-                J2.k_2.e("$onComplete", onComplete);
+                Intrinsics.checkNotNullParameter(onComplete, "$onComplete");
                 errorCallback = this.errorCallback;
-                J2.k_2.e("$onError", errorCallback);
+                Intrinsics.checkNotNullParameter(errorCallback, "$onError");
                 // CUST uses CustomCaptureCallback with variant 1, and its errors carry code 5.
                 controller.capturePhoto(context, "CUST", new CustomCaptureCallback(controller, (CaptureCallbacks) onComplete, this.startTime, (MainActivityCallbacks) errorCallback, 1), new CaptureErrorCallback(controller, (MainActivityCallbacks) errorCallback, 5), this.session);
                 return;
@@ -69,13 +73,13 @@ public final class DelayedCaptureTask implements Runnable {
             // Any mode other than 0 runs the SDR capture, whose errors carry code 1.
             default: {
                 controller = this.controller;
-                J2.k_2.e("this$0", controller);
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 context = this.context;
-                J2.k_2.e("$context", context);
+                Intrinsics.checkNotNullParameter(context, "$context");
                 errorCallback = this.errorCallback;
-                J2.k_2.e("$onError", errorCallback);
+                Intrinsics.checkNotNullParameter(errorCallback, "$onError");
                 onComplete = this.onComplete;
-                J2.k_2.e("$onComplete", onComplete);
+                Intrinsics.checkNotNullParameter(onComplete, "$onComplete");
                 controller.capturePhoto(context, "SDR", new SdrCaptureCallback(controller, (MainActivityCallbacks) errorCallback, this.startTime, context, (CaptureCallbacks) onComplete), new CaptureErrorCallback(controller, (MainActivityCallbacks) errorCallback, 1), this.session);
                 return;
             }

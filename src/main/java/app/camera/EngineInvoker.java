@@ -1,10 +1,12 @@
 package app.camera;
 
+import kotlin.jvm.functions.Function1;
+import androidx.core.content.ContextCompat;
 import android.os.Handler;
 
-import I2.Function0;
-import J2.Lambda;
-import u2.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Function0 whose work depends on kind. 0 schedules the end of a torch pulse; 1 runs
@@ -16,7 +18,7 @@ public final class EngineInvoker extends Lambda implements Function0 {
     public final boolean flag;
     public final Object payload;
 
-    public EngineInvoker(CameraController controller, boolean flag, I2.l_2 onError) {
+    public EngineInvoker(CameraController controller, boolean flag, Function1 onError) {
         super(0);
         this.kind = 1;
         this.controller = controller;
@@ -51,7 +53,7 @@ public final class EngineInvoker extends Lambda implements Function0 {
                     controller2.torchPulseRunnable = pulseOff;
                     handler.post(pulseOff);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 // onBeforeRestart runs synchronously, before the restart is queued, so it always
                 // precedes the restart.
@@ -59,8 +61,8 @@ public final class EngineInvoker extends Lambda implements Function0 {
                 if (onBeforeRestart != null) {
                     onBeforeRestart.invoke();
                 }
-                G.h.d(this.controller.context).execute(new ErrorCallbackTask(this.controller, this.flag, (I2.l_2) this.payload, 1));
-                return Unit.a;
+                ContextCompat.getMainExecutor(this.controller.context).execute(new ErrorCallbackTask(this.controller, this.flag, (Function1) this.payload, 1));
+                return Unit.INSTANCE;
         }
     }
 }

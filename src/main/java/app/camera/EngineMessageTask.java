@@ -1,5 +1,6 @@
 package app.camera;
 
+import kotlin.text.StringsKt;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 
 import app.camera.model.AppLog;
@@ -7,8 +8,8 @@ import app.camera.model.BitDepth;
 import app.camera2.Camera2Engine;
 import app.camera2.CameraConfig;
 import app.core.Logger;
-import J2.Intrinsics;
-import v2.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Runnable whose work depends on kind. 0 ends a torch pulse, 1 shows a user message, 2 shows a
@@ -33,10 +34,10 @@ public final class EngineMessageTask implements Runnable {
         String text = this.text;
         switch (kind) {
             case 0:
-                Intrinsics.e("this$0", controller);
-                Intrinsics.e("$pulseId", text);
+                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Intrinsics.checkNotNullParameter(text, "$pulseId");
                 // Only the pulse that is still current may switch the torch off.
-                if (Intrinsics.a(controller.torchPulseId, text)) {
+                if (Intrinsics.areEqual(controller.torchPulseId, text)) {
                     try {
                         controller.torchPulseActive = false;
                         controller.applyTorch();
@@ -49,18 +50,18 @@ public final class EngineMessageTask implements Runnable {
                 controller.torchPulseRunnable = null;
                 break;
             case 1:
-                Intrinsics.e("this$0", controller);
-                Intrinsics.e("$message", text);
+                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Intrinsics.checkNotNullParameter(text, "$message");
                 controller.userMessage.j(text);
                 break;
             case 2:
-                Intrinsics.e("this$0", controller);
-                Intrinsics.e("$message", text);
+                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Intrinsics.checkNotNullParameter(text, "$message");
                 controller.engineMessage.j("Camera2 engine: ".concat(text));
                 break;
             case 3:
-                Intrinsics.e("this$0", controller);
-                Intrinsics.e("$reason", text);
+                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Intrinsics.checkNotNullParameter(text, "$reason");
                 // When idle in 10-bit, the controller falls back to 8-bit and rebinds with a
                 // freshly resolved config. The engine gets the config before the bind. Otherwise
                 // only a log and a message follow, and recordedEightBit is set only while
@@ -88,18 +89,18 @@ public final class EngineMessageTask implements Runnable {
                 }
                 break;
             default:
-                Intrinsics.e("this$0", controller);
-                Intrinsics.e("$why", text);
+                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Intrinsics.checkNotNullParameter(text, "$why");
                 CameraConfig config = controller.recordingConfig;
                 // The recording config is preferred over the active one. With neither set, nothing
                 // is logged or stored.
                 if (config != null || (config = controller.activeConfig) != null) {
                     String failedKey = CameraController.compatFailedKey(config);
-                    AppLog.logWarning("NorbeRelManager", "10-bit compatibility mode failed on ".concat(Q2.f_2.v(failedKey, "tenbit_compat_failed|")) + ": " + text + "; remembered, 10-bit there records 8-bit on the engine");
+                    AppLog.logWarning("NorbeRelManager", "10-bit compatibility mode failed on ".concat(StringsKt.removePrefix(failedKey, "tenbit_compat_failed|")) + ": " + text + "; remembered, 10-bit there records 8-bit on the engine");
                     // Preferences are rewritten only when the failed key is new to the unstable
                     // set.
                     if (controller.unstableConfigs().add(failedKey)) {
-                        controller.context.getSharedPreferences("norberel_prefs", 0).edit().putStringSet("camera2_engine_unstable_configs", i_2.G(controller.unstableConfigs())).apply();
+                        controller.context.getSharedPreferences("norberel_prefs", 0).edit().putStringSet("camera2_engine_unstable_configs", CollectionsKt.toSet(controller.unstableConfigs())).apply();
                     }
                     // During recording, the failure waits in pendingCompatFailure. When idle in
                     // 10-bit, the config is marked failed and rebound. When idle at another depth,

@@ -1,5 +1,6 @@
 package app.camera;
 
+import kotlin.ranges.IntProgression;
 import android.content.SharedPreferences;
 import android.hardware.camera2.CameraCharacteristics;
 import android.os.SystemClock;
@@ -8,8 +9,8 @@ import android.util.Range;
 import app.camera2.CameraConfig;
 import app.core.MathUtils;
 import app.camera.model.AppLog;
-import I2.Function0;
-import J2.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import v2.i_2;
 
 import java.text.SimpleDateFormat;
@@ -44,8 +45,8 @@ public final class EngineTask implements Runnable {
         CameraController controller = this.controller;
         switch (kind) {
             case 0:
-                Intrinsics.e("this$0", controller);
-                Intrinsics.e("$fromId", first);
+                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Intrinsics.checkNotNullParameter(first, "$fromId");
                 // The handover adjustment is skipped when handover AE is off, when the controller
                 // can't compensate, or when either aperture is unknown.
                 if (((Boolean) controller.handoverAeEnabled.getValue()).booleanValue()) {
@@ -80,7 +81,7 @@ public final class EngineTask implements Runnable {
                     } catch (Exception ignored) {
                     }
                     Range range;
-                    N2.a_2 isoRange = (characteristics == null || (range = (Range) characteristics.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE)) == null) ? new N2.c_2(controller.defaultIsoMin, controller.defaultIsoMax, 1) : new N2.c_2(Math.max(1, ((Number) range.getLower()).intValue()), ((Number) range.getUpper()).intValue(), 1);
+                    IntProgression isoRange = (characteristics == null || (range = (Range) characteristics.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE)) == null) ? new N2.c_2(controller.defaultIsoMin, controller.defaultIsoMax, 1) : new N2.c_2(Math.max(1, ((Number) range.getLower()).intValue()), ((Number) range.getUpper()).intValue(), 1);
                     CameraConfig activeConfig = controller.activeConfig;
                     int fps = activeConfig != null ? activeConfig.fps : controller.targetFps;
                     // Frame duration is the shutter ceiling: 30 fps gives 33,333,333 ns. An fps of
@@ -145,9 +146,9 @@ public final class EngineTask implements Runnable {
                 }
                 return;
             case 1:
-                Intrinsics.e("this$0", controller);
-                Intrinsics.e("$requestedMime", first);
-                Intrinsics.e("$actualMime", second);
+                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Intrinsics.checkNotNullParameter(first, "$requestedMime");
+                Intrinsics.checkNotNullParameter(second, "$actualMime");
                 MimeCodecLabel mimeCodecLabel = MimeCodecLabel.INSTANCE;
                 // The user message uses the labels of both MIME types, not the raw strings.
                 Object requestedLabel = mimeCodecLabel.invoke(first);
@@ -160,9 +161,9 @@ public final class EngineTask implements Runnable {
                 controller.userMessage.j(sb2.toString());
                 return;
             default:
-                Intrinsics.e("this$0", controller);
-                Intrinsics.e("$encoder", first);
-                Intrinsics.e("$why", second);
+                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Intrinsics.checkNotNullParameter(first, "$encoder");
+                Intrinsics.checkNotNullParameter(second, "$why");
                 AppLog.logWarning("NorbeRelManager", "Camera2 engine: " + first + " can't record 10-bit (" + second + "); remembered");
                 // Preferences are rewritten only when the key is new to the unstable set, so
                 // repeated reports for the same encoder don't write again.

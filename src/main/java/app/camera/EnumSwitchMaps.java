@@ -3,11 +3,11 @@ package app.camera;
 import app.motion.MotionState;
 import app.utils.AdjustMode;
 import app.utils.AppSetting;
-import app.utils.AudioSource;
+import app.camera.model.AudioSource2;
 import app.camera.model.CameraMode;
 import app.utils.ControlMode;
 import app.utils.OutputTarget;
-import app.utils.RecordingQuality;
+import app.camera.model.Resolution;
 
 /**
  * Tables from enum ordinal to switch case number. A slot left at 0 falls to the default branch.
@@ -62,70 +62,70 @@ public abstract class EnumSwitchMaps {
             adjustModeMap[2] = 2;
         } catch (NoSuchFieldError e) {}
         // RecordingQuality needs at least 20 constants, since ordinal 19 is written below.
-        int[] qualityMap = new int[RecordingQuality.values().length];
+        int[] qualityMap = new int[Resolution.values().length];
         try {
             // Thirteen ordinals receive cases 1 to 13. Ordinals 3, 5 to 8, 13 and 18 stay 0 and
             // take the default branch.
             qualityMap[15] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            RecordingQuality quality = RecordingQuality.HD_720_24;
+            Resolution quality = Resolution.HD_720_24;
             qualityMap[16] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            RecordingQuality quality = RecordingQuality.HD_720_24;
+            Resolution quality = Resolution.HD_720_24;
             qualityMap[17] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            RecordingQuality quality = RecordingQuality.HD_720_24;
+            Resolution quality = Resolution.HD_720_24;
             qualityMap[19] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            RecordingQuality quality = RecordingQuality.HD_720_24;
+            Resolution quality = Resolution.HD_720_24;
             qualityMap[0] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            RecordingQuality quality = RecordingQuality.HD_720_24;
+            Resolution quality = Resolution.HD_720_24;
             qualityMap[1] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            RecordingQuality quality = RecordingQuality.HD_720_24;
+            Resolution quality = Resolution.HD_720_24;
             qualityMap[2] = 7;
         } catch (NoSuchFieldError e) {}
         try {
-            RecordingQuality quality = RecordingQuality.HD_720_24;
+            Resolution quality = Resolution.HD_720_24;
             qualityMap[4] = 8;
         } catch (NoSuchFieldError e) {}
         try {
-            RecordingQuality quality = RecordingQuality.HD_720_24;
+            Resolution quality = Resolution.HD_720_24;
             qualityMap[10] = 9;
         } catch (NoSuchFieldError e) {}
         try {
-            RecordingQuality quality = RecordingQuality.HD_720_24;
+            Resolution quality = Resolution.HD_720_24;
             qualityMap[11] = 10;
         } catch (NoSuchFieldError e) {}
         try {
-            RecordingQuality quality = RecordingQuality.HD_720_24;
+            Resolution quality = Resolution.HD_720_24;
             qualityMap[12] = 11;
         } catch (NoSuchFieldError e) {}
         try {
-            RecordingQuality quality = RecordingQuality.HD_720_24;
+            Resolution quality = Resolution.HD_720_24;
             qualityMap[14] = 12;
         } catch (NoSuchFieldError e) {}
         try {
-            RecordingQuality quality = RecordingQuality.HD_720_24;
+            Resolution quality = Resolution.HD_720_24;
             qualityMap[9] = 13;
         } catch (NoSuchFieldError e) {}
-        int[] audioSourceMap = new int[AudioSource.values().length];
+        int[] audioSourceMap = new int[AudioSource2.values().length];
         try {
             audioSourceMap[2] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            AudioSource source = AudioSource.INTERNAL_MIC;
+            AudioSource2 source = AudioSource2.INTERNAL_MIC;
             audioSourceMap[0] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            AudioSource source = AudioSource.INTERNAL_MIC;
+            AudioSource2 source = AudioSource2.INTERNAL_MIC;
             audioSourceMap[1] = 3;
         } catch (NoSuchFieldError e) {}
         // This field receives the AudioSource table. Ordinal 2 is case 1, and ordinals 0 and 1 are

@@ -1,6 +1,7 @@
 package app.camera;
 
-import J2.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Restarts the camera with flag and onError. Both kind values do the same thing; EngineInvoker
@@ -10,9 +11,9 @@ public final class ErrorCallbackTask implements Runnable {
     public final int kind;
     public final CameraController controller;
     public final boolean flag;
-    public final I2.l_2 onError;
+    public final Function1 onError;
 
-    public ErrorCallbackTask(CameraController controller, boolean flag, I2.l_2 onError, int kind) {
+    public ErrorCallbackTask(CameraController controller, boolean flag, Function1 onError, int kind) {
         this.kind = kind;
         this.controller = controller;
         this.flag = flag;
@@ -23,16 +24,16 @@ public final class ErrorCallbackTask implements Runnable {
     public final void run() {
         int kind = this.kind;
         CameraController controller = this.controller;
-        I2.l_2 onError = this.onError;
+        Function1 onError = this.onError;
         switch (kind) {
             case 0:
-                Intrinsics.e("this$0", controller);
-                Intrinsics.e("$onError", onError);
+                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Intrinsics.checkNotNullParameter(onError, "$onError");
                 controller.restartCamera(this.flag, onError);
                 break;
             default:
-                Intrinsics.e("this$0", controller);
-                Intrinsics.e("$onError", onError);
+                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Intrinsics.checkNotNullParameter(onError, "$onError");
                 controller.restartCamera(this.flag, onError);
                 break;
         }

@@ -3,7 +3,7 @@ package app.camera;
 import app.camera.model.BitDepth;
 import app.ui.tasks.MainActivityCallbacks;
 import callbacks.ResultCallback;
-import results.VoidResult;
+import kotlin.Unit;
 import runtime.LambdaBase;
 
 /**
@@ -40,6 +40,6 @@ public final class ErrorForwarder extends LambdaBase implements ResultCallback {
         // Cleared in every mode before forwarding, so the flag is already false when onError runs.
         engine.captureInProgress = false;
         onError.invoke(err);
-        return VoidResult.VALUE;
+        return Unit.INSTANCE;
     }
 }

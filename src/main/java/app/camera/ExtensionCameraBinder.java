@@ -1,5 +1,7 @@
 package app.camera;
 
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
 import android.hardware.camera2.CameraCharacteristics;
 import android.view.View;
 
@@ -30,9 +32,9 @@ public final class ExtensionCameraBinder implements Runnable {
     public final Resolution effectiveQuality;
     public final View previewView;
     public final String logicalCameraId;
-    public final J2.p_2 doBindAction;
+    public final Ref.ObjectRef doBindAction;
 
-    public ExtensionCameraBinder(NorbeRelManager controller, ProcessCameraProvider cameraProvider, CameraSelector cameraSelector, LifecycleOwner lifecycleOwner, List cases, CameraCharacteristics characteristics, String activeCameraId, String physicalCameraId, BindConfig extensionPolicy, Resolution effectiveQuality, View previewView, String logicalCameraId, J2.p_2 doBindAction) {
+    public ExtensionCameraBinder(NorbeRelManager controller, ProcessCameraProvider cameraProvider, CameraSelector cameraSelector, LifecycleOwner lifecycleOwner, List cases, CameraCharacteristics characteristics, String activeCameraId, String physicalCameraId, BindConfig extensionPolicy, Resolution effectiveQuality, View previewView, String logicalCameraId, Ref.ObjectRef doBindAction) {
         this.controller = controller;
         this.cameraProvider = cameraProvider;
         this.cameraSelector = cameraSelector;
@@ -63,29 +65,29 @@ public final class ExtensionCameraBinder implements Runnable {
         Resolution quality;
         View ratio;
         String logicalCameraId;
-        J2.p_2 bindAction;
+        Ref.ObjectRef bindAction;
         baseCameraSelector = this.cameraSelector;
         activeCameraId = this.characteristics;
         physicalCameraId = this.physicalCameraId;
         extensionPolicy = this.extensionPolicy;
         controller = this.controller;
-        J2.k_2.e("this$0", controller);
+        Intrinsics.checkNotNullParameter(controller, "this$0");
         cameraProvider = this.cameraProvider;
-        J2.k_2.e("$provider", cameraProvider);
+        Intrinsics.checkNotNullParameter(cameraProvider, "$provider");
         lifecycleOwner = this.lifecycleOwner;
-        J2.k_2.e("$lifecycleOwner", lifecycleOwner);
+        Intrinsics.checkNotNullParameter(lifecycleOwner, "$lifecycleOwner");
         cases = this.useCases;
-        J2.k_2.e("$cases", cases);
+        Intrinsics.checkNotNullParameter(cases, "$cases");
         activeCameraIdStr = this.activeCameraId;
-        J2.k_2.e("$activeCameraId", activeCameraIdStr);
+        Intrinsics.checkNotNullParameter(activeCameraIdStr, "$activeCameraId");
         quality = this.effectiveQuality;
-        J2.k_2.e("$effectiveQuality", quality);
+        Intrinsics.checkNotNullParameter(quality, "$effectiveQuality");
         ratio = this.previewView;
-        J2.k_2.e("$previewView", ratio);
+        Intrinsics.checkNotNullParameter(ratio, "$previewView");
         logicalCameraId = this.logicalCameraId;
-        J2.k_2.e("$logicalCameraId", logicalCameraId);
+        Intrinsics.checkNotNullParameter(logicalCameraId, "$logicalCameraId");
         bindAction = this.doBindAction;
-        J2.k_2.e("$doBindAction", bindAction);
+        Intrinsics.checkNotNullParameter(bindAction, "$doBindAction");
         try {
             // get() blocks the calling thread until the ExtensionsManager is ready. Failures from
             // it are handled by the catch below.
@@ -104,13 +106,13 @@ public final class ExtensionCameraBinder implements Runnable {
                 // selector is kept.
                 candidate = baseCameraSelector;
             }
-            J2.k_2.b(candidate);
+            Intrinsics.checkNotNull(candidate);
             // The success and failure paths make the same bindUseCases call. Only the selector
             // differs, and the trailing 0 is passed unchanged.
             NorbeRelManager.bindUseCases(cameraProvider, lifecycleOwner, candidate, cases, controller, activeCameraId, activeCameraIdStr, physicalCameraId, extensionPolicy, quality, ratio, logicalCameraId, bindAction, 0);
         } catch (Exception e) {
             candidate = baseCameraSelector;
-            J2.k_2.b(candidate);
+            Intrinsics.checkNotNull(candidate);
             NorbeRelManager.bindUseCases(cameraProvider, lifecycleOwner, candidate, cases, controller, activeCameraId, activeCameraIdStr, physicalCameraId, extensionPolicy, quality, ratio, logicalCameraId, bindAction, 0);
         }
     }

@@ -2,7 +2,7 @@ package app.camera;
 
 import app.core.CaptureOutcome;
 
-import J2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Capture outcome carrying a failure reason. Two outcomes are equal when their reasons match.

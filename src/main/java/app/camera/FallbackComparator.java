@@ -1,6 +1,8 @@
 package app.camera;
 
-import app.core.ComparatorUtils;
+import kotlin.Triple;
+import kotlin.Pair;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -25,21 +27,21 @@ public final class FallbackComparator implements Comparator {
                 int compare = this.delegate.compare(first, second);
                 // Ties are broken by int value in descending order, because second is compared
                 // with first, so 5 sorts before 3. Values are truncated first, so 2.9 and 2 tie.
-                return compare == 0 ? ComparatorUtils.compareValues(Integer.valueOf(((Number) second).intValue()), Integer.valueOf(((Number) first).intValue())) : compare;
+                return compare == 0 ? ComparisonsKt.compareValues(Integer.valueOf(((Number) second).intValue()), Integer.valueOf(((Number) first).intValue())) : compare;
             case 1:
                 int compare2 = this.delegate.compare(first, second);
                 // Ties are broken on d. An element whose d is null ranks 0 and sorts before one
                 // whose d is set.
-                return compare2 == 0 ? ComparatorUtils.compareValues(Integer.valueOf(((u2.d_2) first).d == null ? 0 : 1), Integer.valueOf(((u2.d_2) second).d == null ? 0 : 1)) : compare2;
+                return compare2 == 0 ? ComparisonsKt.compareValues(Integer.valueOf(((Pair) first).getFirst() == null ? 0 : 1), Integer.valueOf(((Pair) second).getFirst() == null ? 0 : 1)) : compare2;
             case 2:
                 // Same tie-break as kind 1.
                 int compare3 = this.delegate.compare(first, second);
-                return compare3 == 0 ? ComparatorUtils.compareValues(Integer.valueOf(((u2.d_2) first).d == null ? 0 : 1), Integer.valueOf(((u2.d_2) second).d == null ? 0 : 1)) : compare3;
+                return compare3 == 0 ? ComparisonsKt.compareValues(Integer.valueOf(((Pair) first).getFirst() == null ? 0 : 1), Integer.valueOf(((Pair) second).getFirst() == null ? 0 : 1)) : compare3;
             default:
                 int compare4 = this.delegate.compare(first, second);
                 // Ties are broken on e in descending order, since second's e is compared with
                 // first's. Both e values must be Comparable.
-                return compare4 == 0 ? ComparatorUtils.compareValues((Comparable) ((u2.h) second).e, (Comparable) ((u2.h) first).e) : compare4;
+                return compare4 == 0 ? ComparisonsKt.compareValues((Comparable) ((Triple) second).getSecond(), (Comparable) ((Triple) first).getSecond()) : compare4;
         }
     }
 }

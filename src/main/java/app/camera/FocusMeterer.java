@@ -3,9 +3,9 @@ package app.camera;
 import androidx.camera.core.Camera;
 import androidx.camera.core.FocusMeteringAction;
 
-import J2.Lambda;
-import I2.Function0;
-import u2.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Deferred call that starts focus and metering with the stored action. Every variant runs the same

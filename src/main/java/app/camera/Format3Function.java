@@ -1,9 +1,11 @@
 package app.camera;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 import java.util.Arrays;
 
 // Formats a number with three decimals.
-public final class Format3Function extends J2.l_2 implements I2.l_2 {
+public final class Format3Function extends Lambda implements Function1 {
     public static final Format3Function INSTANCE = new Format3Function(1);
 
     public Format3Function(int arity) {

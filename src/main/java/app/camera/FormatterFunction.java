@@ -1,5 +1,11 @@
 package app.camera;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.ResultKt;
+import kotlin.Result;
+import kotlin.Pair;
 import android.util.Range;
 import android.util.Size;
 
@@ -14,7 +20,7 @@ import java.util.Iterator;
  * kind picks the formatter; every shared instance passes 1 to the superclass. Kinds 0 and 1, 4 and
  * 5, and 6 and 7 produce identical text.
  */
-public final class FormatterFunction extends J2.l_2 implements I2.l_2 {
+public final class FormatterFunction extends Lambda implements Function1 {
     public final int kind;
     public static final FormatterFunction RANGE_STRING = new FormatterFunction(1, 0);
     public static final FormatterFunction RANGE_TEXT = new FormatterFunction(1, 1);
@@ -49,7 +55,7 @@ public final class FormatterFunction extends J2.l_2 implements I2.l_2 {
                         Object next = it.next();
                         // The first codec with a matching mimeType wins; with no match the MIME
                         // string itself is returned.
-                        if (J2.k_2.a(((VideoCodec) next).mimeType, str)) {
+                        if (Intrinsics.areEqual(((VideoCodec) next).mimeType, str)) {
                             obj = next;
                             break;
                         }
@@ -73,11 +79,11 @@ public final class FormatterFunction extends J2.l_2 implements I2.l_2 {
                 Size size2 = (Size) obj;
                 return size2.getWidth() + "x" + size2.getHeight();
             case 6:
-                u2.d_2 pair = (u2.d_2) obj;
+                Pair pair = (Pair) obj;
                 // Fields d and e of 16 and 9 give "16:9".
                 return pair.d + ":" + pair.e;
             case 7:
-                u2.d_2 pair2 = (u2.d_2) obj;
+                Pair pair2 = (Pair) obj;
                 return pair2.d + ":" + pair2.e;
             // Any kind above 7 expects a VideoCodec. A Throwable from describeCodec is wrapped
             // rather than rethrown, and any u2.e_2 result is replaced by the fallback text.
@@ -88,11 +94,11 @@ public final class FormatterFunction extends J2.l_2 implements I2.l_2 {
                 try {
                     objDescribeCodec = CodecSupport.describeCodec(videoCodec2);
                 } catch (Throwable th) {
-                    objDescribeCodec = e1.x6.a(th);
+                    objDescribeCodec = ResultKt.createFailure(th);
                 }
                 // The fallback is built on every call, even when describeCodec succeeds.
                 String fallback = TextFormatter.appendPrefixed(new StringBuilder(), videoCodec2.displayName, ": ?");
-                return (CharSequence) (objDescribeCodec instanceof u2.e_2 ? fallback : objDescribeCodec);
+                return (CharSequence) (objDescribeCodec instanceof Result.Failure ? fallback : objDescribeCodec);
         }
     }
 }

@@ -2,10 +2,10 @@ package app.camera;
 
 import androidx.lifecycle.Observer;
 
-import I2.Function1;
-import J2.FunctionAdapter;
-import J2.Intrinsics;
-import u2.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Function;
 
 /**
  * Adapts a function to a LiveData Observer. Each change is passed straight to the wrapped
@@ -15,7 +15,7 @@ public final class FunctionObserver implements Observer, FunctionAdapter {
 
     public final Function1 function;
 
-    public FunctionObserver(ObserverCallback function) {
+    public FunctionObserver(Function1 function) {
         this.function = function;
     }
 

@@ -10,8 +10,8 @@ import androidx.camera.core.ImageProxy;
 import app.camera.model.ImageFormat;
 import app.core.Logger;
 
-import I2.Function0;
-import I2.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import java.nio.ByteBuffer;
 

@@ -1,5 +1,9 @@
 package app.camera;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import android.content.Context;
 import android.hardware.camera2.CaptureRequest;
 import android.net.Uri;
@@ -17,14 +21,14 @@ import app.ui.tasks.MainActivityCallbacks;
  * One-argument callback for the "INJ" capture. It receives the saved Uri, or null on failure, and
  * returns the same shared result object in every branch.
  */
-public final class InjectedCaptureCallback extends J2.l_2 implements I2.l_2 {
+public final class InjectedCaptureCallback extends Lambda implements Function1 {
     public final NorbeRelManager controller;
-    public final I2.l_2 onError;
+    public final Function1 onError;
     public final long startTime;
     public final Camera activeCamera;
     public final Camera2CameraControl cameraControl;
     public final Context context;
-    public final I2.q onComplete;
+    public final Function3 onComplete;
 
     public InjectedCaptureCallback(NorbeRelManager norbeRelManager, MainActivityCallbacks mainActivityCallbacks, long startTime, Camera camera, Camera2CameraControl camera2CameraControl, Context context, CaptureCallbacks captureCallbacks) {
         super(1);
@@ -42,7 +46,7 @@ public final class InjectedCaptureCallback extends J2.l_2 implements I2.l_2 {
         long elapsed;
         Camera camera;
         NorbeRelManager controller;
-        I2.l_2 onError;
+        Function1 onError;
         CaptureRequestOptions.Builder builder;
         Uri uri = (Uri) obj;
         Integer n = 0;
@@ -87,6 +91,6 @@ public final class InjectedCaptureCallback extends J2.l_2 implements I2.l_2 {
                 onError.invoke(string);
             }
         }
-        return u2.j_2.a;
+        return Unit.INSTANCE;
     }
 }

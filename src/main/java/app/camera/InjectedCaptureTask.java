@@ -1,5 +1,9 @@
 package app.camera;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import android.content.Context;
 
 import androidx.camera.camera2.interop.Camera2CameraControl;
@@ -16,12 +20,12 @@ import app.ui.tasks.MainActivityCallbacks;
 public final class InjectedCaptureTask implements Runnable {
     public final NorbeRelManager controller;
     public final Context context;
-    public final I2.a_2 session;
-    public final I2.l_2 onError;
+    public final Function0 session;
+    public final Function1 onError;
     public final long startTime;
     public final Camera activeCamera;
     public final Camera2CameraControl cameraControl;
-    public final I2.q onComplete;
+    public final Function3 onComplete;
 
     public InjectedCaptureTask(NorbeRelManager controller, Context context, MainActionLambda session, MainActivityCallbacks mainActivityCallbacks, long startTime, Camera camera, Camera2CameraControl cameraControl, CaptureCallbacks captureCallbacks) {
         this.controller = controller;
@@ -38,19 +42,19 @@ public final class InjectedCaptureTask implements Runnable {
     public final void run() {
         NorbeRelManager controller;
         Context context;
-        I2.l_2 onError;
+        Function1 onError;
         Camera activeCamera;
-        I2.q onComplete;
+        Function3 onComplete;
         controller = this.controller;
-        J2.k_2.e("this$0", controller);
+        Intrinsics.checkNotNullParameter(controller, "this$0");
         context = this.context;
-        J2.k_2.e("$context", context);
+        Intrinsics.checkNotNullParameter(context, "$context");
         onError = this.onError;
-        J2.k_2.e("$onError", onError);
+        Intrinsics.checkNotNullParameter(onError, "$onError");
         activeCamera = this.activeCamera;
-        J2.k_2.e("$activeCamera", activeCamera);
+        Intrinsics.checkNotNullParameter(activeCamera, "$activeCamera");
         onComplete = this.onComplete;
-        J2.k_2.e("$onComplete", onComplete);
+        Intrinsics.checkNotNullParameter(onComplete, "$onComplete");
         // Each capture path gives its error callback its own code: 4 here, and 5 for CUST and 1
         // for SDR in DelayedCaptureTask.
         controller.capturePhoto(context, "INJ", new InjectedCaptureCallback(controller, (MainActivityCallbacks) onError, this.startTime, activeCamera, this.cameraControl, context, (CaptureCallbacks) onComplete), new CaptureErrorCallback(controller, (MainActivityCallbacks) onError, 4), this.session);

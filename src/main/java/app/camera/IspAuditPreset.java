@@ -1,5 +1,7 @@
 package app.camera;
 
+
+import kotlin.jvm.internal.Intrinsics;
 // Value object describing one ISP audit preset: tag, description and the edge, noise and hot-pixel modes; the shading mode is always 2.
 public final class IspAuditPreset {
     public final String tag;
@@ -31,7 +33,7 @@ public final class IspAuditPreset {
         IspAuditPreset ispAuditPreset = (IspAuditPreset) obj;
         // The shading check compares the constant 2 with itself and never fails. Equality
         // therefore rests on tag, description, the three modes and isCustomCurve.
-        if (!J2.k_2.a(this.tag, ispAuditPreset.tag) || !J2.k_2.a(this.description, ispAuditPreset.description) || !J2.k_2.a(this.edgeMode, ispAuditPreset.edgeMode) || !J2.k_2.a(this.noiseMode, ispAuditPreset.noiseMode) || !Integer.valueOf(2).equals(2) || !J2.k_2.a(this.hotPixelMode, ispAuditPreset.hotPixelMode) || this.isCustomCurve != ispAuditPreset.isCustomCurve) {
+        if (!Intrinsics.areEqual(this.tag, ispAuditPreset.tag) || !Intrinsics.areEqual(this.description, ispAuditPreset.description) || !Intrinsics.areEqual(this.edgeMode, ispAuditPreset.edgeMode) || !Intrinsics.areEqual(this.noiseMode, ispAuditPreset.noiseMode) || !Integer.valueOf(2).equals(2) || !Intrinsics.areEqual(this.hotPixelMode, ispAuditPreset.hotPixelMode) || this.isCustomCurve != ispAuditPreset.isCustomCurve) {
             return false;
         }
         return true;

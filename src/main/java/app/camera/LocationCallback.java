@@ -1,5 +1,6 @@
 package app.camera;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.location.Location;
 import android.location.LocationListener;
 import android.os.Bundle;
@@ -16,19 +17,19 @@ public final class LocationCallback implements LocationListener {
 
     @Override
     public final void onLocationChanged(Location location) {
-        J2.k_2.e("location", location);
+        Intrinsics.checkNotNullParameter(location, "location");
         // Each fix overwrites the previous one.
         this.controller.lastLocation = location;
     }
 
     @Override
     public final void onProviderDisabled(String str) {
-        J2.k_2.e("provider", str);
+        Intrinsics.checkNotNullParameter(str, "provider");
     }
 
     @Override
     public final void onProviderEnabled(String str) {
-        J2.k_2.e("provider", str);
+        Intrinsics.checkNotNullParameter(str, "provider");
     }
 
     @Override

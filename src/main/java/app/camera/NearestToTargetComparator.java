@@ -1,6 +1,5 @@
 package app.camera;
 
-import app.core.ComparatorUtils;
 
 import java.util.Comparator;
 
@@ -19,6 +18,6 @@ public final class NearestToTargetComparator implements Comparator {
         int intValue = ((Number) first).intValue();
         int target = this.$target;
         // Equal distances compare equal: with target 10, both 7 and 13 give 3.
-        return ComparatorUtils.compareInts(Math.abs(intValue - target), Math.abs(((Number) second).intValue() - target));
+        return Integer.compare(Math.abs(intValue - target), Math.abs(((Number) second).intValue() - target));
     }
 }

@@ -1,6 +1,6 @@
 package app.camera;
 
-import J2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A logical camera id and the physical camera id pinned to it, if any.

@@ -2,7 +2,7 @@ package app.camera;
 
 import android.util.Size;
 
-import J2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A physical camera id with the stream and encode sizes picked for it.

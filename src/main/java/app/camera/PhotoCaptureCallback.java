@@ -10,7 +10,7 @@ import app.ui.tasks.CaptureCallbacks;
 import app.ui.tasks.MainActivityCallbacks;
 import callbacks.ProgressCallback;
 import callbacks.ResultCallback;
-import results.VoidResult;
+import kotlin.Unit;
 import runtime.LambdaBase;
 
 /**
@@ -54,6 +54,6 @@ public final class PhotoCaptureCallback extends LambdaBase implements ResultCall
             // thread 500 ms after the switch to 10-bit.
             new Handler(Looper.getMainLooper()).postDelayed(new CaptureLauncher(engine, context, (CaptureCallbacks) request, sdrDuration, startTime, (MainActivityCallbacks) onError), 500L);
         }
-        return VoidResult.VALUE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,9 @@
 package app.camera;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.io.CloseableKt;
+import kotlin.ResultKt;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -33,11 +37,11 @@ public final class PhotoSaveTask implements Runnable {
     public final long startTime;
     public final long elapsedTime;
     public final long processingTime;
-    public final I2.l_2 onPhotoCaptured;
-    public final I2.l_2 onError;
+    public final Function1 onPhotoCaptured;
+    public final Function1 onError;
     public final CaptureHandler owner;
 
-    public PhotoSaveTask(NorbeRelManager norbeRelManager, String filename, Context context, byte[] imageBytes, Bitmap bitmap, int orientation, boolean needsCopy, long startTime, long elapsedTime, long processingTime, I2.l_2 onPhotoCaptured, I2.l_2 onError, CaptureHandler captureHandler) {
+    public PhotoSaveTask(NorbeRelManager norbeRelManager, String filename, Context context, byte[] imageBytes, Bitmap bitmap, int orientation, boolean needsCopy, long startTime, long elapsedTime, long processingTime, Function1 onPhotoCaptured, Function1 onError, CaptureHandler captureHandler) {
         this.controller = norbeRelManager;
         this.filename = filename;
         this.context = context;
@@ -62,16 +66,16 @@ public final class PhotoSaveTask implements Runnable {
         long elapsedTimeMs = this.elapsedTime;
         long processingTimeMs = this.processingTime;
         NorbeRelManager controller = this.controller;
-        J2.k_2.e("this$0", controller);
+        Intrinsics.checkNotNullParameter(controller, "this$0");
         String name = this.filename;
-        J2.k_2.e("$filename", name);
+        Intrinsics.checkNotNullParameter(name, "$filename");
         Context context = this.context;
-        J2.k_2.e("$context", context);
-        I2.l_2 onPhotoCaptured = this.onPhotoCaptured;
-        J2.k_2.e("$onPhotoCaptured", onPhotoCaptured);
-        I2.l_2 onError = this.onError;
-        J2.k_2.e("$onError", onError);
-        J2.k_2.e("this$1", this.owner);
+        Intrinsics.checkNotNullParameter(context, "$context");
+        Function1 onPhotoCaptured = this.onPhotoCaptured;
+        Intrinsics.checkNotNullParameter(onPhotoCaptured, "$onPhotoCaptured");
+        Function1 onError = this.onError;
+        Intrinsics.checkNotNullParameter(onError, "$onError");
+        Intrinsics.checkNotNullParameter(this.owner, "this$1");
         PendingMediaEntry entry = null;
         Uri uri2 = null;
         try {
@@ -144,7 +148,7 @@ public final class PhotoSaveTask implements Runnable {
                     } catch (Throwable writeError) {
                         // The write error is rethrown to the outer catch, which then removes the
                         // unfinished row.
-                        e1.b0_2.a(stream, writeError);
+                        CloseableKt.closeFinally(stream, writeError);
                         throw writeError;
                     }
                     stream.close();
@@ -188,7 +192,7 @@ public final class PhotoSaveTask implements Runnable {
                     try {
                         context.getContentResolver().delete(uri2, null, null);
                     } catch (Throwable deleteError) {
-                        e1.x6.a(deleteError);
+                        ResultKt.createFailure(deleteError);
                     }
                 }
             }

@@ -1,5 +1,8 @@
 package app.camera;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function1;
 import android.content.Context;
 
 import androidx.camera.core.CameraControl;
@@ -14,8 +17,8 @@ public final class PresetApplyTask implements Runnable {
     public final int index;
     public final List presets;
     public final NorbeRelManager owner;
-    public final I2.l_2 onComplete;
-    public final I2.q onProgress;
+    public final Function1 onComplete;
+    public final Function3 onProgress;
     public final CameraControl cameraControl;
     public final Context context;
 
@@ -36,15 +39,15 @@ public final class PresetApplyTask implements Runnable {
     @Override
     public final void run() {
         List list = this.presets;
-        J2.k_2.e("$presets", list);
+        Intrinsics.checkNotNullParameter(list, "$presets");
         NorbeRelManager norbeRelManager = this.owner;
-        J2.k_2.e("this$0", norbeRelManager);
-        I2.l_2 resultCallback = this.onComplete;
-        J2.k_2.e("$onComplete", resultCallback);
-        I2.q progressCallback = this.onProgress;
-        J2.k_2.e("$onProgress", progressCallback);
+        Intrinsics.checkNotNullParameter(norbeRelManager, "this$0");
+        Function1 resultCallback = this.onComplete;
+        Intrinsics.checkNotNullParameter(resultCallback, "$onComplete");
+        Function3 progressCallback = this.onProgress;
+        Intrinsics.checkNotNullParameter(progressCallback, "$onProgress");
         Context context = this.context;
-        J2.k_2.e("$context", context);
+        Intrinsics.checkNotNullParameter(context, "$context");
         // The casts back to MainActivityCallbacks and CaptureCallbacks hold because the
         // constructor accepts only those types.
         NorbeRelManager.runAuditStep(this.index + 1, context, this.cameraControl, norbeRelManager, list, (MainActivityCallbacks) resultCallback, (CaptureCallbacks) progressCallback);

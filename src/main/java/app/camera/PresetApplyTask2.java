@@ -1,5 +1,6 @@
 package app.camera;
 
+import kotlin.jvm.functions.Function3;
 import android.content.Context;
 
 import androidx.camera.core.CameraControl;
@@ -7,7 +8,7 @@ import androidx.camera.core.CameraControl;
 import app.ui.tasks.PresetCompleteCallback;
 import app.ui.tasks.PresetProgressCallback;
 
-import I2.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -28,7 +29,7 @@ public final class PresetApplyTask2 implements Runnable {
 
     public final Function1 onComplete;
 
-    public final I2.q onProgress;
+    public final Function3 onProgress;
 
     public final CapturePreset preset;
 

@@ -1,5 +1,6 @@
 package app.camera;
 
+import kotlin.jvm.functions.Function0;
 import android.view.View;
 
 import androidx.lifecycle.Lifecycle;
@@ -37,7 +38,7 @@ public final class PreviewBinder implements Runnable {
                 cameraController.boundCamera = null;
                 // Restarts the camera unless the owner has been destroyed meanwhile
                 if (lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
-                    I2.a_2 function0 = cameraController.onCameraStarted;
+                    Function0 function0 = cameraController.onCameraStarted;
                     // startCamera always receives a callback, the default one when onCameraStarted
                     // is unset.
                     if (function0 == null) {

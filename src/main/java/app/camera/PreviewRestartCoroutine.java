@@ -4,18 +4,18 @@ import android.view.View;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import B2.SuspendLambda;
-import I2.Function2;
-import z2.Continuation;
-import A2.CoroutineSingletons;
-import app.core.ResultKt;
-import u2.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Coroutine body that restarts the preview for the stored view and owner. It completes in one step
  * without suspending.
  */
-public final class PreviewRestartCoroutine extends SuspendLambda implements Function2 {
+public final class PreviewRestartCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NorbeRelManager manager;
     public final LifecycleOwner owner;
     public final View view;

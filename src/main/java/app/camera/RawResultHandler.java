@@ -4,8 +4,8 @@ import app.camera.model.AppLog;
 import app.core.CaptureOutcome;
 import app.core.Logger;
 
-import I2.Function0;
-import I2.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Handles the three RAW capture outcomes (saved / unwritable / bind-failed), updates the timing numbers,
@@ -68,7 +68,7 @@ public final class RawResultHandler implements Runnable {
         }
         if (captureOutcome instanceof Unwritable) {
             Unwritable unwritable = (Unwritable) captureOutcome;
-            AppLog.logWarning("NorbeRelManager", B0.a_2.o("RAW shot refused on lens ", rawLensKey, ": ", unwritable.reason, " — learning it as RAW-unsupported."));
+            AppLog.logWarning("NorbeRelManager", "RAW shot refused on lens " + rawLensKey + ": " + unwritable.reason + " — learning it as RAW-unsupported.");
             // The lens is marked as RAW-unsupported before the rebind, so the rebind already runs
             // with it marked.
             norbeRelManager.rawUnsupportedLenses().add(rawLensKey);

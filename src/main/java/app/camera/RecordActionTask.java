@@ -1,5 +1,9 @@
 package app.camera;
 
+import kotlin.ranges.IntProgression;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import androidx.core.content.ContextCompat;
 import android.media.AudioRecord;
 import android.os.Handler;
 import android.os.Looper;
@@ -35,12 +39,12 @@ public final class RecordActionTask implements Runnable {
         switch (this.kind) {
             case 0:
                 NorbeRelManager norbeRelManager = this.owner;
-                J2.k_2.e("this$0", norbeRelManager);
+                Intrinsics.checkNotNullParameter(norbeRelManager, "this$0");
                 AudioSource2 audioSource2 = norbeRelManager.audioSource;
                 int audioSource;
                 // Mapping case 1 forces audio source 7. Every other source comes from
                 // resolveAudioSource.
-                switch (EnumSwitchMaps.$SwitchMap$i2$w_2[audioSource2.ordinal()]) {
+                switch (EnumSwitchMaps.$SwitchMap$app$camera$CameraState[audioSource2.ordinal()]) {
                     case 1:
                         audioSource = 7;
                         break;
@@ -50,7 +54,7 @@ public final class RecordActionTask implements Runnable {
                 }
                 // Any result other than 0 for RECORD_AUDIO clears meterRunning and returns before
                 // a recorder is created.
-                if (G.h.a(norbeRelManager.context, "android.permission.RECORD_AUDIO") != 0) {
+                if (ContextCompat.checkSelfPermission(norbeRelManager.context, "android.permission.RECORD_AUDIO") != 0) {
                     norbeRelManager.meterRunning = false;
                     return;
                 }
@@ -210,7 +214,7 @@ public final class RecordActionTask implements Runnable {
                                     // trailing lone sample is dropped.
                                     if (stereo && read >= 2) {
                                         read--;
-                                        N2.a_2 progression = MathUtils.step(MathUtils.until(0, read), 2);
+                                        IntProgression progression = MathUtils.step(MathUtils.until(0, read), 2);
                                         int index = progression.d;
                                         int last = progression.e;
                                         int step = progression.f;
@@ -313,13 +317,13 @@ public final class RecordActionTask implements Runnable {
                 return;
             case 1:
                 NorbeRelManager norbeRelManager1 = this.owner;
-                J2.k_2.e("this$0", norbeRelManager1);
+                Intrinsics.checkNotNullParameter(norbeRelManager1, "this$0");
                 Boolean bool = Boolean.FALSE;
                 norbeRelManager1.timedFlag.j(bool);
                 return;
             case 2:
                 NorbeRelManager norbeRelManager2 = this.owner;
-                J2.k_2.e("this$0", norbeRelManager2);
+                Intrinsics.checkNotNullParameter(norbeRelManager2, "this$0");
                 // The flag is cleared before rebindCamera runs, so it is already false during the
                 // rebind. A rebind exception is only printed.
                 norbeRelManager2.rebindPending.set(false);
@@ -332,25 +336,25 @@ public final class RecordActionTask implements Runnable {
                 }
             case 3:
                 NorbeRelManager norbeRelManager3 = this.owner;
-                J2.k_2.e("this$0", norbeRelManager3);
-                I2.a_2 function0 = norbeRelManager3.pendingCallback;
+                Intrinsics.checkNotNullParameter(norbeRelManager3, "this$0");
+                Function0 function0 = norbeRelManager3.pendingCallback;
                 if (function0 != null) {
                     function0.invoke();
                 }
                 return;
             case 4:
                 NorbeRelManager norbeRelManager4 = this.owner;
-                J2.k_2.e("this$0", norbeRelManager4);
+                Intrinsics.checkNotNullParameter(norbeRelManager4, "this$0");
                 norbeRelManager4.cooldownActive = false;
                 return;
             case 5:
                 NorbeRelManager norbeRelManager5 = this.owner;
-                J2.k_2.e("this$0", norbeRelManager5);
+                Intrinsics.checkNotNullParameter(norbeRelManager5, "this$0");
                 norbeRelManager5.refreshState();
                 return;
             case 6:
                 NorbeRelManager norbeRelManager6 = this.owner;
-                J2.k_2.e("this$0", norbeRelManager6);
+                Intrinsics.checkNotNullParameter(norbeRelManager6, "this$0");
                 // Replaces meterWatchdog with a new one posted 2000 ms later on the main looper.
                 examiningHandler = new Handler(Looper.getMainLooper());
                 com.google.android.gms.internal.play_billing.k0_2 watchdog = norbeRelManager6.meterWatchdog;
@@ -362,22 +366,22 @@ public final class RecordActionTask implements Runnable {
                 return;
             case 7:
                 NorbeRelManager norbeRelManager7 = this.owner;
-                J2.k_2.e("this$0", norbeRelManager7);
+                Intrinsics.checkNotNullParameter(norbeRelManager7, "this$0");
                 norbeRelManager7.startAudioMeter();
                 return;
             case 8:
                 NorbeRelManager norbeRelManager8 = this.owner;
-                J2.k_2.e("this$0", norbeRelManager8);
+                Intrinsics.checkNotNullParameter(norbeRelManager8, "this$0");
                 norbeRelManager8.refreshState();
                 return;
             case 9:
                 NorbeRelManager norbeRelManager9 = this.owner;
-                J2.k_2.e("this$0", norbeRelManager9);
+                Intrinsics.checkNotNullParameter(norbeRelManager9, "this$0");
                 norbeRelManager9.rebindCamera();
                 return;
             case 10:
                 NorbeRelManager norbeRelManager10 = this.owner;
-                J2.k_2.e("this$0", norbeRelManager10);
+                Intrinsics.checkNotNullParameter(norbeRelManager10, "this$0");
                 Camera currentCamera = norbeRelManager10.camera;
                 if (currentCamera == null) {
                     return;
@@ -394,17 +398,17 @@ public final class RecordActionTask implements Runnable {
                 return;
             case 11:
                 NorbeRelManager norbeRelManager11 = this.owner;
-                J2.k_2.e("this$0", norbeRelManager11);
+                Intrinsics.checkNotNullParameter(norbeRelManager11, "this$0");
                 norbeRelManager11.rebindCamera();
                 return;
             case 12:
                 NorbeRelManager norbeRelManager12 = this.owner;
-                J2.k_2.e("this$0", norbeRelManager12);
+                Intrinsics.checkNotNullParameter(norbeRelManager12, "this$0");
                 norbeRelManager12.refreshState();
                 return;
             case 13:
                 NorbeRelManager norbeRelManager13 = this.owner;
-                J2.k_2.e("this$0", norbeRelManager13);
+                Intrinsics.checkNotNullParameter(norbeRelManager13, "this$0");
                 // Skipped in minZoomMode, so the stored zoomRatio does not override the minimum
                 // zoom.
                 if (norbeRelManager13.minZoomMode) {
@@ -422,13 +426,13 @@ public final class RecordActionTask implements Runnable {
                 return;
             case 14:
                 NorbeRelManager norbeRelManager14 = this.owner;
-                J2.k_2.e("this$0", norbeRelManager14);
+                Intrinsics.checkNotNullParameter(norbeRelManager14, "this$0");
                 Boolean bool2 = Boolean.FALSE;
                 norbeRelManager14.busyFlag.j(bool2);
                 return;
             case 15:
                 NorbeRelManager norbeRelManager15 = this.owner;
-                J2.k_2.e("this$0", norbeRelManager15);
+                Intrinsics.checkNotNullParameter(norbeRelManager15, "this$0");
                 // busyFlag clears only while busyHeld and once the count falls to 1 or below. For
                 // example, going from 2 to 1 clears it.
                 int remaining = --norbeRelManager15.busyCount;
@@ -441,7 +445,7 @@ public final class RecordActionTask implements Runnable {
                 return;
             case 16:
                 NorbeRelManager norbeRelManager16 = this.owner;
-                J2.k_2.e("this$0", norbeRelManager16);
+                Intrinsics.checkNotNullParameter(norbeRelManager16, "this$0");
                 // Without cameraConfig the previous session object is kept. pendingState and
                 // frameCount are still reset before startSession.
                 CameraConfig cameraConfig = norbeRelManager16.cameraConfig;
@@ -456,22 +460,22 @@ public final class RecordActionTask implements Runnable {
                 return;
             case 17:
                 NorbeRelManager norbeRelManager17 = this.owner;
-                J2.k_2.e("this$0", norbeRelManager17);
+                Intrinsics.checkNotNullParameter(norbeRelManager17, "this$0");
                 norbeRelManager17.warningMessage.j("10-bit video came out blank on this phone with the Camera2 engine. Your last clip may be unusable; try 8-bit.");
                 return;
             case 18:
                 NorbeRelManager norbeRelManager18 = this.owner;
-                J2.k_2.e("this$0", norbeRelManager18);
+                Intrinsics.checkNotNullParameter(norbeRelManager18, "this$0");
                 norbeRelManager18.readyFlag.j(Boolean.TRUE);
                 return;
             case 19:
                 NorbeRelManager norbeRelManager19 = this.owner;
-                J2.k_2.e("this$0", norbeRelManager19);
+                Intrinsics.checkNotNullParameter(norbeRelManager19, "this$0");
                 norbeRelManager19.startAudioMeter();
                 return;
             default:
                 NorbeRelManager norbeRelManager20 = this.owner;
-                J2.k_2.e("this$0", norbeRelManager20);
+                Intrinsics.checkNotNullParameter(norbeRelManager20, "this$0");
                 // Acts only while saveVolume is set. It then stops a recording running on either
                 // the CameraX or the Camera2 path.
                 if (norbeRelManager20.saveVolume == null) {

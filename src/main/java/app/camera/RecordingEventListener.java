@@ -24,12 +24,12 @@ import callbacks.Action;
 import callbacks.BiCallback;
 import callbacks.ResultCallback;
 import collections.ListUtils;
-import consumer.ResultConsumer;
+import androidx.core.util.Consumer;
 import executors.BackgroundExecutors;
 import format.TextFormatter;
 import media.PendingMediaEntry;
 import probe.CodecProbe;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import strings.ObjectsUtil;
 import strings.ShellUtils;
 
@@ -143,7 +143,7 @@ public final class RecordingEventListener implements ResultConsumer {
                 
                 // A notice appears only if nothing was saved and either storage vanished or an
                 // error hit a clip that had bytes; a plain empty clip stays silent.
-                if (Checks.equal(finalUri, Uri.EMPTY) && (storageGone || (fin.hasError() && fileBytes > 0))) {
+                if (Intrinsics.areEqual(finalUri, Uri.EMPTY) && (storageGone || (fin.hasError() && fileBytes > 0))) {
                     engine.userMessage.update(storageGone 
                         ? TextFormatter.concat(((StorageLocation) session.location).getDescription(), " was removed during recording, so this clip could not be saved.") 
                         : TextFormatter.concat(((StorageLocation) session.location).getDescription(), " could not be written to, so this clip could not be saved."));
@@ -246,7 +246,7 @@ public final class RecordingEventListener implements ResultConsumer {
                         }
                         if (cause instanceof IllegalArgumentException || cause instanceof IllegalStateException) {
                             for (StackTraceElement elem : cause.getStackTrace()) {
-                                if (Checks.equal(elem.getClassName(), "android.media.MediaCodec") && ShellUtils.contains(elem.getMethodName(), "configure", true)) {
+                                if (Intrinsics.areEqual(elem.getClassName(), "android.media.MediaCodec") && ShellUtils.contains(elem.getMethodName(), "configure", true)) {
                                     // The labelled break leaves both the stack-trace loop and the
                                     // cause walk.
                                     isCodecError = true; break search;

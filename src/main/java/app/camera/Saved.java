@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import app.core.CaptureOutcome;
 
-import J2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Outcome holding the Uri a capture was saved to. Two outcomes are equal when their Uris match.

@@ -1,8 +1,8 @@
 package app.camera;
 
-import I2.Function1;
-import J2.Lambda;
-import u2.Pair;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Pair;
 
 /**
  * Sort key over a Pair. The variant picks the rule, and a smaller key ranks first.

@@ -2,7 +2,7 @@ package app.camera;
 
 import app.camera.model.CameraMode;
 
-import J2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The wanted and applied stabilisation modes, with an optional reason.

@@ -1,5 +1,6 @@
 package app.camera;
 
+import kotlin.jvm.functions.Function1;
 import android.content.Context;
 import android.net.Uri;
 
@@ -9,8 +10,8 @@ import app.camera.model.VideoCodec;
 import app.camera.tenbit.ProbeResult;
 import app.camera.tenbit.TakeProbe;
 import app.tasks.DeferredLayoutRunnable;
-import I2.Function0;
-import J2.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.Executor;
 
@@ -29,7 +30,7 @@ public final class TenBitCheckTask implements Runnable {
     public final Object secondary;
     public final Function0 then;
 
-    public TenBitCheckTask(CameraController controller, Context context, String key, String pulseId, I2.l_2 onPhotoCaptured, I2.l_2 onError, Function0 then) {
+    public TenBitCheckTask(CameraController controller, Context context, String key, String pulseId, Function1 onPhotoCaptured, Function1 onError, Function0 then) {
         this.kind = 0;
         this.controller = controller;
         this.target = context;
@@ -56,34 +57,34 @@ public final class TenBitCheckTask implements Runnable {
         switch (this.kind) {
             case 0: {
                 CameraController controller = this.controller;
-                Intrinsics.e("this$0", controller);
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 Context context = (Context) this.target;
-                Intrinsics.e("$context", context);
+                Intrinsics.checkNotNullParameter(context, "$context");
                 String pulseId = (String) this.extra;
-                Intrinsics.e("$pulseId", pulseId);
-                I2.l_2 onPhotoCaptured = (I2.l_2) this.primary;
-                Intrinsics.e("$onPhotoCaptured", onPhotoCaptured);
-                I2.l_2 onError = (I2.l_2) this.secondary;
-                Intrinsics.e("$onError", onError);
+                Intrinsics.checkNotNullParameter(pulseId, "$pulseId");
+                Function1 onPhotoCaptured = (Function1) this.primary;
+                Intrinsics.checkNotNullParameter(onPhotoCaptured, "$onPhotoCaptured");
+                Function1 onError = (Function1) this.secondary;
+                Intrinsics.checkNotNullParameter(onError, "$onError");
                 // The boolean argument is always true from this path.
                 controller.capturePhoto(context, this.key, pulseId, onPhotoCaptured, onError, true, this.then);
                 return;
             }
             default: {
                 CameraController controller = this.controller;
-                Intrinsics.e("this$0", controller);
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 Uri uri = (Uri) this.target;
-                Intrinsics.e("$uri", uri);
+                Intrinsics.checkNotNullParameter(uri, "$uri");
                 Executor mainExecutor = (Executor) this.extra;
-                Intrinsics.e("$mainExecutor", mainExecutor);
+                Intrinsics.checkNotNullParameter(mainExecutor, "$mainExecutor");
                 String key = this.key;
-                Intrinsics.e("$key", key);
+                Intrinsics.checkNotNullParameter(key, "$key");
                 Function0 then = this.then;
-                Intrinsics.e("$then", then);
+                Intrinsics.checkNotNullParameter(then, "$then");
                 VideoCodec codec = (VideoCodec) this.primary;
-                Intrinsics.e("$codec", codec);
+                Intrinsics.checkNotNullParameter(codec, "$codec");
                 Resolution quality = (Resolution) this.secondary;
-                Intrinsics.e("$quality", quality);
+                Intrinsics.checkNotNullParameter(quality, "$quality");
                 ProbeResult probeResult;
                 // Any Throwable from the inspection, errors included, is logged and treated as no
                 // result, so the steps below still run.
@@ -101,7 +102,7 @@ public final class TenBitCheckTask implements Runnable {
                 mainExecutor.execute(new ActionRunner(then, 2));
                 if (probeResult != null) {
                     AppLog.logInfo("TenBitCheck", "10-bit take (" + key + "): " + probeResult.summary);
-                    if (probeResult.verdict.passed) {
+                    if (!probeResult.verdict.broken) {
                         mainExecutor.execute(new DeferredLayoutRunnable(controller, key, codec, quality, 5));
                     }
                 }

@@ -1,5 +1,10 @@
 package app.camera;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import androidx.core.content.ContextCompat;
 import app.core.PendingMediaEntry;
 import app.speedtest.model.TripState;
 
@@ -7,7 +12,7 @@ import app.speedtest.model.TripState;
  * Does not handle the trip state on the caller's thread. It hands the state to the executor
  * obtained from the controller's context. The variant is passed on to TripRunnable unchanged.
  */
-public final class TripCallback extends J2.l_2 implements I2.l_2 {
+public final class TripCallback extends Lambda implements Function1 {
     public final int variant;
     public final PendingMediaEntry out;
     public final CameraController controller;
@@ -26,14 +31,14 @@ public final class TripCallback extends J2.l_2 implements I2.l_2 {
         switch (i) {
             case 0:
                 TripState tripState = (TripState) obj;
-                J2.k_2.e("trip", tripState);
-                G.h.d(cameraController.context).execute(new TripRunnable(cameraController, this.out, tripState, 0));
-                return u2.j_2.a;
+                Intrinsics.checkNotNullParameter(tripState, "trip");
+                ContextCompat.getMainExecutor(cameraController.context).execute(new TripRunnable(cameraController, this.out, tripState, 0));
+                return Unit.INSTANCE;
             default:
                 TripState tripState2 = (TripState) obj;
-                J2.k_2.e("trip", tripState2);
-                G.h.d(cameraController.context).execute(new TripRunnable(cameraController, this.out, tripState2, 1));
-                return u2.j_2.a;
+                Intrinsics.checkNotNullParameter(tripState2, "trip");
+                ContextCompat.getMainExecutor(cameraController.context).execute(new TripRunnable(cameraController, this.out, tripState2, 1));
+                return Unit.INSTANCE;
         }
     }
 }

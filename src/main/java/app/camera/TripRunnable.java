@@ -1,5 +1,6 @@
 package app.camera;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.core.PendingMediaEntry;
 import app.speedtest.model.StorageLocation;
 import app.speedtest.model.TripState;
@@ -28,9 +29,9 @@ public final class TripRunnable implements Runnable {
         CameraController cameraController = this.controller;
         switch (i) {
             case 0:
-                J2.k_2.e("this$0", cameraController);
-                J2.k_2.e("$out", pendingMediaEntry);
-                J2.k_2.e("$trip", tripState);
+                Intrinsics.checkNotNullParameter(cameraController, "this$0");
+                Intrinsics.checkNotNullParameter(pendingMediaEntry, "$out");
+                Intrinsics.checkNotNullParameter(tripState, "$trip");
                 // Acts only while this entry is still the controller's active one, so updates for
                 // an older entry are dropped.
                 if (cameraController.activeOut == pendingMediaEntry) {
@@ -44,9 +45,9 @@ public final class TripRunnable implements Runnable {
                 }
                 return;
             default:
-                J2.k_2.e("this$0", cameraController);
-                J2.k_2.e("$out", pendingMediaEntry);
-                J2.k_2.e("$trip", tripState);
+                Intrinsics.checkNotNullParameter(cameraController, "this$0");
+                Intrinsics.checkNotNullParameter(pendingMediaEntry, "$out");
+                Intrinsics.checkNotNullParameter(tripState, "$trip");
                 if (cameraController.activeOut == pendingMediaEntry) {
                     cameraController.messages.post(CameraController.describeTrip(cameraController, tripState, (StorageLocation) pendingMediaEntry.location));
                     if (tripState != TripState.SLOWING) {

@@ -9,7 +9,7 @@ import app.camera.settings.SettingsPanel;
 import app.camera2.CameraConfig;
 import app.camera2.Duration;
 import com.norberel.app.ui.MainActivity;
-import J2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable whose work depends on kind. 0 records an engine failure, 1 opens a share chooser, and
@@ -36,8 +36,8 @@ public final class UiTask implements Runnable {
                 CameraController controller = (CameraController) this.first;
                 String reason = (String) this.second;
                 boolean remember = this.flag;
-                Intrinsics.e("this$0", controller);
-                Intrinsics.e("$reason", reason);
+                Intrinsics.checkNotNullParameter(controller, "this$0");
+                Intrinsics.checkNotNullParameter(reason, "$reason");
                 // The reason and remember flag are stored even when the failure isn't remembered.
                 // The config comes from the stats first, then the recording config. With neither
                 // set, nothing is recorded.
@@ -58,15 +58,15 @@ public final class UiTask implements Runnable {
                 break;
             case 1:
                 MainActivity mainActivity = (MainActivity) this.first;
-                Intrinsics.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Intent intent = (Intent) this.second;
-                Intrinsics.e("$shareIntent", intent);
+                Intrinsics.checkNotNullParameter(intent, "$shareIntent");
                 // flag picks the chooser title: feedback when true, debug log when false.
                 mainActivity.startActivity(Intent.createChooser(intent, this.flag ? "Send feedback" : "Send Debug Log"));
                 break;
             default:
                 SettingsPanel settingsPanel = (SettingsPanel) this.first;
-                Intrinsics.e("this$0", settingsPanel);
+                Intrinsics.checkNotNullParameter(settingsPanel, "this$0");
                 // The panel is rebuilt only while it is still attached to the same view object;
                 // this is a reference comparison.
                 if (settingsPanel.hostView == ((View) this.second)) {

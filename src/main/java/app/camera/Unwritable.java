@@ -2,7 +2,7 @@ package app.camera;
 
 import app.core.CaptureOutcome;
 
-import J2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Outcome for a capture that could not be written, with the reason text. Two are equal when their

@@ -1,9 +1,10 @@
 package app.camera;
 
+import androidx.core.content.ContextCompat;
 import androidx.camera.core.Camera;
 
-import J2.Intrinsics;
-import M1.ListenableFuture;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Reissues a zoom request for a retry. It does nothing once the camera is replaced or the zoom has
@@ -25,15 +26,15 @@ public final class ZoomApplyTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         CameraController controller = this.controller;
-        Intrinsics.e("this$0", controller);
+        Intrinsics.checkNotNullParameter(controller, "this$0");
         Camera camera = this.camera;
-        Intrinsics.e("$cam", camera);
+        Intrinsics.checkNotNullParameter(camera, "$cam");
         if (controller.camera != camera || Math.abs(controller.zoomRatio - this.zoom) >= 0.001f) {
             return;
         }
         // The count is raised here, so the limit of 20 in ZoomBindRetryTask includes this attempt.
         int nextAttempt = this.attempt + 1;
         ListenableFuture<Void> zoomFuture = camera.getCameraControl().setZoomRatio(this.zoom);
-        zoomFuture.addListener(new ZoomBindRetryTask(zoomFuture, nextAttempt, this.zoom, controller, camera), G.h.d(controller.context));
+        zoomFuture.addListener(new ZoomBindRetryTask(zoomFuture, nextAttempt, this.zoom, controller, camera), ContextCompat.getMainExecutor(controller.context));
     }
 }

@@ -7,8 +7,8 @@ import androidx.camera.core.Camera;
 import androidx.camera.core.CameraControl;
 
 import app.camera.model.AppLog;
-import J2.Intrinsics;
-import M1.ListenableFuture;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Listener on a setZoomRatio future. attempt counts the retries made so far, starting at 0.
@@ -34,9 +34,9 @@ public final class ZoomBindRetryTask implements Runnable {
         int attempt = this.attempt;
         float zoom = this.zoom;
         CameraController controller = this.controller;
-        Intrinsics.e("this$0", controller);
+        Intrinsics.checkNotNullParameter(controller, "this$0");
         Camera camera = this.camera;
-        Intrinsics.e("$cam", camera);
+        Intrinsics.checkNotNullParameter(camera, "$cam");
         try {
             future.get();
             if (attempt > 0) {

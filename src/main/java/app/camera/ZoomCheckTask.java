@@ -1,7 +1,7 @@
 package app.camera;
 
 import app.camera.model.AppLog;
-import J2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs when a sensor check's wait ends. It logs that the sensor wasn't engaged and returns to the
@@ -24,9 +24,9 @@ public final class ZoomCheckTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         CameraSensorInfo check = this.check;
-        Intrinsics.e("$check", check);
+        Intrinsics.checkNotNullParameter(check, "$check");
         CameraController controller = this.controller;
-        Intrinsics.e("this$0", controller);
+        Intrinsics.checkNotNullParameter(controller, "this$0");
         AppLog.logInfo("NorbeRelManager", "Camera2 engine: " + check.name + ": sensor " + check.sensorId + " not engaged up to zoom " + this.zoom + " (active=" + this.activeId + "), back to " + check.fallbackZoom);
         if (Math.abs(controller.zoomRatio - this.zoom) < 0.001f) {
             controller.applyCheckZoom(check, check.fallbackZoom);

@@ -11,14 +11,14 @@ import app.camera.tenbit.BiquadFilter;
 import app.camera.tenbit.RollingLevelMeter;
 import app.billing.BillingManager;
 import app.core.AudioCompressor;
-import app.core.MathUtils;
+import kotlin.ranges.RangesKt;
 import app.settings.FocusSettings;
 
-import I2.a_2;
+import kotlin.jvm.functions.Function0;
 
-import J2.l_2;
+import kotlin.jvm.internal.Lambda;
 
-import u2.j_2;
+import kotlin.Unit;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * kind 0 reads PCM from AudioRecord and feeds it to the encoder until recording stops. kind 1
  * stores a welcome callback and starts a purchase flow.
  */
-public final class AudioCaptureTask extends l_2 implements a_2 {
+public final class AudioCaptureTask extends Lambda implements Function0 {
 
 	public final int kind;
 
@@ -50,7 +50,7 @@ public final class AudioCaptureTask extends l_2 implements a_2 {
 		this.fourth = audioConfig;
 	}
 
-	public AudioCaptureTask(String productId, MainActivity mainActivity, a_2 otherCallback, a_2 callback, BillingManager billingManager) {
+	public AudioCaptureTask(String productId, MainActivity mainActivity, Function0 otherCallback, Function0 callback, BillingManager billingManager) {
 		super(0);
 		this.kind = 1;
 		this.first = productId;
@@ -127,7 +127,7 @@ public final class AudioCaptureTask extends l_2 implements a_2 {
 							long skipUntilNs = Math.max(session.baseTimeUs, session.lastVideoPtsUs2);
 							// ceil drops a frame that starts even partly too early. For example, a
 							// 50,000 ns gap at about 20,833 ns per frame skips 3 frames.
-							int frame = chunkStartNs >= skipUntilNs ? 0 : MathUtils.clamp((int) Math.ceil(((double) (skipUntilNs - chunkStartNs)) / frameNs), 0, frames);
+							int frame = chunkStartNs >= skipUntilNs ? 0 : RangesKt.coerceIn((int) Math.ceil(((double) (skipUntilNs - chunkStartNs)) / frameNs), 0, frames);
 							if(frame > 0) {
 								if(chunkStartNs < session.baseTimeUs) {
 									// These two fields are used as frame counters here, not as
@@ -159,7 +159,7 @@ public final class AudioCaptureTask extends l_2 implements a_2 {
 								}
 								// The chunk is at least frame + 1, so the loop always advances
 								// even when the boundary falls inside the current frame.
-								int chunkEnd = boundaryNs == Long.MAX_VALUE ? frames : MathUtils.clamp((int) Math.ceil(((double) (boundaryNs - chunkStartNs)) / frameNs), frame + 1, frames);
+								int chunkEnd = boundaryNs == Long.MAX_VALUE ? frames : RangesKt.coerceIn((int) Math.ceil(((double) (boundaryNs - chunkStartNs)) / frameNs), frame + 1, frames);
 								Long offsetNs = session.timestampQueue.offsetAt(frameTimeNs);
 								// A null offset counts the chunk as paused. Its frames are dropped
 								// from the file and only tallied for the log.
@@ -215,7 +215,7 @@ public final class AudioCaptureTask extends l_2 implements a_2 {
 												}
 												// Converted from ns to µs and floored at 0, so the
 												// encoder never gets a negative time.
-												long ptsUs = MathUtils.atLeast(((bufferStartNs - shiftNs) - session.baseTimeUs) / 1000, 0L);
+												long ptsUs = RangesKt.coerceAtLeast(((bufferStartNs - shiftNs) - session.baseTimeUs) / 1000, 0L);
 												codec.queueInputBuffer(inputIndex, 0, byteCount, ptsUs, 0);
 												if(session.lastDrainPtsUs < 0) {
 													// Keeps the first queued time, set only while the
@@ -260,22 +260,22 @@ public final class AudioCaptureTask extends l_2 implements a_2 {
 					if(eosIndex >= 0) {
 						// When nothing was queued, the end time falls back to the anchor plus the
 						// duration of everything read.
-						codec.queueInputBuffer(eosIndex, 0, 0, endPtsUs >= 0 ? endPtsUs : MathUtils.atLeast(((anchorNs - session.baseTimeUs) / 1000 + ((framesRead) * 1000000 / ((long) audioConfig.sampleRate))), 0L), 4);
+						codec.queueInputBuffer(eosIndex, 0, 0, endPtsUs >= 0 ? endPtsUs : RangesKt.coerceAtLeast(((anchorNs - session.baseTimeUs) / 1000 + ((framesRead) * 1000000 / ((long) audioConfig.sampleRate))), 0L), 4);
 					}
 				} catch (Throwable th2) {
 					// Any failure ends capture with a log. The task still returns normally.
 					Log.e("C2Recorder", "Audio capture stopped: " + th2.getMessage(), th2);
 				}
-				return j_2.a;
+				return Unit.INSTANCE;
 			}
 			default: {
 				MainActivity mainActivity = (MainActivity) second;
-				mainActivity.welcomeSheet = (a_2) third;
+				mainActivity.welcomeSheet = (Function0) third;
 				// The callback is kept for 600,000 ms (10 minutes). A null callback clears the
 				// expiry to 0.
 				mainActivity.welcomeSheetExpiresAt = mainActivity.welcomeSheet != null ? System.currentTimeMillis() + 600000 : 0;
 				((BillingManager) this.fourth).launchPurchaseFlow(mainActivity, (String) first);
-				return j_2.a;
+				return Unit.INSTANCE;
 			}
 		}
 	}

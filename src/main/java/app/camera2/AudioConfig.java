@@ -4,7 +4,7 @@ import android.media.AudioDeviceInfo;
 
 import app.core.Logger;
 
-import J2.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable audio recording settings with value equality. sampleRate is not a constructor argument
@@ -71,7 +71,7 @@ public final class AudioConfig {
         if(Float.compare(this.highPassHz, audioConfig.highPassHz) != 0) {
             return false;
         }
-        return k_2.a(this.preferredDevice, audioConfig.preferredDevice);
+        return Intrinsics.areEqual(this.preferredDevice, audioConfig.preferredDevice);
     }
 
     @Override

@@ -1,12 +1,11 @@
 package app.camera2;
 
-import app.collections.CollectionUtils;
-import app.collections.CollectionUtils2;
-import app.core.MathUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
 import app.core.Matrix3Ops;
-import app.core.RangeChecks;
+import kotlin.collections.ArraysKt;
 import app.util.TextFormatter;
-import J2.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -113,7 +112,7 @@ public final class AwbEstimator {
 
         // Seconds since the previous call, capped at 0.2 so one long gap moves the transition by
         // at most 0.2. The first call gives 0.
-        double dt = lastSampleTime == 0L ? 0.0 : MathUtils.clamp((frameTimestampNs - lastSampleTime) / 1e9, 0.0, 0.2);
+        double dt = lastSampleTime == 0L ? 0.0 : RangesKt.coerceIn((frameTimestampNs - lastSampleTime) / 1e9, 0.0, 0.2);
         lastSampleTime = frameTimestampNs;
 
         if (bestSample == null) {
@@ -154,7 +153,7 @@ public final class AwbEstimator {
 
         // A new sourceId drops all smoothing state, so history from one source never mixes with
         // another. Unlike the invalid-sample reset, transition is kept here.
-        if (!k_2.a(bestSample.sourceId, lastSampleId)) {
+        if (!Intrinsics.areEqual(bestSample.sourceId, lastSampleId)) {
             coeffHistory.clear();
             fastCoeffs = null;
             slowCoeffs = null;
@@ -185,7 +184,7 @@ public final class AwbEstimator {
             smoothedCoeffs = smoothed;
         }
 
-        double coeffDt = lastCoeffTime == 0L ? 0.0 : MathUtils.clamp((frameTimestampNs - lastCoeffTime) / 1e9, 0.0, 0.2);
+        double coeffDt = lastCoeffTime == 0L ? 0.0 : RangesKt.coerceIn((frameTimestampNs - lastCoeffTime) / 1e9, 0.0, 0.2);
         lastCoeffTime = frameTimestampNs;
 
         // Locked samples never enter the history, which keeps only the newest 9.
@@ -204,12 +203,12 @@ public final class AwbEstimator {
             } else if (!coeffHistory.isEmpty()) {
                 // Medians are taken per axis at index size/2, the upper one for even counts (4
                 // entries gives index 2).
-                ArrayList<Float> xs = new ArrayList<>(CollectionUtils2.sizeOrDefault(coeffHistory));
+                ArrayList<Float> xs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(coeffHistory, 10));
                 for (float[] f : coeffHistory) xs.add(f[0]);
-                List<Float> sortedXs = CollectionUtils.sorted(xs);
-                ArrayList<Float> ys = new ArrayList<>(CollectionUtils2.sizeOrDefault(coeffHistory));
+                List<Float> sortedXs = CollectionsKt.sorted(xs);
+                ArrayList<Float> ys = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(coeffHistory, 10));
                 for (float[] f : coeffHistory) ys.add(f[1]);
-                List<Float> sortedYs = CollectionUtils.sorted(ys);
+                List<Float> sortedYs = CollectionsKt.sorted(ys);
 
                 float medianX = sortedXs.get(sortedXs.size() / 2);
                 float medianY = sortedYs.get(sortedYs.size() / 2);
@@ -272,12 +271,12 @@ public final class AwbEstimator {
         float[] rgb = {
                 (float) Math.exp(slow[0]), 1f, (float) Math.exp(slow[1])
         };
-        RangeChecks.checkToIndex(11, slow.length);
+        ArraysKt.copyOfRangeToIndexCheck(11, slow.length);
         float[] ccmSlowF = Arrays.copyOfRange(slow, 2, 11);
         float[] rgbSmoothed = {
                 (float) Math.exp(smoothed[0]), 1f, (float) Math.exp(smoothed[1])
         };
-        RangeChecks.checkToIndex(11, smoothed.length);
+        ArraysKt.copyOfRangeToIndexCheck(11, smoothed.length);
         float[] ccmSmoothedF = Arrays.copyOfRange(smoothed, 2, 11);
         float[] ccmNew = null;
         // slowCCM · diag(slow gains / smoothed gains) · inverse(smoothedCCM); when both tracks are

@@ -34,7 +34,7 @@ public final class CameraTask implements Runnable {
         this.startNanos = startNanos;
     }
 
-    public CameraTask(Camera2Engine engine, VideoRecorder recorder, Object fileResult, VideoConfig recConfig, int width, int height, J2.n_2 hlgConfig, long startNanos) {
+    public CameraTask(Camera2Engine engine, VideoRecorder recorder, Object fileResult, VideoConfig recConfig, int width, int height, kotlin.jvm.internal.Ref.BooleanRef hlgConfig, long startNanos) {
         this.mode = 0;
         this.engine = engine;
         this.recorder = recorder;
@@ -58,11 +58,11 @@ public final class CameraTask implements Runnable {
                 Camera2Engine engine = this.engine;
                 VideoRecorder recorder = this.recorder;
                 VideoConfig recConfig = this.recConfig;
-                J2.n_2 hlgConfig = (J2.n_2) this.extra;
+                kotlin.jvm.internal.Ref.BooleanRef hlgConfig = (kotlin.jvm.internal.Ref.BooleanRef) this.extra;
                 // Failures are logged, not rethrown, so the task never throws out of run() on the
                 // GL thread.
                 try {
-                    engine.startRecording(recorder, fileResult, recConfig, width, height, hlgConfig.d, startNanos);
+                    engine.startRecording(recorder, fileResult, recConfig, width, height, hlgConfig.element, startNanos);
                 } catch (Exception exception) {
                     Log.e("Camera2Engine", "GL task failed: " + exception.getMessage(), exception);
                 }

@@ -16,20 +16,19 @@ import app.camera.CameraRunnable;
 import app.camera.CameraStats;
 import app.camera.listener.CompatHolder;
 import app.camera.listener.PlatformApis;
-import app.compat.WebpFormatHelper;
-import app.concurrent.BackgroundExecutors;
+import androidx.core.content.ContextCompat;
 import app.text.TextFormatter;
-import J2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Per-session capture callback, tagged with the generation of the open that created it.
  */
 public final class CaptureResultCallback extends CameraCaptureSession.CaptureCallback {
     public final int generation;
-    public final CameraEngine engine;
+    public final Camera2Engine engine;
     public final CameraConfig config;
 
-    public CaptureResultCallback(CameraEngine cameraEngine, int generation, CameraConfig cameraConfig) {
+    public CaptureResultCallback(Camera2Engine cameraEngine, int generation, CameraConfig cameraConfig) {
         this.generation = generation;
         this.engine = cameraEngine;
         this.config = cameraConfig;
@@ -37,10 +36,10 @@ public final class CaptureResultCallback extends CameraCaptureSession.CaptureCal
 
     @Override
     public final void onCaptureCompleted(CameraCaptureSession cameraCaptureSession, CaptureRequest captureRequest, TotalCaptureResult totalCaptureResult) {
-        Intrinsics.e("session", cameraCaptureSession);
-        Intrinsics.e("request", captureRequest);
-        Intrinsics.e("result", totalCaptureResult);
-        CameraEngine cameraEngine = this.engine;
+        Intrinsics.checkNotNullParameter(cameraCaptureSession, "session");
+        Intrinsics.checkNotNullParameter(captureRequest, "request");
+        Intrinsics.checkNotNullParameter(totalCaptureResult, "result");
+        Camera2Engine cameraEngine = this.engine;
         // Results from a superseded open are ignored entirely.
         if (this.generation != cameraEngine.openGeneration) {
             return;
@@ -66,7 +65,7 @@ public final class CaptureResultCallback extends CameraCaptureSession.CaptureCal
             Object zoom;
             if (Build.VERSION.SDK_INT >= 30) {
                 try {
-                    zoom = (Float) totalCaptureResult.get(WebpFormatHelper.zoomRatioKey());
+                    zoom = (Float) totalCaptureResult.get(CaptureResult.CONTROL_ZOOM_RATIO);
                 } catch (Throwable th) {
                     zoom = null;
                 }
@@ -93,7 +92,7 @@ public final class CaptureResultCallback extends CameraCaptureSession.CaptureCal
                 }
                 if (Build.VERSION.SDK_INT >= 30) {
                     try {
-                        Float zoomRatio = (Float) totalCaptureResult.get(WebpFormatHelper.zoomRatioKey());
+                        Float zoomRatio = (Float) totalCaptureResult.get(CaptureResult.CONTROL_ZOOM_RATIO);
                         if (zoomRatio != null) {
                             gyroStabilizer.scale = zoomRatio;
                         }
@@ -153,7 +152,7 @@ public final class CaptureResultCallback extends CameraCaptureSession.CaptureCal
                 float[] gainsRgb = {red, (gains.getGreenOdd() + greenEven) / 2.0f, gains.getBlue()};
                 Integer awbMode = totalCaptureResult.get(CaptureResult.CONTROL_AWB_MODE);
                 boolean awbAuto = awbMode != null && awbMode.intValue() == 1;
-                boolean awbLocked = Intrinsics.a(totalCaptureResult.get(CaptureResult.CONTROL_AWB_LOCK), Boolean.TRUE);
+                boolean awbLocked = Intrinsics.areEqual(totalCaptureResult.get(CaptureResult.CONTROL_AWB_LOCK), Boolean.TRUE);
                 Integer aeMode = totalCaptureResult.get(CaptureResult.CONTROL_AE_MODE);
                 boolean aeOff = aeMode != null && aeMode.intValue() == 0;
                 String logicalId = cameraConfig2.logicalId;
@@ -195,7 +194,7 @@ public final class CaptureResultCallback extends CameraCaptureSession.CaptureCal
                 if (!cameraController.activeSensorKnown) {
                     cameraController.activeSensorKnown = true;
                     cameraController.activeSensorId = sensorId;
-                } else if (!Intrinsics.a(sensorId, cameraController.activeSensorId)) {
+                } else if (!Intrinsics.areEqual(sensorId, cameraController.activeSensorId)) {
                     String previousSensorId = cameraController.activeSensorId;
                     cameraController.activeSensorId = sensorId;
                     if (sensorId != null && previousSensorId != null) {
@@ -267,7 +266,7 @@ public final class CaptureResultCallback extends CameraCaptureSession.CaptureCal
                                 if (frameAeMode != null && frameAeMode.intValue() == 1) {
                                     cameraStats.autoExposureFrames++;
                                 }
-                                if (Intrinsics.a(totalCaptureResult.get(CaptureResult.CONTROL_AE_LOCK), Boolean.TRUE)) {
+                                if (Intrinsics.areEqual(totalCaptureResult.get(CaptureResult.CONTROL_AE_LOCK), Boolean.TRUE)) {
                                     cameraStats.aeLocked = true;
                                 }
                                 // A meter value counts only if it is non-negative and was updated
@@ -286,7 +285,7 @@ public final class CaptureResultCallback extends CameraCaptureSession.CaptureCal
                                     // Setting measuredFps stops further sampling until the next
                                     // reset.
                                     cameraStats.measuredFps = (cameraStats.frameCount * 1000000000.0d) / (cameraStats.windowEndNs - cameraStats.windowStartNs);
-                                    BackgroundExecutors.from(cameraController2.context).execute(new CameraRunnable(cameraController2, cameraStats, 0));
+                                    ContextCompat.getMainExecutor(cameraController2.context).execute(new CameraRunnable(cameraController2, cameraStats, 0));
                                 }
                             }
                         }

@@ -2,14 +2,14 @@ package app.camera2;
 
 import android.media.MediaCodec;
 
-import J2.k_2;
-import J2.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import I2.a_2;
+import kotlin.jvm.functions.Function0;
 
-import u2.j_2;
+import kotlin.Unit;
 
-public final class CodecWatchdog extends l_2 implements a_2 {
+public final class CodecWatchdog extends Lambda implements Function0 {
 
 	public final int kind;
 
@@ -35,10 +35,10 @@ public final class CodecWatchdog extends l_2 implements a_2 {
 			default: {
 				RecordingSession s = recorder;
 				MediaCodec m = s.videoCodec;
-				k_2.b(m);
+				Intrinsics.checkNotNull(m);
 				// Passes true to drainEncoder for the session's video codec.
 				RecordingSession.drainEncoder(s, m, true);
-				return j_2.a;
+				return Unit.INSTANCE;
 			}
 		}
 	}

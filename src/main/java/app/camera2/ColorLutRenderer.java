@@ -2,17 +2,16 @@ package app.camera2;
 
 import android.opengl.GLES20;
 
-import app.collections.ArrayUtils;
+import kotlin.collections.ArraysKt;
 import app.core.FloatBuffers;
-import app.core.MathUtils;
+import kotlin.ranges.RangesKt;
 import app.core.Matrix3Ops;
-import app.core.MessageText;
 import app.core.TransitionMode;
-import app.errors.IllegalBranchException;
-import app.ranges.SteppedRange;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.ranges.IntProgression;
 import app.text.TextFormatter;
-import app.tuples.BitrateState;
-import app.tuples.ValuePair;
+import kotlin.Triple;
+import kotlin.Pair;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -69,7 +68,7 @@ public final class ColorLutRenderer {
         GLES20.glGetShaderiv(shader, 35713, status, 0);
         // Failure throws with the driver's info log. Callers get no handle back.
         if (status[0] == 0) {
-            String message = MessageText.concat("Shader compile failed: ", GLES20.glGetShaderInfoLog(shader));
+            String message = "Shader compile failed: " + GLES20.glGetShaderInfoLog(shader);
             throw new IllegalStateException(message);
         }
         return shader;
@@ -89,7 +88,7 @@ public final class ColorLutRenderer {
         GLES20.glDeleteShader(vertexShader);
         GLES20.glDeleteShader(fragmentShader);
         if (status[0] == 0) {
-            String message = MessageText.concat("Program link failed: ", GLES20.glGetProgramInfoLog(program));
+            String message = "Program link failed: " + GLES20.glGetProgramInfoLog(program);
             throw new IllegalStateException(message);
         }
         return program;
@@ -174,7 +173,7 @@ public final class ColorLutRenderer {
                 // RGBA texture of size x 2: row 0 maps encoded values to linear, row 1 maps linear back to encoded
                 float[] igammaR = new float[size * 2 * 4];
                 for (int i = 0; i < 3; i++) {
-                    float[] it2 = measuredLutTrcCurves != null ? (float[]) ArrayUtils.getOrNull(measuredLutTrcCurves, i) : null;
+                    float[] it2 = measuredLutTrcCurves != null ? (float[]) ArraysKt.getOrNull(measuredLutTrcCurves, i) : null;
                     // A curve needs at least two pairs (four floats). Anything shorter, or a
                     // missing channel, falls back to the standard sRGB transfer functions. An odd
                     // trailing value is ignored because count = length / 2.
@@ -365,10 +364,10 @@ public final class ColorLutRenderer {
                 // sR is 1 / zoom for zoom above 1, else 1.
                 float sR = digitalZoom > 1.0f ? 1.0f / digitalZoom : 1.0f;
                 float[] curved = this.curvedTexCoords;
-                SteppedRange indices = MathUtils.step(MathUtils.until(0, n2), 2);
-                int first = indices.first;
-                int last = indices.last;
-                int step = indices.step;
+                IntProgression indices = RangesKt.step(RangesKt.until(0, n2), 2);
+                int first = indices.getFirst();
+                int last = indices.getLast();
+                int step = indices.getStep();
                 // The range visits even indices 0, 2, …, n2 − 2. Because gridN ≥ 2, n2 ≥ 8 and the
                 // range is never empty here.
                 if ((step > 0 && first <= last) || (step < 0 && last <= first)) {
@@ -491,15 +490,15 @@ public final class ColorLutRenderer {
             float v = base[idx * 2 + 1];
             float qu = u * scaleX + (1.0f - scaleX) / 2.0f;
             float qv = v * scaleY + (1.0f - scaleY) / 2.0f;
-            ValuePair pair = n == 1
-                    ? new ValuePair(1.0f - qv, qu)
+            Pair pair = n == 1
+                    ? new Pair(1.0f - qv, qu)
                     : n == 2
-                    ? new ValuePair(1.0f - qu, 1.0f - qv)
+                    ? new Pair(1.0f - qu, 1.0f - qv)
                     : n == 3
-                    ? new ValuePair(qv, 1.0f - qu)
-                    : new ValuePair(qu, qv);
-            float qu2 = ((Number) pair.first).floatValue();
-            float qv2 = ((Number) pair.second).floatValue();
+                    ? new Pair(qv, 1.0f - qu)
+                    : new Pair(qu, qv);
+            float qu2 = ((Number) pair.getFirst()).floatValue();
+            float qv2 = ((Number) pair.getSecond()).floatValue();
             // The horizontal flip is applied after rotation, so it mirrors the on-screen image
             // rather than the source.
             if (flip) qu2 = 1.0f - qu2;
@@ -529,10 +528,10 @@ public final class ColorLutRenderer {
                 if (mainTarget1 != null) {
                     // Alternate mixes mainTarget with itself at 0, a plain copy. It draws only
                     // after applyColorLut has completed once.
-                    BitrateState triple = new BitrateState(mainTarget1, mainTarget1, Float.valueOf(0.0f));
-                    FramebufferTexture src1 = (FramebufferTexture) triple.first;
-                    FramebufferTexture src2 = (FramebufferTexture) triple.second;
-                    float m = ((Number) triple.third).floatValue();
+                    Triple triple = new Triple(mainTarget1, mainTarget1, Float.valueOf(0.0f));
+                    FramebufferTexture src1 = (FramebufferTexture) triple.getFirst();
+                    FramebufferTexture src2 = (FramebufferTexture) triple.getSecond();
+                    float m = ((Number) triple.getThird()).floatValue();
                     // mainTarget uses the mirror flag recorded by applyColorLut, and other targets
                     // use flipDefault.
                     boolean flip1 = src1 == this.mainTarget ? this.flipped : this.flipDefault;
@@ -559,7 +558,7 @@ public final class ColorLutRenderer {
                         GLES20.glBindTexture(3553, src2.texture);
                         GLES20.glUniform1i(GLES20.glGetUniformLocation(this.mixProgram, "uB"), 1);
                         // The mix amount is clamped to 0..1 whatever the transition carries.
-                        float ui = MathUtils.clamp(m, 0.0f, 1.0f);
+                        float ui = RangesKt.coerceIn(m, 0.0f, 1.0f);
                         GLES20.glUniform1f(GLES20.glGetUniformLocation(this.mixProgram, "uMix"), ui);
                         drawQuad(this.mixProgram, this.texCoordsA, this.texCoordsB);
                         GLES20.glActiveTexture(33984);
@@ -571,15 +570,15 @@ public final class ColorLutRenderer {
             }
             // Any SimpleMode value other than Default or Alternate throws, as does an unknown
             // transition type below.
-            throw new IllegalBranchException(0);
+            throw new NoWhenBranchMatchedException();
         } else if (transition instanceof HoldMode) {
             mainTarget1 = this.auxTargetA;
             if (mainTarget1 != null) {
                 // Hold blends auxTargetA into auxTargetB. It draws nothing unless both exist.
-                BitrateState transition2 = new BitrateState(mainTarget1, this.auxTargetB, Float.valueOf(((HoldMode) transition).amount));
-                FramebufferTexture src1 = (FramebufferTexture) transition2.first;
-                FramebufferTexture src2 = (FramebufferTexture) transition2.second;
-                float m = ((Number) transition2.third).floatValue();
+                Triple transition2 = new Triple(mainTarget1, this.auxTargetB, Float.valueOf(((HoldMode) transition).amount));
+                FramebufferTexture src1 = (FramebufferTexture) transition2.getFirst();
+                FramebufferTexture src2 = (FramebufferTexture) transition2.getSecond();
+                float m = ((Number) transition2.getThird()).floatValue();
                 boolean flip1 = src1 == this.mainTarget ? this.flipped : this.flipDefault;
                 boolean flip2 = src2 == this.mainTarget ? this.flipped : this.flipDefault;
                 if (src1 != null && src2 != null) {
@@ -601,7 +600,7 @@ public final class ColorLutRenderer {
                     GLES20.glActiveTexture(33985);
                     GLES20.glBindTexture(3553, src2.texture);
                     GLES20.glUniform1i(GLES20.glGetUniformLocation(this.mixProgram, "uB"), 1);
-                    float ui = MathUtils.clamp(m, 0.0f, 1.0f);
+                    float ui = RangesKt.coerceIn(m, 0.0f, 1.0f);
                     GLES20.glUniform1f(GLES20.glGetUniformLocation(this.mixProgram, "uMix"), ui);
                     drawQuad(this.mixProgram, this.texCoordsA, this.texCoordsB);
                     GLES20.glActiveTexture(33984);
@@ -616,10 +615,10 @@ public final class ColorLutRenderer {
                 FramebufferTexture fbo4 = this.auxTargetB;
                 if (fbo4 != null) {
                     // Crossfade blends mainTarget into auxTargetB by the transition's amount.
-                    BitrateState transition3 = new BitrateState(mainTarget1, fbo4, Float.valueOf(((CrossfadeMode) transition).amount));
-                    FramebufferTexture src1 = (FramebufferTexture) transition3.first;
-                    FramebufferTexture src2 = (FramebufferTexture) transition3.second;
-                    float m = ((Number) transition3.third).floatValue();
+                    Triple transition3 = new Triple(mainTarget1, fbo4, Float.valueOf(((CrossfadeMode) transition).amount));
+                    FramebufferTexture src1 = (FramebufferTexture) transition3.getFirst();
+                    FramebufferTexture src2 = (FramebufferTexture) transition3.getSecond();
+                    float m = ((Number) transition3.getThird()).floatValue();
                     boolean flip1 = src1 == this.mainTarget ? this.flipped : this.flipDefault;
                     boolean flip2 = src2 == this.mainTarget ? this.flipped : this.flipDefault;
                     if (src1 != null && src2 != null) {
@@ -641,7 +640,7 @@ public final class ColorLutRenderer {
                         GLES20.glActiveTexture(33985);
                         GLES20.glBindTexture(3553, src2.texture);
                         GLES20.glUniform1i(GLES20.glGetUniformLocation(this.mixProgram, "uB"), 1);
-                        float ui = MathUtils.clamp(m, 0.0f, 1.0f);
+                        float ui = RangesKt.coerceIn(m, 0.0f, 1.0f);
                         GLES20.glUniform1f(GLES20.glGetUniformLocation(this.mixProgram, "uMix"), ui);
                         drawQuad(this.mixProgram, this.texCoordsA, this.texCoordsB);
                         GLES20.glActiveTexture(33984);
@@ -653,7 +652,7 @@ public final class ColorLutRenderer {
             }
             return;
         } else {
-            throw new IllegalBranchException(0);
+            throw new NoWhenBranchMatchedException();
         }
     }
 

@@ -1,7 +1,7 @@
 package app.camera2;
 
 import app.camera.CameraLambda;
-import J2.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 applies a new config to the engine; any other type copies its fps into the frame timing.
@@ -26,13 +26,13 @@ public final class ConfigUpdateTask implements Runnable {
             case 0:
                 Camera2Engine camera2Engine = this.engine;
                 CameraConfig config = this.newConfig;
-                k_2.e("this$0", camera2Engine);
-                k_2.e("$newConfig", config);
+                Intrinsics.checkNotNullParameter(camera2Engine, "this$0");
+                Intrinsics.checkNotNullParameter(config, "$newConfig");
                 // A released engine ignores config updates.
                 if (!camera2Engine.released) {
                     CameraConfig oldConfig = camera2Engine.config;
                     // Reopen unless a session exists and the session-defining fields are unchanged
-                    boolean reopen = !(oldConfig != null && (camera2Engine.captureSession != null || camera2Engine.sessionPending) && k_2.a(oldConfig.cameraId, config.cameraId) && k_2.a(oldConfig.previewSize, config.previewSize) && k_2.a(oldConfig.outputFormat, config.outputFormat) && oldConfig.sessionType == config.sessionType);
+                    boolean reopen = !(oldConfig != null && (camera2Engine.captureSession != null || camera2Engine.sessionPending) && Intrinsics.areEqual(oldConfig.cameraId, config.cameraId) && Intrinsics.areEqual(oldConfig.previewSize, config.previewSize) && Intrinsics.areEqual(oldConfig.outputFormat, config.outputFormat) && oldConfig.sessionType == config.sessionType);
                     camera2Engine.config = config;
                     camera2Engine.processingMode = config.processingMode;
                     camera2Engine.pendingSession = null;
@@ -49,11 +49,11 @@ public final class ConfigUpdateTask implements Runnable {
                         camera2Engine.reopen(config);
                         return;
                     }
-                    if (k_2.a(oldConfig, config)) {
+                    if (Intrinsics.areEqual(oldConfig, config)) {
                         return;
                     }
                     // oldConfig cannot be null here, because a null one forced the reopen above.
-                    k_2.b(oldConfig);
+                    Intrinsics.checkNotNull(oldConfig);
                     if (oldConfig.fps != config.fps) {
                         // An fps change is applied on the main handler as a type 1 task.
                         camera2Engine.mainHandler.post(new ConfigUpdateTask(camera2Engine, config, 1));
@@ -64,9 +64,9 @@ public final class ConfigUpdateTask implements Runnable {
                 return;
             default:
                 Camera2Engine engine1 = this.engine;
-                k_2.e("this$0", engine1);
+                Intrinsics.checkNotNullParameter(engine1, "this$0");
                 CameraConfig config3 = this.newConfig;
-                k_2.e("$newConfig", config3);
+                Intrinsics.checkNotNullParameter(config3, "$newConfig");
                 int fps = config3.fps;
                 // Integer division: 30 fps gives 33 ms. fps must not be 0.
                 engine1.frameIntervalMs = 1000 / fps;

@@ -1,6 +1,6 @@
 package app.camera2;
 
-import app.core.r0_2;
+import kotlin.ranges.RangesKt;
 
 /**
  * Projects a grid of preview points through the per-frame rotations into {@code outMask} and scores how close
@@ -113,8 +113,8 @@ public final class CoverageCalculator {
                 // With 5 frames and position 0.6, frameF is 2.4, giving base 2 and fraction 0.4.
                 // Base is capped at size - 2 so base + 1 stays in range; position 1.0 gives base 3
                 // and fraction 1.0.
-                double frameF = r0_2.f(framePosition, 0.0, 1.0) * (double)(size - 1);
-                int baseIdx = r0_2.h((int)Math.floor(frameF), 0, Math.max(0, (size - 2)));
+                double frameF = RangesKt.coerceIn(framePosition, 0.0, 1.0) * (double)(size - 1);
+                int baseIdx = RangesKt.coerceIn((int)Math.floor(frameF), 0, Math.max(0, (size - 2)));
                 double fractal = size < 2 ? 0.0 : frameF - (double)baseIdx;
                 boolean offFrame = false;
                 double outXAcc = 0.0;

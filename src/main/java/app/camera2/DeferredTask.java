@@ -2,8 +2,8 @@ package app.camera2;
 
 import android.os.Handler;
 
-import app.core.MathUtils;
-import J2.k_2;
+import kotlin.ranges.RangesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of four engine actions chosen by type.
@@ -23,19 +23,19 @@ public final class DeferredTask implements Runnable {
         switch (this.type) {
             case 0:
                 Camera2Engine engine0 = this.engine;
-                k_2.e("this$0", engine0);
+                Intrinsics.checkNotNullParameter(engine0, "this$0");
                 engine0.override = null;
                 engine0.refresh();
                 break;
             case 1:
                 Camera2Engine camera2Engine = this.engine;
-                k_2.e("this$0", camera2Engine);
+                Intrinsics.checkNotNullParameter(camera2Engine, "this$0");
                 if (camera2Engine.frameColour == FrameColour.HOLD) {
                     long nanoTime = System.nanoTime();
                     // Progress runs 0 to 1 over 180 ms and is eased by smoothstep, so 90 ms gives
                     // 0.5.
-                    float progress = MathUtils.clamp(((float) (nanoTime - camera2Engine.holdStartNs)) / 1.8E8f, 0.0f, 1.0f);
-                    float clamped = MathUtils.clamp(progress, 0.0f, 1.0f);
+                    float progress = RangesKt.coerceIn(((float) (nanoTime - camera2Engine.holdStartNs)) / 1.8E8f, 0.0f, 1.0f);
+                    float clamped = RangesKt.coerceIn(progress, 0.0f, 1.0f);
                     camera2Engine.deliverFrame(new HoldMode((3.0f - (clamped * 2.0f)) * (clamped * clamped)), nanoTime - camera2Engine.startTimeNs, 0);
                     // Removing before reposting keeps at most one tick pending. The delay is
                     // 1000/holdFps ms (30 gives 33), else frameIntervalMs. Ticks stop once
@@ -49,7 +49,7 @@ public final class DeferredTask implements Runnable {
                 break;
             case 2:
                 Camera2Engine engine2 = this.engine;
-                k_2.e("this$0", engine2);
+                Intrinsics.checkNotNullParameter(engine2, "this$0");
                 // The timeout is cancelled even when no override is active.
                 engine2.cameraHandler.removeCallbacks(engine2.overrideTimeout);
                 if (engine2.override != null) {
@@ -62,7 +62,7 @@ public final class DeferredTask implements Runnable {
                 }
             default:
                 Camera2Engine engine3 = this.engine;
-                k_2.e("this$0", engine3);
+                Intrinsics.checkNotNullParameter(engine3, "this$0");
                 engine3.detach();
                 break;
         }

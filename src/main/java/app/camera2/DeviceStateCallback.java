@@ -6,21 +6,21 @@ import android.util.Log;
 import app.camera.CameraController;
 import app.camera.listener.CompatHolder;
 import app.camera.resolve.CameraResolver;
-import app.concurrent.BackgroundExecutors;
+import androidx.core.content.ContextCompat;
 import app.tasks.FpsCapNotice;
-import J2.Intrinsics;
-import u2.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 /**
  * Callbacks for one open attempt, tagged with the generation it was opened under. The engine state
  * is changed only when that generation is still current.
  */
 public final class DeviceStateCallback extends CameraDevice.StateCallback {
-    public final CameraEngine engine;
+    public final Camera2Engine engine;
     public final int generation;
     public final CameraConfig config;
 
-    public DeviceStateCallback(CameraEngine cameraEngine, int generation, CameraConfig cameraConfig) {
+    public DeviceStateCallback(Camera2Engine cameraEngine, int generation, CameraConfig cameraConfig) {
         this.engine = cameraEngine;
         this.generation = generation;
         this.config = cameraConfig;
@@ -28,8 +28,8 @@ public final class DeviceStateCallback extends CameraDevice.StateCallback {
 
     @Override
     public final void onDisconnected(CameraDevice cameraDevice) {
-        Intrinsics.e("d", cameraDevice);
-        CameraEngine cameraEngine = this.engine;
+        Intrinsics.checkNotNullParameter(cameraDevice, "d");
+        Camera2Engine cameraEngine = this.engine;
         // Only the current open attempt may clear the opening flag. A stale callback leaves a
         // newer attempt's flag alone.
         if (this.generation == cameraEngine.openGeneration) {
@@ -46,8 +46,8 @@ public final class DeviceStateCallback extends CameraDevice.StateCallback {
 
     @Override
     public final void onError(CameraDevice device, int error) {
-        Intrinsics.e("d", device);
-        CameraEngine engine = this.engine;
+        Intrinsics.checkNotNullParameter(device, "d");
+        Camera2Engine engine = this.engine;
         CameraConfig selected;
         String reason;
 
@@ -76,15 +76,15 @@ public final class DeviceStateCallback extends CameraDevice.StateCallback {
         // is capped at 30 fps instead of taking the generic fallback. The user is notified.
         if (pending != null && selected.hlg10
                 && selected.fps == pending.fps && pending.fps > 30
-                && Intrinsics.a(selected.logicalId, pending.logicalId)
-                && !Intrinsics.a(selected.streamSize, pending.streamSize)) {
+                && Intrinsics.areEqual(selected.logicalId, pending.logicalId)
+                && !Intrinsics.areEqual(selected.streamSize, pending.streamSize)) {
             engine.pendingCamera = null;
             CompatHolder compatHolder = engine.statusListener;
             if (compatHolder != null) {
                 String logicalId = pending.logicalId;
                 int fps = pending.fps;
                 CameraController controller = (CameraController) compatHolder.target;
-                BackgroundExecutors.from(controller.context).execute(new FpsCapNotice(controller, logicalId, fps));
+                ContextCompat.getMainExecutor(controller.context).execute(new FpsCapNotice(controller, logicalId, fps));
             }
             CameraConfig copy = CameraConfig.copy(pending, null, 30, 0.0f, false, false, null, null, null, false, false, false, false, null, 0.0f, 1048567);
             StringBuilder sb = new StringBuilder();
@@ -129,8 +129,8 @@ public final class DeviceStateCallback extends CameraDevice.StateCallback {
 
     @Override
     public final void onOpened(CameraDevice cameraDevice) {
-        Intrinsics.e("d", cameraDevice);
-        CameraEngine cameraEngine = this.engine;
+        Intrinsics.checkNotNullParameter(cameraDevice, "d");
+        Camera2Engine cameraEngine = this.engine;
         // A stale or released callback closes the device instead of leaving it open.
         if (cameraEngine.released || this.generation != cameraEngine.openGeneration) {
             cameraDevice.close();
@@ -138,6 +138,6 @@ public final class DeviceStateCallback extends CameraDevice.StateCallback {
         }
         cameraEngine.opening = false;
         cameraEngine.cameraDevice = cameraDevice;
-        CameraEngine.restartSession(cameraEngine, cameraDevice, this.config, this.generation, 24);
+        Camera2Engine.restartSession(cameraEngine, cameraDevice, this.config, this.generation, 24);
     }
 }

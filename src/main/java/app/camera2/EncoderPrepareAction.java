@@ -9,18 +9,18 @@ import android.util.Log;
 import app.camera.listener.CompatHolder;
 import app.camera.model.AppLog;
 import app.text.TextFormatter;
-import I2.Function0;
-import J2.BooleanRef;
-import J2.Lambda;
-import Q2.f_2;
-import u2.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
 
 public final class EncoderPrepareAction extends Lambda implements Function0 {
-    public final CameraEngine engine;
+    public final Camera2Engine engine;
     public final VideoConfig recordSettings;
     public final int rotation;
 
-    public EncoderPrepareAction(CameraEngine engine, VideoConfig recordSettings, int rotation) {
+    public EncoderPrepareAction(Camera2Engine engine, VideoConfig recordSettings, int rotation) {
         super(0);
         this.engine = engine;
         this.recordSettings = recordSettings;
@@ -29,7 +29,7 @@ public final class EncoderPrepareAction extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        CameraEngine cameraEngine = this.engine;
+        Camera2Engine cameraEngine = this.engine;
         VideoConfig recordingConfig = this.recordSettings;
         int videoRotation = this.rotation;
 
@@ -44,8 +44,8 @@ public final class EncoderPrepareAction extends Lambda implements Function0 {
                 // The basis is (90 - rotation) mod 360. Rotation 0 gives 90, 180 gives 270, and
                 // 270 gives 180.
                 int basis = (((450 - videoRotation) % 360) + 360) % 360;
-                BooleanRef hlgConfig = new BooleanRef();
-                hlgConfig.d = recordingConfig.tenBit;
+                Ref.BooleanRef hlgConfig = new Ref.BooleanRef();
+                hlgConfig.element = recordingConfig.tenBit;
                 boolean hlgInstalled = recordingConfig.compatibilityMode && recordingConfig.tenBit && cameraEngine.hlgStream;
                 CameraConfig cameraConfig = cameraEngine.selectedCamera;
                 if (hlgInstalled && cameraConfig != null) {
@@ -64,14 +64,14 @@ public final class EncoderPrepareAction extends Lambda implements Function0 {
                 }
                 // A 10-bit request on an 8-bit camera stream falls back to 8-bit, and the user is
                 // told.
-                if (hlgConfig.d && !cameraEngine.hlgStream) {
-                    hlgConfig.d = false;
+                if (hlgConfig.element && !cameraEngine.hlgStream) {
+                    hlgConfig.element = false;
                     Log.w("Camera2Engine", "10-bit recording asked for but the camera stream is 8-bit, recording 8-bit");
                     CompatHolder compatHolder = cameraEngine.statusListener;
                     if (compatHolder != null) {
                         compatHolder.reportMessage("The camera is not delivering 10-bit HLG, recording in 8-bit.");
                     }
-                } else if (hlgConfig.d && !hlgInstalled) {
+                } else if (hlgConfig.element && !hlgInstalled) {
                     // The 10-bit encoder context is set up once; later calls reuse it if it exists.
                     boolean encoderReady = false;
                     // hdrEnabled marks that setup was already attempted, and a non-null hdrContext
@@ -87,7 +87,7 @@ public final class EncoderPrepareAction extends Lambda implements Function0 {
                         if (extensions == null) {
                             extensions = "";
                         }
-                        eglCore.hlgEnabled = f_2.j(extensions, "EGL_EXT_gl_colorspace_bt2020_hlg", false);
+                        eglCore.hlgEnabled = StringsKt.contains(extensions, "EGL_EXT_gl_colorspace_bt2020_hlg", false);
                         EGLConfig hdrConfig = eglCore.chooseHdrConfig(true);
                         boolean recordable = true;
                         // If no recordable config exists, a non-recordable one is accepted, and
@@ -125,7 +125,7 @@ public final class EncoderPrepareAction extends Lambda implements Function0 {
                     }
                     // Any setup failure downgrades this recording to 8-bit and notifies the user.
                     if (!encoderReady) {
-                        hlgConfig.d = false;
+                        hlgConfig.element = false;
                         CompatHolder compatHolder2 = cameraEngine.statusListener;
                         if (compatHolder2 != null) {
                             compatHolder2.reportMessage("This phone can't draw 10-bit video for the encoder, recording in 8-bit.");
@@ -153,6 +153,6 @@ public final class EncoderPrepareAction extends Lambda implements Function0 {
                 ), "C2Engine-Prepare").start();
             }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

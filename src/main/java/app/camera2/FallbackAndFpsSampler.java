@@ -6,7 +6,7 @@ import app.camera.CameraController;
 import app.camera.CameraRunnable;
 import app.camera.CameraStats;
 import app.camera.listener.CompatHolder;
-import concurrency.BackgroundExecutors;
+import androidx.core.content.ContextCompat;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -85,7 +85,7 @@ public final class FallbackAndFpsSampler extends Lambda implements Function1 {
                                 if (timestamp - windowStart >= 3000000) {
                                     stats.measuredGeneration = generation;
                                     stats.measuredFps = (stats.windowFrames * 1000000.0d) / (stats.windowEnd - stats.windowStart);
-                                    BackgroundExecutors.executorFor(controller.context).execute(new CameraRunnable(controller, stats, 1));
+                                    ContextCompat.getMainExecutor(controller.context).execute(new CameraRunnable(controller, stats, 1));
                                 }
                             }
                         }

@@ -3,8 +3,8 @@ package app.camera2;
 import java.util.Arrays;
 import java.util.Locale;
 
-import I2.Function1;
-import J2.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Formats any Number as text. Kind 0 gives three decimals with Locale.US, so 1.23456 becomes

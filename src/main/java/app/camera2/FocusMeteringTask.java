@@ -5,7 +5,7 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.params.MeteringRectangle;
 import android.util.Log;
 
-import app.core.r0_2;
+import kotlin.ranges.RangesKt;
 
 /**
  * Focus/metering request: maps a preview point into sensor coordinates and updates the AF/AE metering region.
@@ -65,7 +65,7 @@ public final class FocusMeteringTask implements Runnable {
             x = 1.0f - x;
         // Zoom is applied only for a camera with a physicalId that is not tenBitDirect; in every
         // other case the preview is treated as uncropped.
-        float zoom = camera.physicalId != null && !camera.tenBitDirect ? r0_2.b(camera.digitalCrop, 1.0F) : 1.0F;
+        float zoom = camera.physicalId != null && !camera.tenBitDirect ? RangesKt.coerceAtLeast(camera.digitalCrop, 1.0F) : 1.0F;
         if (zoom > 1.0f) {
             float center = 0.5f;
             // The preview shows the centre of the frame, so points are pulled toward 0.5. With
@@ -119,7 +119,7 @@ public final class FocusMeteringTask implements Runnable {
         int half = (int)(Math.min(rect.width(), rect.height()) * 0.06f);
         int cx = (int)(sensorX * rect.width());
         int cy = (int)(sensorY * rect.height());
-        Rect sensorRect = new Rect(r0_2.h(cx - half, 0, rect.width() - 1), r0_2.h(cy - half, 0, rect.height() - 1), r0_2.h(cx + half, 1, rect.width()), r0_2.h(cy + half, 1, rect.height()));
+        Rect sensorRect = new Rect(RangesKt.coerceIn(cx - half, 0, rect.width() - 1), RangesKt.coerceIn(cy - half, 0, rect.height() - 1), RangesKt.coerceIn(cx + half, 1, rect.width()), RangesKt.coerceIn(cy + half, 1, rect.height()));
         // Weight 999 is just under MeteringRectangle's maximum of 1000.
         engine.focusRegion = new MeteringRectangle(sensorRect, 999);
         engine.afEnabled = this.autoFocus;

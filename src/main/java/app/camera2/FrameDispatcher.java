@@ -8,7 +8,7 @@ import android.util.Log;
 import app.camera.CameraController;
 import app.camera.RecordActionTask;
 import app.camera.listener.CompatHolder;
-import app.core.MathUtils;
+import kotlin.ranges.RangesKt;
 import app.core.PreviewMode;
 import app.core.QuaternionLerp;
 import app.camera.model.AppLog;
@@ -62,8 +62,8 @@ final public class FrameDispatcher implements SurfaceTexture.OnFrameAvailableLis
                                 Log.i("Camera2Engine", "Camera transform: swapped="
                                         + (Math.abs(engine.transformMatrix[1]) > Math.abs(engine.transformMatrix[0]))
                                         + " canonical=" + engine.canonicalWidth + "x" + engine.canonicalHeight
-                                        + " matrix=" + v2.h.l(engine.transformMatrix, ",",
-                                        FloatFormatter.TWO_DECIMALS, 30));
+                                        + " matrix=" + kotlin.collections.ArraysKt.joinToString(engine.transformMatrix, ",", "", "", -1, "...",
+                                        FloatFormatter.TWO_DECIMALS));
                             }
                             float[] weights = null;
                             GyroStabilizer gyroStabiliser = engine.gyroStabiliser;
@@ -125,9 +125,9 @@ final public class FrameDispatcher implements SurfaceTexture.OnFrameAvailableLis
                                         // row is sampled at half its exposure, and the frame
                                         // centre half the skew later. Example: exposure 10 ms and
                                         // skew 20 ms give row = t+5 ms and mid = t+15 ms.
-                                        long skewClamped = MathUtils.clampLong(gyroStabiliser.lastSampleTime, 0L,
+                                        long skewClamped = RangesKt.coerceIn(gyroStabiliser.lastSampleTime, 0L,
                                                 100_000_000L);
-                                        long expClamped = MathUtils.clampLong(gyroStabiliser.lastEventTime, 0L,
+                                        long expClamped = RangesKt.coerceIn(gyroStabiliser.lastEventTime, 0L,
                                                 100_000_000L);
                                         long halfExposure = expClamped / 2L;
                                         long rowTimestamp = mappedTimestamp + halfExposure;
@@ -188,7 +188,7 @@ final public class FrameDispatcher implements SurfaceTexture.OnFrameAvailableLis
                                         // it is pinned to 1. The product is what the logs report
                                         // as focal in px.
                                         double zoomScale = stabInfo.zoomEnabled
-                                                ? MathUtils.atLeastDouble(gyroStabiliser.scale, 0.1)
+                                                ? RangesKt.coerceAtLeast(gyroStabiliser.scale, 0.1)
                                                 : 1.0;
 
                                         double margin = baseScale * zoomScale;
@@ -264,7 +264,7 @@ final public class FrameDispatcher implements SurfaceTexture.OnFrameAvailableLis
                                         if (previous != null && !(elapsedSeconds <= 0.0) && !(elapsedSeconds > 0.5)) {
                                             // Low-pass towards the centre, following faster as the margin fills up
                                             double alpha = 1 - Math.exp(-elapsedSeconds / 0.45);
-                                            double pressure = MathUtils.clampDouble((sampler.focal - 0.5) / 0.5, 0.0, 1.0);
+                                            double pressure = RangesKt.coerceIn((sampler.focal - 0.5) / 0.5, 0.0, 1.0);
                                             dq = QuaternionLerp.interpolate(previous, quaternionSample,
                                                     (3 - 2 * pressure) * ((1 - alpha) * 0.3 * pressure * pressure) + alpha);
                                         } else {
@@ -333,7 +333,7 @@ final public class FrameDispatcher implements SurfaceTexture.OnFrameAvailableLis
                                         int size = sampleWeights.length;
                                         for (int index = i; index < size; ++index) {
                                             float weight = sampleWeights[index];
-                                            sampleWeights[index] = MathUtils.clampFloat(weight, 0.0f, 1.0f);
+                                            sampleWeights[index] = RangesKt.coerceIn(weight, 0.0f, 1.0f);
                                         }
 
                                         sampler.orientation = dq;
@@ -358,7 +358,7 @@ final public class FrameDispatcher implements SurfaceTexture.OnFrameAvailableLis
                                         DoubleBox accumulator = sampler.accumulator;
                                         accumulator.value = angleDegrees;
 
-                                        double coverage = MathUtils.clampDouble(correction, 0.0, 1.0);
+                                        double coverage = RangesKt.coerceIn(correction, 0.0, 1.0);
                                         // dropCount goes up on every stabilised frame before the
                                         // report below, so it is at least 1 when the means are
                                         // divided by it.
@@ -511,7 +511,7 @@ final public class FrameDispatcher implements SurfaceTexture.OnFrameAvailableLis
                                 // Zoom applies only with a source and no bypass, and never goes
                                 // below 1.
                                 float zoom = zoomState != null && zoomState.source != null && !zoomState.bypassed
-                                        ? MathUtils.atLeastFloat(zoomState.zoomFactor, 1.0F)
+                                        ? RangesKt.coerceAtLeast(zoomState.zoomFactor, 1.0F)
                                         : 1.0F;
 
                                 // weights is null unless stabilisation produced data this frame.
@@ -587,8 +587,8 @@ final public class FrameDispatcher implements SurfaceTexture.OnFrameAvailableLis
                                                     : 0.0F;
 
                                     String weightsLog =  awbMatrix != null ?
-                                            v2.h.l(awbMatrix, ",",
-                                                    FloatFormatter.THREE_DECIMALS, 30) : "identity";
+                                            kotlin.collections.ArraysKt.joinToString(awbMatrix, ",", "", "", -1, "...",
+                                                    FloatFormatter.THREE_DECIMALS) : "identity";
 
                                     String shown = appliedMatrix != null ? String.format(
                                             locale,
@@ -661,13 +661,13 @@ final public class FrameDispatcher implements SurfaceTexture.OnFrameAvailableLis
                                             engine.torchState = FrameColour.LIVE;
                                             previewMode = SimpleMode.INSTANCE;
                                         } else {                        // Otherwise, compute the smoothed weight
-                                            progress = MathUtils.clampFloat(progress, 0.0F, 1.0F);
+                                            progress = RangesKt.coerceIn(progress, 0.0F, 1.0F);
                                             float falloff = 3.0F - progress * 2.0F;
                                             previewMode = new CrossfadeMode(1.0F - falloff * progress * progress);
                                         }
                                         break;
                                     default:
-                                        throw new M.o_2(0);
+                                        throw new kotlin.NoWhenBranchMatchedException();
                                 }
 
                                 // Frames to skip between draws when the capture rate exceeds the
@@ -690,7 +690,7 @@ final public class FrameDispatcher implements SurfaceTexture.OnFrameAvailableLis
                                     {
                                         CameraController controller = (CameraController) listener.value;
                                         controller.onFirstFrame();
-                                        G.h.d(controller.context).execute(new RecordActionTask(controller, 18));
+                                        androidx.core.content.ContextCompat.getMainExecutor(controller.context).execute(new RecordActionTask(controller, 18));
                                     }
                                 }
                         }

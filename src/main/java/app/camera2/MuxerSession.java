@@ -2,11 +2,10 @@ package app.camera2;
 
 import android.os.ParcelFileDescriptor;
 
-import app.callback.ResultCallback;
 import app.media.PendingMediaEntry;
 import app.speedtest.model.RecordingWriteWatchdog;
 
-import I2.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Groups the media entry, its open descriptor, the write watchdog and the result callback for one
@@ -20,9 +19,9 @@ public final class MuxerSession {
 
     public final RecordingWriteWatchdog watchdog;
 
-    public final l_2 callback;
+    public final Function1 callback;
 
-    public MuxerSession(PendingMediaEntry entry, ParcelFileDescriptor descriptor, RecordingWriteWatchdog watchdog, ResultCallback callback) {
+    public MuxerSession(PendingMediaEntry entry, ParcelFileDescriptor descriptor, RecordingWriteWatchdog watchdog, Function1 callback) {
         this.entry = entry;
         this.descriptor = descriptor;
         this.watchdog = watchdog;

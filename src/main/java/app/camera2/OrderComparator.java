@@ -5,7 +5,7 @@ import android.media.MediaCodecInfo;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
-import app.core.ComparatorUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -46,7 +46,7 @@ public final class OrderComparator implements Comparator {
 				} catch(Exception e) {
 					bSupported = false;
 				}
-				return ComparatorUtils.compareValues(aSupported, bSupported);
+				return ComparisonsKt.compareValues(aSupported, bSupported);
 			}
 			default: {
 				MaterialButton first = (MaterialButton) a;

@@ -1,20 +1,20 @@
 package app.camera2;
 
 import app.camera.listener.CompatHolder;
-import app.core.x6;
+import kotlin.ResultKt;
 
 /** Prepares the recorder for the given config, then posts the result to the GL handler. */
 public final class RecordOpenTask implements Runnable {
     public final VideoRecorder recorder;
     public final VideoConfig recConfig;
     public final int sensorIndex;
-    public final J2.n_2 hlgConfig;
+    public final kotlin.jvm.internal.Ref.BooleanRef hlgConfig;
     public final boolean usePreview;
     public final long startNanos;
     public final Camera2Engine engine;
     public final int requestId;
 
-    public RecordOpenTask(VideoRecorder recorder, VideoConfig recConfig, int sensorIndex, J2.n_2 hlgConfig, boolean usePreview, long startNanos, Camera2Engine engine, int requestId) {
+    public RecordOpenTask(VideoRecorder recorder, VideoConfig recConfig, int sensorIndex, kotlin.jvm.internal.Ref.BooleanRef hlgConfig, boolean usePreview, long startNanos, Camera2Engine engine, int requestId) {
         this.recorder = recorder;
         this.recConfig = recConfig;
         this.sensorIndex = sensorIndex;
@@ -31,16 +31,16 @@ public final class RecordOpenTask implements Runnable {
         VideoRecorder rec = this.recorder;
         VideoConfig recConfig = this.recConfig;
         int sensorIndex = this.sensorIndex;
-        J2.n_2 hlgConfig = this.hlgConfig;
+        kotlin.jvm.internal.Ref.BooleanRef hlgConfig = this.hlgConfig;
         boolean usePreview = this.usePreview;
         long startNanos = this.startNanos;
         Camera2Engine engine = this.engine;
         int requestId = this.requestId;
-        boolean hlgEnabled = hlgConfig.d;
+        boolean hlgEnabled = hlgConfig.element;
         try {
             result = rec.prepare(VideoConfig.forHlg(recConfig, sensorIndex, hlgEnabled, usePreview));
         } catch (Exception e) {
-            result = x6.a(e);
+            result = ResultKt.createFailure(e);
         }
         long elapsedMs = (System.nanoTime() - startNanos) / 1000000L;
         // post returns false once the GL looper is exiting. The recorder is then stopped and the

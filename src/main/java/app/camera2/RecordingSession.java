@@ -20,8 +20,8 @@ import android.view.Surface;
 
 import app.core.HevcEncoderSelector;
 import app.core.Logger;
-import app.core.MathUtils;
-import app.core.ThreadLauncher;
+import kotlin.ranges.RangesKt;
+import kotlin.concurrent.ThreadsKt;
 
 import app.camera.ActionDispatcher;
 import app.camera.listener.PlatformApis;
@@ -51,7 +51,7 @@ public final class RecordingSession
 {
     private static final int AUDIO_BIT_RATE = 192000;
 
-    public static volatile Set sharedSet = v2.s_2.d;
+    public static volatile Set sharedSet = kotlin.collections.EmptySet.INSTANCE;
 
     public long baseTimeNs;
     public volatile boolean recording;
@@ -62,12 +62,12 @@ public final class RecordingSession
     public int width;
     public int height;
     public int frameRate;
-    public volatile I2.l_2 onFrame;
-    public I2.a_2 onStorageLow;
+    public volatile kotlin.jvm.functions.Function1 onFrame;
+    public kotlin.jvm.functions.Function0 onStorageLow;
     public volatile String statusText;
     public volatile String errorMessage;
     public volatile boolean errorFromVideo;
-    public I2.l_2 onError;
+    public kotlin.jvm.functions.Function1 onError;
     public File storageDir;
     public long lastStorageCheckNs;
     public boolean storageLow;
@@ -283,7 +283,7 @@ public final class RecordingSession
                                         recorder.firstVideoPtsUs = info.presentationTimeUs;
                                     }
                                     recorder.lastVideoPtsUs = info.presentationTimeUs;
-                                    I2.l_2 frameListener = recorder.onFrame;
+                                    kotlin.jvm.functions.Function1 frameListener = recorder.onFrame;
                                     if (frameListener != null) {
                                         frameListener.invoke(info.presentationTimeUs);
                                     }
@@ -342,7 +342,7 @@ public final class RecordingSession
                 } else {
                     recorder.audioCodec = null;
                 }
-                I2.l_2 errorListener = recorder.onError;
+                kotlin.jvm.functions.Function1 errorListener = recorder.onError;
                 if (errorListener != null) {
                     errorListener.invoke(error);
                 }
@@ -363,7 +363,7 @@ public final class RecordingSession
      */
     public static void releaseCodec( MediaCodec codec, String label )
     {
-        Thread thread = ThreadLauncher.launch(true, "C2Rec-Release", new ReleaseTask(2, codec), 21);
+        Thread thread = ThreadsKt.thread(true, false, null, "C2Rec-Release", -1, new ReleaseTask(2, codec));
         try {
             thread.join(2000L);
         } catch (InterruptedException e) {
@@ -384,7 +384,7 @@ public final class RecordingSession
         release();
         MuxerSession session = this.muxerSession;
         if (session != null) {
-            session.output.discard();
+            session.entry.discard();
         } else {
             Uri uri = this.outputUri;
             if (uri != null) {
@@ -429,7 +429,7 @@ public final class RecordingSession
             storageLow = true;
             // Divides by 1,000,000, so 41,943,040 bytes free prints as 41MB.
             Log.w("C2Recorder", "Storage low (" + freeBytes / 1000000 + "MB free), stopping the recording");
-            I2.a_2 listener = onStorageLow;
+            kotlin.jvm.functions.Function0 listener = onStorageLow;
             if (listener != null) {
                 listener.invoke();
             }
@@ -457,7 +457,7 @@ public final class RecordingSession
                 // left out. Only a match reaches candidates.add.
                 types:
                 for (String type : supportedTypes) {
-                    if (Q2.n_2.e(type, "video/hevc")) {
+                    if (kotlin.text.StringsKt.equals(type, "video/hevc", true)) {
                         try {
                             MediaCodecInfo.CodecProfileLevel[] profileLevels = info.getCapabilitiesForType("video/hevc").profileLevels;
                             int length = profileLevels.length;
@@ -481,7 +481,7 @@ public final class RecordingSession
                 }
             }
         }
-        Iterator iterator = v2.i_2.A(candidates, new EncoderComparator(0, config)).iterator();
+        Iterator iterator = kotlin.collections.CollectionsKt.sortedWith(candidates, new EncoderComparator(0, config)).iterator();
         Throwable lastError = null;
         int height;
         int frameRate;
@@ -640,7 +640,7 @@ public final class RecordingSession
         // case; otherwise the raw number is shown.
         String profile = format.containsKey("profile")
                 ? format.getInteger("profile") == 2
-                ? J2.k_2.a(currentMimeType, "video/hevc") ? "HEVC Main10" : String.valueOf(format.getInteger("profile"))
+                ? kotlin.jvm.internal.Intrinsics.areEqual(currentMimeType, "video/hevc") ? "HEVC Main10" : String.valueOf(format.getInteger("profile"))
                 : String.valueOf(format.getInteger("profile")) : unset;
         String mime = format.getString("mime");
         String formatWidth = formatIntOrUnset(format, "width");
@@ -726,7 +726,7 @@ public final class RecordingSession
             }
             // Reached only when no 10-bit encoder was chosen, so the output is marked 8-bit.
             tenBitHlg = false;
-            Iterator iterator = v2.i_2.m(v2.j_2.d(new String[]{config.mimeType, "video/avc"})).iterator();
+            Iterator iterator = kotlin.collections.CollectionsKt.distinct(kotlin.collections.CollectionsKt.listOf(new String[]{config.mimeType, "video/avc"})).iterator();
             Throwable lastError = null;
             while (true) {
                 boolean hasNext = iterator.hasNext();
@@ -779,7 +779,7 @@ public final class RecordingSession
                 audioEnabled = false;
             }
         }
-        I2.l_2 sinkFactory = config.muxerSinkFactory;
+        kotlin.jvm.functions.Function1 sinkFactory = config.muxerSinkFactory;
         MuxerSession session;
         if (sinkFactory != null) {
             // Values are built after the encoder is chosen, so they reflect the bit depth and MIME
@@ -792,7 +792,7 @@ public final class RecordingSession
         ParcelFileDescriptor descriptor;
         if (session != null) {
             this.muxerSession = session;
-            outputUri = (Uri) session.output.uri;
+            outputUri = (Uri) session.entry.uri;
             descriptor = session.descriptor;
         } else {
             ContentValues values = (ContentValues) config.mediaStoreValues.invoke(tenBitHlg, currentMimeType);
@@ -956,15 +956,15 @@ public final class RecordingSession
         // measures this directory.
         storageDir = externalFilesDir == null ? context.getFilesDir() : externalFilesDir;
         recording = true;
-        videoThread = ThreadLauncher.launch(false, "C2Rec-Video", new RecorderTask(this, 1), 23);
+        videoThread = ThreadsKt.thread(false, false, null, "C2Rec-Video", -1, new RecorderTask(this, 1));
         AudioConfig audio = audioConfig;
         MediaCodec codec = audioCodec;
         AudioRecord record = this.audioRecord;
         // Audio threads start only when audio setup completed, leaving the config, codec and
         // record all set.
         if (audioEnabled && audio != null && codec != null && record != null) {
-            audioDrainThread = ThreadLauncher.launch(false, "C2Rec-AudioDrain", new ActionDispatcher(this, 3, codec), 23);
-            audioCaptureThread = ThreadLauncher.launch(false, "C2Rec-AudioCapture", new AudioCaptureTask(this, record, codec, audio), 23);
+            audioDrainThread = ThreadsKt.thread(false, false, null, "C2Rec-AudioDrain", -1, new ActionDispatcher(this, 3, codec));
+            audioCaptureThread = ThreadsKt.thread(false, false, null, "C2Rec-AudioCapture", -1, new AudioCaptureTask(this, record, codec, audio));
         }
     }
 
@@ -993,8 +993,8 @@ public final class RecordingSession
                         kept.add(sample);
                     }
                 }
-                EncodedSample last = (EncodedSample) v2.i_2.p(this.heldFrames);
-                audioHoldMs = last != null ? MathUtils.coerceAtLeast(videoPtsUs - last.info.presentationTimeUs, 0L) / 1000 : 0L;
+                EncodedSample last = (EncodedSample) kotlin.collections.CollectionsKt.firstOrNull(this.heldFrames);
+                audioHoldMs = last != null ? RangesKt.coerceAtLeast(videoPtsUs - last.info.presentationTimeUs, 0L) / 1000 : 0L;
                 this.heldFrames.clear();
                 for (EncodedSample held : kept) {
                     ByteBuffer data = ByteBuffer.wrap(held.data).order(ByteOrder.nativeOrder());

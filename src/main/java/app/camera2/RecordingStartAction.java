@@ -6,7 +6,7 @@ import app.camera.CameraController;
 import app.camera.RecordActionTask;
 import app.camera.listener.CompatHolder;
 import app.camera.model.AppLog;
-import concurrency.BackgroundExecutors;
+import androidx.core.content.ContextCompat;
 import focus.FaceFocusListener;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -69,7 +69,7 @@ public final class RecordingStartAction extends Lambda implements Function0 {
             CompatHolder compatHolder = camera2Engine.statusListener;
             if (compatHolder != null) {
                 CameraController cameraController = (CameraController) compatHolder.target;
-                BackgroundExecutors.executorFor(cameraController.context).execute(new RecordActionTask(cameraController, 16));
+                ContextCompat.getMainExecutor(cameraController.context).execute(new RecordActionTask(cameraController, 16));
             }
             // A pause tapped during preparation is applied at the start time and then cleared.
             if (camera2Engine.recordingPaused) {

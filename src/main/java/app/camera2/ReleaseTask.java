@@ -1,6 +1,6 @@
 package app.camera2;
 
-import J2.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -29,8 +29,8 @@ public final class ReleaseTask implements Runnable {
             case 0:
                 Camera2Engine camera2Engine = this.engine;
                 CountDownLatch countDownLatch = this.latch;
-                k_2.e("this$0", camera2Engine);
-                k_2.e("$latch", countDownLatch);
+                Intrinsics.checkNotNullParameter(camera2Engine, "this$0");
+                Intrinsics.checkNotNullParameter(countDownLatch, "$latch");
                 camera2Engine.attachedOutput = null;
                 camera2Engine.outputAttached = false;
                 camera2Engine.outputTarget = null;
@@ -40,16 +40,16 @@ public final class ReleaseTask implements Runnable {
             case 1:
                 Camera2Engine camera2Engine2 = this.engine;
                 CountDownLatch countDownLatch2 = this.latch;
-                k_2.e("this$0", camera2Engine2);
-                k_2.e("$closed", countDownLatch2);
+                Intrinsics.checkNotNullParameter(camera2Engine2, "this$0");
+                Intrinsics.checkNotNullParameter(countDownLatch2, "$closed");
                 camera2Engine2.closeCamera();
                 countDownLatch2.countDown();
                 break;
             case 2:
                 Camera2Engine camera2Engine3 = this.engine;
                 CountDownLatch countDownLatch3 = this.latch;
-                k_2.e("this$0", camera2Engine3);
-                k_2.e("$detached", countDownLatch3);
+                Intrinsics.checkNotNullParameter(camera2Engine3, "this$0");
+                Intrinsics.checkNotNullParameter(countDownLatch3, "$detached");
                 camera2Engine3.attachedOutput = null;
                 camera2Engine3.outputAttached = false;
                 camera2Engine3.outputTarget = null;
@@ -60,8 +60,8 @@ public final class ReleaseTask implements Runnable {
             default:
                 Camera2Engine camera2Engine4 = this.engine;
                 CountDownLatch countDownLatch4 = this.latch;
-                k_2.e("this$0", camera2Engine4);
-                k_2.e("$latch", countDownLatch4);
+                Intrinsics.checkNotNullParameter(camera2Engine4, "this$0");
+                Intrinsics.checkNotNullParameter(countDownLatch4, "$latch");
                 // Any other type bumps sessionGeneration and drops the pending session before
                 // closing, then clears config after the camera is closed.
                 camera2Engine4.sessionGeneration++;

@@ -1,7 +1,7 @@
 package app.camera2;
 
 import app.core.QuaternionLerp;
-import J2.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fixed ring of 4096 timestamped orientations. head is the oldest slot and size the count; the
@@ -76,7 +76,7 @@ public final class SampleRing {
      * Fills out with count samples stepNs apart and returns how many fall after lastTimestamp.
      */
     public final synchronized int sampleRange(long startNs, long stepNs, int count, Quaternion[] out) {
-        k_2.e("out", out);
+        Intrinsics.checkNotNullParameter(out, "out");
         int ahead = 0;
         for (int index = 0; index < count; index++) {
             long time = (index * stepNs) + startNs;

@@ -4,20 +4,20 @@ import android.opengl.EGLSurface;
 import android.util.Log;
 import android.view.Surface;
 
-import I2.Function0;
-import J2.Lambda;
-import u2.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Rebinds the preview EGL surface when the surface object or its size changes.
  */
 public final class SurfaceUpdateAction extends Lambda implements Function0 {
     public final Surface surface;
-    public final CameraEngine engine;
+    public final Camera2Engine engine;
     public final int width;
     public final int height;
 
-    public SurfaceUpdateAction(Surface surface, CameraEngine cameraEngine, int width, int height) {
+    public SurfaceUpdateAction(Surface surface, Camera2Engine cameraEngine, int width, int height) {
         super(0);
         this.surface = surface;
         this.engine = cameraEngine;
@@ -27,7 +27,7 @@ public final class SurfaceUpdateAction extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        CameraEngine cameraEngine = this.engine;
+        Camera2Engine cameraEngine = this.engine;
         Surface surface = this.surface;
         // previewWidth holds the height here, matching the assignment below.
         if (cameraEngine.previewSurfaceRef != surface || this.width != cameraEngine.surfaceWidth || this.height != cameraEngine.previewWidth) {
@@ -57,6 +57,6 @@ public final class SurfaceUpdateAction extends Lambda implements Function0 {
                 }
             }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,10 +2,10 @@ package app.camera2;
 
 import app.core.Logger;
 
-import I2.l_2;
-import I2.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import J2.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable video recording settings. audio and chosenOutput may be null, while mime and
@@ -25,13 +25,13 @@ public final class VideoConfig {
 
     public final int orientationHint;
 
-    public final p_2 contentValues;
+    public final Function2 contentValues;
 
     public final AudioConfig audio;
 
     public final boolean hlg10;
 
-    public final l_2 chosenOutput;
+    public final Function1 chosenOutput;
 
     public final boolean mirrorFront;
 
@@ -41,8 +41,8 @@ public final class VideoConfig {
      * hashCode calls mime.hashCode() and contentValues.hashCode() directly, so a null in either
      * would throw there.
      */
-    public VideoConfig(String mime, int width, int height, int fps, int bitrateBps, int orientationHint, p_2 contentValues, AudioConfig audio, boolean hlg10, l_2 chosenOutput, boolean mirrorFront, boolean direct) {
-        k_2.e("mime", mime);
+    public VideoConfig(String mime, int width, int height, int fps, int bitrateBps, int orientationHint, Function2 contentValues, AudioConfig audio, boolean hlg10, Function1 chosenOutput, boolean mirrorFront, boolean direct) {
+        Intrinsics.checkNotNullParameter(mime, "mime");
         this.mime = mime;
         this.width = width;
         this.height = height;
@@ -63,9 +63,9 @@ public final class VideoConfig {
      */
     public static VideoConfig copyWith(VideoConfig videoConfig, int orientationHint, boolean hlg10, boolean direct) {
         String mime = videoConfig.mime;
-        k_2.e("mime", mime);
-        p_2 contentValues = videoConfig.contentValues;
-        k_2.e("contentValues", contentValues);
+        Intrinsics.checkNotNullParameter(mime, "mime");
+        Function2 contentValues = videoConfig.contentValues;
+        Intrinsics.checkNotNullParameter(contentValues, "contentValues");
         // contentValues, audio and chosenOutput are the same object references as in the source,
         // not copies.
         return new VideoConfig(mime, videoConfig.width, videoConfig.height, videoConfig.fps, videoConfig.bitrateBps, orientationHint, contentValues, videoConfig.audio, hlg10, videoConfig.chosenOutput, videoConfig.mirrorFront, direct);
@@ -80,7 +80,7 @@ public final class VideoConfig {
             return false;
         }
         VideoConfig videoConfig = (VideoConfig) obj;
-        if(!k_2.a(this.mime, videoConfig.mime)) {
+        if(!Intrinsics.areEqual(this.mime, videoConfig.mime)) {
             return false;
         }
         if(this.width != videoConfig.width) {
@@ -98,16 +98,16 @@ public final class VideoConfig {
         if(this.orientationHint != videoConfig.orientationHint) {
             return false;
         }
-        if(!k_2.a(this.contentValues, videoConfig.contentValues)) {
+        if(!Intrinsics.areEqual(this.contentValues, videoConfig.contentValues)) {
             return false;
         }
-        if(!k_2.a(this.audio, videoConfig.audio)) {
+        if(!Intrinsics.areEqual(this.audio, videoConfig.audio)) {
             return false;
         }
         if(this.hlg10 != videoConfig.hlg10) {
             return false;
         }
-        if(!k_2.a(this.chosenOutput, videoConfig.chosenOutput)) {
+        if(!Intrinsics.areEqual(this.chosenOutput, videoConfig.chosenOutput)) {
             return false;
         }
         if(this.mirrorFront != videoConfig.mirrorFront) {
@@ -126,7 +126,7 @@ public final class VideoConfig {
         // equals.
         hash = (hash + (audioConfig == null ? 0 : audioConfig.hashCode())) * 31;
         hash = (hash + (this.hlg10 ? 1 : 0)) * 31;
-        l_2 output = this.chosenOutput;
+        Function1 output = this.chosenOutput;
         hash = (hash + (output == null ? 0 : output.hashCode())) * 31;
         hash = (hash + (this.mirrorFront ? 1 : 0)) * 31;
         return hash + (this.direct ? 1 : 0);

@@ -2,9 +2,9 @@ package app.camera2;
 
 import app.camera.model.DetailLevel;
 import app.camera.ui.CameraBinding;
-import app.text.ObjectsUtil;
+import kotlin.text.StringsKt;
 import com.norberel.app.ui.MainActivity;
-import J2.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -33,7 +33,7 @@ public final class ZoomUpdateTask implements Runnable {
             case 0:
                 engine = (Camera2Engine) this.target;
                 float zoom = this.value;
-                k_2.e("this$0", engine);
+                Intrinsics.checkNotNullParameter(engine, "this$0");
                 CameraConfig config = engine.config;
                 if (config != null) {
                     updated = CameraConfig.copy(config, null, 0, zoom, false, false, null, null, null, false, false, false, false, null, 0.0f, 1048559);
@@ -45,7 +45,7 @@ public final class ZoomUpdateTask implements Runnable {
             case 1:
                 engine = (Camera2Engine) this.target;
                 float lastValue = this.value;
-                k_2.e("this$0", engine);
+                Intrinsics.checkNotNullParameter(engine, "this$0");
                 CameraConfig config2 = engine.config;
                 if (config2 != null) {
                     updated = CameraConfig.copy(config2, null, 0, 0.0f, false, false, null, null, null, false, false, false, false, null, lastValue, 524287);
@@ -56,7 +56,7 @@ public final class ZoomUpdateTask implements Runnable {
             default:
                 MainActivity mainActivity = (MainActivity) this.target;
                 float ratio = this.value;
-                k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.zoomRatio = ratio;
                 // The label is shown only above BASIC detail.
                 if (mainActivity.getViewModel().settings.detailLevel.getValue() != DetailLevel.BASIC) {
@@ -71,13 +71,13 @@ public final class ZoomUpdateTask implements Runnable {
                         String label = String.format(Locale.US, "%.2fx", Arrays.copyOf(copyOf, 1));
                         CameraBinding binding2 = mainActivity.binding;
                         if (binding2 == null) {
-                            k_2.h("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        binding2.zoomLabel.setText(mainActivity.getViewModel().cameraState.macro ? "Macro" : ObjectsUtil.startsWith(label, "0.", false) ? label.substring(1) : label);
+                        binding2.zoomLabel.setText(mainActivity.getViewModel().cameraState.macro ? "Macro" : StringsKt.startsWith(label, "0.", false) ? label.substring(1) : label);
                         CameraBinding binding3 = mainActivity.binding;
                         if (binding3 == null) {
-                            k_2.h("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         // Removing the pending hide restarts the 1.5 s timer on every zoom change.
@@ -87,11 +87,11 @@ public final class ZoomUpdateTask implements Runnable {
                             binding4.zoomLabel.postDelayed(mainActivity.hideZoomLabel, 1500L);
                             break;
                         } else {
-                            k_2.h("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     } else {
-                        k_2.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }

@@ -4,8 +4,9 @@ import app.camera.model.AppLog;
 import app.camera.tenbit.BiquadFilter;
 import app.camera.tenbit.ProcessingEncoderFactory;
 import app.camera.tenbit.RollingLevelMeter;
-import app.runtime.TextFormatter;
-import app.util.ObjectChecks;
+import common.TextFormatter;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -21,7 +22,7 @@ public abstract class AudioCompressor {
         int limit = byteBuffer.limit();
         String config = gainDb + "|" + clip + "|" + (biquadFilter != null) + "|" + (rollingLevelMeter != null) + "|" + channels;
         // describe the first buffer seen with each new configuration
-        if (!ObjectChecks.areEqual(ProcessingEncoderFactory.defaultTag, config)) {
+        if (!Intrinsics.areEqual(ProcessingEncoderFactory.defaultTag, config)) {
             // The tag is one static field, so alternating between two configurations logs on every
             // switch.
             ProcessingEncoderFactory.defaultTag = config;
@@ -196,7 +197,7 @@ public abstract class AudioCompressor {
                     float[] windows = rollingLevelMeter.windows;
                     float delayed = windows[windowIndex];
                     windows[windowIndex] = frame[index];
-                    frame[index] = MathUtils.clamp(delayed * rollingLevelMeter.gain, -attack, attack);
+                    frame[index] = RangesKt.coerceIn(delayed * rollingLevelMeter.gain, -attack, attack);
                 }
                 rollingLevelMeter.writeIndex = (rollingLevelMeter.writeIndex + 1) % windowSize;
                 rollingLevelMeter.totalBytes += 1L;

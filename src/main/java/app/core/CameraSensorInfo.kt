@@ -6,7 +6,6 @@ import android.hardware.camera2.CameraManager
 import android.hardware.camera2.CameraMetadata
 import android.util.Size
 import app.camera2.CameraInfoData
-import app.util.TextFormatter
 import kotlin.math.max
 import kotlin.math.min
 
@@ -51,7 +50,7 @@ fun buildCameraInfo(
     val pixelArraySensor = physicalChars.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE)
     val physicalSize = physicalChars.get(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE)
     val focalLengths = physicalChars.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS)
-    val focalMm = focalLengths?.let { TextFormatter.firstOrNull(it) }
+    val focalMm = focalLengths?.let { it.firstOrNull() }
 
     // Focal length in pixels, derived from the lens focal length and the physical sensor width.
     val pitchDerivedFx: Float? =

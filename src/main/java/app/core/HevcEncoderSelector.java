@@ -11,11 +11,10 @@ import app.camera.listener.PlatformApis;
 import app.camera.listener.StepComparator;
 import app.camera2.ApiCompat;
 import app.camera2.VideoRecorder;
-import collect.CollectionUtils;
-import collect.EmptyValues;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import helpers.Outlines;
-import text.StringChecks;
-import tuples.Trio;
+import kotlin.Triple;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,16 +69,16 @@ public abstract class HevcEncoderSelector {
       }
       // Each candidate is kept as (codec, hardware flag, size/rate supported); these fields drive
       // the ranking below.
-      candidates.add(new Trio(info, PlatformApis.isHardwareAccelerated(info), supported));
+      candidates.add(new Triple(info, PlatformApis.isHardwareAccelerated(info), supported));
     }
     // The comparator order decides the winner. The first element after sorting is returned, and an
     // empty list gives null.
-    final Trio best =
-        (Trio)
-            CollectionUtils.firstOrNull(
-                CollectionUtils.sortedWith(
+    final Triple best =
+        (Triple)
+            CollectionsKt.firstOrNull(
+                CollectionsKt.sortedWith(
                     candidates, new FallbackComparator(new StepComparator(15), 3)));
-    return best != null ? (MediaCodecInfo) best.first : null;
+    return best != null ? (MediaCodecInfo) best.getFirst() : null;
   }
 
   /**
@@ -137,7 +136,7 @@ public abstract class HevcEncoderSelector {
    */
   public static List filterHevcEncoders(final MediaCodecInfo[] array) {
     if (Build.VERSION.SDK_INT < 33) {
-      return EmptyValues.LIST;
+      return CollectionsKt.emptyList();
     }
     ArrayList hevcEncoders = new ArrayList();
     for (final MediaCodecInfo mediaCodecInfo : array) {
@@ -148,7 +147,7 @@ public abstract class HevcEncoderSelector {
       // Only the first type that matches HEVC is inspected for each codec; every path below ends
       // the inner loop.
       for (final String type : supportedTypes) {
-        if (!StringChecks.matches(type, "video/hevc")) {
+        if (!StringsKt.equals(type, "video/hevc", true)) {
           continue;
         }
         boolean hasMain10 = false;

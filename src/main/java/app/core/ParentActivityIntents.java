@@ -16,7 +16,7 @@ public abstract class ParentActivityIntents {
    * The compat lookup is tried first; the manifest is read only when it yields null.
    */
   public static Intent getParentActivityIntent(Activity sourceActivity) {
-    Intent result = compat.ActivityIntents.parentActivityIntent(sourceActivity);
+    Intent result = sourceActivity.getParentActivityIntent();
     if (result != null) return result;
     String parentName;
     try {

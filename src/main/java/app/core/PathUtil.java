@@ -1,7 +1,7 @@
 package app.core;
 
 import app.graphics.PathNode;
-import app.runtime.TextFormatter;
+import common.TextFormatter;
 
 import java.util.ArrayList;
 

@@ -1,8 +1,8 @@
 package app.core;
 
-import app.runtime.TextFormatter;
-import app.validation.ValidationContext;
-import app.validation.Validator;
+import common.TextFormatter;
+import validation.ValidationContext;
+import validation.Validator;
 
 public final class SchemaHandlerC implements Validator {
     public static final SchemaHandlerC INSTANCE = new SchemaHandlerC();

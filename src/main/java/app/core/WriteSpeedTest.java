@@ -11,10 +11,12 @@ import app.speedtest.model.LocationCallback;
 import app.speedtest.model.MediaKind;
 import app.speedtest.model.StorageLocation;
 import app.speedtest.model.WriteSpeedResult;
-import checks.ArgumentChecks;
+import kotlin.jvm.internal.Intrinsics;
 import common.TextFormatter;
 import media.PendingMediaEntry;
-import transform.FrameTransform;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.RangesKt;
 
 import java.io.FileDescriptor;
 import java.util.Locale;
@@ -31,8 +33,8 @@ public abstract class WriteSpeedTest {
      * A null context throws. Every later failure (Exception) becomes a result with speed 0 and a
      * message.
      */
-    public static WriteSpeedResult run(final Context context, final StorageLocation location, final FrameTransform onProgress) {
-        ArgumentChecks.checkNotNull("context", context);
+    public static WriteSpeedResult run(final Context context, final StorageLocation location, final Function1 onProgress) {
+        Intrinsics.checkNotNullParameter(context, "context");
         final long currentTimeMillis = System.currentTimeMillis();
         PendingMediaEntry pendingMediaEntry;
         try {
@@ -95,7 +97,7 @@ public abstract class WriteSpeedTest {
                             long elapsedMs = (SystemClock.elapsedRealtimeNanos() - start) / 1000000;
                             // Progress is the larger of the byte fraction and the time fraction,
                             // capped at 1.
-                            onProgress.invoke(FloatBounds.atMost(Math.max((float) written / TEST_BYTES,
+                            onProgress.invoke(RangesKt.coerceAtMost(Math.max((float) written / TEST_BYTES,
                                     (float) elapsedMs / TIMEOUT_MS), 1.0F));
                             // After 10 s the loop stops, but only once at least 48 MiB are
                             // written. That guarantees a sample from 32 to 48 MiB.
@@ -125,7 +127,7 @@ public abstract class WriteSpeedTest {
             } catch (Throwable e) {
                 // Closes the stream, then rethrows. The outer catch turns an Exception into a
                 // failure result; an Error passes through.
-                CloseUtils.closeFinally(stream, e);
+                CloseableKt.closeFinally(stream, e);
                 throw e;
             }
             stream.close();

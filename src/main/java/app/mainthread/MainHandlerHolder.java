@@ -7,7 +7,6 @@ import android.os.Looper;
 
 import app.core.Dispatcher;
 
-import handlers.HandlerApi28;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -28,7 +27,7 @@ public final class MainHandlerHolder extends Dispatcher {
         // From API 28 the handler comes from HandlerApi28. Older releases go through reflection
         // below.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            return HandlerApi28.create(looper);
+            return Handler.createAsync(looper);
         } else {
             try {
                 // This hidden constructor takes (Looper, Callback, boolean). The true is the async

@@ -3,7 +3,7 @@ package app.ui;
 import android.view.KeyEvent;
 
 /** Forwards key events to the dialog's default key dispatch. */
-public final class KeyDispatchBridge implements Q.k_2 {
+public final class KeyDispatchBridge implements androidx.core.view.KeyEventDispatcher.Component {
     public final ComponentDialog host;
 
     public KeyDispatchBridge(ComponentDialog componentDialog) {

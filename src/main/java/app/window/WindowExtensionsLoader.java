@@ -3,7 +3,7 @@ package app.window;
 import androidx.window.extensions.WindowExtensions;
 import androidx.window.extensions.WindowExtensionsProvider;
 
-import app.core.H6;
+import androidx.window.reflection.ReflectionUtils;
 
 /**
  * Loads the WindowManager Extensions provider, returning null when it isn't available.
@@ -51,7 +51,7 @@ public final class WindowExtensionsLoader {
                 }
                 // The provider is only asked for extensions when this kind-1 probe check also
                 // passes.
-                if (available && H6.b(new ExtensionsProbe(this, 1), "WindowExtensionsProvider#getWindowExtensions is not valid")) {
+                if (available && ReflectionUtils.validateReflection$window_release("WindowExtensionsProvider#getWindowExtensions is not valid", new ExtensionsProbe(this, 1))) {
                     extensions = WindowExtensionsProvider.getWindowExtensions();
                 }
             }

@@ -2,8 +2,6 @@ package png.encoder;
 
 import concurrent.WorkerThreadFactory;
 import io.ByteSink;
-import strings.Concat;
-import text.Messages;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -61,12 +59,12 @@ public final class PngEncoder {
         int width = image.outWidth;
         int height = image.outHeight;
         if (width <= 0 || height <= 0) {
-            throw new IllegalArgumentException(Concat.join("empty image ", width, "x", height));
+            throw new IllegalArgumentException("empty image " + width + "x" + height);
         }
         // Computed in long so that 3 * width cannot overflow int.
         long rowBytes = width * (long) BYTES_PER_PIXEL + 1L;
         if (rowBytes > 1073741823L) {
-            throw new IllegalArgumentException(Messages.withNumber(width, "image too wide: "));
+            throw new IllegalArgumentException("image too wide: " + width);
         }
         ChunkWriter writer = new ChunkWriter(stream);
         stream.write(SIGNATURE);

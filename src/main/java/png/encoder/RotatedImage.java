@@ -1,7 +1,6 @@
 package png.encoder;
 
 import pixels.PixelSource;
-import text.Messages;
 
 /**
  * Presents a PixelSource rotated by 0, 90, 180 or 270 degrees and optionally mirrored, delivered
@@ -95,7 +94,7 @@ public final class RotatedImage {
         this.mirrored = mirrored;
         this.source = source;
         if (rotation != 0 && rotation != 90 && rotation != 180 && rotation != 270) {
-            throw new IllegalArgumentException(Messages.withNumber(rotation, "unsupported rotation "));
+            throw new IllegalArgumentException("unsupported rotation " + rotation);
         }
         // 90 and 270 swap width and height.
         this.outWidth = (rotation == 90 || rotation == 270) ? height : width;

@@ -1,5 +1,7 @@
 package app.camera.listener;
 
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
 import Q.A0_2;
 import Q.B_2;
 import Q.C0_2;
@@ -404,7 +406,7 @@ public class CompatHolder implements w_2, Q.d_2, Q.f_2, Q0.h, M.f_2, h0.e_2, Bil
 
     @Override
     public void onBillingSetupFinished(BillingResult billingResult) {
-        J2.k_2.e("billingResult", billingResult);
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         ((BillingManager) this.target).connecting = false;
         try {
             int responseCode = billingResult.getResponseCode();
@@ -437,39 +439,39 @@ public class CompatHolder implements w_2, Q.d_2, Q.f_2, Q0.h, M.f_2, h0.e_2, Bil
     public void reportOutputUri(Uri uri, String str) {
         CameraController cameraController = (CameraController) this.target;
         // Every report is handed to an executor rather than acting on the controller inline.
-        G.h.d(cameraController.context).execute(new m_2(cameraController, uri, str, 10));
+        ContextCompat.getMainExecutor(cameraController.context).execute(new m_2(cameraController, uri, str, 10));
     }
 
     public void reportMessage(String str) {
         CameraController cameraController = (CameraController) this.target;
-        G.h.d(cameraController.context).execute(new EngineMessageTask(cameraController, str, 3));
+        ContextCompat.getMainExecutor(cameraController.context).execute(new EngineMessageTask(cameraController, str, 3));
     }
 
     public void reportReason(String str) {
         // Arguments are null-checked before anything is queued, so a null fails in the caller.
-        J2.k_2.e("why", str);
+        Intrinsics.checkNotNullParameter(str, "why");
         CameraController cameraController = (CameraController) this.target;
-        G.h.d(cameraController.context).execute(new EngineMessageTask(cameraController, str, 4));
+        ContextCompat.getMainExecutor(cameraController.context).execute(new EngineMessageTask(cameraController, str, 4));
     }
 
     public void reportFailure(CameraConfig cameraConfig, CameraConfig cameraConfig2, String str) {
-        J2.k_2.e("failed", cameraConfig);
-        J2.k_2.e("next", cameraConfig2);
-        J2.k_2.e("reason", str);
+        Intrinsics.checkNotNullParameter(cameraConfig, "failed");
+        Intrinsics.checkNotNullParameter(cameraConfig2, "next");
+        Intrinsics.checkNotNullParameter(str, "reason");
         CameraController cameraController = (CameraController) this.target;
-        G.h.d(cameraController.context).execute(new DeferredLayoutRunnable(cameraController, cameraConfig, str, cameraConfig2, 8));
+        ContextCompat.getMainExecutor(cameraController.context).execute(new DeferredLayoutRunnable(cameraController, cameraConfig, str, cameraConfig2, 8));
     }
 
     public void reportMimeMismatch(String str, String str2) {
-        J2.k_2.e("requestedMime", str);
-        J2.k_2.e("actualMime", str2);
+        Intrinsics.checkNotNullParameter(str, "requestedMime");
+        Intrinsics.checkNotNullParameter(str2, "actualMime");
         FormatterFunction formatterFunction = FormatterFunction.MIME_TYPE;
         Object objInvoke = formatterFunction.invoke(str);
         Object objInvoke2 = formatterFunction.invoke(str2);
         // The log uses the formatted names, while the task receives the raw MIME strings.
         Log.w("NorbeRelManager", "Camera2 engine: " + objInvoke + " encoder refused this recording, recording " + objInvoke2);
         CameraController cameraController = (CameraController) this.target;
-        G.h.d(cameraController.context).execute(new EngineTask(cameraController, str, str2, 1));
+        ContextCompat.getMainExecutor(cameraController.context).execute(new EngineTask(cameraController, str, str2, 1));
     }
 
     /**

@@ -17,7 +17,7 @@ public abstract class ViewBehavior {
     public void onChildDetached(View view) {
     }
 
-    public void onAttachedToLayoutParams(Category category) {
+    public void onAttachedToLayoutParams(CoordinatorLayout.LayoutParams category) {
     }
 
     public void onDetach() {

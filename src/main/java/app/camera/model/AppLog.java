@@ -2,11 +2,11 @@ package app.camera.model;
 
 import android.util.Log;
 
-import app.core.x0;
+import kotlin.text.CharsKt;
 
-import J2.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import Q2.f_2;
+import kotlin.text.StringsKt;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayDeque;
@@ -28,21 +28,21 @@ public abstract class AppLog
 
     public static final void logError(String tag, String msg)
     {
-        k_2.e("msg", msg);
+        Intrinsics.checkNotNullParameter(msg, "msg");
         appendLog('E', tag, msg, (Throwable)null);
         Log.e(tag, msg);
     }
 
     public static final void logErrorThrowable(String tag, String msg, Throwable throwable)
     {
-        k_2.e("msg", msg);
+        Intrinsics.checkNotNullParameter(msg, "msg");
         appendLog('E', tag, msg, throwable);
         Log.e(tag, msg, throwable);
     }
 
     public static final void logInfo(String tag, String msg)
     {
-        k_2.e("msg", msg);
+        Intrinsics.checkNotNullParameter(msg, "msg");
         appendLog('I', tag, msg, (Throwable)null);
         Log.i(tag, msg);
     }
@@ -59,12 +59,12 @@ public abstract class AppLog
             }
 
             String stackTrace = Log.getStackTraceString(tr);
-            k_2.d("getStackTraceString(...)", stackTrace);
+            Intrinsics.checkNotNullExpressionValue(stackTrace, "getStackTraceString(...)");
             // Drop trailing whitespace from the stack trace
             CharSequence trimmed = "";
             // Scans from the end; if every character satisfies x0.b, trimmed stays empty.
             for (int i = stackTrace.length() - 1; i >= 0; i--) {
-                if (!x0.b(stackTrace.charAt(i))) {
+                if (!CharsKt.isWhitespace(stackTrace.charAt(i))) {
                     trimmed = stackTrace.subSequence(0, i + 1);
                     break;
                 }
@@ -73,11 +73,11 @@ public abstract class AppLog
         }
 
         String text = sb.toString();
-        k_2.d("toString(...)", text);
+        Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
         // Over 2000 characters, the text becomes f_2.G(2000, text) plus the 6-character marker "
         // [...]".
         if (text.length() > 2000) {
-            String truncated = f_2.G(2000, text) + " [...]";
+            String truncated = StringsKt.take(text, 2000) + " [...]";
             text = truncated;
         }
 
@@ -96,14 +96,14 @@ public abstract class AppLog
 
     public static final void logWarning(String tag, String msg)
     {
-        k_2.e("msg", msg);
+        Intrinsics.checkNotNullParameter(msg, "msg");
         appendLog('W', tag, msg, (Throwable)null);
         Log.w(tag, msg);
     }
 
     public static final void logWarningThrowable(String tag, String msg, Throwable throwable)
     {
-        k_2.e("msg", msg);
+        Intrinsics.checkNotNullParameter(msg, "msg");
         appendLog('W', tag, msg, throwable);
         Log.w(tag, msg, throwable);
     }

@@ -1,13 +1,9 @@
 package app.camera.model;
 
-import J2.k_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import I2.l_2;
-
-import app.core.F6;
-
-import v2.i_2;
-import v2.j_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -17,11 +13,11 @@ public abstract class CodecPicker
 {
     public static final List preferredCodecs;
 
-    public static VideoCodec selectCodec(VideoCodec preferred, boolean binSplit, l_2 supported)
+    public static VideoCodec selectCodec(VideoCodec preferred, boolean binSplit, Function1 supported)
     {
-        k_2.e("preferred", preferred);
+        Intrinsics.checkNotNullParameter(preferred, "preferred");
         int startIndex = preferredCodecs.indexOf(preferred);
-        List rest = i_2.n(preferredCodecs, startIndex);
+        List rest = CollectionsKt.drop(preferredCodecs, startIndex);
         if (startIndex < 0) {
             // Any codec not in preferredCodecs has index -1 and ends here with
             // IllegalArgumentException.
@@ -31,9 +27,9 @@ public abstract class CodecPicker
         // Codecs ranked ahead of the preferred one
         List ahead;
         if (startIndex == 0) {
-            ahead = v2.q.d;
+            ahead = CollectionsKt.emptyList();
         } else if (startIndex >= preferredCodecs.size()) {
-            ahead = i_2.D(preferredCodecs);
+            ahead = CollectionsKt.toList(preferredCodecs);
         } else if (startIndex != 1) {
             // For H264, startIndex is 2, so this copies AV1 and H265 into ahead.
             ArrayList taken = new ArrayList(startIndex);
@@ -45,11 +41,11 @@ public abstract class CodecPicker
                     break;
                 }
             }
-            ahead = j_2.f(taken);
+            ahead = CollectionsKt.optimizeReadOnlyList(taken);
         } else {
-            ahead = F6.a(i_2.o(preferredCodecs));
+            ahead = CollectionsKt.listOf(CollectionsKt.first(preferredCodecs));
         }
-        List combined = i_2.x(rest, i_2.y(ahead));
+        List combined = CollectionsKt.plus(rest, CollectionsKt.reversed(ahead));
 
         // Filter by H264 constraint
         ArrayList filtered = new ArrayList();
@@ -73,6 +69,6 @@ public abstract class CodecPicker
     static {
         // The order of this array is the ranking selectCodec walks from.
         VideoCodec[] codecs = new VideoCodec[]{VideoCodec.AV1, VideoCodec.H265, VideoCodec.H264};
-        preferredCodecs = j_2.d((VideoCodec[]) codecs);
+        preferredCodecs = CollectionsKt.listOf((VideoCodec[]) codecs);
     }
 }

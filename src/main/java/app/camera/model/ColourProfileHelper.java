@@ -8,9 +8,9 @@ import androidx.camera.camera2.interop.CaptureRequestOptions;
 
 import java.util.Objects;
 
-import app.core.MathUtils;
+import kotlin.ranges.RangesKt;
 import app.format.TextFormatter;
-import app.util.LazyValue;
+import kotlin.Lazy;
 
 /**
  * Maps a camera profile onto Camera2 capture request keys and builds tonemap curves. All mutable
@@ -367,7 +367,7 @@ public final class ColourProfileHelper {
             // t is the fraction along the segment, clamped to [0,1]. A zero-width segment uses t =
             // 0 to avoid dividing by zero. For example, x 0.0968 on defaultCurve lies between 0.05
             // and 0.10, giving t ≈ 0.936.
-            float t = f6 > f4 ? MathUtils.clamp((f3 - f4) / (f6 - f4), 0.0f, 1.0f) : 0.0f;
+            float t = f6 > f4 ? RangesKt.coerceIn((f3 - f4) / (f6 - f4), 0.0f, 1.0f) : 0.0f;
             int i5 = i3 * 2;
             fArr2[i5] = f3;
             fArr2[i5 + 1] = TextFormatter.interpolate(f7, f5, t, f5);

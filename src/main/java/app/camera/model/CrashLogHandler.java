@@ -1,8 +1,9 @@
 package app.camera.model;
 
-import app.core.c0_2;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 
-import v2.i_2;
+import kotlin.collections.CollectionsKt;
 
 import java.io.File;
 
@@ -31,9 +32,9 @@ public final class CrashLogHandler implements Thread.UncaughtExceptionHandler
                 // outside it.
                 synchronized (AppLog.buffer)
                 {
-                    log = i_2.s(AppLog.buffer, "\n", null, null, null, 62);
+                    log = CollectionsKt.joinToString(AppLog.buffer, "\n", "", "", -1, "...", null);
                 }
-                c0_2.a(file, log);
+                FilesKt.writeText(file, log, Charsets.UTF_8);
         } catch (Throwable ignored)
         {
         }

@@ -1,6 +1,6 @@
 package app.camera.model;
 
-import app.util.LazyValue;
+import kotlin.Lazy;
 
 public abstract class RebindTask {
     /**

@@ -1,6 +1,6 @@
 package app.camera.model;
 
-import J2.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Replacement
 {
@@ -11,7 +11,7 @@ public final class Replacement
 
     public Replacement(String key, String before, String after)
     {
-        k_2.e("key", key);
+        Intrinsics.checkNotNullParameter(key, "key");
         this.key = key;
         this.before = before;
         this.after = after;
@@ -41,12 +41,12 @@ public final class Replacement
             return false;
         } else {
             Replacement that = (Replacement)other;
-            if (!k_2.a(this.key, that.key)) {
+            if (!Intrinsics.areEqual(this.key, that.key)) {
                 return false;
-            } else if (!k_2.a(this.before, that.before)) {
+            } else if (!Intrinsics.areEqual(this.before, that.before)) {
                 return false;
             } else {
-                return k_2.a(this.after, that.after);
+                return Intrinsics.areEqual(this.after, that.after);
             }
         }
     }

@@ -2,23 +2,22 @@ package app.camera.model;
 
 import android.os.Build;
 
-import I2.a_2;
+import kotlin.jvm.functions.Function0;
 
-import J2.k_2;
-import J2.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import Q2.f_2;
-import Q2.n_2;
+import kotlin.text.StringsKt;
 
-import u2.g;
+import kotlin.Lazy;
 
-import v2.z_2;
+import kotlin.collections.SetsKt;
 
 import java.lang.reflect.Method;
 import java.util.Locale;
 import java.util.Set;
 
-public final class VendorQuirkCheck extends l_2 implements a_2
+public final class VendorQuirkCheck extends Lambda implements Function0
 {
     public static final VendorQuirkCheck XIAOMI = new VendorQuirkCheck(0,1);
     public static final VendorQuirkCheck SAMSUNG = new VendorQuirkCheck(0,0);
@@ -32,8 +31,8 @@ public final class VendorQuirkCheck extends l_2 implements a_2
             // change the match.
             String lower = s.toLowerCase(Locale.ROOT);
 
-            k_2.d("toLowerCase(...)", lower);
-            exynos = f_2.j(lower, "exynos", false) || n_2.i(lower, "s5e", false);
+            Intrinsics.checkNotNullExpressionValue(lower, "toLowerCase(...)");
+            exynos = StringsKt.contains(lower, "exynos", false) || StringsKt.startsWith(lower, "s5e", false);
         }
 
         return exynos;
@@ -52,7 +51,7 @@ public final class VendorQuirkCheck extends l_2 implements a_2
         switch(mode)
             {
         case 0:
-            if (!n_2.e(Build.MANUFACTURER, "Samsung")) {
+            if (!StringsKt.equals(Build.MANUFACTURER, "Samsung", true)) {
                 return false;
             } else {
 
@@ -62,9 +61,9 @@ public final class VendorQuirkCheck extends l_2 implements a_2
             }
         default:
             {
-            g enabled = ProfileFlags.enabledFlag;
-            Set xiaomiVendors = z_2.d(new String[]{"xiaomi", "redmi", "poco"});
-            boolean isXiaomi = n_2.e(Build.MANUFACTURER, "Xiaomi");
+            Lazy enabled = ProfileFlags.enabledFlag;
+            Set xiaomiVendors = SetsKt.setOf(new String[]{"xiaomi", "redmi", "poco"});
+            boolean isXiaomi = StringsKt.equals(Build.MANUFACTURER, "Xiaomi", true);
             // Passes when the manufacturer matches Xiaomi or the lower-cased brand is xiaomi,
             // redmi or poco; then the MediaTek test decides.
             return ! isXiaomi          ? (!xiaomiVendors.contains(Build.BRAND.toLowerCase(Locale.ROOT)) ? false : isMediaTekDevice()) :
@@ -79,15 +78,15 @@ public final class VendorQuirkCheck extends l_2 implements a_2
         // the hardware and property checks.
         if (Build.VERSION.SDK_INT >= 31) {
             String socManufacturer = Build.SOC_MANUFACTURER;
-            k_2.d("SOC_MANUFACTURER", socManufacturer);
+            Intrinsics.checkNotNullExpressionValue(socManufacturer, "SOC_MANUFACTURER");
             if (socManufacturer.length() != 0 && !socManufacturer.equals("unknown")) {
                 return socManufacturer.equalsIgnoreCase("Mediatek");
             }
         }
 
         String hardware = Build.HARDWARE;
-        k_2.d("HARDWARE", hardware);
-        if (n_2.i(hardware, "mt", true)) {
+        Intrinsics.checkNotNullExpressionValue(hardware, "HARDWARE");
+        if (StringsKt.startsWith(hardware, "mt", true)) {
             return true;
         }
 
@@ -107,6 +106,6 @@ public final class VendorQuirkCheck extends l_2 implements a_2
                 platform = result;
             }
         } catch (Throwable ignored) {}
-        return n_2.i(platform, "mt", true);
+        return StringsKt.startsWith(platform, "mt", true);
     }
 }

@@ -42,7 +42,7 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import com.norberel.app.ui.MainActivity;
 
-import app.callback.Function0;
+import kotlin.jvm.functions.Function0;
 import app.callback.ResultCallback;
 import app.camera.CameraController;
 import app.camera.CameraLens;
@@ -83,10 +83,10 @@ import app.text.TextFormatter;
 import app.transform.FrameTransform;
 import app.ui.tasks.ButtonLayoutListener;
 import app.util.CollectionUtils;
-import app.util.IndexedValue;
-import app.util.Intrinsics;
+import kotlin.collections.IndexedValue;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.IteratorWrapper;
-import app.util.Pair;
+import kotlin.Pair;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -132,8 +132,8 @@ public final class EngineTask implements Runnable {
         CountDownLatch latch = (CountDownLatch) receiver;
         VideoRecorder rec = (VideoRecorder) argument;
         Camera2Engine engine = (Camera2Engine) extra;
-        Intrinsics.checkParam("$rec", rec);
-        Intrinsics.checkParam("this$0", engine);
+        Intrinsics.checkNotNullParameter(rec, "$rec");
+        Intrinsics.checkNotNullParameter(engine, "this$0");
         // A null latch skips the wait. Otherwise the wait ends after 1.5 s even if the latch never
         // reaches zero, so stopping goes on either way.
         if (latch != null) {
@@ -484,8 +484,8 @@ public final class EngineTask implements Runnable {
             CameraController this_ = (CameraController)receiver;
             CameraSensorInfo check = (CameraSensorInfo)argument;
             String sensorId = (String)extra;
-            Intrinsics.checkParam("this$0", this_);
-            Intrinsics.checkParam("$check", check);
+            Intrinsics.checkNotNullParameter(this_, "this$0");
+            Intrinsics.checkNotNullParameter(check, "$check");
             this_.applySensorCheck(check, sensorId);
             return ;
         }
@@ -493,8 +493,8 @@ public final class EngineTask implements Runnable {
             CameraController this_ = (CameraController)receiver;
             UltrawideCheck check = (UltrawideCheck)argument;
             String sensorId = (String)extra;
-            Intrinsics.checkParam("this$0", this_);
-            Intrinsics.checkParam("$check", check);
+            Intrinsics.checkNotNullParameter(this_, "this$0");
+            Intrinsics.checkNotNullParameter(check, "$check");
 
             CameraLens ultrawide = (CameraLens) CollectionUtils.itemAt(check.lensIndex, this_.lenses);
             // The check is dropped when the user has moved to another lens since it started, the
@@ -582,10 +582,10 @@ public final class EngineTask implements Runnable {
         case 9: {
             CameraController this_ = (CameraController)receiver;
             Location location = (Location)extra;
-            Intrinsics.checkParam("this$0", this_);
+            Intrinsics.checkNotNullParameter(this_, "this$0");
             Context context = this_.context;
             Uri videoUri = (Uri)argument;
-            Intrinsics.checkParam("$uri", videoUri);
+            Intrinsics.checkNotNullParameter(videoUri, "$uri");
             File tempFile = null;
             MediaExtractor extractor = null;
             MediaMuxer muxer = null;
@@ -683,7 +683,7 @@ public final class EngineTask implements Runnable {
 
                 for(int i = 0; i < trackCount; ++i ) {
                     MediaFormat format = extractor.getTrackFormat(i);
-                    Intrinsics.checkExpr("getTrackFormat(...)", format);
+                    Intrinsics.checkNotNullExpressionValue(format, "getTrackFormat(...)");
                     // Every track is copied and selected, so audio and any other tracks come
                     // through along with video.
                     trackMap.put(i, muxer.addTrack(format));
@@ -770,7 +770,7 @@ public final class EngineTask implements Runnable {
             Uri savedUri = (Uri)argument;
             String error = (String)extra;
 
-            Intrinsics.checkParam("this$0", this_);
+            Intrinsics.checkNotNullParameter(this_, "this$0");
             // Recording, starting and flash states are cleared first, so the UI leaves recording
             // mode before any message appears.
             this_.recordingState.setValue(false);
@@ -933,9 +933,9 @@ public final class EngineTask implements Runnable {
             Camera2Engine this_ = (Camera2Engine )argument;
             Exception startError = (Exception)extra;
 
-            Intrinsics.checkParam("$rec", rec);
-            Intrinsics.checkParam("this$0", this_);
-            Intrinsics.checkParam("$e", startError);
+            Intrinsics.checkNotNullParameter(rec, "$rec");
+            Intrinsics.checkNotNullParameter(this_, "this$0");
+            Intrinsics.checkNotNullParameter(startError, "$e");
 
             // The recorder is stopped and the engine marked not live before the listener hears of
             // the failure.
@@ -952,11 +952,11 @@ public final class EngineTask implements Runnable {
             StorageLocation target = (StorageLocation)argument;
             ResultCallback callback = (ResultCallback)extra;
 
-            Intrinsics.checkParam("this$0", this_);
-            Intrinsics.checkParam("$target", target);
+            Intrinsics.checkNotNullParameter(this_, "this$0");
+            Intrinsics.checkNotNullParameter(target, "$target");
 
             Context appContext = this_.context;
-            Intrinsics.checkExpr("appContext", appContext);
+            Intrinsics.checkNotNullExpressionValue(appContext, "appContext");
 
             // Remove leftover probe files before measuring.
             SaveLocationHelper.cleanupSpeedTestFiles(appContext, target);
@@ -971,7 +971,7 @@ public final class EngineTask implements Runnable {
             }
 
             // Only the request for the still-current location stores its result.
-            boolean stillCurrent = Intrinsics.equal(((StorageLocation) this_.locationState.getValue()).getId(), target.getId());
+            boolean stillCurrent = Intrinsics.areEqual(((StorageLocation) this_.locationState.getValue()).getId(), target.getId());
             if (stillCurrent) {
                 this_.speedState.setValue(measured);
 
@@ -993,11 +993,11 @@ public final class EngineTask implements Runnable {
             ImageView badge = (ImageView)argument;
 
 
-            Intrinsics.checkParam("$button", button);
-            Intrinsics.checkParam("$badge", badge);
+            Intrinsics.checkNotNullParameter(button, "$button");
+            Intrinsics.checkNotNullParameter(badge, "$badge");
             MainActivity activity = (MainActivity)extra;
 
-            Intrinsics.checkParam("this$0", activity);
+            Intrinsics.checkNotNullParameter(activity, "this$0");
             // Width 0 means the button has not been laid out, so the update waits for a layout
             // pass.
             if (button.getWidth() == 0) {
@@ -1011,8 +1011,8 @@ public final class EngineTask implements Runnable {
         case 15: {
             MainActivity this_ = (MainActivity)receiver;
             SaveLocationController saves = (SaveLocationController)extra;
-            Intrinsics.checkParam("this$0", this_);
-            Intrinsics.checkParam("$saves", saves);
+            Intrinsics.checkNotNullParameter(this_, "this$0");
+            Intrinsics.checkNotNullParameter(saves, "$saves");
             Runnable pending = this_.pendingRunnable;
             if (pending != null) {
                 // Any queued runnable is removed before the reference is cleared, so it cannot run
@@ -1051,13 +1051,13 @@ public final class EngineTask implements Runnable {
             TextView label = (TextView)receiver;
 
 
-            Intrinsics.checkParam("$this_apply", label);
+            Intrinsics.checkNotNullParameter(label, "$this_apply");
             SettingsLayoutHelper helper = (SettingsLayoutHelper)argument;
 
-            Intrinsics.checkParam("this$0", helper);
+            Intrinsics.checkNotNullParameter(helper, "this$0");
             View line = (View)extra;
 
-            Intrinsics.checkParam("$line", line);
+            Intrinsics.checkNotNullParameter(line, "$line");
 
             // Enlarge the label's touch area by 12dp on each side.
             Rect hit = new Rect();

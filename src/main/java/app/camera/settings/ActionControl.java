@@ -1,13 +1,16 @@
 package app.camera.settings;
 
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 /**
  * Button control holding a label and the function it triggers; equality and hashing use both.
  */
 public final class ActionControl implements SettingControl {
     public final String buttonLabel;
-    public final I2.a_2 onClick;
+    public final Function0 onClick;
 
-    public ActionControl(I2.a_2 function0, String str) {
+    public ActionControl(Function0 function0, String str) {
         this.buttonLabel = str;
         this.onClick = function0;
     }
@@ -20,7 +23,7 @@ public final class ActionControl implements SettingControl {
             z = false;
         } else {
             ActionControl actionControl = (ActionControl) that;
-            z = J2.k_2.a(this.buttonLabel, actionControl.buttonLabel) && J2.k_2.a(this.onClick, actionControl.onClick);
+            z = Intrinsics.areEqual(this.buttonLabel, actionControl.buttonLabel) && Intrinsics.areEqual(this.onClick, actionControl.onClick);
         }
         return z;
     }

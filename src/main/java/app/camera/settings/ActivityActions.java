@@ -1,5 +1,9 @@
 package app.camera.settings;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import android.widget.Toast;
 
 import app.camera.ui.CameraBinding;
@@ -11,7 +15,7 @@ import com.norberel.app.ui.MainActivity;
 import jobs.BackgroundJobs;
 
 /** MainActivity actions bound as no-argument lambdas, chosen by case index. */
-public final class ActivityActions extends J2.l_2 implements I2.a_2 {
+public final class ActivityActions extends Lambda implements Function0 {
 
     public final int      caseIndex;
     public final CameraConfig target;
@@ -23,11 +27,11 @@ public final class ActivityActions extends J2.l_2 implements I2.a_2 {
         // Every case casts target to MainActivity, so a CameraConfig of any other type throws
         // ClassCastException here.
         switch (caseIndex) {
-        case 0: { CameraBinding b = ((com.norberel.app.ui.MainActivity) target).binding; if (b == null) { J2.k_2.h("binding"); throw null; } b.button60.performClick(); return u2.j_2.a; }
-        case 1: { CameraBinding b = ((com.norberel.app.ui.MainActivity) target).binding; if (b == null) { J2.k_2.h("binding"); throw null; } b.button61.performClick(); return u2.j_2.a; }
-        case 2: { MainActivity m = (MainActivity) target; m.getClass(); m.startCameraAsync(false); return u2.j_2.a; }
-        case 3: { ((MainActivity) target).startCameraAsync(true); return u2.j_2.a; }
-        case 4: { MainActivity m = (MainActivity) target; f.z_2 d = m.appSettings; if (d != null) d.dismiss(); m.toggleSettingsPanel(); return u2.j_2.a; }
+        case 0: { CameraBinding b = ((com.norberel.app.ui.MainActivity) target).binding; if (b == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; } b.button60.performClick(); return Unit.INSTANCE; }
+        case 1: { CameraBinding b = ((com.norberel.app.ui.MainActivity) target).binding; if (b == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; } b.button61.performClick(); return Unit.INSTANCE; }
+        case 2: { MainActivity m = (MainActivity) target; m.getClass(); m.startCameraAsync(false); return Unit.INSTANCE; }
+        case 3: { ((MainActivity) target).startCameraAsync(true); return Unit.INSTANCE; }
+        case 4: { MainActivity m = (MainActivity) target; f.z_2 d = m.appSettings; if (d != null) d.dismiss(); m.toggleSettingsPanel(); return Unit.INSTANCE; }
         default: {
             MainActivity main = (MainActivity) target;
             SaveLocationController writeTest =
@@ -65,7 +69,7 @@ public final class ActivityActions extends J2.l_2 implements I2.a_2 {
                     Runnable peeked = main.pendingRunnable;
                     if (peeked != null) {
                         CameraBinding cameraBinding = main.binding;
-                        if (cameraBinding == null) { J2.k_2.h("binding"); throw null; }
+                        if (cameraBinding == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
                         cameraBinding.constraintLayout1.removeCallbacks(peeked);
                     }
                     final Runnable startTest = new k0_2(
@@ -73,12 +77,12 @@ public final class ActivityActions extends J2.l_2 implements I2.a_2 {
                     // Kept in pendingRunnable so that the next call can cancel it.
                     main.pendingRunnable = startTest;
                     CameraBinding cameraBinding = main.binding;
-                    if (cameraBinding == null) { J2.k_2.h("binding"); throw null; }
+                    if (cameraBinding == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
                     // Runs startTest 500 ms later on the layout's message queue.
                     cameraBinding.constraintLayout1.postDelayed(startTest, 500L);
                 }
             }
-            return u2.j_2.a;
+            return Unit.INSTANCE;
         }
         }
     }

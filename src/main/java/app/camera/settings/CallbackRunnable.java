@@ -1,5 +1,7 @@
 package app.camera.settings;
 
+
+import kotlin.jvm.functions.Function0;
 public final class CallbackRunnable implements Runnable {
 
     public final SettingsPanel owner;
@@ -21,7 +23,7 @@ public final class CallbackRunnable implements Runnable {
         switch (kind) {
 
             case 0: {
-                I2.a_2 provider = panel.premiumProvider;
+                Function0 provider = panel.premiumProvider;
 
                 if (provider != null) {
                     provider.invoke();
@@ -31,7 +33,7 @@ public final class CallbackRunnable implements Runnable {
             }
 
             default: {
-                I2.a_2 provider = panel.premiumProvider;
+                Function0 provider = panel.premiumProvider;
 
                 if (provider != null) {
                     provider.invoke();

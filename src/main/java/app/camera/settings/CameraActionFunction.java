@@ -1,5 +1,8 @@
 package app.camera.settings;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.ui.tasks.CameraViewModel;
 import app.camera.model.AutoLockMode;
 import app.camera.model.BoostLevel;
@@ -11,7 +14,7 @@ import app.camera.model.GridType;
 import app.camera.model.OrientationMode;
 
 // Each action index either reads one camera setting or applies one option to it.
-public final class CameraActionFunction extends J2.l_2 implements I2.a_2 {
+public final class CameraActionFunction extends Lambda implements Function0 {
     /**
      * Selects the switch case; any index above 28, or negative, falls to the default.
      */
@@ -62,38 +65,38 @@ public final class CameraActionFunction extends J2.l_2 implements I2.a_2 {
                 break;
             case 2:
                 cameraViewModel.setAntiFlicker(flickerMode);
-                i = u2.j_2.a;
+                i = Unit.INSTANCE;
                 break;
             case 3:
                 SettingsFactory.selectHeight(cameraViewModel, 24);
-                i = u2.j_2.a;
+                i = Unit.INSTANCE;
                 break;
             case 4:
                 cameraViewModel.setAntiFlicker(flickerMode3);
-                i = u2.j_2.a;
+                i = Unit.INSTANCE;
                 break;
             case 5:
                 cameraViewModel.setAntiFlicker(flickerMode4);
-                i = u2.j_2.a;
+                i = Unit.INSTANCE;
                 break;
             case 6:
                 cameraViewModel.setAntiFlicker(flickerMode2);
-                i = u2.j_2.a;
+                i = Unit.INSTANCE;
                 break;
             case 7:
                 i = Integer.valueOf(((FlickerMode)cameraViewModel.antiFlicker.state.getValue()).ordinal());
                 break;
             case 8:
                 cameraViewModel.setTapMeteringMode(autoLockMode2);
-                i = u2.j_2.a;
+                i = Unit.INSTANCE;
                 break;
             case 9:
                 cameraViewModel.setTapMeteringMode(autoLockMode);
-                i = u2.j_2.a;
+                i = Unit.INSTANCE;
                 break;
             case 10:
                 cameraViewModel.setTapMeteringMode(autoLockMode3);
-                i = u2.j_2.a;
+                i = Unit.INSTANCE;
                 break;
             case 11:
                 i = Integer.valueOf(((AutoLockMode)cameraViewModel.tapMeteringMode.state.getValue()).ordinal());
@@ -120,34 +123,34 @@ public final class CameraActionFunction extends J2.l_2 implements I2.a_2 {
                 break;
             case 18:
                 cameraViewModel.setOrientationSetting(orientationMode3);
-                i = u2.j_2.a;
+                i = Unit.INSTANCE;
                 break;
             case 19:
                 SettingsFactory.selectHeight(cameraViewModel, 25);
-                i = u2.j_2.a;
+                i = Unit.INSTANCE;
                 break;
             case 20:
                 cameraViewModel.setOrientationSetting(orientationMode);
-                i = u2.j_2.a;
+                i = Unit.INSTANCE;
                 break;
             case 21:
                 cameraViewModel.setOrientationSetting(orientationMode2);
-                i = u2.j_2.a;
+                i = Unit.INSTANCE;
                 break;
             case 22:
                 i = Integer.valueOf(((OrientationMode)cameraViewModel.orientationSetting.state.getValue()).ordinal());
                 break;
             case 23:
                 cameraViewModel.setStartMode(captureMode);
-                i = u2.j_2.a;
+                i = Unit.INSTANCE;
                 break;
             case 24:
                 cameraViewModel.setStartMode(captureMode2);
-                i = u2.j_2.a;
+                i = Unit.INSTANCE;
                 break;
             case 25:
                 cameraViewModel.setStartMode(captureMode3);
-                i = u2.j_2.a;
+                i = Unit.INSTANCE;
                 break;
             case 26:
                 i = Integer.valueOf(((CaptureMode)cameraViewModel.startMode.state.getValue()).ordinal());
@@ -157,7 +160,7 @@ public final class CameraActionFunction extends J2.l_2 implements I2.a_2 {
                 break;
             case 28:
                 cameraViewModel.setGridType(gridType);
-                i = u2.j_2.a;
+                i = Unit.INSTANCE;
                 break;
             // Reached by index 29 and by any other unlisted index.
             default:

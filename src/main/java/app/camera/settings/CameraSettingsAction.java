@@ -1,12 +1,17 @@
 package app.camera.settings;
 
+import kotlin.text.StringsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.camera.model.AspectRatio;
 import app.camera.model.AudioHighPass;
 import app.camera.model.ImageFormat;
 import app.camera.model.PhotoResolution;
 import app.ui.tasks.CameraViewModel;
 
-public final class CameraSettingsAction extends J2.l_2 implements I2.a_2 {
+public final class CameraSettingsAction extends Lambda implements Function0 {
 
     public final int actionId;
 
@@ -29,7 +34,7 @@ public final class CameraSettingsAction extends J2.l_2 implements I2.a_2 {
             case 0:
                 // Cases 0 and 24 pass 1440 and 2160 respectively to selectFrameRate.
                 SettingsFactory.selectFrameRate(this.camera, 1440);
-                return u2.j_2.a;
+                return Unit.INSTANCE;
 
             case 1:
                 return (Boolean) this.camera.captureEnabled.d.getValue();
@@ -43,7 +48,7 @@ public final class CameraSettingsAction extends J2.l_2 implements I2.a_2 {
             case 4:
                 // Shifts the offset up by 12 and truncates it to an int, passing bounds 0 and 18.
                 // For example, -12 gives 0, 6 gives 18, and -12.5 also gives 0.
-                return e1.r0_2.h((int) (((Number) this.camera.levelOffset.d.getValue()).floatValue() - -12.0f), 0, 18);
+                return RangesKt.coerceIn((int) (((Number) this.camera.levelOffset.d.getValue()).floatValue() - -12.0f), 0, 18);
 
             case 5:
                 return (Boolean) this.camera.showOverlay.d.getValue();
@@ -59,30 +64,30 @@ public final class CameraSettingsAction extends J2.l_2 implements I2.a_2 {
 
             case 8:
                 this.camera.setPhotoAspectRatio(AspectRatio.RATIO_4_3);
-                return u2.j_2.a;
+                return Unit.INSTANCE;
 
             case 9:
                 this.camera.setPhotoAspectRatio(AspectRatio.RATIO_16_9);
-                return u2.j_2.a;
+                return Unit.INSTANCE;
 
             case 10:
                 return ((AspectRatio) this.camera.photoAspectRatio.d.getValue()).ordinal();
 
             case 11:
                 this.camera.setPhotoTimerSeconds(0);
-                return u2.j_2.a;
+                return Unit.INSTANCE;
 
             case 12:
                 this.camera.setPhotoTimerSeconds(3);
-                return u2.j_2.a;
+                return Unit.INSTANCE;
 
             case 13:
                 this.camera.setPhotoTimerSeconds(5);
-                return u2.j_2.a;
+                return Unit.INSTANCE;
 
             case 14:
                 this.camera.setPhotoTimerSeconds(10);
-                return u2.j_2.a;
+                return Unit.INSTANCE;
 
             case 15: {
                 // Maps the timer seconds to the index of its option.
@@ -105,11 +110,11 @@ public final class CameraSettingsAction extends J2.l_2 implements I2.a_2 {
 
             case 16:
                 this.camera.setPhotoResolution(PhotoResolution.OPTIMISED);
-                return u2.j_2.a;
+                return Unit.INSTANCE;
 
             case 17:
                 this.camera.setPhotoResolution(PhotoResolution.MAX_HARDWARE);
-                return u2.j_2.a;
+                return Unit.INSTANCE;
 
             case 18:
                 return ((PhotoResolution) this.camera.photoResolution.d.getValue()).ordinal();
@@ -117,7 +122,7 @@ public final class CameraSettingsAction extends J2.l_2 implements I2.a_2 {
             case 19: {
                 String target = (String) this.camera.captureTarget.d.getValue();
                 // No text when Q2.f_2.q(target) holds.
-                String shown = !Q2.f_2.q(target) ? target : null;
+                String shown = !StringsKt.isBlank(target) ? target : null;
 
                 if (shown != null) {
                     return "Capturing ".concat(shown);
@@ -128,22 +133,22 @@ public final class CameraSettingsAction extends J2.l_2 implements I2.a_2 {
 
             case 20:
                 this.camera.setOutputFormat(ImageFormat.JPG);
-                return u2.j_2.a;
+                return Unit.INSTANCE;
 
             case 21:
                 this.camera.setOutputFormat(ImageFormat.PNG);
-                return u2.j_2.a;
+                return Unit.INSTANCE;
 
             case 22:
                 this.camera.setOutputFormat(ImageFormat.WEBP);
-                return u2.j_2.a;
+                return Unit.INSTANCE;
 
             case 23:
                 return ((ImageFormat) this.camera.outputFormat.d.getValue()).ordinal();
 
             case 24:
                 SettingsFactory.selectFrameRate(this.camera, 2160);
-                return u2.j_2.a;
+                return Unit.INSTANCE;
 
             case 25:
                 // Also true on a Google phone, whatever the premium state.

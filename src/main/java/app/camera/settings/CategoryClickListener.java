@@ -1,5 +1,7 @@
 package app.camera.settings;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 import android.view.View;
 
 import app.camera.ActionDispatcher;
@@ -17,16 +19,16 @@ public final class CategoryClickListener implements View.OnClickListener {
 
         SettingsPanel panel = this.owner;
 
-        J2.k_2.e("this$0", panel);
+        Intrinsics.checkNotNullParameter(panel, "this$0");
 
         CaptureMode category = this.category;
 
-        J2.k_2.e("$cat", category);
+        Intrinsics.checkNotNullParameter(category, "$cat");
 
         // An enabled category with an activity host is handed to the host, leaving panel.category
         // unchanged. Otherwise the category switches locally and the panel refreshes.
         if (this.enabled && panel.activityHost != null) {
-            I2.l_2 activityHost = panel.activityHost;
+            Function1 activityHost = panel.activityHost;
             ActionDispatcher action = new ActionDispatcher(panel, 15, category);
             activityHost.invoke(action);
             return;

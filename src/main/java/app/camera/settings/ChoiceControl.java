@@ -1,5 +1,7 @@
 package app.camera.settings;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 import java.util.List;
 
 /**
@@ -8,9 +10,9 @@ import java.util.List;
  */
 public final class ChoiceControl implements SettingControl {
     public final List<ChoiceOption> options;
-    public final I2.a_2 selectedIndex;
+    public final Function0 selectedIndex;
 
-    public ChoiceControl(List list, I2.a_2 function0) {
+    public ChoiceControl(List list, Function0 function0) {
         this.options = list;
         this.selectedIndex = function0;
     }
@@ -23,7 +25,7 @@ public final class ChoiceControl implements SettingControl {
             z = false;
         } else {
             ChoiceControl choiceControl = (ChoiceControl) that;
-            z = J2.k_2.a(this.options, choiceControl.options) && J2.k_2.a(this.selectedIndex, choiceControl.selectedIndex);
+            z = Intrinsics.areEqual(this.options, choiceControl.options) && Intrinsics.areEqual(this.selectedIndex, choiceControl.selectedIndex);
         }
         return z;
     }

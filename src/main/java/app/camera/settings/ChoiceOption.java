@@ -1,32 +1,34 @@
 package app.camera.settings;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 import labels.LabelProvider;
 
 /**
  * One entry of a choice list. Equality and hashing cover all six fields, function fields included.
  */
 public final class ChoiceOption {
-    public final I2.a_2 enabled;
-    public final I2.a_2 locked;
-    public final I2.a_2 dynamicLabel;
+    public final Function0 enabled;
+    public final Function0 locked;
+    public final Function0 dynamicLabel;
     public final String label;
-    public final I2.a_2 onSelect;
-    public final I2.a_2 visible;
+    public final Function0 onSelect;
+    public final Function0 visible;
 
     // Set bits in the last argument replace the matching arguments with their defaults.
-    public ChoiceOption(String str, I2.a_2 function0, I2.a_2 function02, I2.a_2 function03, LabelProvider labelProvider, I2.a_2 function05, int i) {
+    public ChoiceOption(String str, Function0 function0, Function0 function02, Function0 function03, LabelProvider labelProvider, Function0 function05, int i) {
         // Bit 2 defaults enabled to ALWAYS_TRUE, 4 defaults locked to ALWAYS_FALSE, and 8 defaults
         // visible to TRUE_FLAG. Bit 16 drops dynamicLabel to null. Label and onSelect are always
         // taken as given. Mask 30 applies all four defaults.
-        I2.a_2 function06 = (i & 2) != 0 ? ConstantProvider.ALWAYS_TRUE : function0;
-        I2.a_2 function07 = (i & 4) != 0 ? ConstantProvider.ALWAYS_FALSE : function02;
-        I2.a_2 function08 = (i & 8) != 0 ? ConstantProvider.TRUE_FLAG : function03;
+        Function0 function06 = (i & 2) != 0 ? ConstantProvider.ALWAYS_TRUE : function0;
+        Function0 function07 = (i & 4) != 0 ? ConstantProvider.ALWAYS_FALSE : function02;
+        Function0 function08 = (i & 8) != 0 ? ConstantProvider.TRUE_FLAG : function03;
         final int i2 = i & 16;
-        I2.a_2 function09 = i2 != 0 ? null : labelProvider;
-        J2.k_2.e("label", str);
-        J2.k_2.e("enabled", function06);
-        J2.k_2.e("locked", function07);
-        J2.k_2.e("visible", function08);
+        Function0 function09 = i2 != 0 ? null : labelProvider;
+        Intrinsics.checkNotNullParameter(str, "label");
+        Intrinsics.checkNotNullParameter(function06, "enabled");
+        Intrinsics.checkNotNullParameter(function07, "locked");
+        Intrinsics.checkNotNullParameter(function08, "visible");
         this.label = str;
         this.enabled = function06;
         this.locked = function07;
@@ -37,7 +39,7 @@ public final class ChoiceOption {
 
     public final String resolveLabel() {
         String resolveLabel;
-        I2.a_2 function02 = this.dynamicLabel;
+        Function0 function02 = this.dynamicLabel;
         // A missing dynamic label, or one that returns null, falls back to the fixed label.
         if (function02 != null && (resolveLabel = (String) function02.invoke()) != null) {
             return resolveLabel;
@@ -53,7 +55,7 @@ public final class ChoiceOption {
             z = false;
         } else {
             ChoiceOption choiceOption = (ChoiceOption) that;
-            boolean z2 = J2.k_2.a(this.label, choiceOption.label) && J2.k_2.a(this.enabled, choiceOption.enabled) && J2.k_2.a(this.locked, choiceOption.locked) && J2.k_2.a(this.visible, choiceOption.visible) && J2.k_2.a(this.dynamicLabel, choiceOption.dynamicLabel) && J2.k_2.a(this.onSelect, choiceOption.onSelect);
+            boolean z2 = Intrinsics.areEqual(this.label, choiceOption.label) && Intrinsics.areEqual(this.enabled, choiceOption.enabled) && Intrinsics.areEqual(this.locked, choiceOption.locked) && Intrinsics.areEqual(this.visible, choiceOption.visible) && Intrinsics.areEqual(this.dynamicLabel, choiceOption.dynamicLabel) && Intrinsics.areEqual(this.onSelect, choiceOption.onSelect);
             z = z2;
         }
         return z;
@@ -64,7 +66,7 @@ public final class ChoiceOption {
         result = (this.enabled.hashCode() + result) * 31;
         result = (this.locked.hashCode() + result) * 31;
         result = (this.visible.hashCode() + result) * 31;
-        I2.a_2 function0 = this.dynamicLabel;
+        Function0 function0 = this.dynamicLabel;
         // dynamicLabel may be null and then counts as 0.
         result = (result + (function0 == null ? 0 : function0.hashCode())) * 31;
         return this.onSelect.hashCode() + result;

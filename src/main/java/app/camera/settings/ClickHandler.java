@@ -1,5 +1,8 @@
 package app.camera.settings;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -26,13 +29,13 @@ public final class ClickHandler implements View.OnClickListener {
             case 0: {
                 SettingsLayoutHelper helper = (SettingsLayoutHelper) this.owner;
 
-                J2.k_2.e("this$0", helper);
+                Intrinsics.checkNotNullParameter(helper, "this$0");
                 SettingItem item = (SettingItem) this.target;
 
-                J2.k_2.e("$setting", item);
+                Intrinsics.checkNotNullParameter(item, "$setting");
                 ChoiceOption option = (ChoiceOption) this.extra;
 
-                J2.k_2.e("$option", option);
+                Intrinsics.checkNotNullParameter(option, "$option");
                 boolean selected = this.checked;
                 // The host must be a MainActivity, or the cast below throws.
                 ActivityHost host = (ActivityHost) helper.host;
@@ -57,14 +60,14 @@ public final class ClickHandler implements View.OnClickListener {
 
             default: {
                 N.e_2 hooks = (N.e_2) this.owner;
-                J2.k_2.e("$hooks", hooks);
+                Intrinsics.checkNotNullParameter(hooks, "$hooks");
 
                 SettingsPanel panel = (SettingsPanel) this.target;
-                J2.k_2.e("this$0", panel);
+                Intrinsics.checkNotNullParameter(panel, "this$0");
 
                 LinearLayout card = (LinearLayout) this.extra;
-                J2.k_2.e("$card", card);
-                ((I2.a_2) hooks.d).invoke();
+                Intrinsics.checkNotNullParameter(card, "$card");
+                ((Function0) hooks.d).invoke();
 
                 boolean checked = this.checked;
 
@@ -76,7 +79,7 @@ public final class ClickHandler implements View.OnClickListener {
                     SettingsPanel.fadeOutAndRemove(card);
 
                     ActionDispatcher action = new ActionDispatcher(hooks, 14, panel);
-                    ((I2.l_2) hooks.e).invoke(action);
+                    ((Function1) hooks.e).invoke(action);
                 }
             }
         }

@@ -1,9 +1,12 @@
 package app.camera.settings;
 
+
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.functions.Function0;
 /**
  * No-argument function returning System.currentTimeMillis boxed as a Long.
  */
-public final class ClockMillis extends J2.i_2 implements I2.a_2 {
+public final class ClockMillis extends FunctionReferenceImpl implements Function0 {
     public static final ClockMillis CURRENT_TIME = new ClockMillis(0, System.class, "currentTimeMillis", "currentTimeMillis()J", 0);
 
     public ClockMillis(int i, Class cls, String str, String str2, int i2) {

@@ -1,10 +1,13 @@
 package app.camera.settings;
 
+
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 /**
  * Shared no-argument functions that return a fixed value picked by index, used as defaults for
  * flag and label slots.
  */
-public final class ConstantProvider extends J2.l_2 implements I2.a_2 {
+public final class ConstantProvider extends Lambda implements Function0 {
     public static final ConstantProvider ALWAYS_FALSE;
     public static final ConstantProvider ALWAYS_TRUE = new ConstantProvider(0, 0);
     public static final ConstantProvider FALSE_FLAG_B;

@@ -10,6 +10,6 @@ public final class ItemComparator implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
         // Both items must be SettingItem; any other type throws ClassCastException.
-        return app.core.J6.a(((SettingItem) first).rank, ((SettingItem) second).rank);
+        return Integer.compare(((SettingItem) first).rank, ((SettingItem) second).rank);
     }
 }

@@ -1,5 +1,7 @@
 package app.camera.settings;
 
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 import app.camera.model.Resolution;
 import app.camera.model.AudioProcessingMode;
 import app.camera.model.AudioHighPass;
@@ -12,19 +14,19 @@ import app.camera.model.FocusMode;
  * FocusMode.
  */
 public abstract class OptionLists {
-    public static final C2.b_2 FOCUS_ENTRIES;
-    public static final C2.b_2 GENERIC_ENTRIES;
-    public static final C2.b_2 MODE_ENTRIES;
-    public static final C2.b_2 SIZE_ENTRIES;
-    public static final C2.b_2 SPEED_ENTRIES;
-    public static final C2.b_2 VARIANT_ENTRIES;
+    public static final EnumEntries FOCUS_ENTRIES;
+    public static final EnumEntries GENERIC_ENTRIES;
+    public static final EnumEntries MODE_ENTRIES;
+    public static final EnumEntries SIZE_ENTRIES;
+    public static final EnumEntries SPEED_ENTRIES;
+    public static final EnumEntries VARIANT_ENTRIES;
 
     static {
-        GENERIC_ENTRIES = a.a_2.a(Resolution.values());
-        VARIANT_ENTRIES = a.a_2.a(AudioProcessingMode.values());
-        FOCUS_ENTRIES = a.a_2.a(AudioHighPass.values());
-        MODE_ENTRIES = a.a_2.a(ExposureMode2.values());
-        SPEED_ENTRIES = a.a_2.a(DetailLevel.values());
-        SIZE_ENTRIES = a.a_2.a(FocusMode.values());
+        GENERIC_ENTRIES = EnumEntriesKt.enumEntries(Resolution.values());
+        VARIANT_ENTRIES = EnumEntriesKt.enumEntries(AudioProcessingMode.values());
+        FOCUS_ENTRIES = EnumEntriesKt.enumEntries(AudioHighPass.values());
+        MODE_ENTRIES = EnumEntriesKt.enumEntries(ExposureMode2.values());
+        SPEED_ENTRIES = EnumEntriesKt.enumEntries(DetailLevel.values());
+        SIZE_ENTRIES = EnumEntriesKt.enumEntries(FocusMode.values());
     }
 }

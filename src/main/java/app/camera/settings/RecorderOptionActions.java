@@ -1,9 +1,12 @@
 package app.camera.settings;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.ui.tasks.CameraViewModel;
 
 /** CameraViewModel state reads and codec, exposure and audio actions bound as no-argument lambdas, chosen by case index. */
-public final class RecorderOptionActions extends J2.l_2 implements I2.a_2 {
+public final class RecorderOptionActions extends Lambda implements Function0 {
 
     public final int      caseIndex;
     public final CameraViewModel recorder;
@@ -17,14 +20,14 @@ public final class RecorderOptionActions extends J2.l_2 implements I2.a_2 {
         switch (caseIndex) {
         case 0: return recorder.isOpenGateEngineActive();
         case 1: return !recorder.recording.getValue();
-        case 2: VideoSettingsHelper.selectFrameRate(recorder, 720); return u2.j_2.a;
+        case 2: VideoSettingsHelper.selectFrameRate(recorder, 720); return Unit.INSTANCE;
         case 3: return recorder.codecOptionsEnabled.d.getValue();
         case 4: return recorder.camera2Engine.d.getValue();
         case 5: return !recorder.recording.getValue();
-        case 6: recorder.setVideoCodec(app.camera.model.VideoCodec.H264); return u2.j_2.a;
-        case 7: recorder.setVideoCodec(app.camera.model.VideoCodec.H265); return u2.j_2.a;
-        case 8: VideoSettingsHelper.selectFrameRate(recorder, 1080); return u2.j_2.a;
-        case 9: recorder.setVideoCodec(app.camera.model.VideoCodec.AV1); return u2.j_2.a;
+        case 6: recorder.setVideoCodec(app.camera.model.VideoCodec.H264); return Unit.INSTANCE;
+        case 7: recorder.setVideoCodec(app.camera.model.VideoCodec.H265); return Unit.INSTANCE;
+        case 8: VideoSettingsHelper.selectFrameRate(recorder, 1080); return Unit.INSTANCE;
+        case 9: recorder.setVideoCodec(app.camera.model.VideoCodec.AV1); return Unit.INSTANCE;
         // Ordinals follow the enum declaration order, so reordering VideoCodec changes the
         // selected index.
         case 10: return recorder.videoCodec.d.getValue().ordinal();
@@ -34,21 +37,21 @@ public final class RecorderOptionActions extends J2.l_2 implements I2.a_2 {
         case 12: return app.core.MathUtils.clampInt(recorder.videoBitrate10Bit.d.getValue().intValue() / 10, 0, 20);
         // Blocked when either the global lock or the exposure lock block is set.
         case 13: return (recorder.globalLock.d.getValue() || recorder.exposureLockBlocked.d.getValue());
-        case 14: recorder.setExposureLock(false); return u2.j_2.a;
-        case 15: recorder.setExposureLock(true); return u2.j_2.a;
+        case 14: recorder.setExposureLock(false); return Unit.INSTANCE;
+        case 15: recorder.setExposureLock(true); return Unit.INSTANCE;
         // Returns 1 when exposure is locked and 0 otherwise.
         case 16: return (recorder.exposureLock.d.getValue() ? 1 : 0);
         case 17: return recorder.lockLensFlow.d.getValue();
         case 18: return recorder.audioEnabled.d.getValue();
         case 19: return !recorder.recording.getValue();
-        case 20: recorder.setAudioSource(app.camera.model.AudioSource2.INTERNAL_MIC); return u2.j_2.a;
-        case 21: recorder.setAudioSource(app.camera.model.AudioSource2.USB_MIC); return u2.j_2.a;
+        case 20: recorder.setAudioSource(app.camera.model.AudioSource2.INTERNAL_MIC); return Unit.INSTANCE;
+        case 21: recorder.setAudioSource(app.camera.model.AudioSource2.USB_MIC); return Unit.INSTANCE;
         case 22: return recorder.bluetoothMicAvailable.d.getValue();
-        case 23: recorder.setAudioSource(app.camera.model.AudioSource2.BLUETOOTH_MIC); return u2.j_2.a;
+        case 23: recorder.setAudioSource(app.camera.model.AudioSource2.BLUETOOTH_MIC); return Unit.INSTANCE;
         // Depends on the declaration order of AudioSource2, like the other ordinal reads.
         case 24: return recorder.audioSource.d.getValue().ordinal();
-        case 25: recorder.setAudioChannelMode(app.camera.model.AudioChannels.STEREO); return u2.j_2.a;
-        case 26: recorder.setAudioChannelMode(app.camera.model.AudioChannels.MONO); return u2.j_2.a;
+        case 25: recorder.setAudioChannelMode(app.camera.model.AudioChannels.STEREO); return Unit.INSTANCE;
+        case 26: recorder.setAudioChannelMode(app.camera.model.AudioChannels.MONO); return Unit.INSTANCE;
         case 27: return recorder.audioChannels.d.getValue().ordinal();
         // True only for the internal microphone.
         case 28: return recorder.audioSource.d.getValue() == app.camera.model.AudioSource2.INTERNAL_MIC;

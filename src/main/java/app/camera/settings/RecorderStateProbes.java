@@ -1,5 +1,9 @@
 package app.camera.settings;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import android.content.Context;
 import android.hardware.SensorManager;
 
@@ -7,7 +11,7 @@ import app.ui.tasks.CameraViewModel;
 import app.camera.model.AspectRatio;
 
 /** CameraViewModel state reads and video option actions bound as no-argument lambdas, chosen by case index. */
-public final class RecorderStateProbes extends J2.l_2 implements I2.a_2 {
+public final class RecorderStateProbes extends Lambda implements Function0 {
 
     public final int      caseIndex;
     public final CameraViewModel recorder;
@@ -24,7 +28,7 @@ public final class RecorderStateProbes extends J2.l_2 implements I2.a_2 {
         // Locked when either the global lock or the video lock is set.
         case 2: return (recorder.globalLock.d.getValue() || recorder.videoLock.d.getValue());
         case 3: return recorder.gyroStabilisationAvailable.d.getValue();
-        case 4: return VideoSettingsHelper.videoSizeNote(recorder);
+        case 4: return SettingsFactory.videoSizeNote(recorder);
         case 5: return recorder.settingsUnlocked.d.getValue();
         // True only with the Camera2 engine active and no recording in progress.
         case 6: return recorder.camera2Engine.d.getValue() && !recorder.recording.getValue();
@@ -34,7 +38,7 @@ public final class RecorderStateProbes extends J2.l_2 implements I2.a_2 {
             // The result is null when no note applies.
             if (!recorder.camera2Engine.d.getValue()) return "Needs the Camera2 Video Engine";
             Context ctx = recorder.getApplication();
-            J2.k_2.e("context", ctx);
+            Intrinsics.checkNotNullParameter(ctx, "context");
             // "sensor" is Context.SENSOR_SERVICE and type 4 is Sensor.TYPE_GYROSCOPE. A missing
             // service counts as no gyroscope.
             Object svc = ctx.getSystemService("sensor");
@@ -45,7 +49,7 @@ public final class RecorderStateProbes extends J2.l_2 implements I2.a_2 {
         }
         case 9: return recorder.settingsUnlocked.d.getValue();
         case 10:
-            VideoSettingsHelper.selectHeight(recorder, 60); return u2.j_2.a;
+            SettingsFactory.selectHeight(recorder, 60); return Unit.INSTANCE;
         case 11: return recorder.camera2Engine.d.getValue();
         case 12: return recorder.bluetoothMicAvailable.d.getValue();
         case 13: return recorder.settingsUnlocked.d.getValue();
@@ -70,15 +74,15 @@ public final class RecorderStateProbes extends J2.l_2 implements I2.a_2 {
         case 23: return recorder.settingsUnlocked.d.getValue();
         case 24: return recorder.aspectRatioAvailable.d.getValue();
         case 25:
-            recorder.setAspectRatio(AspectRatio.RATIO_16_9); return u2.j_2.a;
+            recorder.setAspectRatio(AspectRatio.RATIO_16_9); return Unit.INSTANCE;
         case 26: return recorder.settingsUnlocked.d.getValue();
         case 27:
-            recorder.setAspectRatio(AspectRatio.RATIO_4_3); return u2.j_2.a;
+            recorder.setAspectRatio(AspectRatio.RATIO_4_3); return Unit.INSTANCE;
         // Gives 1 for 4:3 and 0 for any other ratio, including 16:9.
         case 28: return recorder.aspectRatio.d.getValue() == AspectRatio.RATIO_4_3 ? 1 : 0;
         // The size note appears only for 4:3; every other ratio gives null.
         default: return recorder.aspectRatio.d.getValue() == AspectRatio.RATIO_4_3
-                ? VideoSettingsHelper.videoSizeNote(recorder) : null;
+                ? SettingsFactory.videoSizeNote(recorder) : null;
         }
     }
 }

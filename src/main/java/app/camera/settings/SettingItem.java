@@ -1,5 +1,7 @@
 package app.camera.settings;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 import app.ui.tasks.NegatedAction;
 import app.core.G0_2;
 
@@ -13,22 +15,22 @@ public final class SettingItem {
     public final String band;
     public final Category category;
     public final SettingControl control;
-    public final I2.a_2 enabled;
+    public final Function0 enabled;
     public final List<String> help;
     public final String key;
     public final SettingLevel level;
-    public final I2.a_2 locked;
+    public final Function0 locked;
     public final SettingMode mode;
-    public final I2.a_2 subLine;
-    public final I2.a_2 subLineWarning;
+    public final Function0 subLine;
+    public final Function0 subLineWarning;
     public final String group;
     public final SettingTag tag;
     public final String title;
-    public final I2.a_2 visible;
+    public final Function0 visible;
     public final int rank;
 
     // Set bits in the last argument replace the matching arguments with their defaults.
-    public SettingItem(String str, String str2, Category category, int i, SettingControl settingControl, String str3, String str4, SettingLevel settingLevel, SettingMode settingMode, SettingTag settingTag, List list, I2.a_2 function0, I2.a_2 function02, I2.a_2 function03, I2.a_2 function04, NegatedAction negatedAction, int i2) {
+    public SettingItem(String str, String str2, Category category, int i, SettingControl settingControl, String str3, String str4, SettingLevel settingLevel, SettingMode settingMode, SettingTag settingTag, List list, Function0 function0, Function0 function02, Function0 function03, Function0 function04, NegatedAction negatedAction, int i2) {
         String str5;
         SettingMode settingMode2;
         // Bits 32, 64, 256, 512 and 1024 null out band, group, mode, tag and help. Bit 128 sets
@@ -37,18 +39,18 @@ public final class SettingItem {
         // below 32 are ignored, and mask 65504 defaults every optional field.
         SettingLevel settingLevel2 = (i2 & 128) != 0 ? SettingLevel.GENERAL : settingLevel;
         List list2 = (i2 & 1024) != 0 ? null : list;
-        I2.a_2 function05 = (i2 & 2048) != 0 ? ConstantProvider.NULL_VALUE : function0;
-        I2.a_2 function06 = (i2 & 4096) != 0 ? ConstantProvider.FALSE_FLAG_B : function02;
-        I2.a_2 function07 = (i2 & 8192) != 0 ? ConstantProvider.TRUE_FLAG_B : function03;
-        I2.a_2 function08 = (i2 & 16384) != 0 ? ConstantProvider.TRUE_FLAG_C : function04;
+        Function0 function05 = (i2 & 2048) != 0 ? ConstantProvider.NULL_VALUE : function0;
+        Function0 function06 = (i2 & 4096) != 0 ? ConstantProvider.FALSE_FLAG_B : function02;
+        Function0 function07 = (i2 & 8192) != 0 ? ConstantProvider.TRUE_FLAG_B : function03;
+        Function0 function08 = (i2 & 16384) != 0 ? ConstantProvider.TRUE_FLAG_C : function04;
         // With its bit clear, locked takes the passed NegatedAction.
-        final I2.a_2 function09 = (i2 & 32768) != 0 ? ConstantProvider.FALSE_FLAG_C : negatedAction;
-        J2.k_2.e("level", settingLevel2);
-        J2.k_2.e("subLine", function05);
-        J2.k_2.e("subLineWarning", function06);
-        J2.k_2.e("visible", function07);
-        J2.k_2.e("enabled", function08);
-        J2.k_2.e("locked", function09);
+        final Function0 function09 = (i2 & 32768) != 0 ? ConstantProvider.FALSE_FLAG_C : negatedAction;
+        Intrinsics.checkNotNullParameter(settingLevel2, "level");
+        Intrinsics.checkNotNullParameter(function05, "subLine");
+        Intrinsics.checkNotNullParameter(function06, "subLineWarning");
+        Intrinsics.checkNotNullParameter(function07, "visible");
+        Intrinsics.checkNotNullParameter(function08, "enabled");
+        Intrinsics.checkNotNullParameter(function09, "locked");
         if ((i2 & 32) != 0) {
             str5 = null;
         } else {
@@ -89,7 +91,7 @@ public final class SettingItem {
         }
         SettingItem settingItem = (SettingItem) that;
         // Category, level, mode and tag are compared by reference; the other fields use equality.
-        z = J2.k_2.a(this.key, settingItem.key) && J2.k_2.a(this.title, settingItem.title) && this.category == settingItem.category && this.rank == settingItem.rank && J2.k_2.a(this.control, settingItem.control) && J2.k_2.a(this.band, settingItem.band) && J2.k_2.a(this.group, settingItem.group) && this.level == settingItem.level && this.mode == settingItem.mode && this.tag == settingItem.tag && J2.k_2.a(this.help, settingItem.help) && J2.k_2.a(this.subLine, settingItem.subLine) && J2.k_2.a(this.subLineWarning, settingItem.subLineWarning) && J2.k_2.a(this.visible, settingItem.visible) && J2.k_2.a(this.enabled, settingItem.enabled) && J2.k_2.a(this.locked, settingItem.locked);
+        z = Intrinsics.areEqual(this.key, settingItem.key) && Intrinsics.areEqual(this.title, settingItem.title) && this.category == settingItem.category && this.rank == settingItem.rank && Intrinsics.areEqual(this.control, settingItem.control) && Intrinsics.areEqual(this.band, settingItem.band) && Intrinsics.areEqual(this.group, settingItem.group) && this.level == settingItem.level && this.mode == settingItem.mode && this.tag == settingItem.tag && Intrinsics.areEqual(this.help, settingItem.help) && Intrinsics.areEqual(this.subLine, settingItem.subLine) && Intrinsics.areEqual(this.subLineWarning, settingItem.subLineWarning) && Intrinsics.areEqual(this.visible, settingItem.visible) && Intrinsics.areEqual(this.enabled, settingItem.enabled) && Intrinsics.areEqual(this.locked, settingItem.locked);
         return z;
     }
 

@@ -23,13 +23,13 @@ import app.ui.tasks.CameraViewModel;
 import app.ui.tasks.NegatedAction;
 import app.ui.tasks.PreferenceActionLambda;
 import app.util.CollectionUtils2;
-import app.util.EntryCollection;
+import kotlin.enums.EnumEntries;
 import app.util.IteratorWrapper;
 import app.util.ListUtils;
 import app.util.ObjectsUtil;
-import app.util.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.TextFormatter;
-import enums.EntryList;
+import kotlin.enums.EnumEntries;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -131,8 +131,8 @@ public final class SettingsFactory {
      * ActivityActions and by the save location Custom choices.
      */
     public static List buildVideoSettings(CameraViewModel vm, CameraModeListener actions) {
-        ParamChecks.checkParam("vm", vm);
-        ParamChecks.checkParam("actions", actions);
+        Intrinsics.checkNotNullParameter(vm, "vm");
+        Intrinsics.checkNotNullParameter(actions, "actions");
         // These three actions are created once and shared between items. bitrate10 feeds both
         // bitrate sliders, and bitrate2 feeds the three boosting choices of 8-bit Exposure Boost.
         // speedTest goes to both save destination items and the speed test's dispatcher. Creating

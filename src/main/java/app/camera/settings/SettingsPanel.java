@@ -1,5 +1,9 @@
 package app.camera.settings;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.collections.CollectionsKt;
+import androidx.core.content.ContextCompat;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.Resources;
@@ -56,11 +60,11 @@ import java.util.Locale;
 public final class SettingsPanel {
     public final Context context;
     public final SettingsLayoutHelper dims;
-    public final I2.l_2 activityHost;
-    public final I2.a_2 listProvider;
-    public final I2.a_2 experimentProvider;
-    public final I2.l_2 settingsStore;
-    public final I2.a_2 premiumProvider;
+    public final Function1 activityHost;
+    public final Function0 listProvider;
+    public final Function0 experimentProvider;
+    public final Function1 settingsStore;
+    public final Function0 premiumProvider;
     public final PremiumTip premiumTip;
 
     public SettingLevel level;
@@ -191,7 +195,7 @@ public final class SettingsPanel {
 
     public final LinearLayout buildTipView(PremiumTip tip) {
         // Premium is read once, so the text and action stay as built until the tip is built again.
-        boolean premium = (Boolean) ((I2.a_2) tip.isPremium).invoke();
+        boolean premium = (Boolean) ((Function0) tip.isPremium).invoke();
         // Width 0 or below means unknown and does not force compact; widths 1 to 399 do.
         boolean compact = this.compact || (dims.width >= 1 && dims.width < 400);
 
@@ -410,11 +414,11 @@ public final class SettingsPanel {
 
     public final void rebuildContent(boolean resetScroll) {
         List<SettingItem> all = (List<SettingItem>) listProvider.invoke();
-        List<SettingItem> sorted = v2.i_2.A(all, new ItemComparator());
+        List<SettingItem> sorted = CollectionsKt.sortedWith(all, new ItemComparator());
 
         // Fall back to the first available category when the current one has no entries.
         if (CategoryFilters.entriesFor(sorted, category, level).isEmpty()) {
-            CaptureMode first = (CaptureMode) v2.i_2.p(CategoryFilters.categoriesFor(sorted, level));
+            CaptureMode first = (CaptureMode) CollectionsKt.firstOrNull(CategoryFilters.categoriesFor(sorted, level));
 
             if (first != null) {
                 category = first;
@@ -785,7 +789,7 @@ public final class SettingsPanel {
                 helpButton.setTypeface(Typeface.DEFAULT_BOLD);
                 helpButton.setGravity(Gravity.CENTER);
                 helpButton.setIncludeFontPadding(false);
-                helpButton.setBackground(G.c_2.b(
+                helpButton.setBackground(ContextCompat.getDrawable(
                         helpButton.getContext(),
                         R.drawable.ic_settings_help_circle_outline_dim_16));
 
@@ -874,7 +878,7 @@ public final class SettingsPanel {
                 if (item.control instanceof ChoiceControl) {
                     ChoiceControl choiceControl = (ChoiceControl) item.control;
                     int selectedIndex = ((Number) choiceControl.selectedIndex.invoke()).intValue();
-                    ChoiceOption selected = (ChoiceOption) v2.i_2.q(selectedIndex, choiceControl.options);
+                    ChoiceOption selected = (ChoiceOption) CollectionsKt.getOrNull(choiceControl.options, selectedIndex);
 
                     derivedValue = selected != null ? selected.resolveLabel() : null;
                 } else if (item.control instanceof ToggleControl) {
@@ -1173,7 +1177,7 @@ public final class SettingsPanel {
         // visibility is checked again on each rebuild.
         boolean showPremiumTip = category == CaptureMode.VIDEO || category == CaptureMode.PHOTO;
 
-        if (showPremiumTip && premiumTip != null && (Boolean) ((I2.a_2) premiumTip.isVisible).invoke()) {
+        if (showPremiumTip && premiumTip != null && (Boolean) ((Function0) premiumTip.isVisible).invoke()) {
             rowContainer.addView(buildTipView(premiumTip), 0);
         }
 

@@ -1,19 +1,23 @@
 package app.camera.settings;
 
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 /**
  * Slider control: max bounds the positions, progress supplies the current one, onChange receives a
  * new one, and format turns a position into text.
  */
 public final class SliderControl implements SettingControl {
     public final int max;
-    public final I2.a_2 progress;
-    public final I2.l_2 format;
-    public final I2.l_2 onChange;
+    public final Function0 progress;
+    public final Function1 format;
+    public final Function1 onChange;
 
     /**
      * onChange comes before format. Both have the same type, so swapping them still compiles.
      */
-    public SliderControl(int i, I2.a_2 function0, I2.l_2 resultCallback, I2.l_2 resultCallback2) {
+    public SliderControl(int i, Function0 function0, Function1 resultCallback, Function1 resultCallback2) {
         this.max = i;
         this.progress = function0;
         this.onChange = resultCallback;
@@ -28,7 +32,7 @@ public final class SliderControl implements SettingControl {
             z = false;
         } else {
             SliderControl sliderControl = (SliderControl) that;
-            z = this.max == sliderControl.max && J2.k_2.a(this.progress, sliderControl.progress) && J2.k_2.a(this.onChange, sliderControl.onChange) && J2.k_2.a(this.format, sliderControl.format);
+            z = this.max == sliderControl.max && Intrinsics.areEqual(this.progress, sliderControl.progress) && Intrinsics.areEqual(this.onChange, sliderControl.onChange) && Intrinsics.areEqual(this.format, sliderControl.format);
         }
         return z;
     }

@@ -1,11 +1,13 @@
 package app.camera.settings;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 import app.camera.NorbeRelManager;
 import app.speedtest.model.SaveLocationController;
 import text.TextFormatter;
 
 /** Status text and arming check for the write speed test row. */
-public final class SpeedTestStatus extends J2.l_2 implements I2.a_2 {
+public final class SpeedTestStatus extends Lambda implements Function0 {
 
     public final int      caseIndex;
     public final SaveLocationController speedTest;

@@ -1,5 +1,9 @@
 package app.camera.settings;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.speedtest.model.CameraRollLocation;
 import app.speedtest.model.LocationIssue;
 import app.speedtest.model.NativeCameraLocation;
@@ -9,7 +13,7 @@ import app.speedtest.model.StorageMedium;
 import app.speedtest.model.TreeFolderLocation;
 import app.speedtest.model.VolumeLocation;
 
-public final class StorageStateAction extends J2.l_2 implements I2.a_2 {
+public final class StorageStateAction extends Lambda implements Function0 {
 
     public final int actionId;
 
@@ -29,22 +33,22 @@ public final class StorageStateAction extends J2.l_2 implements I2.a_2 {
         switch (this.actionId) {
             case 0:
                 this.storage.setLocation(NativeCameraLocation.INSTANCE);
-                return u2.j_2.a;
+                return Unit.INSTANCE;
 
             case 1:
                 this.storage.setLocation(CameraRollLocation.INSTANCE);
-                return u2.j_2.a;
+                return Unit.INSTANCE;
 
             case 2: {
                 StorageLocation location = (StorageLocation) this.storage.locationFlow.d.getValue();
 
                 // Indexes are 0 for native camera, 1 for camera roll, and 2 for a volume or tree
                 // folder. Any other location type throws M.o_2.
-                if (J2.k_2.a(location, NativeCameraLocation.INSTANCE)) {
+                if (Intrinsics.areEqual(location, NativeCameraLocation.INSTANCE)) {
                     return 0;
                 }
 
-                if (J2.k_2.a(location, CameraRollLocation.INSTANCE)) {
+                if (Intrinsics.areEqual(location, CameraRollLocation.INSTANCE)) {
                     return 1;
                 }
 

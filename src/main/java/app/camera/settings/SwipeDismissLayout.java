@@ -1,5 +1,7 @@
 package app.camera.settings;
 
+import kotlin.ranges.RangesKt;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,7 +27,7 @@ public final class SwipeDismissLayout extends LinearLayout {
 
     @Override // android.view.ViewGroup
     public final boolean onInterceptTouchEvent(MotionEvent ev) {
-        J2.k_2.e("ev", ev);
+        Intrinsics.checkNotNullParameter(ev, "ev");
         int actionMasked = ev.getActionMasked();
         // Raw screen coordinates keep the measured offset unaffected by the panel moving under the
         // finger.
@@ -50,7 +52,7 @@ public final class SwipeDismissLayout extends LinearLayout {
 
     @Override // android.view.View
     public final boolean onTouchEvent(MotionEvent ev) {
-        J2.k_2.e("ev", ev);
+        Intrinsics.checkNotNullParameter(ev, "ev");
         SettingsPanel settingsPanel = this.sheet;
         View view = settingsPanel.hostView;
         if (view == null) {
@@ -71,7 +73,7 @@ public final class SwipeDismissLayout extends LinearLayout {
         } else if (actionMasked == 1 || actionMasked == 2 || actionMasked == 3) {
             if (actionMasked == 2) {
                 // The panel follows the vertical offset from the down point.
-                view.setTranslationY(e1.r0_2.b(ev.getRawY() - this.startY, 0.0f));
+                view.setTranslationY(RangesKt.coerceAtLeast(ev.getRawY() - this.startY, 0.0f));
             } else {
                 // Up or cancel: let ancestors intercept again, then settle the panel.
                 ViewParent parent2 = getParent();

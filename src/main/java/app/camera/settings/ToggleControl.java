@@ -1,13 +1,17 @@
 package app.camera.settings;
 
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 /**
  * On/off control: checked supplies the current state and onChange receives a new one.
  */
 public final class ToggleControl implements SettingControl {
-    public final I2.a_2 checked;
-    public final I2.l_2 onChange;
+    public final Function0 checked;
+    public final Function1 onChange;
 
-    public ToggleControl(I2.a_2 function0, I2.l_2 resultCallback) {
+    public ToggleControl(Function0 function0, Function1 resultCallback) {
         this.checked = function0;
         this.onChange = resultCallback;
     }
@@ -20,7 +24,7 @@ public final class ToggleControl implements SettingControl {
             z = false;
         } else {
             ToggleControl toggleControl = (ToggleControl) that;
-            z = J2.k_2.a(this.checked, toggleControl.checked) && J2.k_2.a(this.onChange, toggleControl.onChange);
+            z = Intrinsics.areEqual(this.checked, toggleControl.checked) && Intrinsics.areEqual(this.onChange, toggleControl.onChange);
         }
         return z;
     }

@@ -1,5 +1,6 @@
 package app.camera.settings;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -26,13 +27,13 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
 
         ToggleControl ctl = this.control;
 
-        J2.k_2.e("$control", ctl);
+        Intrinsics.checkNotNullParameter(ctl, "$control");
 
         SettingsLayoutHelper helper = this.owner;
 
-        J2.k_2.e("this$0", helper);
+        Intrinsics.checkNotNullParameter(helper, "this$0");
 
-        J2.k_2.e("<anonymous parameter 0>", button);
+        Intrinsics.checkNotNullParameter(button, "<anonymous parameter 0>");
         Boolean value = checked;
 
         // The new value reaches the toggle before the label and panel react.
@@ -58,7 +59,7 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
             } else {
                 // This branch never returns. If J2.k_2.h does not throw, throw null raises a
                 // NullPointerException.
-                J2.k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }

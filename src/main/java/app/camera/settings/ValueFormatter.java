@@ -1,9 +1,13 @@
 package app.camera.settings;
 
+
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 /**
  * One-argument formatters chosen by formatKind.
  */
-public final class ValueFormatter extends J2.l_2 implements I2.l_2 {
+public final class ValueFormatter extends Lambda implements Function1 {
     public static final ValueFormatter ENUM_NAME;
     public static final ValueFormatter MBPS_A;
     public static final ValueFormatter MBPS_B;
@@ -54,17 +58,17 @@ public final class ValueFormatter extends J2.l_2 implements I2.l_2 {
                 // Slider position 12 is 0 dB
                 int offset = ((Number) p1).intValue() - 12;
                 // 15 shows "+3 dB", and 9 shows "-3 dB", taking its minus sign from the integer.
-                return offset == 0 ? "0 dB" : offset > 0 ? B0.a_2.l("+", " dB", offset) : offset + " dB";
+                return offset == 0 ? "0 dB" : offset > 0 ? "+" + offset + " dB" : offset + " dB";
             }
             case 4: {
                 Category category = (Category) p1;
-                J2.k_2.e("it", category);
+                Intrinsics.checkNotNullParameter(category, "it");
                 // Shows the constant name, so renaming a Category constant changes the text.
                 return category.name();
             }
             case 5: {
                 SettingItem settingItem = (SettingItem) p1;
-                J2.k_2.e("it", settingItem);
+                Intrinsics.checkNotNullParameter(settingItem, "it");
                 final Object obj2 = settingItem.visible.invoke();
                 final Object obj4 = settingItem.enabled.invoke();
                 final Object obj3 = settingItem.locked.invoke();
@@ -74,7 +78,7 @@ public final class ValueFormatter extends J2.l_2 implements I2.l_2 {
             }
             default: {
                 SettingItem settingItem = (SettingItem) p1;
-                J2.k_2.e("it", settingItem);
+                Intrinsics.checkNotNullParameter(settingItem, "it");
                 final Object obj2 = settingItem.visible.invoke();
                 final Object obj4 = settingItem.enabled.invoke();
                 final Object obj3 = settingItem.locked.invoke();

@@ -1,5 +1,7 @@
 package app.camera.tenbit;
 
+
+import kotlin.jvm.internal.Intrinsics;
 /** An encoder and the problem found with it, if any. */
 public final class EncoderVerdict {
 
@@ -29,9 +31,9 @@ public final class EncoderVerdict {
         if (this == o) return true;
         if (!(o instanceof EncoderVerdict)) return false;
         EncoderVerdict other = (EncoderVerdict) o;
-        if (!J2.k_2.a(this.encoderName, other.encoderName)) return false;
+        if (!Intrinsics.areEqual(this.encoderName, other.encoderName)) return false;
         if (this.hardware != other.hardware) return false;
-        return J2.k_2.a(this.problem, other.problem);
+        return Intrinsics.areEqual(this.problem, other.problem);
     }
 
     @Override

@@ -17,17 +17,15 @@ import app.camera.model.AppLog;
 import app.camera.model.BitDepth;
 import app.camera.model.Resolution;
 import app.camera.model.VideoCodec;
-import app.camera2.ApiCompat;
 import app.core.Logger;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.Executor;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.TextCompare;
-import text.TextSearch;
+import kotlin.text.StringsKt;
 
 import util.TextFormatter;
 
@@ -47,7 +45,7 @@ public final class HevcEncoderFactory implements EncoderFactory {
      * config, so they must be non-null.
      */
     public HevcEncoderFactory(Resolution videoSpec, int bitrate, VideoCodec codec, BitDepth bitDepth, Size size) {
-        NullChecks.checkParameter("bitDepth", bitDepth);
+        Intrinsics.checkNotNullParameter(bitDepth, "bitDepth");
         this.videoSpec = videoSpec;
         this.bitrate = bitrate;
         this.codec = codec;
@@ -58,15 +56,15 @@ public final class HevcEncoderFactory implements EncoderFactory {
     @Override
     public final Encoder createEncoder(Executor executor, EncoderConfig config, int backendType) throws InvalidConfigException {
         Object obj;
-        NullChecks.checkParameter("executor", executor);
-        NullChecks.checkParameter("config", config);
+        Intrinsics.checkNotNullParameter(executor, "executor");
+        Intrinsics.checkNotNullParameter(config, "config");
         // Log which codec would be picked; failures here never stop encoder creation
         try {
             MediaCodecInfo encoderInfo = CodecSupport.findEncoder(this.codec);
             if (encoderInfo == null) {
                 AppLog.logInfo("EncoderCheck", "Codec: none for " + this.codec.mimeType);
             } else if (Build.VERSION.SDK_INT >= 29) {
-                AppLog.logInfo("EncoderCheck", "Codec: " + CodecSupport.codecName(encoderInfo) + " for " + this.codec.label + " " + this.bitDepth.name() + " | HW: " + PlatformApis.isHardwareAccelerated(encoderInfo) + " | SW-only: " + ApiCompat.isSoftwareOnly(encoderInfo) + " | Vendor: " + ApiCompat.isVendor(encoderInfo) + " | counted as hardware: " + CodecSupport.isHardwareCodec(encoderInfo));
+                AppLog.logInfo("EncoderCheck", "Codec: " + CodecSupport.getCodecName(encoderInfo) + " for " + this.codec.label + " " + this.bitDepth.name() + " | HW: " + PlatformApis.isHardwareAccelerated(encoderInfo) + " | SW-only: " + encoderInfo.isSoftwareOnly() + " | Vendor: " + encoderInfo.isVendor() + " | counted as hardware: " + CodecSupport.isHardwareCodec(encoderInfo));
             } else {
                 AppLog.logInfo("EncoderCheck", "Codec: " + encoderInfo.getName() + " for " + this.codec.label + " " + this.bitDepth.name() + " | counted as hardware: " + CodecSupport.isHardwareCodec(encoderInfo));
             }
@@ -76,7 +74,7 @@ public final class HevcEncoderFactory implements EncoderFactory {
         if (config instanceof VideoEncoderConfig) {
             VideoEncoderConfig contextEncoderConfig = (VideoEncoderConfig) config;
             BitDepth bitDepth = this.bitDepth;
-            NullChecks.checkParameter("bitDepth", bitDepth);
+            Intrinsics.checkNotNullParameter(bitDepth, "bitDepth");
             int n = this.bitrate;
             // bitrate is in megabits per second. A value of zero or below picks 60 for 10-bit and
             // 40 otherwise.
@@ -94,11 +92,11 @@ public final class HevcEncoderFactory implements EncoderFactory {
                 resolution = contextEncoderConfig.getResolution();
             }
             String mimeType = contextEncoderConfig.getMimeType();
-            NullChecks.checkValue("getMimeType(...)", mimeType);
+            Intrinsics.checkNotNullExpressionValue(mimeType, "getMimeType(...)");
             // The config's profile is kept only when its MIME type starts with the part of the
             // codec MIME type before '/' ("video/hevc" gives "video"). Otherwise the profile is
             // -1.
-            int profile = !TextSearch.startsWith(mimeType, TextSearch.substringBefore(this.codec.mimeType, "/"), true) ? -1 : contextEncoderConfig.getProfile();
+            int profile = !StringsKt.startsWith(mimeType, StringsKt.substringBefore(this.codec.mimeType, "/", this.codec.mimeType), true) ? -1 : contextEncoderConfig.getProfile();
             // 10-bit H.265 always forces profile 2, which is HEVCProfileMain10 in MediaCodecInfo,
             // whatever the config asked for.
             if (bitDepth == BitDepth.BIT_10 && this.codec == VideoCodec.H265) {
@@ -108,13 +106,13 @@ public final class HevcEncoderFactory implements EncoderFactory {
             // data space and I-frame interval come from the incoming config.
             VideoEncoderConfig build = VideoEncoderConfig.builder().setMimeType(this.codec.mimeType).setInputTimebase(contextEncoderConfig.getInputTimebase()).setResolution(resolution).setColorFormat(contextEncoderConfig.getColorFormat()).setDataSpace(contextEncoderConfig.getDataSpace()).setCaptureFrameRate(f).setEncodeFrameRate(f).setBitrate(n2).setIFrameInterval(contextEncoderConfig.getIFrameInterval()).setProfile(profile).build();
             // Samsung HEVC Main10: use the highest level the encoder reports for this profile
-            if (TextCompare.isSame(Build.MANUFACTURER, "samsung") && this.codec == VideoCodec.H265 && bitDepth == BitDepth.BIT_10 && profile == 2) {
+            if (StringsKt.equals(Build.MANUFACTURER, "samsung", true) && this.codec == VideoCodec.H265 && bitDepth == BitDepth.BIT_10 && profile == 2) {
                 try {
                     MediaCodecInfo findEncoder = CodecSupport.findEncoder(this.codec);
                     Integer valueOf;
                     if (findEncoder != null) {
                         MediaCodecInfo.CodecProfileLevel[] profileLevels = findEncoder.getCapabilitiesForType(this.codec.mimeType).profileLevels;
-                        NullChecks.checkValue("profileLevels", profileLevels);
+                        Intrinsics.checkNotNullExpressionValue(profileLevels, "profileLevels");
                         // Keeps only the entries for the chosen profile, then takes the
                         // numerically largest level.
                         final ArrayList list = new ArrayList<>();

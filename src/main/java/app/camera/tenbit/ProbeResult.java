@@ -1,5 +1,7 @@
 package app.camera.tenbit;
 
+
+import kotlin.jvm.internal.Intrinsics;
 /** A stream verdict together with a readable summary. */
 public final class ProbeResult {
 
@@ -22,7 +24,7 @@ public final class ProbeResult {
         if (this == other) return true;
         if (!(other instanceof ProbeResult)) return false;
         ProbeResult that = (ProbeResult) other;
-        return J2.k_2.a(this.verdict, that.verdict) && J2.k_2.a(this.summary, that.summary);
+        return Intrinsics.areEqual(this.verdict, that.verdict) && Intrinsics.areEqual(this.summary, that.summary);
     }
 
     @Override

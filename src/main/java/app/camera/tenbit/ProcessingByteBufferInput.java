@@ -5,11 +5,11 @@ import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 import androidx.camera.core.impl.utils.futures.Futures;
 import androidx.camera.video.internal.encoder.Encoder;
 
-import futures.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.Executor;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.IndexedFunction;
 
@@ -17,7 +17,7 @@ import text.IndexedFunction;
  * Observers and fetchData pass straight through. Only acquireBuffer changes, so that buffers
  * handed to the encoder carry this input's processing settings.
  */
-public final class ProcessingByteBufferInput implements Encoder.ByteBufferInput, Observable {
+public final class ProcessingByteBufferInput implements Encoder.ByteBufferInput {
     public final Encoder.ByteBufferInput delegate;
     public final int channelCount;
     public final BiquadFilter mixer;
@@ -26,7 +26,7 @@ public final class ProcessingByteBufferInput implements Encoder.ByteBufferInput,
     public final RollingLevelMeter resampler;
 
     public ProcessingByteBufferInput(Encoder.ByteBufferInput delegate, float gain, boolean enabled, BiquadFilter mixer, RollingLevelMeter resampler, int channelCount) {
-        NullChecks.checkParameter("delegate", delegate);
+        Intrinsics.checkNotNullParameter(delegate, "delegate");
         this.delegate = delegate;
         this.gain = gain;
         this.enabled = enabled;
@@ -42,8 +42,8 @@ public final class ProcessingByteBufferInput implements Encoder.ByteBufferInput,
         // The acquired buffer is mapped through a function bound to this input. With the direct
         // executor, the mapping runs on whichever thread completes the delegate's future, with no
         // thread hop.
-        ListenableFuture transform = Futures.transform(buffer, new androidx.camera.lifecycle.a_2(3, function), CameraXExecutors.directExecutor());
-        NullChecks.checkValue("transform(...)", transform);
+        ListenableFuture transform = Futures.transform(buffer, function::invoke, CameraXExecutors.directExecutor());
+        Intrinsics.checkNotNullExpressionValue(transform, "transform(...)");
         return transform;
     }
 

@@ -5,11 +5,11 @@ import androidx.camera.video.internal.encoder.EncoderCallback;
 import androidx.camera.video.internal.encoder.EncoderImpl;
 import androidx.camera.video.internal.encoder.EncoderInfo;
 
-import futures.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.Executor;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards every call to delegate except getInput, which hands out the processing wrapper. enabled
@@ -18,7 +18,7 @@ import runtime.NullChecks;
 public final class ProcessingEncoder implements Encoder {
     public final Encoder delegate;
     public final int channelCount;
-    public final lazy.Lazy input;
+    public final kotlin.Lazy input;
     public final BiquadFilter mixer;
     public final boolean enabled;
     public final float gain;
@@ -32,7 +32,7 @@ public final class ProcessingEncoder implements Encoder {
         this.resampler = resampler;
         this.channelCount = channelCount;
         // Deferred so that the delegate's input is read only when getInput is first called.
-        this.input = new lazy.Lazy(new ProcessingInputProvider(this));
+        this.input = kotlin.LazyKt.lazy(new ProcessingInputProvider(this));
     }
 
     @Override
@@ -43,14 +43,14 @@ public final class ProcessingEncoder implements Encoder {
     @Override
     public final EncoderInfo getEncoderInfo() {
         EncoderInfo encoderInfo = this.delegate.getEncoderInfo();
-        NullChecks.checkValue("getEncoderInfo(...)", encoderInfo);
+        Intrinsics.checkNotNullExpressionValue(encoderInfo, "getEncoderInfo(...)");
         return encoderInfo;
     }
 
     @Override
     public final EncoderInput getInput() {
         Object value = this.input.getValue();
-        NullChecks.checkValue("getValue(...)", value);
+        Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         return (EncoderInput) value;
     }
 

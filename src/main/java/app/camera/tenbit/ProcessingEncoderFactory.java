@@ -9,7 +9,7 @@ import androidx.camera.video.internal.encoder.InvalidConfigException;
 
 import java.util.concurrent.Executor;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProcessingEncoderFactory implements EncoderFactory {
     public static volatile String status = "";
@@ -27,8 +27,8 @@ public final class ProcessingEncoderFactory implements EncoderFactory {
     public final Encoder createEncoder(Executor executor, EncoderConfig config, int backendType) throws InvalidConfigException {
         BiquadFilter mixer;
         RollingLevelMeter resampler;
-        NullChecks.checkParameter("executor", executor);
-        NullChecks.checkParameter("config", config);
+        Intrinsics.checkNotNullParameter(executor, "executor");
+        Intrinsics.checkNotNullParameter(config, "config");
         EncoderImpl encoder = new EncoderImpl(executor, config, backendType);
         float gain = this.gain;
         boolean enableResampling = this.enableResampling;

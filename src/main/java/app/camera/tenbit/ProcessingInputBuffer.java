@@ -5,11 +5,11 @@ import androidx.camera.video.internal.encoder.InputBuffer;
 import app.core.AudioCompressor;
 import app.core.Logger;
 
-import futures.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.nio.ByteBuffer;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies audio processing to the buffer contents just before submit. Every other call goes
@@ -24,7 +24,7 @@ public final class ProcessingInputBuffer implements InputBuffer {
     public final RollingLevelMeter resampler;
 
     public ProcessingInputBuffer(InputBuffer delegate, float gain, boolean enabled, BiquadFilter mixer, RollingLevelMeter resampler, int channelCount) {
-        NullChecks.checkParameter("delegate", delegate);
+        Intrinsics.checkNotNullParameter(delegate, "delegate");
         this.delegate = delegate;
         this.gain = gain;
         this.enabled = enabled;
@@ -65,7 +65,7 @@ public final class ProcessingInputBuffer implements InputBuffer {
         // submitted as it stands.
         try {
             ByteBuffer byteBuffer = inputBuffer.getByteBuffer();
-            NullChecks.checkValue("getByteBuffer(...)", byteBuffer);
+            Intrinsics.checkNotNullExpressionValue(byteBuffer, "getByteBuffer(...)");
             AudioCompressor.processBuffer(byteBuffer, this.gain, this.enabled, this.mixer, this.resampler, this.channelCount);
         } catch (Throwable th) {
             Logger.logPrefixed("Skipped a buffer: ", th.getMessage(), "AudioProcessing");

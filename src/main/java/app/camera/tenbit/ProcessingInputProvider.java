@@ -2,9 +2,9 @@ package app.camera.tenbit;
 
 import androidx.camera.video.internal.encoder.Encoder;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the lazy input of ProcessingEncoder. The delegate's input is read at first use, not

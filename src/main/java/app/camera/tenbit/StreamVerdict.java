@@ -1,5 +1,6 @@
 package app.camera.tenbit;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 /** The result of reviewing a stream. */
@@ -21,7 +22,7 @@ public final class StreamVerdict {
         if (!(o instanceof StreamVerdict)) return false;
         StreamVerdict other = (StreamVerdict) o;
         if (this.broken != other.broken) return false;
-        return J2.k_2.a(this.reasons, other.reasons);
+        return Intrinsics.areEqual(this.reasons, other.reasons);
     }
 
     @Override

@@ -11,7 +11,6 @@ import android.os.ParcelFileDescriptor;
 
 import app.camera.model.AppLog;
 
-import compat.ThumbnailRetriever;
 
 import java.nio.ByteBuffer;
 import java.util.Collections;
@@ -159,7 +158,7 @@ public final class TakeProbe {
                 // From API 27 the frame comes through ThumbnailRetriever. Older releases take the
                 // nearest sync frame, which can sit before or after the midpoint.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-                    bitmap = ThumbnailRetriever.extractFrame(retriever, midpointUs);
+                    bitmap = retriever.getFrameAtTime(midpointUs);
                 } else {
                     bitmap = retriever.getFrameAtTime(midpointUs, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                 }

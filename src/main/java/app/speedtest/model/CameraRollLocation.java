@@ -6,7 +6,7 @@ package app.speedtest.model;
  */
 public final class CameraRollLocation extends StorageLocation {
     public static final CameraRollLocation INSTANCE;
-    public static final Level MEDIUM;
+    public static final StorageMedium MEDIUM;
 
     public static final String NAME;
     public static final String PATH;
@@ -14,7 +14,7 @@ public final class CameraRollLocation extends StorageLocation {
     static {
         CameraRollLocation cameraRollLocation = new CameraRollLocation();
         INSTANCE = cameraRollLocation;
-        MEDIUM = Level.PHONE;
+        MEDIUM = StorageMedium.PHONE;
         NAME = "Phone";
         PATH = "DCIM/Camera";
     }
@@ -30,7 +30,7 @@ public final class CameraRollLocation extends StorageLocation {
     }
 
     @Override
-    public final Level getMedium() {
+    public final StorageMedium getMedium() {
         return MEDIUM;
     }
 

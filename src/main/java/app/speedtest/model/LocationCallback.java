@@ -8,7 +8,7 @@ import android.net.Uri;
  * ContentValues and returns u2.j_2.a. Kind 1 returns false for every Uri. Any other kind takes the
  * ContentValues branch.
  */
-public final class LocationCallback extends J2.l_2 implements I2.l_2 {
+public final class LocationCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final LocationCallback CONTENT_VALUES_INITIALIZER = new LocationCallback(1, 0);
 
     public static final LocationCallback URI_REJECTOR = new LocationCallback(1, 1);
@@ -27,14 +27,14 @@ public final class LocationCallback extends J2.l_2 implements I2.l_2 {
     public final Object invoke(Object object) {
         switch (this.kind) {
             case 0:
-                J2.k_2.e("$this$null", (ContentValues) object);
-                return u2.j_2.a;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((ContentValues) object, "$this$null");
+                return kotlin.Unit.INSTANCE;
             case 1:
-                J2.k_2.e("it", (Uri) object);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Uri) object, "it");
                 return Boolean.FALSE;
             default:
-                J2.k_2.e("$this$null", (ContentValues) object);
-                return u2.j_2.a;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((ContentValues) object, "$this$null");
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

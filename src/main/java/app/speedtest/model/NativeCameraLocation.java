@@ -6,7 +6,7 @@ package app.speedtest.model;
  */
 public final class NativeCameraLocation extends StorageLocation {
     public static final NativeCameraLocation INSTANCE;
-    public static final Level MEDIUM;
+    public static final StorageMedium MEDIUM;
 
     public static final String NAME;
     public static final String PATH;
@@ -14,7 +14,7 @@ public final class NativeCameraLocation extends StorageLocation {
     static {
         NativeCameraLocation nativeCameraLocation = new NativeCameraLocation();
         INSTANCE = nativeCameraLocation;
-        MEDIUM = Level.PHONE;
+        MEDIUM = StorageMedium.PHONE;
         NAME = "Phone";
         PATH = "DCIM/NativeCamera";
     }
@@ -30,7 +30,7 @@ public final class NativeCameraLocation extends StorageLocation {
     }
 
     @Override
-    public final Level getMedium() {
+    public final StorageMedium getMedium() {
         return MEDIUM;
     }
 

@@ -14,7 +14,7 @@ public final class RecordingWriteWatchdog {
 
     public final ParcelFileDescriptor descriptor;
 
-    public final I2.l_2 listener;
+    public final kotlin.jvm.functions.Function1 listener;
 
     public long lastCheckMs;
 
@@ -35,7 +35,7 @@ public final class RecordingWriteWatchdog {
      * the larger of 64 MiB and five times writeRate. For example, a writeRate of 10 MiB gives 80
      * MiB and 64 MiB.
      */
-    public RecordingWriteWatchdog(ParcelFileDescriptor descriptor, long writeRate, I2.l_2 listener) {
+    public RecordingWriteWatchdog(ParcelFileDescriptor descriptor, long writeRate, kotlin.jvm.functions.Function1 listener) {
         this.descriptor = descriptor;
         this.listener = listener;
         this.maxBacklog = Math.max(50331648L, 8 * writeRate);
@@ -72,14 +72,14 @@ public final class RecordingWriteWatchdog {
             if (!this.warned && backlog > limit / 2) {
                 this.warned = true;
                 AppLog.logWarning("RecordingWriteWatchdog", "Falling behind: backlog " + (backlog / 1048576) + "MB");
-                this.listener.invoke(CleanupRunnable.SLOWING);
+                this.listener.invoke(TripState.SLOWING);
             }
             StructStatVfs stats = Os.fstatvfs(fileDescriptor);
             long available = stats.f_bavail * stats.f_frsize;
             this.freeBytes = Long.valueOf(available);
             // Falling behind is tested before free space, so it wins when both apply.
             if (this.overLimitCount >= 3) {
-                CleanupRunnable fallingBehind = CleanupRunnable.FALLING_BEHIND;
+                TripState fallingBehind = TripState.FALLING_BEHIND;
                 StringBuilder detail = new StringBuilder("backlog ");
                 detail.append(backlog / 1048576);
                 detail.append("MB, file ");
@@ -91,7 +91,7 @@ public final class RecordingWriteWatchdog {
             }
             // A negative backlog is clamped to zero so it cannot add to the available space.
             if (available - Math.max(backlog, 0L) < this.minFreeSpace) {
-                CleanupRunnable almostFull = CleanupRunnable.ALMOST_FULL;
+                TripState almostFull = TripState.ALMOST_FULL;
                 StringBuilder detail = new StringBuilder("free ");
                 detail.append(available);
                 detail.append(", backlog ");
@@ -101,7 +101,7 @@ public final class RecordingWriteWatchdog {
         } catch (Exception e) {
             // Any failure to stat the file or its volume stops the recording. When the exception
             // has no message, its class name is used.
-            CleanupRunnable writeFailed = CleanupRunnable.WRITE_FAILED;
+            TripState writeFailed = TripState.WRITE_FAILED;
             String message = e.getMessage();
             if (message == null) {
                 message = e.getClass().getSimpleName();
@@ -110,7 +110,7 @@ public final class RecordingWriteWatchdog {
         }
     }
 
-    public final void stop(CleanupRunnable reason, String detail) {
+    public final void stop(TripState reason, String detail) {
         this.stopped = true;
         AppLog.logWarning("RecordingWriteWatchdog", "Stopping recording: " + reason + " (" + detail + ")");
         this.listener.invoke(reason);

@@ -1,7 +1,7 @@
 package app.speedtest.model
 
-import V2.C_2
-import V2.G_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import android.content.BroadcastReceiver
 import android.content.ContentValues
 import android.content.Context
@@ -41,19 +41,19 @@ class SaveLocationController(context: Context, private val kind: MediaKind) {
 
     var onChoice: (() -> Unit)? = null
 
-    private val locationState = G_2.b(
+    private val locationState = MutableStateFlow(
         if (useCustomLocation) SaveLocationHelper.loadSaveLocation(this.context, kind)
         else NativeCameraLocation
     )
-    val locationFlow = C_2(locationState)
+    val locationFlow = locationState.asStateFlow()
 
-    private val speedState = G_2.b(loadSpeedResult(locationState.value))
-    val speedFlow = C_2(speedState)
+    private val speedState = MutableStateFlow(loadSpeedResult(locationState.value))
+    val speedFlow = speedState.asStateFlow()
 
-    private val checkingState = G_2.b(false)
-    val checkingFlow = C_2(checkingState)
-    private val revisionState = G_2.b(0)
-    val revisionFlow = C_2(revisionState)
+    private val checkingState = MutableStateFlow(false)
+    val checkingFlow = checkingState.asStateFlow()
+    private val revisionState = MutableStateFlow(0)
+    val revisionFlow = revisionState.asStateFlow()
 
     @Volatile private var lastIssue: LocationIssue? = null
 
@@ -98,13 +98,13 @@ class SaveLocationController(context: Context, private val kind: MediaKind) {
             if (lastIssue != null) {
                 lastIssue = null
                 onMessage?.invoke("${loc.description} is available again. Saving $folderName to ${loc.displayName}.")
-                revisionState.j(revisionState.value + 1)
+                revisionState.value = revisionState.value + 1
             }
         } else if (issue == LocationIssue.MISSING || issue == LocationIssue.NO_PERMISSION) {
             if (issue != lastIssue) {
                 lastIssue = issue
                 onMessage?.invoke(describeIssue(loc, issue))
-                revisionState.j(revisionState.value + 1)
+                revisionState.value = revisionState.value + 1
             }
         }
     }
@@ -147,11 +147,11 @@ class SaveLocationController(context: Context, private val kind: MediaKind) {
             // be used.
             prefs.edit().putString(prefix + "save_location_phone_fallback", location.id).apply()
         }
-        locationState.j(location)
+        locationState.value = location
 
         // The stored speed result is kept only if its key matches the new location's id. Otherwise
         // it is null and speedStatus reports UNKNOWN.
-        speedState.j(loadSpeedResult(location))
+        speedState.value = loadSpeedResult(location)
         lastIssue = null
         AppLog.logInfo("SaveLocation", "Chosen: ${location.displayName}")
     }
@@ -279,10 +279,10 @@ class SaveLocationController(context: Context, private val kind: MediaKind) {
         if (useCustomLocation == enabled) return
         useCustomLocation = enabled
         val loc = if (enabled) SaveLocationHelper.loadSaveLocation(context, kind) else NativeCameraLocation
-        locationState.j(loc)
-        speedState.j(loadSpeedResult(loc))
+        locationState.value = loc
+        speedState.value = loadSpeedResult(loc)
         lastIssue = null
-        revisionState.j(revisionState.value + 1)
+        revisionState.value = revisionState.value + 1
         AppLog.logInfo("SaveLocation", "Feature ${if (enabled) "on" else "off"}: saving to ${loc.displayName}")
     }
 

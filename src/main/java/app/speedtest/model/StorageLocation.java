@@ -8,7 +8,7 @@ public abstract class StorageLocation {
 
     public abstract String getId();
 
-    public abstract Level getMedium();
+    public abstract StorageMedium getMedium();
 
     public abstract String getDescription();
 

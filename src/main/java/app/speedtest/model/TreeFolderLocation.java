@@ -6,14 +6,14 @@ public final class TreeFolderLocation extends StorageLocation {
     public final Uri treeUri;
     public final String description;
     public final String folderName;
-    public final Level medium;
+    public final StorageMedium medium;
 
     /**
      * Only treeUri is checked here. hashCode calls hashCode on the other three fields as well, so
      * none of them may be null.
      */
-    public TreeFolderLocation(Uri treeUri, String description, String folderName, Level medium) {
-        J2.k_2.e("treeUri", treeUri);
+    public TreeFolderLocation(Uri treeUri, String description, String folderName, StorageMedium medium) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(treeUri, "treeUri");
         this.treeUri = treeUri;
         this.description = description;
         this.folderName = folderName;
@@ -33,7 +33,7 @@ public final class TreeFolderLocation extends StorageLocation {
     }
 
     @Override
-    public final Level getMedium() {
+    public final StorageMedium getMedium() {
         return this.medium;
     }
 
@@ -51,7 +51,7 @@ public final class TreeFolderLocation extends StorageLocation {
             return false;
         }
         TreeFolderLocation treeFolderLocation = (TreeFolderLocation) obj;
-        return J2.k_2.a(this.treeUri, treeFolderLocation.treeUri) && J2.k_2.a(this.description, treeFolderLocation.description) && J2.k_2.a(this.folderName, treeFolderLocation.folderName) && this.medium == treeFolderLocation.medium;
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.treeUri, treeFolderLocation.treeUri) && kotlin.jvm.internal.Intrinsics.areEqual(this.description, treeFolderLocation.description) && kotlin.jvm.internal.Intrinsics.areEqual(this.folderName, treeFolderLocation.folderName) && this.medium == treeFolderLocation.medium;
     }
 
     @Override

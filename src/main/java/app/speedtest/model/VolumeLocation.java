@@ -3,13 +3,13 @@ package app.speedtest.model;
 public final class VolumeLocation extends StorageLocation {
     public final String mediaStoreVolume;
     public final String description;
-    public final Level medium;
+    public final StorageMedium medium;
 
     /**
      * Nothing is checked here, yet hashCode calls hashCode on all three fields, so none of them
      * may be null.
      */
-    public VolumeLocation(String mediaStoreVolume, String description, Level medium) {
+    public VolumeLocation(String mediaStoreVolume, String description, StorageMedium medium) {
         this.mediaStoreVolume = mediaStoreVolume;
         this.description = description;
         this.medium = medium;
@@ -30,7 +30,7 @@ public final class VolumeLocation extends StorageLocation {
     }
 
     @Override
-    public final Level getMedium() {
+    public final StorageMedium getMedium() {
         return this.medium;
     }
 
@@ -48,7 +48,7 @@ public final class VolumeLocation extends StorageLocation {
             return false;
         }
         VolumeLocation volumeLocation = (VolumeLocation) obj;
-        return J2.k_2.a(this.mediaStoreVolume, volumeLocation.mediaStoreVolume) && J2.k_2.a(this.description, volumeLocation.description) && this.medium == volumeLocation.medium;
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.mediaStoreVolume, volumeLocation.mediaStoreVolume) && kotlin.jvm.internal.Intrinsics.areEqual(this.description, volumeLocation.description) && this.medium == volumeLocation.medium;
     }
 
     @Override

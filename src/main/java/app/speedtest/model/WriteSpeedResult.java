@@ -16,7 +16,7 @@ public final class WriteSpeedResult {
      * Only locationKey is checked here, so failure may be null.
      */
     public WriteSpeedResult(String locationKey, double mbPerSecond, long measuredAtMs, String failure) {
-        J2.k_2.e("locationKey", locationKey);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(locationKey, "locationKey");
         this.locationKey = locationKey;
         this.mbPerSecond = mbPerSecond;
         this.measuredAtMs = measuredAtMs;
@@ -34,7 +34,7 @@ public final class WriteSpeedResult {
         WriteSpeedResult writeSpeedResult = (WriteSpeedResult) obj;
         // Double.compare treats NaN as equal to NaN and tells 0.0 apart from -0.0. This matches
         // Double.hashCode, so equal results always hash alike.
-        return J2.k_2.a(this.locationKey, writeSpeedResult.locationKey) && Double.compare(this.mbPerSecond, writeSpeedResult.mbPerSecond) == 0 && this.measuredAtMs == writeSpeedResult.measuredAtMs && J2.k_2.a(this.failure, writeSpeedResult.failure);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.locationKey, writeSpeedResult.locationKey) && Double.compare(this.mbPerSecond, writeSpeedResult.mbPerSecond) == 0 && this.measuredAtMs == writeSpeedResult.measuredAtMs && kotlin.jvm.internal.Intrinsics.areEqual(this.failure, writeSpeedResult.failure);
     }
 
     @Override

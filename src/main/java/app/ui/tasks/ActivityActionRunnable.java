@@ -14,9 +14,10 @@ import app.camera.model.CameraMode;
 import app.camera.model.CaptureMode2;
 import app.camera.model.ExposureMode;
 import app.camera.ui.CameraBinding;
-import J2.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
+import viewmodel.CameraViewModel;
 
 /**
  * One Runnable serving many activity actions, selected by an integer code. Codes 4 and 5 do the
@@ -37,13 +38,13 @@ public final class ActivityActionRunnable implements Runnable {
         switch (this.action) {
             case 0: {
                 int i = MainActivity.DEFAULT_FLAG;
-                k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.applyInitialLayout();
                 return;
             }
             case 1: {
                 int i = MainActivity.DEFAULT_FLAG;
-                k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // A null pending value means nothing is applied. The field is read here but never
                 // cleared.
                 Integer integer = mainActivity.pendingIntValue;
@@ -55,7 +56,7 @@ public final class ActivityActionRunnable implements Runnable {
             }
             case 2: {
                 int i = MainActivity.DEFAULT_FLAG;
-                k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Same as the int case: null skips the apply and the field is left as is.
                 Float f = mainActivity.pendingFloatValue;
                 if (f != null) {
@@ -65,17 +66,17 @@ public final class ActivityActionRunnable implements Runnable {
                 return;
             }
             case 3:
-                k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Toast.makeText(mainActivity, "Debug values applied via broadcast", 0).show();
                 return;
             case 4: {
-                k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 int i = MainActivity.DEFAULT_FLAG;
                 mainActivity.updateHdmiPresentation();
                 return;
             }
             case 5: {
-                k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 int i = MainActivity.DEFAULT_FLAG;
                 mainActivity.updateHdmiPresentation();
                 return;
@@ -96,11 +97,11 @@ public final class ActivityActionRunnable implements Runnable {
                 return;
             }
             case 9:
-                k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 MainActivity.runDeferredUpdate(mainActivity);
                 return;
             case 10: {
-                k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // The status text may be null. The long toast is still shown either way.
                 TextView textView = mainActivity.hdmiStatusText;
                 if (textView != null) {
@@ -112,10 +113,10 @@ public final class ActivityActionRunnable implements Runnable {
                 return;
             }
             case 11: {
-                k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 CameraBinding cameraBinding = mainActivity.binding;
                 if (cameraBinding == null) {
-                    k_2.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Reuses the capture button's click handler, so this capture takes the same path
@@ -124,7 +125,7 @@ public final class ActivityActionRunnable implements Runnable {
                 return;
             }
             case 12:
-                k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // The first run initializes the camera. Later runs only reattach the GL preview,
                 // and only when a restart is pending.
                 if (!mainActivity.cameraInitialized) {
@@ -136,20 +137,20 @@ public final class ActivityActionRunnable implements Runnable {
                     CameraController norbeRel = mainActivity.getCameraState().norbeRel;
                     CameraBinding cameraBinding = mainActivity.binding;
                     if (cameraBinding == null) {
-                        k_2.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     GLSurfaceView glPreviewView = cameraBinding.glPreviewView;
-                    k_2.d("glPreviewView", glPreviewView);
+                    Intrinsics.checkNotNullExpressionValue(glPreviewView, "glPreviewView");
                     norbeRel.attachPreview(mainActivity, glPreviewView, PreviewOptions.DEFAULT);
                 }
                 return;
             case 13:
-                k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 MainActivity.runDeferredRefresh(mainActivity);
                 return;
             case 14: {
-                k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 int i = MainActivity.DEFAULT_FLAG;
                 // lensFacing 0 is treated as the front camera. Only photo mode on that camera with
                 // BIT_10 is downgraded.
@@ -170,10 +171,10 @@ public final class ActivityActionRunnable implements Runnable {
                 if (mainActivity.getCameraState().cameraModeState.d.getValue() != mainActivity.getCameraState().norbeRel.currentMode) {
                     CameraViewModel cameraViewModel = mainActivity.getCameraState();
                     CameraMode currentMode = mainActivity.getCameraState().norbeRel.currentMode;
-                    k_2.e("mode", currentMode);
+                    Intrinsics.checkNotNullParameter(currentMode, "mode");
                     // Sets the observable state and the controller field directly instead of going
                     // through a setter.
-                    cameraViewModel.mutableCameraMode.j(currentMode);
+                    cameraViewModel.mutableCameraMode.setValue(currentMode);
                     CameraController norbeRel = cameraViewModel.norbeRel;
                     norbeRel.currentMode = currentMode;
                 }
@@ -190,12 +191,12 @@ public final class ActivityActionRunnable implements Runnable {
                 return;
             }
             case 15:
-                k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Does nothing while a capture is active.
                 if (mainActivity.activeCapture == null) {
                     CameraBinding cameraBinding = mainActivity.binding;
                     if (cameraBinding == null) {
-                        k_2.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     cameraBinding.captureOverlay.setVisibility(8);
@@ -221,21 +222,21 @@ public final class ActivityActionRunnable implements Runnable {
                                 : String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(d)}, 1));
                         CameraBinding cameraBinding2 = mainActivity.binding;
                         if (cameraBinding2 == null) {
-                            k_2.h("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        String label = B0.a_2.m("CAPTURING ", s, "s");
+                        String label = "CAPTURING " + s + "s";
                         cameraBinding2.captureStatusText.setText(label);
                         CameraBinding cameraBinding3 = mainActivity.binding;
                         if (cameraBinding3 == null) {
-                            k_2.h("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         cameraBinding3.captureOverlay.setVisibility(0);
                     } else {
                         CameraBinding cameraBinding2 = mainActivity.binding;
                         if (cameraBinding2 == null) {
-                            k_2.h("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         // Shorter exposures leave the overlay hidden and only set its text.
@@ -249,7 +250,7 @@ public final class ActivityActionRunnable implements Runnable {
                     view.setAlpha(0.7f);
                     CameraBinding cameraBinding4 = mainActivity.binding;
                     if (cameraBinding4 == null) {
-                        k_2.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     cameraBinding4.root.addView(view, -1, -1);
@@ -264,7 +265,7 @@ public final class ActivityActionRunnable implements Runnable {
                         }
                         CameraBinding cameraBinding5 = mainActivity.binding;
                         if (cameraBinding5 == null) {
-                            k_2.h("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         cameraBinding5.root.performHapticFeedback(3);
@@ -276,14 +277,14 @@ public final class ActivityActionRunnable implements Runnable {
             // The same sync as code 14 without the front-camera downgrade, plus filtering ISO
             // values and shutter speeds before the UI refresh.
             default: {
-                k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 int i = MainActivity.DEFAULT_FLAG;
                 mainActivity.getCameraState().norbeRel.syncState();
                 if (mainActivity.getCameraState().cameraModeState.d.getValue() != mainActivity.getCameraState().norbeRel.currentMode) {
                     CameraViewModel cameraViewModel = mainActivity.getCameraState();
                     CameraMode currentMode = mainActivity.getCameraState().norbeRel.currentMode;
-                    k_2.e("mode", currentMode);
-                    cameraViewModel.mutableCameraMode.j(currentMode);
+                    Intrinsics.checkNotNullParameter(currentMode, "mode");
+                    cameraViewModel.mutableCameraMode.setValue(currentMode);
                     CameraController norbeRel = cameraViewModel.norbeRel;
                     norbeRel.currentMode = currentMode;
                 }

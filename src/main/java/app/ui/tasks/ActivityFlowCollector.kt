@@ -8,7 +8,7 @@ class ActivityFlowCollector(private val activity: MainActivity) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // collectLatest cancels an unfinished AutoTempCoroutine run as soon as a newer value
         // arrives.
-        activity.cameraState.autoTempFlow.collectLatest(AutoTempCoroutine(activity))
+        activity.cameraState.autoTempFlow.collectLatest(AutoTempCoroutine(activity, null) as suspend (Any?) -> Unit)
 
     }
 }

@@ -2,21 +2,26 @@ package app.ui.tasks;
 
 import com.norberel.app.ui.MainActivity;
 
-import app.core.x6;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 /**
  * Calls refreshState on every emission.
  */
-public final class ActivityRefreshCollector extends B2.i_2 implements I2.p_2 {
+public final class ActivityRefreshCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
-    public ActivityRefreshCollector(MainActivity mainActivity, z2.d_2 continuation) {
+    public ActivityRefreshCollector(MainActivity mainActivity, Continuation continuation) {
         this.activity = mainActivity;
         super(2, continuation);
     }
 
     @Override
-    public final z2.d_2 create(Object object, z2.d_2 continuation) {
+    public final Continuation create(Object object, Continuation continuation) {
         ActivityRefreshCollector activityRefreshCollector = new ActivityRefreshCollector(this.activity, continuation);
         return activityRefreshCollector;
     }
@@ -25,18 +30,18 @@ public final class ActivityRefreshCollector extends B2.i_2 implements I2.p_2 {
     public final Object invoke(Object object, Object continuation) {
         // The emitted Boolean is only cast, never stored. Its value has no effect; each emission
         // alone triggers the refresh.
-        ActivityRefreshCollector activityRefreshCollector = (ActivityRefreshCollector) this.create((Boolean) object, (z2.d_2) continuation);
-        u2.j_2 unit = u2.j_2.a;
+        ActivityRefreshCollector activityRefreshCollector = (ActivityRefreshCollector) this.create((Boolean) object, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         activityRefreshCollector.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        A2.a_2 coroutineSingletons = A2.a_2.COROUTINE_SUSPENDED;
-        x6.b(object);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(object);
         int flag = MainActivity.DEFAULT_FLAG;
         this.activity.refreshState();
-        return u2.j_2.a;
+        return Unit.INSTANCE;
     }
 }

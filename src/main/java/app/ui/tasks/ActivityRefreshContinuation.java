@@ -2,7 +2,7 @@ package app.ui.tasks;
 
 import com.norberel.app.ui.MainActivity;
 
-import app.core.x6;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body run once for each Boolean it receives. The value itself is ignored; it only
  * serves as a trigger to refresh the activity's format labels.
  */
-public final class ActivityRefreshContinuation extends SuspendLambda implements Function2 {
+public final class ActivityRefreshContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
     public ActivityRefreshContinuation(MainActivity activity, Continuation continuation) {
@@ -36,7 +36,7 @@ public final class ActivityRefreshContinuation extends SuspendLambda implements 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        x6.b(obj);
+        ResultKt.throwOnFailure(obj);
         MainActivity.updateFormatLabels(this.activity);
         return Unit.INSTANCE;
     }

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that hides the overlay on every run. The BoostLevel it receives is cast but never
  * read.
  */
-public final class ActivityRefreshTask extends SuspendLambda implements Function2 {
+public final class ActivityRefreshTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
     public ActivityRefreshTask(MainActivity mainActivity, Continuation continuation) {
@@ -30,15 +30,15 @@ public final class ActivityRefreshTask extends SuspendLambda implements Function
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((ActivityRefreshTask) create((BoostLevel) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((ActivityRefreshTask) create((BoostLevel) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.b(obj);
+        ResultKt.throwOnFailure(obj);
         // The overlay is hidden whichever boost level arrived.
         MainActivity.hideOverlay(this.activity);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,19 +6,20 @@ import app.camera.model.VideoCodec;
 import app.camera.ui.CameraBinding;
 import com.norberel.app.ui.MainActivity;
 
-import app.core.x6;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Refreshes the controls whenever a Resolution is emitted. The emitted value is discarded by
  * create, so every step reads the current state from the activity instead.
  */
-public final class ActivityStateCollector2 extends SuspendLambda implements Function2 {
+public final class ActivityStateCollector2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
     public ActivityStateCollector2(MainActivity mainActivity, Continuation continuation) {
@@ -42,7 +43,7 @@ public final class ActivityStateCollector2 extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        x6.b(obj);
+        ResultKt.throwOnFailure(obj);
         int i = MainActivity.DEFAULT_FLAG;
         MainActivity mainActivity = this.activity;
         mainActivity.refreshControls();
@@ -52,7 +53,7 @@ public final class ActivityStateCollector2 extends SuspendLambda implements Func
         // A null binding throws here, so the steps below only run once the view binding exists.
         CameraBinding cameraBinding = mainActivity.binding;
         if (cameraBinding == null) {
-            J2.k_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // 0 is View.VISIBLE. SHUTTER is re-applied only while this panel is shown and SHUTTER is

@@ -1,7 +1,7 @@
 package app.ui.tasks;
 
 import app.camera.model.CameraProfile;
-import com.norberel.app.core.ResultChecks;
+import kotlin.ResultKt;
 import com.norberel.app.ui.MainActivity;
 
 import kotlin.Unit;
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body run for each CameraProfile value. It hides the overlay and never reads the
  * profile.
  */
-public final class ActivityStatusContinuation extends SuspendLambda implements Function2 {
+public final class ActivityStatusContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
     public ActivityStatusContinuation(MainActivity mainActivity, Continuation continuation) {
@@ -40,7 +40,7 @@ public final class ActivityStatusContinuation extends SuspendLambda implements F
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultChecks.checkResult(obj);
+        ResultKt.throwOnFailure(obj);
         MainActivity.hideOverlay(this.activity);
         return Unit.INSTANCE;
     }

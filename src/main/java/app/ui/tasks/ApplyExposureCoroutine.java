@@ -3,39 +3,45 @@ package app.ui.tasks;
 import com.norberel.app.ui.MainActivity;
 
 import app.camera.model.ExposureMode;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 /**
  * Collector step for each Integer emission. The value is ignored, and the ISO label is rebuilt
  * from current state.
  */
-public final class ApplyExposureCoroutine extends B2.i_2 implements I2.p_2 {
+public final class ApplyExposureCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
-    public ApplyExposureCoroutine(MainActivity mainActivity, z2.d_2 continuation) {
+    public ApplyExposureCoroutine(MainActivity mainActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = mainActivity;
     }
 
     @Override
-    public final z2.d_2 create(Object obj, z2.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ApplyExposureCoroutine(this.activity, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ApplyExposureCoroutine invokeSuspend = (ApplyExposureCoroutine) create((Integer) obj, (z2.d_2) obj2);
-        u2.j_2 unit = u2.j_2.a;
+        ApplyExposureCoroutine invokeSuspend = (ApplyExposureCoroutine) create((Integer) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         invokeSuspend.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        A2.a_2 coroutineSingletons = A2.a_2.COROUTINE_SUSPENDED;
-        e1.x6.b(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         MainActivity mainActivity = this.activity;
         // manualIso is unboxed and must be non-null. liveIso is passed on as a nullable Integer.
         MainActivity.updateIsoLabel(mainActivity, (ExposureMode) mainActivity.getCameraState().exposureMode.d.getValue(), ((Number) this.activity.getCameraState().manualIso.d.getValue()).intValue(), (Integer) this.activity.getCameraState().liveIso.d.getValue());
-        return u2.j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -8,22 +8,29 @@ import app.camera.model.BoostLevel;
 import app.camera.model.CameraProfile;
 import app.camera.model.VideoCodec;
 import preview.LutGlRenderer;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 /**
  * Collector step for each BitDepth emission. It reapplies every UI piece that depends on bit
  * depth, proxy or recording state.
  */
-public final class ApplyStateCoroutine extends B2.i_2 implements I2.p_2 {
+public final class ApplyStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object state;
     public final MainActivity activity;
 
-    public ApplyStateCoroutine(MainActivity mainActivity, z2.d_2 continuation) {
+    public ApplyStateCoroutine(MainActivity mainActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = mainActivity;
     }
 
     @Override
-    public final z2.d_2 create(Object obj, z2.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ApplyStateCoroutine applyStateCoroutine = new ApplyStateCoroutine(this.activity, continuation);
         applyStateCoroutine.state = obj;
         return applyStateCoroutine;
@@ -31,16 +38,16 @@ public final class ApplyStateCoroutine extends B2.i_2 implements I2.p_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ApplyStateCoroutine invokeSuspend = (ApplyStateCoroutine) create((BitDepth) obj, (z2.d_2) obj2);
-        u2.j_2 unit = u2.j_2.a;
+        ApplyStateCoroutine invokeSuspend = (ApplyStateCoroutine) create((BitDepth) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         invokeSuspend.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        A2.a_2 coroutineSingletons = A2.a_2.COROUTINE_SUSPENDED;
-        e1.x6.b(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         BitDepth bitDepth = (BitDepth) this.state;
         // Buttons and labels update before the lutRenderer check, so they apply even if that check
         // then throws.
@@ -64,11 +71,11 @@ public final class ApplyStateCoroutine extends B2.i_2 implements I2.p_2 {
                     if (cameraBinding2 != null) {
                         cameraBinding2.proxyBitrateRow.setVisibility(0);
                     } else {
-                        J2.k_2.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
-                    J2.k_2.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             } else {
@@ -79,11 +86,11 @@ public final class ApplyStateCoroutine extends B2.i_2 implements I2.p_2 {
                     if (cameraBinding4 != null) {
                         cameraBinding4.proxyBitrateRow.setVisibility(8);
                     } else {
-                        J2.k_2.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
-                    J2.k_2.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }
@@ -100,11 +107,11 @@ public final class ApplyStateCoroutine extends B2.i_2 implements I2.p_2 {
             mainActivity5.applyBoostLevel((BoostLevel) mainActivity5.getCameraState().boostLevel.d.getValue());
             MainActivity mainActivity6 = this.activity;
             mainActivity6.applySecondaryBoostLevel((BoostLevel) mainActivity6.getCameraState().secondaryBoostLevel.d.getValue());
-            return u2.j_2.a;
+            return Unit.INSTANCE;
         }
         // A null lutRenderer ends the step by throwing. Everything after the 10-bit flag is then
         // skipped.
-        J2.k_2.h("lutRenderer");
+        Intrinsics.throwUninitializedPropertyAccessException("lutRenderer");
         throw null;
     }
 }

@@ -2,7 +2,7 @@ package app.ui.tasks;
 
 import com.norberel.app.ui.MainActivity;
 
-import core.ResultUtils;
+import kotlin.ResultKt;
 import app.camera.ui.CameraBinding;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -11,11 +11,12 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import app.camera.model.AutoManualMode;
 import app.camera.model.CameraMode2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs once per emitted white-balance temperature, each time in a fresh instance made by create.
  */
-public final class AutoTempCoroutine extends SuspendLambda implements Function2 {
+public final class AutoTempCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public Object value;
 
@@ -40,7 +41,7 @@ public final class AutoTempCoroutine extends SuspendLambda implements Function2 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         Integer value = (Integer) this.value;
         // The white-balance UI is refreshed for every value, including null.
         MainActivity.updateWhiteBalanceUi(this.activity);
@@ -49,7 +50,7 @@ public final class AutoTempCoroutine extends SuspendLambda implements Function2 
         if (value != null && this.activity.getCameraState().whiteBalanceMode.d.getValue() == AutoManualMode.AUTO && !this.activity.dirty) {
             CameraBinding cameraBinding = this.activity.binding;
             if (cameraBinding == null) {
-                J2.k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 // A missing binding ends the call with an exception before any scrolling.
                 throw null;
             }

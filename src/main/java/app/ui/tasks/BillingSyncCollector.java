@@ -2,19 +2,21 @@ package app.ui.tasks;
 
 import app.camera.model.AppLog;
 
-import app.core.x6;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.Pair;
+import viewmodel.CameraViewModel;
 
 /**
  * Mirrors the billing result into the view model. The emitted pair holds ready first and pro
  * second.
  */
-public final class BillingSyncCollector extends SuspendLambda implements Function2 {
+public final class BillingSyncCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final CameraViewModel viewModel;
 
@@ -32,7 +34,7 @@ public final class BillingSyncCollector extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        BillingSyncCollector billingSyncCollector = (BillingSyncCollector) create((u2.d_2) obj, (Continuation) obj2);
+        BillingSyncCollector billingSyncCollector = (BillingSyncCollector) create((Pair) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         billingSyncCollector.invokeSuspend(unit);
         return unit;
@@ -41,10 +43,10 @@ public final class BillingSyncCollector extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        x6.b(obj);
-        u2.d_2 pair = (u2.d_2) this.value;
-        boolean ready = ((Boolean) pair.d).booleanValue();
-        boolean pro = ((Boolean) pair.e).booleanValue();
+        ResultKt.throwOnFailure(obj);
+        Pair pair = (Pair) this.value;
+        boolean ready = ((Boolean) pair.getFirst()).booleanValue();
+        boolean pro = ((Boolean) pair.getSecond()).booleanValue();
         // Until billing reports ready, premium is left as it is, even when pro is false.
         if (ready) {
             CameraViewModel cameraViewModel = this.viewModel;

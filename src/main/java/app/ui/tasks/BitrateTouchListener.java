@@ -4,16 +4,17 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.norberel.app.ui.MainActivity;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Dismisses the bitrate sheet when a touch ends far enough from where it started along x.
  */
 public final class BitrateTouchListener implements View.OnTouchListener {
     public final MainActivity activity;
-    public final J2.o_2 touchDown;
+    public final Ref.FloatRef touchDown;
     public final int touchSlop;
 
-    public BitrateTouchListener(MainActivity mainActivity, J2.o_2 touchDown, int touchSlop) {
+    public BitrateTouchListener(MainActivity mainActivity, Ref.FloatRef touchDown, int touchSlop) {
         this.activity = mainActivity;
         this.touchDown = touchDown;
         this.touchSlop = touchSlop;
@@ -30,11 +31,11 @@ public final class BitrateTouchListener implements View.OnTouchListener {
         int action = motionEvent.getAction();
         // The listener must consume ACTION_DOWN to receive the later ACTION_UP.
         if (action == 0) {
-            this.touchDown.d = motionEvent.getX();
+            this.touchDown.element = motionEvent.getX();
             return true;
         }
         // Released after moving farther than the touch slop.
-        if (action == 1 && Math.abs(motionEvent.getX() - this.touchDown.d) > this.touchSlop) {
+        if (action == 1 && Math.abs(motionEvent.getX() - this.touchDown.element) > this.touchSlop) {
             MainActivity.dismissSheet$default(this.activity, NorbeRelManager.BITRATE, null, 5);
         }
         return true;

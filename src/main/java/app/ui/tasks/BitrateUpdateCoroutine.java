@@ -2,28 +2,29 @@ package app.ui.tasks;
 
 import com.norberel.app.ui.MainActivity;
 
-import A2.a_2;
-import B2.i_2;
-import I2.p_2;
-import J2.k_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import app.camera.ui.CameraBinding;
-import app.core.r0_2;
-import app.core.x6;
-import u2.h;
-import u2.j_2;
-import z2.d_2;
+import kotlin.ranges.RangesKt;
+import kotlin.ResultKt;
+import kotlin.Triple;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.Pair;
 
-public final class BitrateUpdateCoroutine extends i_2 implements p_2 {
+public final class BitrateUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final MainActivity activity;
    public Object state;
 
-   public BitrateUpdateCoroutine(MainActivity activity, d_2 continuation) {
+   public BitrateUpdateCoroutine(MainActivity activity, Continuation continuation) {
       super(2, continuation);
       this.activity = activity;
    }
 
    @Override
-   public final d_2 create(Object state, d_2 continuation) {
+   public final Continuation create(Object state, Continuation continuation) {
       BitrateUpdateCoroutine coroutine = new BitrateUpdateCoroutine(this.activity, continuation);
       coroutine.state = state;
       return coroutine;
@@ -31,20 +32,20 @@ public final class BitrateUpdateCoroutine extends i_2 implements p_2 {
 
    @Override
    public final Object invoke(Object value, Object continuation) {
-      return ((BitrateUpdateCoroutine)this.create((h)value, (d_2)continuation)).invokeSuspend(j_2.a);
+      return ((BitrateUpdateCoroutine)this.create((Triple)value, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      a_2 suspended = a_2.COROUTINE_SUSPENDED;
-      x6.b(result);
-      h update = (h)this.state;
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
+      Triple update = (Triple)this.state;
       // The casts require update.d to be a Boolean and update.f to be a u2.d_2 whose d and e are
       // Numbers for the bitrate and its maximum.
-      boolean enabled = (Boolean)update.d;
-      u2.d_2 bitrates = (u2.d_2)update.f;
-      int bitrate = ((Number)bitrates.d).intValue();
-      int maxBitrate = ((Number)bitrates.e).intValue();
+      boolean enabled = (Boolean)update.getFirst();
+      Pair bitrates = (Pair)update.getThird();
+      int bitrate = ((Number)bitrates.getFirst()).intValue();
+      int maxBitrate = ((Number)bitrates.getSecond()).intValue();
       // A bitrate of 0 or below falls back to 40 for the slider and the label.
       int shownBitrate = 40;
       if (bitrate > 0) {
@@ -59,7 +60,7 @@ public final class BitrateUpdateCoroutine extends i_2 implements p_2 {
       }
 
       // Integer division gives the slider step, for example 25 Mbps gives 2 and 40 gives 4.
-      int progress = r0_2.h(shownBitrate / 10, 0, 10);
+      int progress = RangesKt.coerceIn(shownBitrate / 10, 0, 10);
       MainActivity activity = this.activity;
       CameraBinding binding = activity.binding;
       if (binding != null) {
@@ -85,7 +86,7 @@ public final class BitrateUpdateCoroutine extends i_2 implements p_2 {
                }
 
                // Same division as above, bounded 0 to 20 here instead of 0 to 10.
-               int maxProgress = r0_2.h(maxBitrate / 10, 0, 20);
+               int maxProgress = RangesKt.coerceIn(maxBitrate / 10, 0, 20);
                binding = activity.binding;
                if (binding != null) {
                   binding.seekBar167.setProgress(maxProgress);
@@ -98,22 +99,22 @@ public final class BitrateUpdateCoroutine extends i_2 implements p_2 {
                   } else {
                      // Every null binding ends in throw null, and the widgets updated before it
                      // keep their new values.
-                     k_2.h("binding");
+                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                      throw null;
                   }
                } else {
-                  k_2.h("binding");
+                  Intrinsics.throwUninitializedPropertyAccessException("binding");
                   throw null;
                }
             }
 
-            return j_2.a;
+            return Unit.INSTANCE;
          } else {
-            k_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
          }
       } else {
-         k_2.h("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
    }

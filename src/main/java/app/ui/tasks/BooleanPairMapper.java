@@ -1,17 +1,19 @@
 package app.ui.tasks;
 
-import app.core.x6;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Combines two Boolean values, and mode picks the result. Modes 0 and 1 pass both values on as a
  * pair, first then second. Mode 2 yields first && !second.
  */
-public final class BooleanPairMapper extends SuspendLambda implements I2.q {
+public final class BooleanPairMapper extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public boolean first;
     public final int mode;
     public boolean second;
@@ -26,7 +28,7 @@ public final class BooleanPairMapper extends SuspendLambda implements I2.q {
      * only. The fields of this instance are never read here.
      */
     @Override
-    public final Object a(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         int i = this.mode;
         boolean firstValue = ((Boolean) obj).booleanValue();
         boolean secondValue = ((Boolean) obj2).booleanValue();
@@ -56,15 +58,15 @@ public final class BooleanPairMapper extends SuspendLambda implements I2.q {
         switch (this.mode) {
             case 0:
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                x6.b(obj);
-                return new u2.d_2(Boolean.valueOf(this.first), Boolean.valueOf(this.second));
+                ResultKt.throwOnFailure(obj);
+                return new Pair(Boolean.valueOf(this.first), Boolean.valueOf(this.second));
             case 1:
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                x6.b(obj);
-                return new u2.d_2(Boolean.valueOf(this.first), Boolean.valueOf(this.second));
+                ResultKt.throwOnFailure(obj);
+                return new Pair(Boolean.valueOf(this.first), Boolean.valueOf(this.second));
             default:
                 CoroutineSingletons coroutineSingletons3 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                x6.b(obj);
+                ResultKt.throwOnFailure(obj);
                 // Example: (true, false) gives true; (true, true), (false, true) and (false,
                 // false) give false.
                 return Boolean.valueOf(this.first && !this.second);

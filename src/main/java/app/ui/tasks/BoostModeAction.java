@@ -27,7 +27,7 @@ public final class BoostModeAction extends Lambda implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         CameraController cameraController = this.camera;
         MainActivity mainActivity = this.activity;
         switch (this.kind) {

@@ -30,22 +30,22 @@ public final class BoostModeClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 int i2 = MainActivity.DEFAULT_FLAG;
-                Intrinsics.e("this$0", mainActivity);
-                Intrinsics.e("$cm", cameraController);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(cameraController, "$cm");
                 MainActivity.runAfterBoost(mainActivity, new BoostModeAction(mainActivity, cameraController, 0));
                 return;
             case 1:
                 int i3 = MainActivity.DEFAULT_FLAG;
-                Intrinsics.e("this$0", mainActivity);
-                Intrinsics.e("$cm", cameraController);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(cameraController, "$cm");
                 MainActivity.runAfterBoost(mainActivity, new BoostModeAction(mainActivity, cameraController, 1));
                 return;
             // Any kind other than 0 or 1 maps to action kind 2, which BoostModeAction handles in
             // its OUTDOOR branch.
             default:
                 int i4 = MainActivity.DEFAULT_FLAG;
-                Intrinsics.e("this$0", mainActivity);
-                Intrinsics.e("$cm", cameraController);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(cameraController, "$cm");
                 MainActivity.runAfterBoost(mainActivity, new BoostModeAction(mainActivity, cameraController, 2));
                 return;
         }

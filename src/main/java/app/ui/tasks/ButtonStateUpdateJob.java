@@ -3,19 +3,19 @@ package app.ui.tasks;
 import com.google.android.material.button.MaterialButton;
 import com.norberel.app.ui.MainActivity;
 
-import app.core.x6;
+import kotlin.ResultKt;
 
-import B2.SuspendLambda;
-import I2.Function2;
-import A2.CoroutineSingletons;
-import u2.Unit;
-import z2.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Styles the two buttons as an exclusive pair from each Boolean. actionButton gets the inverse and
  * exposureButton gets the value.
  */
-public final class ButtonStateUpdateJob extends SuspendLambda implements Function2 {
+public final class ButtonStateUpdateJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean Z$0;
     public final MainActivity this$0;
 
@@ -39,7 +39,7 @@ public final class ButtonStateUpdateJob extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        x6.b(obj);
+        ResultKt.throwOnFailure(obj);
         boolean z = this.Z$0;
         MaterialButton materialButton = this.this$0.actionButton;
         // Either button may be null. A missing one is skipped and the other is still styled.

@@ -2,42 +2,42 @@ package app.ui.tasks;
 
 import com.norberel.app.ui.MainActivity;
 
-import app.core.ResultChecks;
+import kotlin.ResultKt;
 
-import continuations.Resumable;
-import coroutines.SuspendBlock;
-import functions.Func2;
-import suspension.SuspendMarker;
-import values.UnitValue;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 
 /**
  * Coroutine block whose Int argument is unused. Each call only runs filterIsoValues on the
  * activity.
  */
-public final class CameraRefreshCoroutine extends SuspendBlock implements Func2 {
+public final class CameraRefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
-    public CameraRefreshCoroutine(MainActivity mainActivity, Resumable continuation) {
+    public CameraRefreshCoroutine(MainActivity mainActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = mainActivity;
     }
 
-    @Override // coroutines.SuspendBlock
-    public final Resumable create(Object obj, Resumable continuation) {
+    @Override // SuspendLambda
+    public final Continuation create(Object obj, Continuation continuation) {
         return new CameraRefreshCoroutine(this.activity, continuation);
     }
 
-    @Override // functions.Func2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
         // The Int is unboxed and then dropped. The block runs immediately and never suspends.
-        return ((CameraRefreshCoroutine) create(Integer.valueOf(((Number) obj).intValue()), (Resumable) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((CameraRefreshCoroutine) create(Integer.valueOf(((Number) obj).intValue()), (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override // coroutines.SuspendBlock
+    @Override // SuspendLambda
     public final Object invokeSuspend(Object obj) {
-        SuspendMarker coroutineSingletons = SuspendMarker.COROUTINE_SUSPENDED;
-        ResultChecks.throwOnFailure(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         MainActivity.filterIsoValues(this.activity);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,43 +2,43 @@ package app.ui.tasks;
 
 import com.norberel.app.ui.MainActivity;
 
-import A2.a_2;
-import B2.i_2;
-import I2.p_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import app.camera.model.Resolution;
-import app.core.x6;
-import u2.j_2;
-import z2.d_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Runs for each emitted Resolution. The value itself is never read; every emission restarts the
  * camera.
  */
-public final class CameraRestartCoroutine extends i_2 implements p_2 {
+public final class CameraRestartCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final MainActivity activity;
 
-   public CameraRestartCoroutine(MainActivity activity, d_2 continuation) {
+   public CameraRestartCoroutine(MainActivity activity, Continuation continuation) {
       super(2, continuation);
       this.activity = activity;
    }
 
    @Override
-   public final d_2 create(Object value, d_2 continuation) {
+   public final Continuation create(Object value, Continuation continuation) {
       // The received value is dropped, because each run only needs the activity.
       return new CameraRestartCoroutine(this.activity, continuation);
    }
 
    @Override
    public final Object invoke(Object value, Object continuation) {
-      return ((CameraRestartCoroutine)this.create((Resolution)value, (d_2)continuation)).invokeSuspend(j_2.a);
+      return ((CameraRestartCoroutine)this.create((Resolution)value, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      a_2 suspended = a_2.COROUTINE_SUSPENDED;
-      x6.b(result);
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
       int flag = MainActivity.DEFAULT_FLAG;
       this.activity.restartCamera();
-      return j_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -8,13 +8,17 @@ import app.camera.model.CameraProfile;
 import app.camera.model.CaptureMode2;
 import app.camera.model.Resolution;
 import app.camera.model.VideoCodec;
-import app.core.SharedPrefsExtKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import viewmodel.CameraViewModel;
 
 /**
  * Callback whose behaviour is chosen by $case. Every case takes one argument, and every case
- * except 4 returns u2.j_2.a.
+ * except 4 returns Unit.INSTANCE.
  */
-public final class CameraSettingLambda extends J2.l_2 implements I2.l_2 {
+public final class CameraSettingLambda extends Lambda implements Function1 {
     public final int $case;
     public final CameraViewModel owner;
 
@@ -30,40 +34,40 @@ public final class CameraSettingLambda extends J2.l_2 implements I2.l_2 {
         switch ($case) {
             case 0: {
                 String reason = (String) obj;
-                J2.k_2.e("reason", reason);
+                Intrinsics.checkNotNullParameter(reason, "reason");
                 // The flag is cleared in live state and in prefs, so raw saving stays off after a
                 // restart. Only then is the reason shown.
-                owner.saveRawEnabled.j(Boolean.FALSE);
-                SharedPrefsExtKt.putBoolean(owner.prefs, "pref_save_raw", false);
+                owner.saveRawEnabled.setValue(Boolean.FALSE);
+                owner.prefs.edit().putBoolean("pref_save_raw", false).apply();
                 owner.notifier.e(reason);
-                applyResolution = u2.j_2.a;
+                applyResolution = Unit.INSTANCE;
                 break;
             }
             case 1: {
                 String reason = (String) obj;
-                J2.k_2.e("reason", reason);
+                Intrinsics.checkNotNullParameter(reason, "reason");
                 // Only reports the reason. No state or pref changes.
                 owner.notifier.e(reason);
-                applyResolution = u2.j_2.a;
+                applyResolution = Unit.INSTANCE;
                 break;
             }
             case 2: {
                 Resolution resolution = (Resolution) obj;
-                J2.k_2.e("effective", resolution);
+                Intrinsics.checkNotNullParameter(resolution, "effective");
                 // Stores the resolution actually in use, which can differ from the one the user
                 // selected.
-                owner.effectiveResolution.j(resolution);
-                applyResolution = u2.j_2.a;
+                owner.effectiveResolution.setValue(resolution);
+                applyResolution = Unit.INSTANCE;
                 break;
             }
             case 3: {
                 String message = (String) obj;
                 // Falls back to 8-bit. The default profile is the video one only when the
                 // controller is in VIDEO mode.
-                owner.bitDepth.j(BitDepth.BIT_8);
+                owner.bitDepthState.setValue(BitDepth.BIT_8);
                 CameraController controller = owner.norbeRel;
                 CameraProfile profile = owner.defaultColourProfile(controller.captureMode == CaptureMode2.VIDEO);
-                owner.colourProfile.j(profile);
+                owner.colourProfileState.setValue(profile);
                 controller.applyColourProfile(profile);
                 // Runs after both the state and the controller hold the new profile.
                 owner.syncCaptureSettings();
@@ -83,12 +87,12 @@ public final class CameraSettingLambda extends J2.l_2 implements I2.l_2 {
                 if (message != null) {
                     owner.notifier.e(message);
                 }
-                applyResolution = u2.j_2.a;
+                applyResolution = Unit.INSTANCE;
                 break;
             }
             case 4: {
                 VideoCodec videoCodec = (VideoCodec) obj;
-                J2.k_2.e("it", videoCodec);
+                Intrinsics.checkNotNullParameter(videoCodec, "it");
                 CameraController controller = owner.norbeRel;
                 // Only the codec changes; the current bitrate and HDR setting are passed back
                 // unchanged. This case returns whatever applyCodec returns.
@@ -101,25 +105,25 @@ public final class CameraSettingLambda extends J2.l_2 implements I2.l_2 {
                 // Cases 5, 9, 10, 11 and 17 update three places: the observable state, the pref
                 // and the controller field. Leaving one out makes them disagree until the next
                 // load.
-                owner.mirrorSelfiePhotos.j(value);
-                SharedPrefsExtKt.putBoolean(owner.prefs, "mirror_selfie_photos", booleanValue);
+                owner.mirrorSelfiePhotosState.setValue(value);
+                owner.prefs.edit().putBoolean("mirror_selfie_photos", booleanValue).apply();
                 owner.norbeRel.mirrorSelfie = booleanValue;
-                applyResolution = u2.j_2.a;
+                applyResolution = Unit.INSTANCE;
                 break;
             }
             case 6: {
                 Boolean value = (Boolean) obj;
                 boolean booleanValue = value;
-                owner.qrScanEnabled.j(value);
-                SharedPrefsExtKt.putBoolean(owner.prefs, "qr_scan_enabled", booleanValue);
-                applyResolution = u2.j_2.a;
+                owner.qrScanEnabled.setValue(value);
+                owner.prefs.edit().putBoolean("qr_scan_enabled", booleanValue).apply();
+                applyResolution = Unit.INSTANCE;
                 break;
             }
             case 7: {
                 // The argument means "visible", so it is inverted before use.
                 boolean hidden = !(Boolean) obj;
                 owner.setControlsHidden(hidden);
-                applyResolution = u2.j_2.a;
+                applyResolution = Unit.INSTANCE;
                 break;
             }
             case 8: {
@@ -127,125 +131,125 @@ public final class CameraSettingLambda extends J2.l_2 implements I2.l_2 {
                 CaptureMode2 photo = CaptureMode2.PHOTO;
                 // Always targets photo mode, whatever the current mode is.
                 owner.setHighBitDepth(booleanValue, photo);
-                applyResolution = u2.j_2.a;
+                applyResolution = Unit.INSTANCE;
                 break;
             }
             case 9: {
                 Boolean value = (Boolean) obj;
                 boolean booleanValue = value;
-                owner.facePriorityAe.j(value);
-                SharedPrefsExtKt.putBoolean(owner.prefs, "face_priority_ae", booleanValue);
+                owner.facePriorityAeState.setValue(value);
+                owner.prefs.edit().putBoolean("face_priority_ae", booleanValue).apply();
                 owner.norbeRel.facePriorityAe = booleanValue;
-                applyResolution = u2.j_2.a;
+                applyResolution = Unit.INSTANCE;
                 break;
             }
             case 10: {
                 Boolean value = (Boolean) obj;
                 boolean booleanValue = value;
-                owner.lockExposureOnRecord.j(value);
-                SharedPrefsExtKt.putBoolean(owner.prefs, "lock_exposure_on_record", booleanValue);
+                owner.lockExposureOnRecordState.setValue(value);
+                owner.prefs.edit().putBoolean("lock_exposure_on_record", booleanValue).apply();
                 owner.norbeRel.lockExposureOnRecord = booleanValue;
-                applyResolution = u2.j_2.a;
+                applyResolution = Unit.INSTANCE;
                 break;
             }
             case 11: {
                 Boolean value = (Boolean) obj;
                 boolean booleanValue = value;
-                owner.lockWbOnRecord.j(value);
-                SharedPrefsExtKt.putBoolean(owner.prefs, "lock_wb_on_record", booleanValue);
+                owner.lockWbOnRecordState.setValue(value);
+                owner.prefs.edit().putBoolean("lock_wb_on_record", booleanValue).apply();
                 owner.norbeRel.lockWbOnRecord = booleanValue;
-                applyResolution = u2.j_2.a;
+                applyResolution = Unit.INSTANCE;
                 break;
             }
             case 12: {
                 boolean booleanValue = (Boolean) obj;
                 owner.setSaveRaw(booleanValue);
                 owner.applySaveRaw(booleanValue);
-                applyResolution = u2.j_2.a;
+                applyResolution = Unit.INSTANCE;
                 break;
             }
             case 13: {
                 Boolean value = (Boolean) obj;
                 boolean booleanValue = value;
-                owner.shutterSoundEnabled.j(value);
-                SharedPrefsExtKt.putBoolean(owner.prefs, "shutter_sound_enabled", booleanValue);
-                applyResolution = u2.j_2.a;
+                owner.shutterSoundEnabled.setValue(value);
+                owner.prefs.edit().putBoolean("shutter_sound_enabled", booleanValue).apply();
+                applyResolution = Unit.INSTANCE;
                 break;
             }
             case 14: {
                 int intValue = ((Number) obj).intValue();
                 Integer opacity = intValue;
-                owner.gridLinesOpacity.j(opacity);
+                owner.gridLinesOpacity.setValue(opacity);
                 // Stored as given; no range check on the opacity happens here.
                 owner.prefs.edit().putInt("grid_lines_opacity", intValue).apply();
-                applyResolution = u2.j_2.a;
+                applyResolution = Unit.INSTANCE;
                 break;
             }
             case 15:
                 owner.setLineGrid((Boolean) obj);
-                applyResolution = u2.j_2.a;
+                applyResolution = Unit.INSTANCE;
                 break;
             case 16:
                 owner.setHistogramOverlay((Boolean) obj);
-                applyResolution = u2.j_2.a;
+                applyResolution = Unit.INSTANCE;
                 break;
             case 17: {
                 Boolean value = (Boolean) obj;
                 boolean booleanValue = value;
-                owner.detailedFilenames.j(value);
+                owner.detailedFilenamesState.setValue(value);
                 owner.norbeRel.detailedFilenames = booleanValue;
-                SharedPrefsExtKt.putBoolean(owner.prefs, "detailed_filenames", booleanValue);
-                applyResolution = u2.j_2.a;
+                owner.prefs.edit().putBoolean("detailed_filenames", booleanValue).apply();
+                applyResolution = Unit.INSTANCE;
                 break;
             }
             case 18:
                 owner.setFocusPeaking((Boolean) obj);
-                applyResolution = u2.j_2.a;
+                applyResolution = Unit.INSTANCE;
                 break;
             case 19:
                 owner.setShowAppliedProfile((Boolean) obj);
-                applyResolution = u2.j_2.a;
+                applyResolution = Unit.INSTANCE;
                 break;
             case 20:
                 owner.setUiFlipped((Boolean) obj);
-                applyResolution = u2.j_2.a;
+                applyResolution = Unit.INSTANCE;
                 break;
             case 21:
                 owner.setZebraStripes((Boolean) obj);
-                applyResolution = u2.j_2.a;
+                applyResolution = Unit.INSTANCE;
                 break;
             case 22:
                 owner.setLevelIndicator((Boolean) obj);
-                applyResolution = u2.j_2.a;
+                applyResolution = Unit.INSTANCE;
                 break;
             case 23:
                 owner.setGeoTagging((Boolean) obj);
-                applyResolution = u2.j_2.a;
+                applyResolution = Unit.INSTANCE;
                 break;
             case 24:
                 owner.setVolumeKeyShutter((Boolean) obj);
-                applyResolution = u2.j_2.a;
+                applyResolution = Unit.INSTANCE;
                 break;
             case 25:
                 owner.setKeepScreenOn((Boolean) obj);
-                applyResolution = u2.j_2.a;
+                applyResolution = Unit.INSTANCE;
                 break;
             case 26:
                 owner.setAudioMonitoring((Boolean) obj);
-                applyResolution = u2.j_2.a;
+                applyResolution = Unit.INSTANCE;
                 break;
             case 27:
                 owner.setAutoLensSwitch((Boolean) obj);
-                applyResolution = u2.j_2.a;
+                applyResolution = Unit.INSTANCE;
                 break;
             case 28:
                 owner.setShowProfileBadge((Boolean) obj);
-                applyResolution = u2.j_2.a;
+                applyResolution = Unit.INSTANCE;
                 break;
             // Any $case above 28 behaves exactly like case 28.
             default:
                 owner.setShowProfileBadge((Boolean) obj);
-                applyResolution = u2.j_2.a;
+                applyResolution = Unit.INSTANCE;
                 break;
         }
         return applyResolution;

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that repaints the colour buttons from the current colour profile. The incoming
  * boolean only triggers the repaint.
  */
-public final class CameraStateSyncTask extends SuspendLambda implements Function2 {
+public final class CameraStateSyncTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
     public CameraStateSyncTask(MainActivity mainActivity, Continuation continuation) {
@@ -34,18 +34,18 @@ public final class CameraStateSyncTask extends SuspendLambda implements Function
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         ((Boolean) obj).booleanValue();
-        return ((CameraStateSyncTask) create((Boolean) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((CameraStateSyncTask) create((Boolean) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.b(obj);
+        ResultKt.throwOnFailure(obj);
         int i = MainActivity.DEFAULT_FLAG;
         MainActivity mainActivity = this.activity;
         // The profile is read at run time, so the buttons reflect its value as of this run, not as
         // of the trigger.
         mainActivity.updateColourButtons((CameraProfile) mainActivity.getCameraState().colourProfile.state.getValue());
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

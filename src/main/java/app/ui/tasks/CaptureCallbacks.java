@@ -29,14 +29,14 @@ public final class CaptureCallbacks extends Lambda implements ProgressCallback {
 
     @Override // app.callbacks.ProgressCallback
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         MainActivity mainActivity = this.activity;
         switch (this.kind) {
             case 0:
                 ByteBuffer byteBuffer = (ByteBuffer) obj;
                 int intValue = ((Number) obj2).intValue();
                 int intValue2 = ((Number) obj3).intValue();
-                Intrinsics.e("buf", byteBuffer);
+                Intrinsics.checkNotNullParameter(byteBuffer, "buf");
                 int i = MainActivity.DEFAULT_FLAG;
                 CameraController cameraController = mainActivity.getCameraState().controller;
                 cameraController.getClass();
@@ -52,7 +52,7 @@ public final class CaptureCallbacks extends Lambda implements ProgressCallback {
                 int intValue3 = ((Number) obj).intValue();
                 int intValue4 = ((Number) obj2).intValue();
                 String str = (String) obj3;
-                Intrinsics.e("name", str);
+                Intrinsics.checkNotNullParameter(str, "name");
                 // runOnUiThread runs the update at once when already on the UI thread, and
                 // otherwise queues it.
                 mainActivity.runOnUiThread(new NameUpdateRunnable(mainActivity, intValue3, intValue4, str));

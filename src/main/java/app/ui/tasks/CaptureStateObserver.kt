@@ -1,6 +1,6 @@
 package app.ui.tasks
 
-import V2.f
+import kotlinx.coroutines.flow.collectLatest
 import com.norberel.app.ui.MainActivity
 
 class CaptureStateObserver(private val activity: MainActivity) {

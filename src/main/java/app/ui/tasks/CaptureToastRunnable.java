@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.norberel.app.ui.MainActivity;
 
-import J2.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a short toast, for example "[2/5] Capturing: name" for current 2 and total 5. The counts
@@ -26,9 +26,9 @@ public final class CaptureToastRunnable implements Runnable {
     @Override
     public final void run() {
         MainActivity mainActivity = this.activity;
-        k_2.e("this$0", mainActivity);
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         String str = this.name;
-        k_2.e("$name", str);
+        Intrinsics.checkNotNullParameter(str, "$name");
         Toast.makeText(mainActivity, "[" + this.current + "/" + this.total + "] Capturing: " + str, 0).show();
     }
 }

@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.text.style.ImageSpan;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ImageSpan placed vertically by offsetRatio: 0 puts the top at the ascent, 1 puts the bottom at
@@ -19,9 +20,9 @@ public final class CenteredImageSpan extends ImageSpan {
 
     @Override
     public final void draw(Canvas canvas, CharSequence charSequence, int i, int i2, float f, int i3, int i4, int i5, Paint paint) {
-        J2.k_2.e("canvas", canvas);
-        J2.k_2.e("text", charSequence);
-        J2.k_2.e("paint", paint);
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(charSequence, "text");
+        Intrinsics.checkNotNullParameter(paint, "paint");
         Paint.FontMetricsInt fontMetricsInt = paint.getFontMetricsInt();
         int i6 = fontMetricsInt.ascent;
         // Example: ascent -20, descent 5, drawable height 15, ratio 0.5 gives (25 - 15) * 0.5 = 5.
@@ -35,7 +36,7 @@ public final class CenteredImageSpan extends ImageSpan {
 
     @Override
     public final int getSize(Paint paint, CharSequence charSequence, int i, int i2, Paint.FontMetricsInt fontMetricsInt) {
-        J2.k_2.e("paint", paint);
+        Intrinsics.checkNotNullParameter(paint, "paint");
         // Returns the width only. Font metrics are left unchanged, so a tall drawable does not
         // enlarge the line.
         return getDrawable().getBounds().width();

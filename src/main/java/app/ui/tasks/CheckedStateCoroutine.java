@@ -4,22 +4,28 @@ import com.norberel.app.ui.MainActivity;
 
 import app.camera.ui.CameraBinding;
 
-import app.core.x6;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 /**
  * Mirrors each emitted Boolean into switchCompat179.
  */
-public final class CheckedStateCoroutine extends B2.i_2 implements I2.p_2 {
+public final class CheckedStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean checked;
     public final MainActivity activity;
 
-    public CheckedStateCoroutine(MainActivity mainActivity, z2.d_2 continuation) {
+    public CheckedStateCoroutine(MainActivity mainActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = mainActivity;
     }
 
     @Override
-    public final z2.d_2 create(Object obj, z2.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         CheckedStateCoroutine checkedStateCoroutine = new CheckedStateCoroutine(this.activity, continuation);
         checkedStateCoroutine.checked = ((Boolean) obj).booleanValue();
         return checkedStateCoroutine;
@@ -28,14 +34,14 @@ public final class CheckedStateCoroutine extends B2.i_2 implements I2.p_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         ((Boolean) obj).booleanValue();
-        ((CheckedStateCoroutine) create((Boolean) obj, (z2.d_2) obj2)).invokeSuspend(u2.j_2.a);
-        return u2.j_2.a;
+        ((CheckedStateCoroutine) create((Boolean) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        A2.a_2 suspended = A2.a_2.COROUTINE_SUSPENDED;
-        x6.b(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         boolean z = this.checked;
         MainActivity mainActivity = this.activity;
         CameraBinding cameraBinding = mainActivity.binding;
@@ -48,13 +54,13 @@ public final class CheckedStateCoroutine extends B2.i_2 implements I2.p_2 {
                 if (cameraBinding2 != null) {
                     cameraBinding2.switchCompat179.setChecked(z);
                 } else {
-                    J2.k_2.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }
-            return u2.j_2.a;
+            return Unit.INSTANCE;
         }
-        J2.k_2.h("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 }

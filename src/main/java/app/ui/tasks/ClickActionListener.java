@@ -36,13 +36,13 @@ import app.camera.model.CaptureMode;
 import app.camera.model.EdgeSharpening;
 import app.camera.model.ExposureMode;
 import app.camera.model.FlickerMode;
-import app.camera.model.FocusMode;
+import app.camera.model.FocusMode2;
 import app.camera.model.ImageFormat;
 import app.camera.model.LightingCondition;
 import app.camera.model.OrientationMode;
 import app.camera.model.PhotoResolution;
-import app.camera.model.ProcessingMode;
-import app.camera.model.ShootingMode;
+import app.camera.model.AutoMode;
+import app.camera.model.CaptureMode2;
 import app.camera.model.SwitchState;
 import app.camera.model.VideoCodec;
 import app.camera.ui.CameraBinding;
@@ -59,6 +59,15 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import kotlin.collections.EmptySet;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.flow.StateFlow;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import viewmodel.CameraViewModel;
 
 /**
  * Click handler shared by the buttons of {@link MainActivity}; {@code actionId} selects the action.
@@ -82,10 +91,10 @@ public final class ClickActionListener implements View.OnClickListener {
             case 0: {
                 int i = MainActivity.DEFAULT_FLAG;
                 MainActivity mainActivity = this.activity;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // A NATIVE choice in 10-bit video needs HLG on. Without it, the HLG sheet opens
                 // and nothing else changes until that sheet's own callback runs.
-                boolean isTenBitVideo = mainActivity.getCameraState().cameraMode.d.getValue() == ShootingMode.VIDEO && mainActivity.getCameraState().bitDepth.d.getValue() == BitDepth.BIT_10;
+                boolean isTenBitVideo = mainActivity.getCameraState().cameraMode.d.getValue() == CaptureMode2.VIDEO && mainActivity.getCameraState().bitDepth.d.getValue() == BitDepth.BIT_10;
                 if (isTenBitVideo && !((Boolean) mainActivity.getCameraState().hlgEnabled.d.getValue()).booleanValue()) {
                     MainActivity.dismissSheet(mainActivity, DismissCallback.HLG, new MainActionLambda(mainActivity, 8), 1);
                     return;
@@ -109,7 +118,7 @@ public final class ClickActionListener implements View.OnClickListener {
             case 1: {
                 int i = MainActivity.DEFAULT_FLAG;
                 MainActivity mainActivity = this.activity;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 if (((Boolean) mainActivity.getCameraState().customPipeline.d.getValue()).booleanValue()) {
                     mainActivity.getCameraState().ensureCustomPipeline();
                     Toast.makeText(mainActivity, "Custom Pipeline enabled for Colour Profiles", 0).show();
@@ -120,7 +129,7 @@ public final class ClickActionListener implements View.OnClickListener {
             case 2: {
                 int i = MainActivity.DEFAULT_FLAG;
                 MainActivity mainActivity = this.activity;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 if (((Boolean) mainActivity.getCameraState().customPipeline.d.getValue()).booleanValue()) {
                     mainActivity.getCameraState().ensureCustomPipeline();
                     Toast.makeText(mainActivity, "Custom Pipeline enabled for Colour Profiles", 0).show();
@@ -131,7 +140,7 @@ public final class ClickActionListener implements View.OnClickListener {
             case 3: {
                 int i = MainActivity.DEFAULT_FLAG;
                 MainActivity mainActivity = this.activity;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // RAW saving is switched off before the bit depth changes. The bit depth is only
                 // written when it differs, so choosing 8-bit again is a no-op.
                 if (((Boolean) mainActivity.getCameraState().rawEnabled.d.getValue()).booleanValue()) {
@@ -146,10 +155,10 @@ public final class ClickActionListener implements View.OnClickListener {
             case 4: {
                 int i = MainActivity.DEFAULT_FLAG;
                 MainActivity mainActivity = this.activity;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Every refusal check runs before any setting changes, so a refused 10-bit request
                 // leaves RAW and bit depth as they were.
-                boolean isVideo = mainActivity.getCameraState().cameraMode.d.getValue() == ShootingMode.VIDEO;
+                boolean isVideo = mainActivity.getCameraState().cameraMode.d.getValue() == CaptureMode2.VIDEO;
                 boolean isLensFacingZero = mainActivity.getCameraState().norbeRel.lensFacing == 0;
                 // For photos, lens facing 0 (the front camera) refuses 10-bit unless
                 // frontTenBitAllowed is set. This check does not apply to video.
@@ -175,42 +184,42 @@ public final class ClickActionListener implements View.OnClickListener {
             case 5: {
                 int i = MainActivity.DEFAULT_FLAG;
                 MainActivity mainActivity = this.activity;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.getCameraState().setOutputFormat(ImageFormat.JPG);
                 return;
             }
             case 6: {
                 int i = MainActivity.DEFAULT_FLAG;
                 MainActivity mainActivity = this.activity;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.getCameraState().setOutputFormat(ImageFormat.PNG);
                 return;
             }
             case 7: {
                 int i = MainActivity.DEFAULT_FLAG;
                 MainActivity mainActivity = this.activity;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Mode switches are refused while recording; case 14 (video) and case 15 (photo)
                 // follow the same rule.
                 if (((Boolean) mainActivity.getCameraState().recording.getValue()).booleanValue()) {
                     Toast.makeText(mainActivity, "Cannot switch mode while recording", 0).show();
                     return;
                 } else {
-                    mainActivity.getCameraState().switchCaptureMode(ShootingMode.PHOTO);
+                    mainActivity.getCameraState().switchCaptureMode(CaptureMode2.PHOTO);
                     return;
                 }
             }
             case 8: {
                 int i = MainActivity.DEFAULT_FLAG;
                 MainActivity mainActivity = this.activity;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.getCameraState().setOutputFormat(ImageFormat.WEBP);
                 return;
             }
             case 9: {
                 MainActivity mainActivity = this.activity;
                 int i = MainActivity.DEFAULT_FLAG;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 CameraViewModel cameraState = mainActivity.getCameraState();
                 // Reset to defaults: first the stored snapshot keys are dropped, then every
                 // learned per-camera limit, in memory and in preferences, then the user settings.
@@ -232,7 +241,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 ((Set) controller.ultraHdrUnsupported.getValue()).clear();
                 controller.getUltraHdrLenses().clear();
                 Set previousSet = VideoRecorder.sharedEmptySet;
-                v2.s_2 emptySet = v2.s_2.d;
+                EmptySet emptySet = EmptySet.INSTANCE;
                 VideoRecorder.sharedEmptySet = emptySet;
                 controller.lastSelectedLens = null;
                 controller.pendingRetries.clear();
@@ -269,8 +278,8 @@ public final class ClickActionListener implements View.OnClickListener {
                 ArrayList arrayList = new ArrayList();
                 for (Object obj : all) {
                     String str = (String) obj;
-                    J2.k_2.b(str);
-                    if (Q2.n_2.i(str, "highres_flag_strikes_", false) || Q2.n_2.i(str, "qhd1440_strikes_", false)) {
+                    Intrinsics.checkNotNull(str);
+                    if (StringsKt.startsWith(str, "highres_flag_strikes_", false) || StringsKt.startsWith(str, "qhd1440_strikes_", false)) {
                         arrayList.add(obj);
                     }
                 }
@@ -284,9 +293,9 @@ public final class ClickActionListener implements View.OnClickListener {
                 controller.lastProbe = null;
                 AppLog.logInfo("NorbeRelManager", "Forgot every learned hardware limit; capabilities will be re-tested.");
                 cameraState.prefs.edit().remove("pref_engine_teaser_version").remove("pref_engine_teaser_last_at").remove("pref_engine_intro_pro_version").remove("camera2_engine_ever_enabled").remove("camera2_engine_welcome_pending").apply();
-                cameraState.camera2EngineWelcomePending.j(Boolean.FALSE);
+                cameraState.camera2EngineWelcomePending.setValue(Boolean.FALSE);
                 cameraState.setExposureMode(ExposureMode.AUTO);
-                cameraState.setAfMode(FocusMode.AUTO);
+                cameraState.setAfMode(FocusMode2.AUTO);
                 cameraState.setExposureModeSetting(AutoManualMode.AUTO);
                 cameraState.setSharpness(0);
                 cameraState.setBitDepth(BitDepth.BIT_8, false);
@@ -303,7 +312,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // "OFF" value before the controller applies pending settings. Skipping any one of
                 // these leaves the three out of step.
                 EdgeSharpening edgeSharpening = EdgeSharpening.OFF;
-                cameraState.edgeSharpeningSetting.j(edgeSharpening);
+                cameraState.edgeSharpeningSetting.setValue(edgeSharpening);
                 CameraController edgeController = cameraState.norbeRel;
                 edgeController.getClass();
                 edgeController.edgeSharpening = edgeSharpening;
@@ -330,13 +339,13 @@ public final class ClickActionListener implements View.OnClickListener {
                 cameraState.setSubjectFocus(true ^ cameraState.isSubjectFocusAvailable());
                 cameraState.setVideoFaceFocus(true ^ cameraState.isSubjectFocusAvailable());
                 // Both aspect ratios are stored: photo as 4:3 and video as 16:9.
-                cameraState.photoAspectRatio.j(AspectRatio.RATIO_4_3);
+                cameraState.photoAspectRatioState.setValue(AspectRatio.RATIO_4_3);
                 cameraState.prefs.edit().putString("photo_aspect_ratio", "RATIO_4_3").apply();
-                cameraState.videoAspectRatio.j(AspectRatio.RATIO_16_9);
+                cameraState.videoAspectRatioState.setValue(AspectRatio.RATIO_16_9);
                 cameraState.prefs.edit().putString("video_aspect_ratio", "RATIO_16_9").apply();
                 // The controller gets the ratio that fits the current mode: 16:9 in video and 4:3
                 // otherwise.
-                AspectRatio aspectRatio = cameraState.captureMode.getValue() == ShootingMode.VIDEO ? AspectRatio.RATIO_16_9 : AspectRatio.RATIO_4_3;
+                AspectRatio aspectRatio = cameraState.captureMode.getValue() == CaptureMode2.VIDEO ? AspectRatio.RATIO_16_9 : AspectRatio.RATIO_4_3;
                 CameraController ratioController = cameraState.norbeRel;
                 ratioController.getClass();
                 ratioController.videoRatio = aspectRatio;
@@ -351,93 +360,93 @@ public final class ClickActionListener implements View.OnClickListener {
             case 10: {
                 int i = MainActivity.DEFAULT_FLAG;
                 MainActivity mainActivity = this.activity;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.restorePurchases();
                 return;
             }
             case 11: {
                 int i = MainActivity.DEFAULT_FLAG;
                 MainActivity mainActivity = this.activity;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.getCameraState().setVideoCodec(VideoCodec.H264);
                 return;
             }
             case 12: {
                 int i = MainActivity.DEFAULT_FLAG;
                 MainActivity mainActivity = this.activity;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.getCameraState().setVideoCodec(VideoCodec.H265);
                 return;
             }
             case 13: {
                 int i = MainActivity.DEFAULT_FLAG;
                 MainActivity mainActivity = this.activity;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.getCameraState().setVideoCodec(VideoCodec.AV1);
                 return;
             }
             case 14: {
                 int i = MainActivity.DEFAULT_FLAG;
                 MainActivity mainActivity = this.activity;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 if (((Boolean) mainActivity.getCameraState().recording.getValue()).booleanValue()) {
                     Toast.makeText(mainActivity, "Cannot switch mode while recording", 0).show();
                     return;
                 } else {
-                    mainActivity.getCameraState().switchCaptureMode(ShootingMode.VIDEO);
+                    mainActivity.getCameraState().switchCaptureMode(CaptureMode2.VIDEO);
                     return;
                 }
             }
             case 15: {
                 int i = MainActivity.DEFAULT_FLAG;
                 MainActivity mainActivity = this.activity;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 if (((Boolean) mainActivity.getCameraState().recording.getValue()).booleanValue()) {
                     Toast.makeText(mainActivity, "Cannot switch mode while recording", 0).show();
                     return;
                 } else {
-                    mainActivity.getCameraState().switchCaptureMode(ShootingMode.PHOTO);
+                    mainActivity.getCameraState().switchCaptureMode(CaptureMode2.PHOTO);
                     return;
                 }
             }
             case 16: {
                 int i = MainActivity.DEFAULT_FLAG;
                 MainActivity mainActivity = this.activity;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.getCameraState().setOrientationSetting(OrientationMode.AUTO);
                 return;
             }
             case 17: {
                 int i = MainActivity.DEFAULT_FLAG;
                 MainActivity mainActivity = this.activity;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.getCameraState().setOrientationSetting(OrientationMode.LANDSCAPE);
                 return;
             }
             case 18: {
                 MainActivity mainActivity = this.activity;
                 int i = MainActivity.DEFAULT_FLAG;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // The LUT state is kept in two places, the controller flag and the renderer flag,
                 // and both receive the same new value.
                 boolean lutOn = !mainActivity.getCameraState().norbeRel.lutActive;
                 mainActivity.getCameraState().norbeRel.lutActive = lutOn;
                 CameraBinding cameraBinding = mainActivity.binding;
                 if (cameraBinding == null) {
-                    J2.k_2.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 cameraBinding.lutLabel.setText(lutOn ? "LUT: ON" : "LUT: OFF");
                 CameraBinding alphaBinding = mainActivity.binding;
                 if (alphaBinding == null) {
-                    J2.k_2.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The label dims to half opacity while the LUT is off.
                 alphaBinding.lutLabel.setAlpha(lutOn ? 1.0f : 0.5f);
                 LutGlRenderer lutGlRenderer = mainActivity.lutRenderer;
                 if (lutGlRenderer == null) {
-                    J2.k_2.h("lutRenderer");
+                    Intrinsics.throwUninitializedPropertyAccessException("lutRenderer");
                     throw null;
                 }
                 lutGlRenderer.lutEnabled = lutOn;
@@ -449,63 +458,63 @@ public final class ClickActionListener implements View.OnClickListener {
                     mainActivity.getCameraState().norbeRel.applyPendingSettings();
                     return;
                 } else {
-                    J2.k_2.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }
             case 19: {
                 int i = MainActivity.DEFAULT_FLAG;
                 MainActivity mainActivity = this.activity;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.getCameraState().setOrientationSetting(OrientationMode.PORTRAIT);
                 return;
             }
             case 20: {
                 int i = MainActivity.DEFAULT_FLAG;
                 MainActivity mainActivity = this.activity;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.getCameraState().setTapMeteringMode(AutoLockMode.BOTH);
                 return;
             }
             case 21: {
                 int i = MainActivity.DEFAULT_FLAG;
                 MainActivity mainActivity = this.activity;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.getCameraState().setTapMeteringMode(AutoLockMode.AF_ONLY);
                 return;
             }
             case 22: {
                 int i = MainActivity.DEFAULT_FLAG;
                 MainActivity mainActivity = this.activity;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.getCameraState().setTapMeteringMode(AutoLockMode.AE_ONLY);
                 return;
             }
             case 23: {
                 int i = MainActivity.DEFAULT_FLAG;
                 MainActivity mainActivity = this.activity;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.getCameraState().setStartMode(CaptureMode.LAST_USED);
                 return;
             }
             case 24: {
                 int i = MainActivity.DEFAULT_FLAG;
                 MainActivity mainActivity = this.activity;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.getCameraState().setStartMode(CaptureMode.VIDEO);
                 return;
             }
             case 25: {
                 int i = MainActivity.DEFAULT_FLAG;
                 MainActivity mainActivity = this.activity;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.getCameraState().setStartMode(CaptureMode.PHOTO);
                 return;
             }
             case 26: {
                 int i = MainActivity.DEFAULT_FLAG;
                 MainActivity mainActivity = this.activity;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 CameraViewModel cameraState = mainActivity.getCameraState();
                 CameraController controller = cameraState.norbeRel;
                 // Toggles between OUTDOOR and INDOOR; any value other than OUTDOOR becomes
@@ -516,8 +525,8 @@ public final class ClickActionListener implements View.OnClickListener {
             case 27: {
                 int i = MainActivity.DEFAULT_FLAG;
                 MainActivity mainActivity = this.activity;
-                J2.k_2.e("this$0", mainActivity);
-                boolean isVideo = mainActivity.getCameraState().cameraMode.d.getValue() == ShootingMode.VIDEO;
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                boolean isVideo = mainActivity.getCameraState().cameraMode.d.getValue() == CaptureMode2.VIDEO;
                 boolean needsHlg = isVideo
                         && (mainActivity.getCameraState().bitDepth.d.getValue() == BitDepth.BIT_10 || mainActivity.getCameraState().colourProfile.d.getValue() == CameraProfile.HLG_10BIT)
                         && !((Boolean) mainActivity.getCameraState().hlgEnabled.d.getValue()).booleanValue();
@@ -535,7 +544,7 @@ public final class ClickActionListener implements View.OnClickListener {
                             Toast.makeText(mainActivity, mainActivity.storagePermissionMessage, 1).show();
                         }
                     }
-                } else if (mainActivity.getCameraState().cameraMode.d.getValue() == ShootingMode.PHOTO) {
+                } else if (mainActivity.getCameraState().cameraMode.d.getValue() == CaptureMode2.PHOTO) {
                     if (mainActivity.countdownActive) {
                         // A second tap cancels the running self-timer.
                         mainActivity.countdownHandler.removeCallbacksAndMessages(null);
@@ -545,7 +554,7 @@ public final class ClickActionListener implements View.OnClickListener {
                             countdownView.animate().cancel();
                             CameraBinding cameraBinding = mainActivity.binding;
                             if (cameraBinding == null) {
-                                J2.k_2.h("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             cameraBinding.rootLayout.removeView(countdownView);
@@ -569,7 +578,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         textView.setFocusable(false);
                         CameraBinding cameraBinding = mainActivity.binding;
                         if (cameraBinding == null) {
-                            J2.k_2.h("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         // -1 is MATCH_PARENT in both directions, so the digits cover the whole
@@ -593,12 +602,12 @@ public final class ClickActionListener implements View.OnClickListener {
                         if (mainActivity.getCameraState().orientationLock.d.getValue() == SwitchState.ON) {
                             CameraBinding cameraBinding = mainActivity.binding;
                             if (cameraBinding == null) {
-                                J2.k_2.h("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             cameraBinding.captureProgressLayout.setVisibility(0);
                         } else {
-                            V2.C_2 defaultShutter;
+                            StateFlow defaultShutter;
                             long longValue;
                             // In auto exposure modes the stored manual shutter wins when it is
                             // set. In MANUAL and MANUAL_SHUTTER the default shutter flow is always
@@ -610,11 +619,11 @@ public final class ClickActionListener implements View.OnClickListener {
                                     longValue = manualShutter;
                                 } else {
                                     defaultShutter = mainActivity.getCameraState().defaultShutterFlow;
-                                    longValue = ((Number) defaultShutter.d.getValue()).longValue();
+                                    longValue = ((Number) defaultShutter.getValue()).longValue();
                                 }
                             } else {
                                 defaultShutter = mainActivity.getCameraState().defaultShutterFlow;
-                                longValue = ((Number) defaultShutter.d.getValue()).longValue();
+                                longValue = ((Number) defaultShutter.getValue()).longValue();
                             }
                             mainActivity.hideOverlay();
                             // Exposures of half a second or longer get a dimmed preview and a countdown.
@@ -626,7 +635,7 @@ public final class ClickActionListener implements View.OnClickListener {
                                 long endTime = longValue / 1000000L + elapsedRealtime;
                                 CameraBinding progressBinding = mainActivity.binding;
                                 if (progressBinding == null) {
-                                    J2.k_2.h("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 progressBinding.captureProgressLayout.setVisibility(0);
@@ -642,39 +651,39 @@ public final class ClickActionListener implements View.OnClickListener {
                                     fadeView.setAlpha(0.0f);
                                     fadeView.setClickable(false);
                                     fadeView.setImportantForAccessibility(2);
-                                    B.e_2 fadeParams = new B.e_2(0, 0);
+                                    ConstraintLayout.LayoutParams fadeParams = new ConstraintLayout.LayoutParams(0, 0);
                                     CameraBinding topBinding = mainActivity.binding;
                                     if (topBinding == null) {
-                                        J2.k_2.h("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
-                                    fadeParams.i = topBinding.previewGlView.getId();
+                                    fadeParams.topToTop = topBinding.previewGlView.getId();
                                     CameraBinding bottomBinding = mainActivity.binding;
                                     if (bottomBinding == null) {
-                                        J2.k_2.h("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
-                                    fadeParams.l = bottomBinding.previewGlView.getId();
+                                    fadeParams.bottomToBottom = bottomBinding.previewGlView.getId();
                                     CameraBinding startBinding = mainActivity.binding;
                                     if (startBinding == null) {
-                                        J2.k_2.h("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
-                                    fadeParams.t = startBinding.previewGlView.getId();
+                                    fadeParams.startToStart = startBinding.previewGlView.getId();
                                     CameraBinding endBinding = mainActivity.binding;
                                     if (endBinding == null) {
-                                        J2.k_2.h("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
-                                    fadeParams.v = endBinding.previewGlView.getId();
+                                    fadeParams.endToEnd = endBinding.previewGlView.getId();
                                     fadeView.setLayoutParams(fadeParams);
                                     CameraBinding rootBinding = mainActivity.binding;
                                     if (rootBinding == null) {
-                                        J2.k_2.h("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                     // Find the preview surface so the dimming view sits right above it.
-                                    Iterator iterator = e1.r0_2.k(0, rootBinding.rootLayout.getChildCount()).iterator();
+                                    Iterator iterator = RangesKt.until(0, rootBinding.rootLayout.getChildCount()).iterator();
                                     Object found;
                                     View childAt;
                                     CameraBinding surfaceBinding;
@@ -682,8 +691,8 @@ public final class ClickActionListener implements View.OnClickListener {
                                     // index of the child that is the preview view, or null when no
                                     // child matches.
                                     do {
-                                        N2.b_2 progressionIterator = (N2.b_2) iterator;
-                                        if (!progressionIterator.f) {
+                                        IntProgressionIterator progressionIterator = (IntProgressionIterator) iterator;
+                                        if (!progressionIterator.hasNext()) {
                                             found = null;
                                             break;
                                         }
@@ -691,13 +700,13 @@ public final class ClickActionListener implements View.OnClickListener {
                                         int index = ((Number) found).intValue();
                                         CameraBinding childBinding = mainActivity.binding;
                                         if (childBinding == null) {
-                                            J2.k_2.h("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
                                         childAt = childBinding.rootLayout.getChildAt(index);
                                         surfaceBinding = mainActivity.binding;
                                         if (surfaceBinding == null) {
-                                            J2.k_2.h("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
                                     } while (childAt != surfaceBinding.previewGlView);
@@ -709,14 +718,14 @@ public final class ClickActionListener implements View.OnClickListener {
                                     // existing child.
                                     if (surfaceIndex != null) {
                                         if (insertBinding == null) {
-                                            J2.k_2.h("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
                                         int insertIndex = surfaceIndex.intValue() + 1;
                                         insertBinding.rootLayout.addView(fadeView, insertIndex);
                                     } else {
                                         if (insertBinding == null) {
-                                            J2.k_2.h("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
                                         insertBinding.rootLayout.addView(fadeView);
@@ -753,7 +762,7 @@ public final class ClickActionListener implements View.OnClickListener {
                             if (camera == null) {
                                 onError.invoke("Camera not bound");
                             } else {
-                                ProcessingMode processingMode = controller.processingMode;
+                                AutoMode processingMode = controller.processingMode;
                                 // A BOTH bit-depth capture starts with the controller switched to
                                 // 8-bit and applied. The dual task is posted 500 ms after that
                                 // switch and receives the same start time, processing mode and
@@ -765,7 +774,7 @@ public final class ClickActionListener implements View.OnClickListener {
                                     new Handler(Looper.getMainLooper())
                                             .postDelayed(new DualBitDepthCaptureTask(processingMode, controller, camera, control, mainActivity, onSaved, onError,
                                             currentTimeMillis, onCaptured), 500L);
-                                } else if (processingMode == ProcessingMode.INJECTED) {
+                                } else if (processingMode == AutoMode.INJECTED) {
                                     controller.captureWithPipeline(mainActivity, "INJ", new CaptureResultCallback(controller, onCaptured, currentTimeMillis, onError, 0),
                                             new ErrorForwarder(controller, onError, 2), onSaved);
                                 } else {
@@ -774,7 +783,7 @@ public final class ClickActionListener implements View.OnClickListener {
                                         // BOTH sets EDGE_MODE and NOISE_REDUCTION_MODE to 1 (FAST)
                                         // for the still request. Its delayed capture follows 100
                                         // ms after the options are handed to the camera.
-                                        if (processingMode == ProcessingMode.BOTH) {
+                                        if (processingMode == AutoMode.BOTH) {
                                             CaptureRequestOptions.Builder builder = controller.buildCaptureOptions(camera);
                                             builder.setCaptureRequestOption(CaptureRequest.EDGE_MODE, 1);
                                             builder.setCaptureRequestOption(CaptureRequest.NOISE_REDUCTION_MODE, 1);
@@ -782,7 +791,7 @@ public final class ClickActionListener implements View.OnClickListener {
                                             Handler handler = new Handler(Looper.getMainLooper());
                                             handler.postDelayed(new DelayedCaptureTask(controller, mainActivity, onSaved, onError,
                                                     currentTimeMillis, camera, control, onCaptured), 100L);
-                                        } else if (processingMode == ProcessingMode.CUSTOM) {
+                                        } else if (processingMode == AutoMode.CUSTOM) {
                                             CaptureRequestOptions.Builder builder = controller.buildCaptureOptions(camera);
                                             builder.setCaptureRequestOption(CaptureRequest.EDGE_MODE, 0);
                                             builder.setCaptureRequestOption(CaptureRequest.NOISE_REDUCTION_MODE, 0);
@@ -832,25 +841,21 @@ public final class ClickActionListener implements View.OnClickListener {
                         // A null hint falls back to "It may not keep up". Locale.US keeps the
                         // number format the same on every device.
                         String format = String.format(locale, "%s writes at %.0f MB/s. %s.", Arrays.copyOf(new Object[]{description, valueOf, speedHint == null ? "It may not keep up" : speedHint}, 3));
-                        N.j_2 dialogBuilder = new N.j_2(mainActivity);
+                        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(mainActivity);
                         // Only TOO_SLOW gets the stronger title; MARGINAL is reported as barely
                         // fast enough.
                         String title = speedStatus == speedVerdict ? "Save location too slow" : "Save location barely fast enough";
                         // The dialog offers three exits: record to phone, record anyway on this
                         // location and index, or change location.
-                        f.b_2 alertParams = (f.b_2) dialogBuilder.b;
-                        alertParams.d = title;
-                        alertParams.f = format;
+                        dialogBuilder.setTitle(title);
+                        dialogBuilder.setMessage(format);
                         DialogClickListener dialogClickListener = new DialogClickListener(mainActivity, 0);
-                        alertParams.g = "Record to phone";
-                        alertParams.h = dialogClickListener;
+                        dialogBuilder.setPositiveButton("Record to phone", dialogClickListener);
                         SaveConfirmListener saveConfirmListener = new SaveConfirmListener(saveLocationController, currentIndex, mainActivity);
-                        alertParams.i = "Record anyway";
-                        alertParams.j = saveConfirmListener;
+                        dialogBuilder.setNegativeButton("Record anyway", saveConfirmListener);
                         DialogClickListener dialogClickListener2 = new DialogClickListener(mainActivity, 1);
-                        alertParams.k = "Change location";
-                        alertParams.l = dialogClickListener2;
-                        dialogBuilder.c().show();
+                        dialogBuilder.setNeutralButton("Change location", dialogClickListener2);
+                        dialogBuilder.create().show();
                     }
                 }
                 return;
@@ -858,7 +863,7 @@ public final class ClickActionListener implements View.OnClickListener {
             case 28: {
                 int i = MainActivity.DEFAULT_FLAG;
                 MainActivity mainActivity = this.activity;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.onAuxiliaryButtonClick();
                 return;
             }
@@ -866,7 +871,7 @@ public final class ClickActionListener implements View.OnClickListener {
             default: {
                 int i = MainActivity.DEFAULT_FLAG;
                 MainActivity mainActivity = this.activity;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.onAuxiliaryButtonClick();
                 return;
             }

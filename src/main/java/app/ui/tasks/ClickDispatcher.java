@@ -10,9 +10,9 @@ import com.google.android.material.card.MaterialCardView;
 import app.camera.CameraController;
 import app.camera.model.AppLog;
 import app.camera.model.AutoManualMode;
-import com.norberel.app.camera.model.FocusControlMode;
+import app.camera.model.FocusMode2;
 import app.camera.model.GridType;
-import com.norberel.app.camera.model.ManualControl;
+import app.camera.model.CameraMode2;
 import app.camera.settings.ActionControl;
 import app.camera.settings.SettingItem;
 import app.camera.settings.SettingLevel;
@@ -28,6 +28,9 @@ import kotlin.jvm.functions.Function1;
 
 import java.util.Arrays;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.IntProgressionIterator;
 
 /**
  * One listener shared by several buttons. kind selects the branch, and owner and payload must have
@@ -48,17 +51,17 @@ public final class ClickDispatcher implements View.OnClickListener {
                 MainActivity mainActivity = (MainActivity) this.owner;
                 GridType gridType = (GridType) this.payload;
                 int classInit = MainActivity.$r8$clinit;
-                J2.k_2.e("this$0", mainActivity);
-                J2.k_2.e("$type", gridType);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(gridType, "$type");
                 mainActivity.getCameraState().setGridType(gridType);
                 return;
             }
             case 1: {
                 int classInit = MainActivity.$r8$clinit;
                 LinearLayout linearLayout = (LinearLayout) this.owner;
-                J2.k_2.e("$panel", linearLayout);
+                Intrinsics.checkNotNullParameter(linearLayout, "$panel");
                 TextView textView = (TextView) this.payload;
-                J2.k_2.e("$toggleButton", textView);
+                Intrinsics.checkNotNullParameter(textView, "$toggleButton");
                 // 0 is VISIBLE and 8 is GONE, so the panel appears and its toggle button leaves
                 // the layout.
                 linearLayout.setVisibility(0);
@@ -69,8 +72,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 MaterialCardView materialCardView = (MaterialCardView) this.payload;
                 MainActivity mainActivity = (MainActivity) this.owner;
                 int classInit = MainActivity.$r8$clinit;
-                J2.k_2.e("$this_apply", materialCardView);
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(materialCardView, "$this_apply");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Haptic feedback is best effort; if it fails, the pause or resume below must
                 // still run.
                 try {
@@ -153,10 +156,10 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 3: {
                 int classInit = MainActivity.$r8$clinit;
-                ManualControl manualControl = (ManualControl) this.payload;
-                J2.k_2.e("$mode", manualControl);
+                CameraMode2 manualControl = (CameraMode2) this.payload;
+                Intrinsics.checkNotNullParameter(manualControl, "$mode");
                 MainActivity mainActivity = (MainActivity) this.owner;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Resets the tapped control to automatic and scrolls its list to match. The branch
                 // follows the ManualControl ordinal, so reordering that enum changes which control
                 // is reset.
@@ -164,15 +167,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                     case 0: {
                         mainActivity.setManualMode(false);
                         // Pick the list index whose ISO is closest to the current manual ISO
-                        N2.b_2 it = (N2.b_2) v2.j_2.b(mainActivity.isoValues).iterator();
+                        IntProgressionIterator it = (IntProgressionIterator) CollectionsKt.getIndices(mainActivity.isoValues).iterator();
                         // Linear scan that keeps the first index with the smallest distance; on a
                         // tie the earlier index wins. With no manual ISO the reference is 100, so
                         // [50, 100, 200] picks index 1. An empty list leaves nearest null and
                         // scrolls to 0.
                         Object nearest = null;
-                        if (it.f) {
+                        if (it.hasNext()) {
                             nearest = it.next();
-                            if (it.f) {
+                            if (it.hasNext()) {
                                 int intValue = ((Number) nearest).intValue();
                                 int intValue2 = mainActivity.isoValues.get(intValue).intValue();
                                 Integer value = (Integer) mainActivity.getCameraState().manualIsoState.d.getValue();
@@ -187,7 +190,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                         nearest = candidate;
                                         abs = candidateAbs;
                                     }
-                                } while (it.f);
+                                } while (it.hasNext());
                             }
                         }
                         Integer nearestIndex = (Integer) nearest;
@@ -197,13 +200,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                     case 1: {
                         mainActivity.setShutterManualMode(false);
                         // Pick the list index whose exposure time is closest to the current manual one
-                        N2.b_2 it = (N2.b_2) v2.j_2.b(mainActivity.shutterValues).iterator();
+                        IntProgressionIterator it = (IntProgressionIterator) CollectionsKt.getIndices(mainActivity.shutterValues).iterator();
                         // Same scan over shutterValues with reference 16666666 when no manual
                         // value is set; [8333333, 16666666, 33333333] picks index 1.
                         Object nearest = null;
-                        if (it.f) {
+                        if (it.hasNext()) {
                             nearest = it.next();
-                            if (it.f) {
+                            if (it.hasNext()) {
                                 int intValue = ((Number) nearest).intValue();
                                 long longValue = mainActivity.shutterValues.get(intValue).longValue();
                                 Long value = (Long) mainActivity.getCameraState().manualShutterState.d.getValue();
@@ -218,7 +221,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                         nearest = candidate;
                                         abs = candidateAbs;
                                     }
-                                } while (it.f);
+                                } while (it.hasNext());
                             }
                         }
                         Integer nearestIndex = (Integer) nearest;
@@ -226,7 +229,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         break;
                     }
                     case 2:
-                        mainActivity.getCameraState().setFocusMode(FocusControlMode.AUTO);
+                        mainActivity.getCameraState().setFocusMode(FocusMode2.AUTO);
                         mainActivity.scheduleScrollTo(0);
                         break;
                     case 3: {
@@ -257,8 +260,8 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 4: {
                 ActionControl actionControl = (ActionControl) this.owner;
                 SettingsLayoutHelper settingsLayoutHelper = (SettingsLayoutHelper) this.payload;
-                J2.k_2.e("$control", actionControl);
-                J2.k_2.e("this$0", settingsLayoutHelper);
+                Intrinsics.checkNotNullParameter(actionControl, "$control");
+                Intrinsics.checkNotNullParameter(settingsLayoutHelper, "this$0");
                 // The action runs before the refresh so the panel shows its effect.
                 actionControl.onClick.invoke();
                 // host must be a MainActivity or this cast throws.
@@ -272,8 +275,8 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 5: {
                 SettingsLayoutHelper settingsLayoutHelper = (SettingsLayoutHelper) this.owner;
                 SettingItem settingItem = (SettingItem) this.payload;
-                J2.k_2.e("this$0", settingsLayoutHelper);
-                J2.k_2.e("$setting", settingItem);
+                Intrinsics.checkNotNullParameter(settingsLayoutHelper, "this$0");
+                Intrinsics.checkNotNullParameter(settingItem, "$setting");
                 ((MainActivity) settingsLayoutHelper.host).selectFeatureByKey(new FeatureSelector(4, settingsLayoutHelper), settingItem.key);
                 return;
             }
@@ -282,8 +285,8 @@ public final class ClickDispatcher implements View.OnClickListener {
             default: {
                 SettingsPanel settingsPanel = (SettingsPanel) this.owner;
                 SettingLevel settingLevel = (SettingLevel) this.payload;
-                J2.k_2.e("this$0", settingsPanel);
-                J2.k_2.e("$entry", settingLevel);
+                Intrinsics.checkNotNullParameter(settingsPanel, "this$0");
+                Intrinsics.checkNotNullParameter(settingLevel, "$entry");
                 // The level is stored before the callback and the refresh, so both see the new
                 // level.
                 settingsPanel.level = settingLevel;

@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.collectLatest
  */
 suspend fun MainActivity.collectAppliedStates() {
     cameraState.appliedStates
-        .collectLatest(ApplyStateCoroutine2(this))
+        .collectLatest(ApplyStateCoroutine2(this, null) as suspend (Any?) -> Unit)
 }

@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.collectLatest
  */
 suspend fun MainActivity.collectLutEnabled() {
     cameraState.lutEnabled
-        .collectLatest(LutEnableCollector(this))
+        .collectLatest(LutEnableCollector(this, null) as suspend (Any?) -> Unit)
 }

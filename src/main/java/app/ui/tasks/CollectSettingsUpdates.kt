@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.collectLatest
  */
 suspend fun MainActivity.collectSettingsUpdates() {
     cameraState.settingsUpdates
-        .collectLatest(SettingsCollector(this))
+        .collectLatest(SettingsCollector(this, null) as suspend (Any?) -> Unit)
 }

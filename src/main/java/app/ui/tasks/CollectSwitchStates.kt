@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.collectLatest
  */
 suspend fun MainActivity.collectSwitchStates() {
     cameraState.switchStates
-        .collectLatest(SwitchStateCoroutine(this))
+        .collectLatest(SwitchStateCoroutine(this, null) as suspend (Any?) -> Unit)
 }

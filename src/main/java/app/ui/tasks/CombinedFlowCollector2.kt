@@ -1,6 +1,7 @@
 package app.ui.tasks
 
-import V2.f
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
 import com.norberel.app.ui.MainActivity
 
 class CombinedFlowCollector2(private val activity: MainActivity) {
@@ -8,7 +9,7 @@ class CombinedFlowCollector2(private val activity: MainActivity) {
         val zoomFlow = activity.cameraState.zoomFlow
         val qualityFlow = activity.cameraState.controller.qualityFlow
         // Zoom and quality flows are paired, then handed to StabilizationLabelCoroutine.
-        val combinedFlow = V2.y_2(zoomFlow, qualityFlow, PairCreateCoroutine(3))
-        combinedFlow.f(StabilizationLabelCoroutine(activity))
+        val combinedFlow = combine(zoomFlow, qualityFlow, PairCreateCoroutine(3, null) as suspend (Any?, Any?) -> Any?)
+        combinedFlow.collectLatest(StabilizationLabelCoroutine(activity, null) as suspend (Any?) -> Unit)
     }
 }

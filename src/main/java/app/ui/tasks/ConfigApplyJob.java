@@ -3,18 +3,18 @@ package app.ui.tasks;
 import com.norberel.app.ui.MainActivity;
 
 import app.camera.model.AspectRatio;
-import app.core.x6;
+import kotlin.ResultKt;
 
-import B2.SuspendLambda;
-import I2.Function2;
-import A2.CoroutineSingletons;
-import u2.Unit;
-import z2.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * The only effect is calling updateAspectButtons with each emitted AspectRatio.
  */
-public final class ConfigApplyJob extends SuspendLambda implements Function2 {
+public final class ConfigApplyJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final MainActivity this$0;
 
@@ -39,7 +39,7 @@ public final class ConfigApplyJob extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        x6.b(obj);
+        ResultKt.throwOnFailure(obj);
         AspectRatio aspectRatio = (AspectRatio) this.L$0;
         int i = MainActivity.DEFAULT_FLAG;
         this.this$0.updateAspectButtons(aspectRatio);

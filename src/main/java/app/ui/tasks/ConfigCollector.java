@@ -3,7 +3,7 @@ package app.ui.tasks;
 import app.camera.model.CameraProfile;
 import com.norberel.app.ui.MainActivity;
 
-import app.core.x6;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * Redraws the colour buttons on each CameraProfile emission. create discards the emitted profile,
  * so the current value of profileState is used instead.
  */
-public final class ConfigCollector extends SuspendLambda implements Function2 {
+public final class ConfigCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
     public ConfigCollector(MainActivity mainActivity, Continuation continuation) {
@@ -39,7 +39,7 @@ public final class ConfigCollector extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        x6.b(obj);
+        ResultKt.throwOnFailure(obj);
         int i = MainActivity.DEFAULT_FLAG;
         MainActivity mainActivity = this.activity;
         mainActivity.updateColourButtons((CameraProfile) mainActivity.getCameraState().profileState.flow.getValue());

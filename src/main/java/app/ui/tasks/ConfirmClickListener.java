@@ -25,7 +25,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int i) {
         int i2 = MainActivity.DEFAULT_FLAG;
         MainActivity mainActivity = this.activity;
-        Intrinsics.e("this$0", mainActivity);
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // Both flags are set whichever button was pressed, because the which argument is not read.
         mainActivity.getCameraState().setFaceFocusEnabled(true);
         mainActivity.getCameraState().setFaceFocusWarningAccepted(true);

@@ -1,17 +1,19 @@
 package app.ui.tasks;
 
-import app.core.x6;
+import kotlin.ResultKt;
 
-import B2.SuspendLambda;
-import I2.Function2;
-import A2.CoroutineSingletons;
-import u2.Unit;
-import z2.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import viewmodel.CameraViewModel;
 
 /**
  * Stops the HDMI output on every emission. The value is ignored, so any signal triggers a stop.
  */
-public final class ControllerStopJob extends SuspendLambda implements Function2 {
+public final class ControllerStopJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CameraViewModel $controller;
 
     public ControllerStopJob(CameraViewModel cameraViewModel, Continuation continuation) {
@@ -26,13 +28,13 @@ public final class ControllerStopJob extends SuspendLambda implements Function2 
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ControllerStopJob) create((S2.t_2) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ControllerStopJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        x6.b(obj);
+        ResultKt.throwOnFailure(obj);
         // norbeRel and hdmiOutput are dereferenced without checks, so both must exist when this
         // runs.
         this.$controller.norbeRel.hdmiOutput.stop();

@@ -1,18 +1,20 @@
 package app.ui.tasks;
 
-import app.core.x6;
+import kotlin.ResultKt;
 
-import B2.SuspendLambda;
-import I2.Function2;
-import A2.CoroutineSingletons;
-import u2.Unit;
-import z2.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import viewmodel.CameraViewModel;
 
 /**
  * Recomputes the storage estimate on every emission. Only the arrival of a value matters, not its
  * content.
  */
-public final class ControllerSyncJob extends SuspendLambda implements Function2 {
+public final class ControllerSyncJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CameraViewModel $controller;
 
     public ControllerSyncJob(CameraViewModel cameraViewModel, Continuation continuation) {
@@ -28,13 +30,13 @@ public final class ControllerSyncJob extends SuspendLambda implements Function2 
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ControllerSyncJob) create((S2.t_2) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ControllerSyncJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        x6.b(obj);
+        ResultKt.throwOnFailure(obj);
         this.$controller.updateStorageEstimate();
         return Unit.INSTANCE;
     }

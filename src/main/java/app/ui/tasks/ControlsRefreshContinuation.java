@@ -1,6 +1,6 @@
 package app.ui.tasks;
 
-import com.norberel.app.core.ResultChecks;
+import kotlin.ResultKt;
 import com.norberel.app.ui.MainActivity;
 
 import kotlin.Unit;
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body run for each Boolean value. It refreshes the activity's controls and never reads
  * the value itself.
  */
-public final class ControlsRefreshContinuation extends SuspendLambda implements Function2 {
+public final class ControlsRefreshContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
     public ControlsRefreshContinuation(MainActivity mainActivity, Continuation continuation) {
@@ -41,7 +41,7 @@ public final class ControlsRefreshContinuation extends SuspendLambda implements 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultChecks.checkResult(obj);
+        ResultKt.throwOnFailure(obj);
         int classInit = MainActivity.$r8$clinit;
         this.activity.refreshControls();
         return Unit.INSTANCE;

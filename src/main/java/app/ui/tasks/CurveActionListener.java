@@ -13,6 +13,10 @@ import com.norberel.app.ui.MainActivity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.sequences.SequencesKt;
 
 public final class CurveActionListener implements View.OnClickListener {
     public final int mode;
@@ -48,37 +52,37 @@ public final class CurveActionListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 int flag = MainActivity.DEFAULT_FLAG;
-                J2.k_2.e("this$0", activity);
-                J2.k_2.e("$editText", editText);
-                J2.k_2.e("$statusText", statusText);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(editText, "$editText");
+                Intrinsics.checkNotNullParameter(statusText, "$statusText");
                 String text = editText.getText().toString();
                 ArrayList points = new ArrayList();
                 ArrayList notes = new ArrayList();
-                J2.k_2.e("<this>", text);
+                Intrinsics.checkNotNullParameter(text, "<this>");
                 // Each non-empty line not starting with '#' is "input,output"; values are kept non-decreasing
-                Iterator iterator = P2.h.b(Q2.f_2.s(text)).iterator();
+                Iterator iterator = SequencesKt.toList(StringsKt.lineSequence(text)).iterator();
                 CurveParseResult result;
                 while (true) {
                     if (!iterator.hasNext()) {
                         // Points are stored as a flat list of input/output pairs, so 4 entries
                         // means 2 points. A single "0,0" line leaves 2 entries and is rejected.
                         if (points.size() >= 4) {
-                            result = new CurveParseResult(v2.i_2.C(points), null, notes);
+                            result = new CurveParseResult(CollectionsKt.toFloatArray(points), null, notes);
                         } else {
                             result = new CurveParseResult("Need at least 2 points");
                         }
                         break;
                     }
-                    String line = Q2.f_2.I((String) iterator.next()).toString();
+                    String line = StringsKt.trim((CharSequence) (String) iterator.next()).toString();
                     // Blank lines and lines starting with '#' are skipped, so text made only of
                     // comments ends with too few points.
-                    if (line.length() == 0 || Q2.n_2.i(line, "#", false)) {
+                    if (line.length() == 0 || StringsKt.startsWith(line, "#", false)) {
                         continue;
                     }
-                    Iterable parts = Q2.f_2.z(line, new String[]{","});
-                    ArrayList fields = new ArrayList(v2.k_2.h(parts));
+                    Iterable parts = StringsKt.split(line, new String[]{","}, false, 0);
+                    ArrayList fields = new ArrayList(CollectionsKt.collectionSizeOrDefault(parts, 10));
                     for (String part : (Iterable<String>) parts) {
-                        fields.add(Q2.f_2.I(part).toString());
+                        fields.add(StringsKt.trim((CharSequence) part).toString());
                     }
                     // There must be exactly two fields. "0.5" and "0.1,0.2,0.3" both stop parsing
                     // with an error, and no later lines are read.
@@ -86,7 +90,7 @@ public final class CurveActionListener implements View.OnClickListener {
                         result = new CurveParseResult(TextFormatter.m("Bad line: \"", line, "\" (expected \"input,output\")"));
                         break;
                     }
-                    Float inputValue = Q2.l_2.b((String) fields.get(0));
+                    Float inputValue = StringsKt.toFloatOrNull((String) fields.get(0));
                     // A null result for either field ends the whole parse with that field quoted
                     // in the message. No partial curve is applied.
                     if (inputValue == null) {
@@ -94,7 +98,7 @@ public final class CurveActionListener implements View.OnClickListener {
                         break;
                     }
                     float inValue = inputValue;
-                    Float outputValue = Q2.l_2.b((String) fields.get(1));
+                    Float outputValue = StringsKt.toFloatOrNull((String) fields.get(1));
                     if (outputValue == null) {
                         result = new CurveParseResult("Bad output value: \"" + fields.get(1) + "\"");
                         break;
@@ -135,16 +139,16 @@ public final class CurveActionListener implements View.OnClickListener {
                         Toast.makeText(activity, "Applied live, check the preview now", 0).show();
                     } else {
                         // Each auto-fix note goes on its own line of a long toast.
-                        Toast.makeText(activity, "Applied, with auto-fixes:\n".concat(v2.i_2.s(result.corrections, "\n", null, null, null, 62)), 1).show();
+                        Toast.makeText(activity, "Applied, with auto-fixes:\n".concat(CollectionsKt.joinToString(result.corrections, "\n", "", "", -1, "...", null)), 1).show();
                     }
                 }
                 return;
             }
             case 1: {
                 int flag = MainActivity.DEFAULT_FLAG;
-                J2.k_2.e("this$0", activity);
-                J2.k_2.e("$editText", editText);
-                J2.k_2.e("$statusText", statusText);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(editText, "$editText");
+                Intrinsics.checkNotNullParameter(statusText, "$statusText");
                 // The live curve is cleared first. The field then shows
                 // ColourProfileHelper.defaultCurve, so the text matches the status line.
                 activity.getCameraState().cameraController.setLiveCurve(null);
@@ -156,10 +160,10 @@ public final class CurveActionListener implements View.OnClickListener {
             }
             default: {
                 int flag = MainActivity.DEFAULT_FLAG;
-                J2.k_2.e("$hdrEditText", editText);
-                J2.k_2.e("this$0", activity);
-                J2.k_2.e("$hdrStatusText", statusText);
-                Float hdrValue = Q2.l_2.b(Q2.f_2.I(editText.getText().toString()).toString());
+                Intrinsics.checkNotNullParameter(editText, "$hdrEditText");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(statusText, "$hdrStatusText");
+                Float hdrValue = StringsKt.toFloatOrNull(StringsKt.trim((CharSequence) editText.getText().toString()).toString());
                 // Only values greater than zero are accepted. Zero, negatives and unparseable text
                 // get the long hint toast.
                 if (hdrValue != null && !(hdrValue <= 0.0F)) {

@@ -2,6 +2,8 @@ package app.ui.tasks;
 
 import java.util.Arrays;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.EmptyList;
 
 /**
  * Result of parsing a curve: an optional curve, an optional error message, and a corrections list
@@ -14,7 +16,7 @@ public final class CurveParseResult {
 
     public CurveParseResult(float[] fArr, String str, List list) {
         // corrections must be non-null. hashCode calls it without a check.
-        J2.k_2.e("corrections", list);
+        Intrinsics.checkNotNullParameter(list, "corrections");
         this.curve = fArr;
         this.error = str;
         this.corrections = list;
@@ -22,7 +24,7 @@ public final class CurveParseResult {
 
     public CurveParseResult(String str) {
         // Error-only form, with a null curve.
-        this(null, str, v2.q.d);
+        this(null, str, EmptyList.INSTANCE);
     }
 
     @Override
@@ -35,13 +37,13 @@ public final class CurveParseResult {
         }
         CurveParseResult curveParseResult = (CurveParseResult) obj;
         float[] fArr2 = curveParseResult.curve;
-        if (!J2.k_2.a(this.curve, fArr2)) {
+        if (!Intrinsics.areEqual(this.curve, fArr2)) {
             return false;
         }
-        if (!J2.k_2.a(this.error, curveParseResult.error)) {
+        if (!Intrinsics.areEqual(this.error, curveParseResult.error)) {
             return false;
         }
-        if (!J2.k_2.a(this.corrections, curveParseResult.corrections)) {
+        if (!Intrinsics.areEqual(this.corrections, curveParseResult.corrections)) {
             return false;
         }
         return true;

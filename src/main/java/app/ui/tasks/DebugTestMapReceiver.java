@@ -11,8 +11,8 @@ import app.camera.model.AutoManualMode;
 import app.camera.model.ExposureMode;
 import app.camera.model.LightingCondition;
 
-import collections.EmptyItems;
-import collections.ListUtils;
+import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 import com.norberel.app.ui.MainActivity;
 
@@ -21,10 +21,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import runtime.NullChecks;
-import text.FloatParser;
-import text.SplitUtils;
-import values.ValuePair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.Pair;
 
 /**
  * Broadcast receiver whose receiverId picks the action: 0 applies debug test-map settings from the
@@ -46,8 +45,8 @@ public final class DebugTestMapReceiver extends BroadcastReceiver {
     @Override // android.content.BroadcastReceiver
     public final void onReceive(Context context, Intent intent) {
         final MainActivity mainActivity = this.activity;
-        NullChecks.checkParameter("context", context);
-        NullChecks.checkParameter("intent", intent);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         switch (this.receiverId) {
             case 0:
                 // Debug hook: applies tone-map, exposure and boost test settings from the broadcast extras
@@ -77,12 +76,12 @@ public final class DebugTestMapReceiver extends BroadcastReceiver {
                 if (stringExtra != null) {
                     ArrayList arrayList = new ArrayList();
                     boolean valid = true;
-                    for (Object str : SplitUtils.split(stringExtra, new String[]{","})) {
-                        List split = SplitUtils.split((String) str, new String[]{":"});
-                        String str2 = (String) ListUtils.getOrNull(0, split);
-                        Float parse = str2 != null ? FloatParser.parse(str2) : null;
-                        String str3 = (String) ListUtils.getOrNull(1, split);
-                        Float parse2 = str3 != null ? FloatParser.parse(str3) : null;
+                    for (Object str : StringsKt.split(stringExtra, new String[]{","}, false, 0)) {
+                        List split = StringsKt.split((String) str, new String[]{":"}, false, 0);
+                        String str2 = (String) CollectionsKt.getOrNull(split, 0);
+                        Float parse = str2 != null ? StringsKt.toFloatOrNull(str2) : null;
+                        String str3 = (String) CollectionsKt.getOrNull(split, 1);
+                        Float parse2 = str3 != null ? StringsKt.toFloatOrNull(str3) : null;
                         if (parse == null || parse2 == null) {
                             valid = false;
                             break;
@@ -91,7 +90,7 @@ public final class DebugTestMapReceiver extends BroadcastReceiver {
                         arrayList.add(parse2);
                     }
                     if (valid && arrayList.size() >= 4) {
-                        camera.setCurve(ListUtils.toFloatArray(arrayList));
+                        camera.setCurve(CollectionsKt.toFloatArray(arrayList));
                         AppLog.logInfo("MainActivity", "debugTestMapReceiver: RAW (unclamped) curve applied (" + (arrayList.size() / 2) + " points)");
                     } else {
                         AppLog.logWarning("MainActivity", "debugTestMapReceiver: bad curveraw extra, ignored: " + stringExtra);
@@ -181,7 +180,7 @@ public final class DebugTestMapReceiver extends BroadcastReceiver {
                     // Locale.ROOT keeps the comparison independent of the device language.
                     // Matching is case-insensitive, so "Indoor" and "INDOOR" are both accepted.
                     String lowerCase = stringExtra5.toLowerCase(Locale.ROOT);
-                    NullChecks.checkExpression("toLowerCase(...)", lowerCase);
+                    Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                     LightingCondition scenario;
                     if (lowerCase.equals("indoor")) {
                         scenario = LightingCondition.INDOOR;
@@ -205,7 +204,7 @@ public final class DebugTestMapReceiver extends BroadcastReceiver {
                 String stringExtra6 = intent.getStringExtra("boostscenarioauto");
                 if (stringExtra6 != null) {
                     String lowerCase2 = stringExtra6.toLowerCase(Locale.ROOT);
-                    NullChecks.checkExpression("toLowerCase(...)", lowerCase2);
+                    Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
                     if (lowerCase2.equals("on")) {
                         camera.setBoostAutoDetect(true);
                         AppLog.logInfo("MainActivity", "debugTestMapReceiver: boostedScenarioAutoDetect = true");
@@ -289,17 +288,17 @@ public final class DebugTestMapReceiver extends BroadcastReceiver {
                 if (stringExtra7 != null) {
                     final ArrayList arrayList2 = new ArrayList();
                     boolean valid2 = true;
-                    for (Object str4 : SplitUtils.split(stringExtra7, new String[]{","})) {
-                        List split2 = SplitUtils.split((String) str4, new String[]{":"});
-                        String str5 = (String) ListUtils.getOrNull(0, split2);
-                        Float parse3 = str5 != null ? FloatParser.parse(str5) : null;
-                        String str6 = (String) ListUtils.getOrNull(1, split2);
-                        Float parse4 = str6 != null ? FloatParser.parse(str6) : null;
+                    for (Object str4 : StringsKt.split(stringExtra7, new String[]{","}, false, 0)) {
+                        List split2 = StringsKt.split((String) str4, new String[]{":"}, false, 0);
+                        String str5 = (String) CollectionsKt.getOrNull(split2, 0);
+                        Float parse3 = str5 != null ? StringsKt.toFloatOrNull(str5) : null;
+                        String str6 = (String) CollectionsKt.getOrNull(split2, 1);
+                        Float parse4 = str6 != null ? StringsKt.toFloatOrNull(str6) : null;
                         if (parse3 == null || parse4 == null) {
                             valid2 = false;
                             break;
                         }
-                        arrayList2.add(new ValuePair(parse3, parse4));
+                        arrayList2.add(new Pair(parse3, parse4));
                     }
                     if (!valid2 || arrayList2.isEmpty()) {
                         AppLog.logWarning("MainActivity", "debugTestMapReceiver: bad boostcurve extra, ignored: " + stringExtra7);
@@ -315,7 +314,7 @@ public final class DebugTestMapReceiver extends BroadcastReceiver {
                 // Handled after boostcurve, so sending both leaves the current scenario's curve
                 // empty.
                 if (intent.hasExtra("boostcurveclear")) {
-                    EmptyItems emptyList = EmptyItems.INSTANCE;
+                    EmptyList emptyList = EmptyList.INSTANCE;
                     if (z) {
                         camera.setOutdoorCorrectionCurve(emptyList);
                     } else {
@@ -335,16 +334,16 @@ public final class DebugTestMapReceiver extends BroadcastReceiver {
     // Parses "x:y,x:y,..." into a flat array; each point is clamped so the curve never decreases
     public static final float[] parseCurve(String sv) {
         ArrayList arrayList = new ArrayList();
-        Iterator it = SplitUtils.split(sv, new String[]{","}).iterator();
+        Iterator it = StringsKt.split(sv, new String[]{","}, false, 0).iterator();
         while (true) {
             if (!it.hasNext()) {
                 break;
             }
-            List split = SplitUtils.split((String) it.next(), new String[]{":"});
-            String str = (String) ListUtils.getOrNull(0, split);
-            Float parse = str != null ? FloatParser.parse(str) : null;
-            String str2 = (String) ListUtils.getOrNull(1, split);
-            Float parse2 = str2 != null ? FloatParser.parse(str2) : null;
+            List split = StringsKt.split((String) it.next(), new String[]{":"}, false, 0);
+            String str = (String) CollectionsKt.getOrNull(split, 0);
+            Float parse = str != null ? StringsKt.toFloatOrNull(str) : null;
+            String str2 = (String) CollectionsKt.getOrNull(split, 1);
+            Float parse2 = str2 != null ? StringsKt.toFloatOrNull(str2) : null;
             if (parse != null && parse2 != null) {
                 if (!arrayList.isEmpty()) {
                     // The previous point is always the last two entries, because values are added
@@ -362,7 +361,7 @@ public final class DebugTestMapReceiver extends BroadcastReceiver {
             }
         }
         if (arrayList.size() >= 4) {
-            return ListUtils.toFloatArray(arrayList);
+            return CollectionsKt.toFloatArray(arrayList);
         }
         return null;
     }

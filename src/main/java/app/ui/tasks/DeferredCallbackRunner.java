@@ -1,11 +1,14 @@
 package app.ui.tasks;
 
 import com.norberel.app.ui.MainActivity;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Runs the activity's pending callback at most once, then optionally refreshes.
  */
-public final class DeferredCallbackRunner extends J2.l_2 implements I2.a_2 {
+public final class DeferredCallbackRunner extends Lambda implements Function0 {
     public final MainActivity activity;
     public final boolean forceRefresh;
 
@@ -17,7 +20,7 @@ public final class DeferredCallbackRunner extends J2.l_2 implements I2.a_2 {
 
     @Override
     public final Object invoke() {
-        I2.a_2 pendingCallback = this.activity.pendingCallback;
+        Function0 pendingCallback = this.activity.pendingCallback;
         if (pendingCallback != null) {
             pendingCallback.invoke();
         }
@@ -28,6 +31,6 @@ public final class DeferredCallbackRunner extends J2.l_2 implements I2.a_2 {
         if (this.forceRefresh && this.activity.refreshAllowed) {
             this.activity.refresh();
         }
-        return u2.j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,6 +4,8 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.Toast
 import com.norberel.app.ui.MainActivity
+import com.norberel.app.ui.tasks.DelayedAction
+import androidx.core.view.OneShotPreDrawListener
 
 /**
  * Runs one deferred UI step chosen by mode. Depending on mode, position is a child index, a
@@ -89,7 +91,7 @@ class DelayedScrollTask(private val activity: MainActivity, private val position
                 hudDashLoad.alpha = 0f
                 hudDashLoad.visibility = View.VISIBLE
                 val bsRoot = activity.binding.hudContainerPortrait
-                Q.z_2.a(bsRoot, HudLayoutTask(2, bsRoot, activity))
+                OneShotPreDrawListener.add(bsRoot, HudLayoutTask(2, bsRoot, activity))
             }
             else -> {
                 // Undoes the three changes made before the ISP audit sweep. Here position is the

@@ -4,11 +4,14 @@ import com.norberel.app.ui.MainActivity;
 
 import app.camera.model.AppLog;
 import app.camera.settings.CaptureMode;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * No-argument dialog callbacks selected by index. All of them share one activity and one sheet.
  */
-public final class DialogActions extends J2.l_2 implements I2.a_2 {
+public final class DialogActions extends Lambda implements Function0 {
     public final MainActivity activity;
     public final int index;
     public final OptionSheet holder;
@@ -36,12 +39,12 @@ public final class DialogActions extends J2.l_2 implements I2.a_2 {
             case 0:
                 this.holder.dialog.dismiss();
                 this.activity.startCameraAsync(true);
-                return u2.j_2.a;
+                return Unit.INSTANCE;
             case 1:
                 this.holder.dialog.dismiss();
                 AppLog.logInfo("MainActivity", "Engine teaser: Upgrade tapped");
                 MainActivity.dismissSheet$default(this.activity, DismissCallback.EXPERIMENTAL, null, 5);
-                return u2.j_2.a;
+                return Unit.INSTANCE;
             case 2:
                 this.holder.dialog.dismiss();
                 this.activity.experimentalRequested = true;
@@ -51,7 +54,7 @@ public final class DialogActions extends J2.l_2 implements I2.a_2 {
                     MainActivity.openSettings$default(this.activity, true, 2);
                     MainActivity.showSheet(this.activity, CaptureMode.EXPERIMENTAL, null, "camera2_engine", 2);
                 }
-                return u2.j_2.a;
+                return Unit.INSTANCE;
             case 3:
                 MainActivity mainActivity = this.activity;
                 // The pending dialog is cleared only if it is still this sheet, so a dialog
@@ -60,7 +63,7 @@ public final class DialogActions extends J2.l_2 implements I2.a_2 {
                     mainActivity.pendingDialog = null;
                     mainActivity.dismissListener = null;
                 }
-                return u2.j_2.a;
+                return Unit.INSTANCE;
             case 4:
                 MainActivity mainActivity2 = this.activity;
                 // The flag is cleared before the teaser check runs.
@@ -70,7 +73,7 @@ public final class DialogActions extends J2.l_2 implements I2.a_2 {
                     mainActivity2.dismissListener = null;
                 }
                 MainActivity.maybeShowEngineTeaser(this.activity);
-                return u2.j_2.a;
+                return Unit.INSTANCE;
             default:
                 this.activity.dialogVisible = true;
                 // The drag layout starts at most once. Side layouts and sheets that are already
@@ -82,7 +85,7 @@ public final class DialogActions extends J2.l_2 implements I2.a_2 {
                     optionSheet.root.post(new SheetRunnable(optionSheet, 0));
                 }
                 MainActivity.populateWhatsNew(this.holder, this.activity, true);
-                return u2.j_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

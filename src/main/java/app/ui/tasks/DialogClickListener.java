@@ -7,6 +7,7 @@ import app.billing.BillingManager;
 import app.camera.model.AppLog;
 import app.camera.settings.CaptureMode;
 import com.norberel.app.ui.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog button handler. which selects the behavior and the pressed button argument is ignored, so
@@ -28,13 +29,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (mode) {
             case 0: {
                 int classInit = MainActivity.$r8$clinit;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.applyDisplayRotation(true);
                 return;
             }
             case 1: {
                 int classInit = MainActivity.$r8$clinit;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Opens the experimental settings page only while appSettings is null; otherwise
                 // the click does nothing.
                 if (mainActivity.appSettings == null) {
@@ -46,7 +47,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             }
             default: {
                 int classInit = MainActivity.$r8$clinit;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Duration 1 is Toast.LENGTH_LONG.
                 Toast.makeText(mainActivity, "Checking with Google Play. If you already own Pro, Play will confirm it and you won't be charged.", 1).show();
                 BillingManager billingManager = mainActivity.getCameraState().billingManager;

@@ -21,6 +21,9 @@ import app.ui.help.SettingsLayoutHelper;
 import app.ui.tips.PremiumTip;
 
 import java.util.List;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class DialogClickListener2 implements View.OnClickListener {
     public final int mode;
@@ -55,11 +58,11 @@ public final class DialogClickListener2 implements View.OnClickListener {
             case 0: {
                 int flag = MainActivity.DEFAULT_FLAG;
                 View panel = (LinearLayout) view;
-                J2.k_2.e("$panel", panel);
+                Intrinsics.checkNotNullParameter(panel, "$panel");
                 MainActivity activity = (MainActivity) hooks;
-                J2.k_2.e("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 View toggleButton = (TextView) extra;
-                J2.k_2.e("$toggleButton", toggleButton);
+                Intrinsics.checkNotNullParameter(toggleButton, "$toggleButton");
                 panel.setVisibility(8);
                 // The panel is always hidden, but the toggle button only comes back for the
                 // TEST_MAP profile.
@@ -70,11 +73,11 @@ public final class DialogClickListener2 implements View.OnClickListener {
             }
             case 1: {
                 SettingsLayoutHelper helper = (SettingsLayoutHelper) view;
-                J2.k_2.e("this$0", helper);
+                Intrinsics.checkNotNullParameter(helper, "this$0");
                 String title = (String) hooks;
-                J2.k_2.e("$title", title);
+                Intrinsics.checkNotNullParameter(title, "$title");
                 Iterable bodyLines = (List) extra;
-                J2.k_2.e("$body", bodyLines);
+                Intrinsics.checkNotNullParameter(bodyLines, "$body");
                 MainActivity activity = (MainActivity) ((ActivityHost) helper.activityHost);
                 activity.getClass();
                 float rotation = activity.getRotationDegrees(activity.orientation);
@@ -97,9 +100,9 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 titleView.setPadding(0, 0, 0, activity.dpToPx(12));
                 layout.addView(titleView);
                 for (String line : (Iterable<String>) bodyLines) {
-                    boolean bullet = Q2.n_2.i(line, "\u2022 ", false);
+                    boolean bullet = StringsKt.startsWith(line, "\u2022 ", false);
                     TextView bulletView = new TextView(activity);
-                    bulletView.setText(bullet ? Q2.f_2.v(line, "\u2022 ") : line);
+                    bulletView.setText(bullet ? StringsKt.removePrefix(line, "\u2022 ") : line);
                     bulletView.setTextColor(Color.parseColor("#948FA0"));
                     bulletView.setTextSize(2, 15.0F);
                     bulletView.setLineSpacing(0.0F, 1.3F);
@@ -108,7 +111,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                     // with 4dp left padding. This overrides the text and padding set just above.
                     if (bullet) {
                         if (bullet) {
-                            line = Q2.f_2.v(line, "\u2022 ");
+                            line = StringsKt.removePrefix(line, "\u2022 ");
                         }
                         bulletView.setText("\u2022   ".concat(line));
                         bulletView.setPadding(activity.dpToPx(4), 0, 0, activity.dpToPx(9));
@@ -167,11 +170,11 @@ public final class DialogClickListener2 implements View.OnClickListener {
             }
             default: {
                 PremiumTip premiumTip = (PremiumTip) hooks;
-                J2.k_2.e("$hooks", premiumTip);
-                J2.k_2.e("this$0", (SettingsPanel) extra);
+                Intrinsics.checkNotNullParameter(premiumTip, "$hooks");
+                Intrinsics.checkNotNullParameter((SettingsPanel) extra, "this$0");
                 LinearLayout layout = (LinearLayout) view;
-                J2.k_2.e("$card", layout);
-                ((I2.a_2) premiumTip.onClick).invoke();
+                Intrinsics.checkNotNullParameter(layout, "$card");
+                ((Function0) premiumTip.onClick).invoke();
                 SettingsPanel.fadeOutAndRemove(layout);
                 return;
             }

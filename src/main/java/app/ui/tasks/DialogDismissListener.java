@@ -4,20 +4,19 @@ import android.content.DialogInterface;
 
 import com.norberel.app.ui.MainActivity;
 
-import S2.W_2;
-import S2.l_2;
+import kotlinx.coroutines.Job;
 
-import J2.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.camera.settings.SettingsPanel;
-import ui.sheet.e_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
    public final MainActivity activity;
-   public final e_2 dialog;
-   public final W_2 watcher;
+   public final BottomSheetDialog dialog;
+   public final Job watcher;
 
-   public DialogDismissListener(l_2 watcher, MainActivity activity, e_2 dialog) {
+   public DialogDismissListener(Job watcher, MainActivity activity, BottomSheetDialog dialog) {
       this.watcher = watcher;
       this.activity = activity;
       this.dialog = dialog;
@@ -30,13 +29,13 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
    @Override
    public final void onDismiss(DialogInterface dialogInterface) {
       int flag = MainActivity.DEFAULT_FLAG;
-      W_2 watcher = this.watcher;
-      k_2.e("$watcher", watcher);
+      Job watcher = this.watcher;
+      Intrinsics.checkNotNullParameter(watcher, "$watcher");
       MainActivity activity = this.activity;
-      k_2.e("this$0", activity);
-      e_2 dialog = this.dialog;
-      k_2.e("$dialog", dialog);
-      watcher.b(null);
+      Intrinsics.checkNotNullParameter(activity, "this$0");
+      BottomSheetDialog dialog = this.dialog;
+      Intrinsics.checkNotNullParameter(dialog, "$dialog");
+      watcher.cancel(null);
       // Only clear the state if the dismissed dialog is still the current one
       if (activity.appSettings == dialog) {
          activity.isStabilizerOn = false;

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.norberel.app.ui.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dismisses its dialog on click. Both mode values take the same path.
@@ -23,12 +24,12 @@ public final class DialogDismissListener2 implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 int i = MainActivity.classInit;
-                J2.k_2.e("$dialog", dialog);
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 break;
             default:
                 int i2 = MainActivity.classInit;
-                J2.k_2.e("$dialog", dialog);
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 break;
         }

@@ -6,10 +6,8 @@ import android.os.Build;
 import android.view.View;
 import android.view.Window;
 
-import app.camera2.ApiCompat;
-import app.common.WindowInsetsHandler;
-import app.compat.InsetsCompat;
-import app.compat.ViewCompatStore;
+import com.norberel.app.insets.InsetsHandlers;
+import androidx.core.view.ViewCompat;
 import ui.sheet.AppDialog;
 import com.google.android.material.R;
 
@@ -39,7 +37,7 @@ public final class DialogWindowStyler implements DialogInterface.OnShowListener 
             window.setDimAmount(0.5f);
             if (Build.VERSION.SDK_INT >= 29) {
                 // Navigation bar contrast control exists only from API 29, hence the guard.
-                ApiCompat.disableNavigationBarContrast(window);
+                window.setNavigationBarContrastEnforced(false);
             }
             window.getDecorView().setBackgroundColor(0);
             // Make the sheet's container views transparent and unpadded
@@ -55,13 +53,12 @@ public final class DialogWindowStyler implements DialogInterface.OnShowListener 
                 }
             }
             View decorView = window.getDecorView();
-            WindowInsetsHandler windowInsetsHandler = new WindowInsetsHandler(10);
-            WeakHashMap viewMap = ViewCompatStore.viewMap;
-            InsetsCompat.setOnApplyWindowInsetsListener(decorView, windowInsetsHandler);
+            InsetsHandlers windowInsetsHandler = new InsetsHandlers(10);
+            ViewCompat.setOnApplyWindowInsetsListener(decorView, windowInsetsHandler);
         }
         // Set before expand(): the sheet can be dragged but a swipe down never hides it.
-        appDialog.getBehavior().hideable = false;
-        appDialog.getBehavior().draggable = true;
+        appDialog.getBehavior().setHideable(false);
+        appDialog.getBehavior().setDraggable(true);
         optionSheet.expand();
     }
 }

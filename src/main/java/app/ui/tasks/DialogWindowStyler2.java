@@ -10,7 +10,6 @@ import android.view.WindowManager;
 import androidx.core.view.ViewCompat;
 
 import com.norberel.app.R;
-import app.camera2.ApiCompat;
 import com.norberel.app.insets.InsetsHandlers;
 import ui.sheet.AppDialog;
 
@@ -41,7 +40,7 @@ public final class DialogWindowStyler2 implements DialogInterface.OnShowListener
             window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             window.setDimAmount(0f);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            ApiCompat.configureNavigationBar(window);
+            window.setNavigationBarContrastEnforced(false);
             }
             
             // Make the decor view transparent and stop its sheet container from fitting system windows
@@ -82,7 +81,7 @@ public final class DialogWindowStyler2 implements DialogInterface.OnShowListener
             ViewCompat.setOnApplyWindowInsetsListener(window.getDecorView(), new InsetsHandlers(11));
         }
         // These run even when the window is null.
-        dialog.getSheetBehavior().draggable = false;
+        dialog.getSheetBehavior().setDraggable(false);
         dialog.getSheetBehavior().setPeekHeight(peekHeight);
         dialog.getSheetBehavior().setState(3);
     }

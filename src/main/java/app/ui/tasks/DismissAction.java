@@ -1,10 +1,14 @@
 package app.ui.tasks;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+
 /**
  * No-argument action that dismisses the holder's dialog. Every index, including unknown ones, does
  * the same.
  */
-public final class DismissAction extends J2.l_2 implements I2.a_2 {
+public final class DismissAction extends Lambda implements Function0 {
     public final int index;
     public final OptionSheet holder;
 
@@ -19,16 +23,16 @@ public final class DismissAction extends J2.l_2 implements I2.a_2 {
         switch (this.index) {
             case 0:
                 this.holder.dialog.dismiss();
-                return u2.j_2.a;
+                return Unit.INSTANCE;
             case 1:
                 this.holder.dialog.dismiss();
-                return u2.j_2.a;
+                return Unit.INSTANCE;
             case 2:
                 this.holder.dialog.dismiss();
-                return u2.j_2.a;
+                return Unit.INSTANCE;
             default:
                 this.holder.dialog.dismiss();
-                return u2.j_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

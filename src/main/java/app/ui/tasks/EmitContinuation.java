@@ -1,11 +1,14 @@
 package app.ui.tasks;
 
-public final class EmitContinuation extends B2.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class EmitContinuation extends ContinuationImpl {
     public Object result;
     public int state;
     public final CategoryComparator flow;
 
-    public EmitContinuation(CategoryComparator categoryComparator, z2.d_2 continuation) {
+    public EmitContinuation(CategoryComparator categoryComparator, Continuation continuation) {
         super(continuation);
         this.flow = categoryComparator;
     }

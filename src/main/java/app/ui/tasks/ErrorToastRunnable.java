@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.norberel.app.ui.MainActivity;
 
 import app.camera.ui.CameraBinding;
-import J2.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 re-enables the controls and the audit sweep button. Kind 1 resets the capture UI and
@@ -28,19 +28,19 @@ public final class ErrorToastRunnable implements Runnable {
         MainActivity mainActivity = this.activity;
         switch (this.kind) {
             case 0: {
-                k_2.e("this$0", mainActivity);
-                k_2.e("$err", str);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(str, "$err");
                 int i = MainActivity.DEFAULT_FLAG;
                 mainActivity.setControlsEnabled(true);
                 CameraBinding cameraBinding = mainActivity.binding;
                 if (cameraBinding == null) {
-                    k_2.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 cameraBinding.auditSweepButton.setEnabled(true);
                 CameraBinding cameraBinding2 = mainActivity.binding;
                 if (cameraBinding2 == null) {
-                    k_2.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Full opacity is restored together with enabling the button.
@@ -50,13 +50,13 @@ public final class ErrorToastRunnable implements Runnable {
                 return;
             }
             case 1: {
-                k_2.e("this$0", mainActivity);
-                k_2.e("$err", str);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(str, "$err");
                 int i = MainActivity.DEFAULT_FLAG;
                 mainActivity.resetCaptureUi();
                 CameraBinding cameraBinding = mainActivity.binding;
                 if (cameraBinding == null) {
-                    k_2.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The overlay is hidden after resetCaptureUi and before the controls are
@@ -67,8 +67,8 @@ public final class ErrorToastRunnable implements Runnable {
                 return;
             }
             default:
-                k_2.e("this$0", mainActivity);
-                k_2.e("$error", str);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(str, "$error");
                 Toast.makeText(mainActivity, str, 0).show();
                 return;
         }

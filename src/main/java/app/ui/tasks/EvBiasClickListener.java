@@ -6,18 +6,23 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norberel.app.ui.MainActivity;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Function;
+import kotlin.text.StringsKt;
 
 /**
  * Click handler for the EV bias field. Mode 0 applies the typed value; any other mode resets it.
  */
 public final class EvBiasClickListener implements View.OnClickListener {
     public final int mode;
-    public final u2.a_2 callback;
+    public final Function callback;
     public final EditText editText;
     public final TextView statusText;
     public final MainActivity activity;
 
-    public EvBiasClickListener(I2.a_2 callback, EditText editText, TextView statusText, MainActivity activity) {
+    public EvBiasClickListener(Function0 callback, EditText editText, TextView statusText, MainActivity activity) {
         this.mode = 1;
         this.callback = callback;
         this.editText = editText;
@@ -25,7 +30,7 @@ public final class EvBiasClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public EvBiasClickListener(EditText editText, MainActivity activity, I2.l_2 callback, TextView statusText) {
+    public EvBiasClickListener(EditText editText, MainActivity activity, Function1 callback, TextView statusText) {
         this.mode = 0;
         this.editText = editText;
         this.activity = activity;
@@ -38,19 +43,19 @@ public final class EvBiasClickListener implements View.OnClickListener {
         final MainActivity activity = this.activity;
         final TextView statusText = this.statusText;
         final EditText editText = this.editText;
-        final u2.a_2 callback = this.callback;
+        final Function callback = this.callback;
         switch (this.mode) {
             case 0:
                 int i = MainActivity.classInit;
                 String str = "$editText";
-                J2.k_2.e(str, editText);
-                J2.k_2.e("this$0", activity);
-                I2.l_2 onApply = (I2.l_2) callback;
-                J2.k_2.e("$onApply", onApply);
-                J2.k_2.e("$statusText", statusText);
+                Intrinsics.checkNotNullParameter(editText, str);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Function1 onApply = (Function1) callback;
+                Intrinsics.checkNotNullParameter(onApply, "$onApply");
+                Intrinsics.checkNotNullParameter(statusText, "$statusText");
                 // Text that does not parse gives null. That shows a long toast and skips onApply,
                 // so the status text stays as it was.
-                Float floatOrNull = Q2.l_2.b(Q2.f_2.I(editText.getText().toString()).toString());
+                Float floatOrNull = StringsKt.toFloatOrNull(StringsKt.trim((CharSequence) editText.getText().toString()).toString());
                 if (floatOrNull == null) {
                     Toast.makeText(activity, "Enter a number, e.g. -1.5", 1).show();
                     return;
@@ -63,11 +68,11 @@ public final class EvBiasClickListener implements View.OnClickListener {
                 return;
             default:
                 int i2 = MainActivity.classInit;
-                I2.a_2 onReset = (I2.a_2) callback;
-                J2.k_2.e("$onReset", onReset);
-                J2.k_2.e("$editText", editText);
-                J2.k_2.e("$statusText", statusText);
-                J2.k_2.e("this$0", activity);
+                Function0 onReset = (Function0) callback;
+                Intrinsics.checkNotNullParameter(onReset, "$onReset");
+                Intrinsics.checkNotNullParameter(editText, "$editText");
+                Intrinsics.checkNotNullParameter(statusText, "$statusText");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The callback runs first; the field and status are rewritten to zero only after
                 // it returns.
                 onReset.invoke();

@@ -7,6 +7,7 @@ import com.norberel.app.ui.MainActivity;
 import com.norberel.app.util.TextFormatter;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Updates the capture status once per post and reposts itself while exposure time remains.
@@ -30,7 +31,7 @@ public final class ExposureCountdown implements Runnable {
         long timeLeftMs = this.deadline - SystemClock.elapsedRealtime();
         CameraBinding binding = activity.binding;
         if (binding == null) {
-            J2.k_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         String status;
@@ -53,7 +54,7 @@ public final class ExposureCountdown implements Runnable {
         if (timeLeftMs > 0L) {
             CameraBinding binding2 = activity.binding;
             if (binding2 == null) {
-                J2.k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             // Repeats every 100 ms. Once time reaches zero, "SAVING" is shown and no further post

@@ -5,7 +5,7 @@ import android.view.Display;
 
 import com.norberel.app.ui.MainActivity;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ExternalDisplayListener implements DisplayManager.DisplayListener {
     public final MainActivity activity;
@@ -25,7 +25,7 @@ public final class ExternalDisplayListener implements DisplayManager.DisplayList
         try {
             DisplayManager displayManager = mainActivity.displayManager;
             if (displayManager == null) {
-                NullChecks.throwUninitialized("displayManager");
+                Intrinsics.throwUninitializedPropertyAccessException("displayManager");
                 throw null;
             }
             display = displayManager.getDisplay(i);

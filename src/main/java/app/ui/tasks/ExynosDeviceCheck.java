@@ -1,20 +1,18 @@
 package app.ui.tasks;
 
-import D1.e_2;
-import I2.a_2;
-import J2.k_2;
-import J2.l_2;
-import Q2.f_2;
-import Q2.n_2;
-import u2.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
 
 import android.os.Build;
 
 import java.util.Locale;
 
-public final class ExynosDeviceCheck extends l_2 implements a_2 {
+public final class ExynosDeviceCheck extends Lambda implements Function0 {
    /**
-    * A kind of 0 runs the chipset check and returns a Boolean. Any other kind returns j_2.a.
+    * A kind of 0 runs the chipset check and returns a Boolean. Any other kind returns Unit.INSTANCE.
     */
    public static final ExynosDeviceCheck CHECK_EXYNOS = new ExynosDeviceCheck(0, 0);
    public static final ExynosDeviceCheck NO_OP = new ExynosDeviceCheck(0, 1);
@@ -34,20 +32,20 @@ public final class ExynosDeviceCheck extends l_2 implements a_2 {
 
          // Samsung devices on API 31+ or boards reporting an Exynos chipset; failures count as false
          try {
-            boolean isSamsung = Build.VERSION.SDK_INT >= 31 && n_2.e(e_2.q(), "Samsung");
+            boolean isSamsung = Build.VERSION.SDK_INT >= 31 && StringsKt.equals(Build.SOC_MANUFACTURER, "Samsung", true);
             String hardware = Build.HARDWARE;
-            k_2.d("HARDWARE", hardware);
+            Intrinsics.checkNotNullExpressionValue(hardware, "HARDWARE");
             Locale locale = Locale.ROOT;
             // Locale.ROOT keeps lowercasing independent of the device language, so the Turkish
             // dotless i cannot break the matches.
             String hardwareLower = hardware.toLowerCase(locale);
-            k_2.d("toLowerCase(...)", hardwareLower);
+            Intrinsics.checkNotNullExpressionValue(hardwareLower, "toLowerCase(...)");
             String board = Build.BOARD;
-            k_2.d("BOARD", board);
+            Intrinsics.checkNotNullExpressionValue(board, "BOARD");
             String boardLower = board.toLowerCase(locale);
-            k_2.d("toLowerCase(...)", boardLower);
+            Intrinsics.checkNotNullExpressionValue(boardLower, "toLowerCase(...)");
             // A single match is enough, and the first true skips the remaining checks.
-            if (isSamsung || f_2.j(hardwareLower, "exynos", false) || f_2.j(hardwareLower, "universal", false) || n_2.i(hardwareLower, "s5e", false) || f_2.j(boardLower, "exynos", false) || f_2.j(boardLower, "universal", false) || n_2.i(boardLower, "s5e", false)) {
+            if (isSamsung || StringsKt.contains(hardwareLower, "exynos", false) || StringsKt.contains(hardwareLower, "universal", false) || StringsKt.startsWith(hardwareLower, "s5e", false) || StringsKt.contains(boardLower, "exynos", false) || StringsKt.contains(boardLower, "universal", false) || StringsKt.startsWith(boardLower, "s5e", false)) {
                isExynos = true;
             }
          } catch (Exception e) {
@@ -56,7 +54,7 @@ public final class ExynosDeviceCheck extends l_2 implements a_2 {
          return isExynos;
       }
       default:
-         return j_2.a;
+         return Unit.INSTANCE;
       }
    }
 }

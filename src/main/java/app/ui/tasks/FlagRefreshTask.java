@@ -2,7 +2,7 @@ package app.ui.tasks;
 
 import com.norberel.app.ui.MainActivity;
 
-import app.core.Results;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Refreshes the activity whenever the observed boolean flag emits.
  */
-public final class FlagRefreshTask extends SuspendLambda implements Function2 {
+public final class FlagRefreshTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MainActivity activity;
 
@@ -37,7 +37,7 @@ public final class FlagRefreshTask extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Results.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         int defaultFlag = MainActivity.DEFAULT_FLAG;
         // Runs once per emission. Nothing here compares the flag with the previous one.
         this.activity.refreshFlagState();

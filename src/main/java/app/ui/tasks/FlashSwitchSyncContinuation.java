@@ -6,7 +6,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.norberel.app.ui.MainActivity;
 
-import app.core.x6;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * Copies each emitted Boolean into autoSwitch. Unlike SwitchSyncContinuation, it does not call
  * refreshSwitches first.
  */
-public final class FlashSwitchSyncContinuation extends SuspendLambda implements Function2 {
+public final class FlashSwitchSyncContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean checked;
     public final MainActivity activity;
 
@@ -42,7 +42,7 @@ public final class FlashSwitchSyncContinuation extends SuspendLambda implements 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        x6.b(obj);
+        ResultKt.throwOnFailure(obj);
         boolean z = this.checked;
         MainActivity mainActivity = this.activity;
         CompoundButton compoundButton = mainActivity.autoSwitch;

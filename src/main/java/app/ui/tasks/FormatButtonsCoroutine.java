@@ -4,32 +4,32 @@ import android.widget.Button;
 
 import com.norberel.app.ui.MainActivity;
 
-import A2.a_2;
-import B2.i_2;
-import I2.p_2;
-import J2.k_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import app.camera.model.BitDepth;
 import app.camera.model.ImageFormat;
 import app.camera.ui.CameraBinding;
-import app.core.x6;
-import u2.j_2;
-import z2.d_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * For the emitted format, marks exactly one of the JPG, PNG and WebP buttons as selected. Any
  * other format leaves all three unselected.
  */
-public final class FormatButtonsCoroutine extends i_2 implements p_2 {
+public final class FormatButtonsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final MainActivity activity;
    public Object format;
 
-   public FormatButtonsCoroutine(MainActivity activity, d_2 continuation) {
+   public FormatButtonsCoroutine(MainActivity activity, Continuation continuation) {
       super(2, continuation);
       this.activity = activity;
    }
 
    @Override
-   public final d_2 create(Object format, d_2 continuation) {
+   public final Continuation create(Object format, Continuation continuation) {
       FormatButtonsCoroutine coroutine = new FormatButtonsCoroutine(this.activity, continuation);
       coroutine.format = format;
       return coroutine;
@@ -37,13 +37,13 @@ public final class FormatButtonsCoroutine extends i_2 implements p_2 {
 
    @Override
    public final Object invoke(Object value, Object continuation) {
-      return ((FormatButtonsCoroutine)this.create((ImageFormat)value, (d_2)continuation)).invokeSuspend(j_2.a);
+      return ((FormatButtonsCoroutine)this.create((ImageFormat)value, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      a_2 suspended = a_2.COROUTINE_SUSPENDED;
-      x6.b(result);
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
       ImageFormat format = (ImageFormat)this.format;
       MainActivity activity = this.activity;
       CameraBinding binding = activity.binding;
@@ -51,7 +51,7 @@ public final class FormatButtonsCoroutine extends i_2 implements p_2 {
       // the buttons already styled keep their new state.
       if (binding != null) {
          Button button = binding.btnFormatJpg;
-         k_2.d("btnFormatJpg", button);
+         Intrinsics.checkNotNullExpressionValue(button, "btnFormatJpg");
          boolean selected;
          if (format == ImageFormat.JPG) {
             selected = true;
@@ -63,12 +63,12 @@ public final class FormatButtonsCoroutine extends i_2 implements p_2 {
          binding = activity.binding;
          if (binding != null) {
             button = binding.btnFormatPng;
-            k_2.d("btnFormatPng", button);
+            Intrinsics.checkNotNullExpressionValue(button, "btnFormatPng");
             activity.styleButton(button, format == ImageFormat.PNG, true);
             binding = activity.binding;
             if (binding != null) {
                button = binding.btnFormatWebp;
-               k_2.d("btnFormatWebp", button);
+               Intrinsics.checkNotNullExpressionValue(button, "btnFormatWebp");
                if (format == ImageFormat.WEBP) {
                   selected = true;
                } else {
@@ -80,17 +80,17 @@ public final class FormatButtonsCoroutine extends i_2 implements p_2 {
                // every format change.
                activity.updateBitDepthButtons((BitDepth)activity.getCameraState().bitDepth.flow.getValue());
                MainActivity.updateFormatLabels(activity);
-               return j_2.a;
+               return Unit.INSTANCE;
             } else {
-               k_2.h("binding");
+               Intrinsics.throwUninitializedPropertyAccessException("binding");
                throw null;
             }
          } else {
-            k_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
          }
       } else {
-         k_2.h("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
    }

@@ -4,11 +4,15 @@ import android.os.SystemClock;
 
 import barcode.BarcodeScanner;
 import barcode.DetectTask;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function5;
 
 /**
  * Copies each frame into the scanner and starts detection on its executor.
  */
-public final class FrameProcessingLambda extends J2.l_2 implements I2.s_2 {
+public final class FrameProcessingLambda extends Lambda<Object> implements Function5<Object, Object, Object, Object, Object, Object> {
     public final BarcodeScanner scanner;
 
     public FrameProcessingLambda(BarcodeScanner h) {
@@ -17,14 +21,14 @@ public final class FrameProcessingLambda extends J2.l_2 implements I2.s_2 {
     }
 
     @Override
-    public final Object b(Object obj, Object obj2, Object obj3, Object obj4, Object obj5) {
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4, Object obj5) {
         byte[] bArr = (byte[]) obj;
         int intValue = ((Number) obj2).intValue();
         int intValue2 = ((Number) obj3).intValue();
         boolean booleanValue = ((Boolean) obj4).booleanValue();
         float[] fArr = (float[]) obj5;
-        J2.k_2.e("bytes", bArr);
-        J2.k_2.e("geom", fArr);
+        Intrinsics.checkNotNullParameter(bArr, "bytes");
+        Intrinsics.checkNotNullParameter(fArr, "geom");
         scanner.getClass();
         // Skip the frame while backing off or while a detection is still running
         if (SystemClock.elapsedRealtime() >= scanner.backoffUntil && scanner.busy.compareAndSet(false, true)) {
@@ -38,6 +42,6 @@ public final class FrameProcessingLambda extends J2.l_2 implements I2.s_2 {
             System.arraycopy(fArr, 0, scanner.cornerTransform, 0, 6);
             scanner.executor.execute(new DetectTask(scanner, intValue, intValue2, booleanValue));
         }
-        return u2.j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,14 +3,20 @@ package app.ui.tasks;
 import app.camera.ui.CameraBinding;
 import com.norberel.app.ui.MainActivity;
 
-import app.core.x6;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 /**
  * Coroutine step that applies one emitted opacity value to both the grid seek bar and the grid
  * overlay.
  */
-public final class GridOpacityUpdate extends B2.i_2 implements I2.p_2 {
-    public GridOpacityUpdate(MainActivity mainActivity, z2.d_2 continuation) {
+public final class GridOpacityUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
+    public GridOpacityUpdate(MainActivity mainActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = mainActivity;
     }
@@ -20,7 +26,7 @@ public final class GridOpacityUpdate extends B2.i_2 implements I2.p_2 {
     public int opacity;
 
     @Override
-    public final z2.d_2 create(Object obj, z2.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         GridOpacityUpdate gridOpacityUpdate = new GridOpacityUpdate(activity, continuation);
         // Each run stores its own emitted value, so concurrent emissions do not share state.
         gridOpacityUpdate.opacity = ((Number) obj).intValue();
@@ -29,20 +35,20 @@ public final class GridOpacityUpdate extends B2.i_2 implements I2.p_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        GridOpacityUpdate gridOpacityUpdate = (GridOpacityUpdate) create(Integer.valueOf(((Number) obj).intValue()), (z2.d_2) obj2);
-        u2.j_2 unit = u2.j_2.a;
+        GridOpacityUpdate gridOpacityUpdate = (GridOpacityUpdate) create(Integer.valueOf(((Number) obj).intValue()), (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         gridOpacityUpdate.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        A2.a_2 coroutineSingletons = A2.a_2.COROUTINE_SUSPENDED;
-        x6.b(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         int i2 = this.opacity;
         CameraBinding binding = activity.binding;
         if (binding == null) {
-            J2.k_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Skips setProgress when the bar already shows this value. This keeps a change made from
@@ -51,6 +57,6 @@ public final class GridOpacityUpdate extends B2.i_2 implements I2.p_2 {
             binding.seekBar169.setProgress(i2);
         }
         binding.gridView165.setGridOpacity(i2);
-        return u2.j_2.a;
+        return Unit.INSTANCE;
     }
 }

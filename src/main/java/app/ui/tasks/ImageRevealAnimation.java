@@ -7,7 +7,7 @@ import android.view.animation.OvershootInterpolator;
 import com.norberel.app.ui.MainActivity;
 
 import app.camera.ui.CameraBinding;
-import app.core.Results;
+import kotlin.ResultKt;
 import app.dispatch.DispatchTask;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -15,12 +15,13 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
+import com.norberel.app.ui.tasks.DelayedAction;
 
 /**
  * Shows the captured thumbnail, drops it in from above the card and pulses the card.
  */
-public final class ImageRevealAnimation extends SuspendLambda implements Function2 {
+public final class ImageRevealAnimation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MainActivity activity;
     public final Uri uri;
@@ -49,7 +50,7 @@ public final class ImageRevealAnimation extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Results.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         this.activity.outputUri = this.uri;
         // firstRun takes the fromGallery flag unchanged.
         this.activity.firstRun = this.fromGallery;
@@ -57,19 +58,19 @@ public final class ImageRevealAnimation extends SuspendLambda implements Functio
         // earlier view changes were made.
         CameraBinding binding = this.activity.binding;
         if (binding == null) {
-            Checks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding.thumbnailOverlay.setImageBitmap(this.bitmap);
         CameraBinding binding2 = this.activity.binding;
         if (binding2 == null) {
-            Checks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding2.thumbnailOverlay.setVisibility(0);
         CameraBinding binding3 = this.activity.binding;
         if (binding3 == null) {
-            Checks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // The overlay starts one card height above its place. For example, a 120 px card gives
@@ -78,20 +79,20 @@ public final class ImageRevealAnimation extends SuspendLambda implements Functio
         binding3.thumbnailOverlay.setTranslationY(startOffset);
         CameraBinding binding4 = this.activity.binding;
         if (binding4 == null) {
-            Checks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding4.thumbnailOverlay.setAlpha(0.0f);
         CameraBinding binding5 = this.activity.binding;
         if (binding5 == null) {
-            Checks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Drops to 0 while fading from alpha 0 to 1 over 350 ms, overshooting with tension 1.2.
         binding5.thumbnailOverlay.animate().translationY(0.0f).alpha(1.0f).setDuration(350L).setInterpolator(new OvershootInterpolator(1.2f)).withEndAction(new DispatchTask(this.activity, 28, this.bitmap)).start();
         CameraBinding binding6 = this.activity.binding;
         if (binding6 == null) {
-            Checks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // The card grows to 115% over 150 ms, alongside the 350 ms drop. Neither animation is

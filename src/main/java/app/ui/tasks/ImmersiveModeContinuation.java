@@ -6,23 +6,29 @@ import app.camera.model.ExposureMode;
 import app.camera.model.OrientationMode;
 import app.camera.ui.CameraBinding;
 
-import app.core.x6;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 /**
  * Coroutine block that gets a boolean flag and rebuilds the camera controls for the landscape and
  * non-landscape layouts.
  */
-public final class ImmersiveModeContinuation extends B2.i_2 implements I2.p_2 {
+public final class ImmersiveModeContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean landscape;
     public final MainActivity activity;
 
-    public ImmersiveModeContinuation(MainActivity activity, z2.d_2 completion) {
+    public ImmersiveModeContinuation(MainActivity activity, Continuation completion) {
         super(2, completion);
         this.activity = activity;
     }
 
     @Override
-    public final z2.d_2 create(Object value, z2.d_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         ImmersiveModeContinuation continuation = new ImmersiveModeContinuation(this.activity, completion);
         // Each run gets a fresh instance that holds the flag; this instance only serves as a
         // factory.
@@ -36,16 +42,16 @@ public final class ImmersiveModeContinuation extends B2.i_2 implements I2.p_2 {
         flag.booleanValue();
         // Runs the block straight away with the unit value and returns unit, whatever
         // invokeSuspend returns.
-        ImmersiveModeContinuation continuation = (ImmersiveModeContinuation) create(flag, (z2.d_2) completion);
-        u2.j_2 unit = u2.j_2.a;
+        ImmersiveModeContinuation continuation = (ImmersiveModeContinuation) create(flag, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
         continuation.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object value) {
-        A2.a_2 suspended = A2.a_2.COROUTINE_SUSPENDED;
-        x6.b(value);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(value);
         boolean landscapeValue = this.landscape;
         MainActivity activity = this.activity;
         MainActivity.updateRecordButton(activity, landscapeValue);
@@ -71,62 +77,62 @@ public final class ImmersiveModeContinuation extends B2.i_2 implements I2.p_2 {
             }
             CameraBinding binding = activity.binding;
             if (binding == null) {
-                J2.k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             binding.settingsScroll.setVisibility(8);
             CameraBinding binding1 = activity.binding;
             if (binding1 == null) {
-                J2.k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             binding1.topBar.setVisibility(8);
             CameraBinding binding2 = activity.binding;
             if (binding2 == null) {
-                J2.k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             binding2.sidePanel.setVisibility(8);
             CameraBinding binding3 = activity.binding;
             if (binding3 == null) {
-                J2.k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             binding3.modeOptionsRow.setVisibility(8);
             CameraBinding binding4 = activity.binding;
             if (binding4 == null) {
-                J2.k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             binding4.modeExtrasRow.setVisibility(8);
             CameraBinding binding5 = activity.binding;
             if (binding5 == null) {
-                J2.k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             binding5.photoModeButton.setAlpha(0.4F);
             CameraBinding binding6 = activity.binding;
             if (binding6 == null) {
-                J2.k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             binding6.videoModeButton.setAlpha(1.0F);
             CameraBinding binding7 = activity.binding;
             if (binding7 == null) {
-                J2.k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             binding7.altModeButton.setAlpha(0.4F);
             boolean captureEnabled = (Boolean) activity.getCameraState().cameraController.captureEnabled.state.getValue();
             CameraBinding binding8 = activity.binding;
             if (binding8 == null) {
-                J2.k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             binding8.captureButton.setEnabled(captureEnabled);
             CameraBinding binding9 = activity.binding;
             if (binding9 == null) {
-                J2.k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             // The capture button follows captureEnabled and is drawn at 0.4 alpha when it is
@@ -135,19 +141,19 @@ public final class ImmersiveModeContinuation extends B2.i_2 implements I2.p_2 {
             binding9.captureButton.setAlpha(buttonAlpha);
             CameraBinding binding10 = activity.binding;
             if (binding10 == null) {
-                J2.k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             binding10.switchCameraButton.setEnabled(false);
             CameraBinding binding11 = activity.binding;
             if (binding11 == null) {
-                J2.k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             binding11.switchCameraButton.setAlpha(0.4F);
             CameraBinding binding12 = activity.binding;
             if (binding12 == null) {
-                J2.k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             binding12.switchCameraButton.setVisibility(8);
@@ -158,25 +164,25 @@ public final class ImmersiveModeContinuation extends B2.i_2 implements I2.p_2 {
             activity.uiHandler.post(activity.debounceRunnable);
             CameraBinding binding = activity.binding;
             if (binding == null) {
-                J2.k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             binding.captureButton.setEnabled(true);
             CameraBinding binding1 = activity.binding;
             if (binding1 == null) {
-                J2.k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             binding1.captureButton.setAlpha(1.0F);
             CameraBinding binding2 = activity.binding;
             if (binding2 == null) {
-                J2.k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             binding2.switchCameraButton.setEnabled(true);
             CameraBinding binding3 = activity.binding;
             if (binding3 == null) {
-                J2.k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             binding3.switchCameraButton.setAlpha(1.0F);
@@ -185,6 +191,6 @@ public final class ImmersiveModeContinuation extends B2.i_2 implements I2.p_2 {
         // Runs in both branches, after the visibility changes above.
         activity.animateControlsForOrientation();
         activity.updateDetailedVisibility();
-        return u2.j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,29 +2,30 @@ package app.ui.tasks;
 
 import com.norberel.app.ui.MainActivity;
 
-import A2.a_2;
-import B2.i_2;
-import I2.p_2;
-import J2.k_2;
-import N2.b_2;
-import app.camera.model.CaptureMode;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgressionIterator;
+import app.camera.model.CameraMode2;
 import app.camera.model.ExposureMode;
 import app.camera.ui.CameraBinding;
-import app.core.x6;
-import u2.j_2;
-import z2.d_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.collections.CollectionsKt;
 
-public final class IsoSnapCoroutine extends i_2 implements p_2 {
+public final class IsoSnapCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final MainActivity activity;
    public Object progress;
 
-   public IsoSnapCoroutine(MainActivity activity, d_2 continuation) {
+   public IsoSnapCoroutine(MainActivity activity, Continuation continuation) {
       super(2, continuation);
       this.activity = activity;
    }
 
    @Override
-   public final d_2 create(Object progress, d_2 continuation) {
+   public final Continuation create(Object progress, Continuation continuation) {
       IsoSnapCoroutine coroutine = new IsoSnapCoroutine(this.activity, continuation);
       coroutine.progress = progress;
       return coroutine;
@@ -32,13 +33,13 @@ public final class IsoSnapCoroutine extends i_2 implements p_2 {
 
    @Override
    public final Object invoke(Object value, Object continuation) {
-      return ((IsoSnapCoroutine)this.create((Integer)value, (d_2)continuation)).invokeSuspend(j_2.a);
+      return ((IsoSnapCoroutine)this.create((Integer)value, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      a_2 suspended = a_2.COROUTINE_SUSPENDED;
-      x6.b(result);
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
       // The emitted ISO may be null. In that case the labels are still refreshed, but the dial is
       // never moved.
       Integer iso = (Integer)this.progress;
@@ -61,12 +62,12 @@ public final class IsoSnapCoroutine extends i_2 implements p_2 {
          CameraBinding binding = activity.binding;
          if (binding != null) {
             // Snap the ISO dial to the index whose value is closest to the reported ISO
-            if (binding.relativeLayout198.getVisibility() == 0 && activity.activeControl == CaptureMode.ISO) {
+            if (binding.relativeLayout198.getVisibility() == 0 && activity.activeControl == CameraMode2.ISO) {
                Object closest = null;
-               b_2 indices = (b_2)v2.j_2.b(activity.isoValues).iterator();
-               if (indices.f) {
+               IntProgressionIterator indices = (IntProgressionIterator)CollectionsKt.getIndices(activity.isoValues).iterator();
+               if (indices.hasNext()) {
                   closest = indices.next();
-                  if (indices.f) {
+                  if (indices.hasNext()) {
                      int firstIndex = ((Number)closest).intValue();
                      // The distance is the absolute difference. A reported 180 against values 100,
                      // 200 and 400 gives 80, 20 and 220, so index 1 wins.
@@ -82,7 +83,7 @@ public final class IsoSnapCoroutine extends i_2 implements p_2 {
                            closest = candidate;
                            closestDistance = distance;
                         }
-                     } while (indices.f);
+                     } while (indices.hasNext());
                   }
                }
 
@@ -91,13 +92,13 @@ public final class IsoSnapCoroutine extends i_2 implements p_2 {
                activity.scheduleScrollTo(closestIndex != null ? closestIndex : 0);
             }
 
-            return j_2.a;
+            return Unit.INSTANCE;
          } else {
-            k_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
          }
       } else {
-         return j_2.a;
+         return Unit.INSTANCE;
       }
    }
 }

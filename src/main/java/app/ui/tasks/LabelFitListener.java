@@ -6,6 +6,7 @@ import android.view.ViewParent;
 import com.norberel.app.ui.MainActivity;
 
 import app.dispatch.DispatchTask;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Switches the label between STABILITY and STAB, depending on the room left before the pill's end
@@ -26,11 +27,11 @@ public final class LabelFitListener implements android.view.View.OnLayoutChangeL
     public final void onLayoutChange(android.view.View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
         int i9 = MainActivity.classInit;
         android.widget.TextView textView = this.label;
-        J2.k_2.e("$label", textView);
+        Intrinsics.checkNotNullParameter(textView, "$label");
         android.view.View node = this.column;
-        J2.k_2.e("$column", node);
+        Intrinsics.checkNotNullParameter(node, "$column");
         android.view.View view2 = this.pill;
-        J2.k_2.e("$pill", view2);
+        Intrinsics.checkNotNullParameter(view2, "$pill");
         // Offset of the label inside the pill
         float left = textView.getLeft();
         // Sums left offsets from the column up to the pill. If the pill is not an ancestor, the
@@ -55,7 +56,7 @@ public final class LabelFitListener implements android.view.View.OnLayoutChangeL
         }
         // Skipping an unchanged text keeps the layout pass that a new text triggers from posting
         // again.
-        if (J2.k_2.a(textView.getText(), labelText)) {
+        if (Intrinsics.areEqual(textView.getText(), labelText)) {
             return;
         }
         // The text is changed in a posted task rather than inside the layout callback.

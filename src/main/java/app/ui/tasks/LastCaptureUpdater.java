@@ -7,19 +7,26 @@ import app.camera.ui.CameraBinding;
 
 import com.norberel.app.ui.MainActivity;
 
-import app.core.x6;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 /**
  * Publishes a newly found capture to the activity by storing its URI and video flag and showing
  * its thumbnail.
  */
-public final class LastCaptureUpdater extends B2.i_2 implements I2.p_2 {
+public final class LastCaptureUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public final Uri uri;
     public final LatestCaptureInfo captureInfo;
     public final Bitmap bitmap;
 
-    public LastCaptureUpdater(MainActivity mainActivity, Uri uri, LatestCaptureInfo captureInfo, Bitmap bitmap, z2.d_2 continuation) {
+    public LastCaptureUpdater(MainActivity mainActivity, Uri uri, LatestCaptureInfo captureInfo, Bitmap bitmap, Continuation continuation) {
         this.activity = mainActivity;
         this.uri = uri;
         this.captureInfo = captureInfo;
@@ -28,7 +35,7 @@ public final class LastCaptureUpdater extends B2.i_2 implements I2.p_2 {
     }
 
     @Override
-    public final z2.d_2 create(Object object, z2.d_2 continuation) {
+    public final Continuation create(Object object, Continuation continuation) {
         LatestCaptureInfo latestCaptureInfo = this.captureInfo;
         Bitmap bitmap = this.bitmap;
         return new LastCaptureUpdater(this.activity, this.uri, latestCaptureInfo, bitmap, continuation);
@@ -38,16 +45,16 @@ public final class LastCaptureUpdater extends B2.i_2 implements I2.p_2 {
     public final Object invoke(Object object, Object continuation) {
         // Builds a fresh instance for each call and runs it to completion at once. It never
         // suspends and always returns the unit value.
-        LastCaptureUpdater updater = (LastCaptureUpdater) this.create((S2.t_2) object, (z2.d_2) continuation);
-        u2.j_2 unit = u2.j_2.a;
+        LastCaptureUpdater updater = (LastCaptureUpdater) this.create((CoroutineScope) object, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         updater.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        A2.a_2 coroutineSingletons = A2.a_2.COROUTINE_SUSPENDED;
-        x6.b(object);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(object);
         // URI and video flag are written together before the thumbnail, so the gallery button
         // opens the capture that was recorded. If binding is null, both fields are already updated
         // when the throw happens.
@@ -55,11 +62,11 @@ public final class LastCaptureUpdater extends B2.i_2 implements I2.p_2 {
         this.activity.lastCaptureIsVideo = this.captureInfo.isVideo;
         CameraBinding cameraBinding = this.activity.binding;
         if (cameraBinding == null) {
-            J2.k_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         } else {
             cameraBinding.galleryThumbnail.setImageBitmap(this.bitmap);
         }
-        return u2.j_2.a;
+        return Unit.INSTANCE;
     }
 }

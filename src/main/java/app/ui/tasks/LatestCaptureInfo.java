@@ -1,6 +1,7 @@
 package app.ui.tasks;
 
 import android.net.Uri;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The most recent capture: its id, the date it was added, the URI it was queried from and
@@ -38,7 +39,7 @@ public final class LatestCaptureInfo {
             return false;
         } else if (this.dateAdded != ((LatestCaptureInfo) obj).dateAdded) {
             return false;
-        } else if (!J2.k_2.a(this.queryUri, ((LatestCaptureInfo) obj).queryUri)) {
+        } else if (!Intrinsics.areEqual(this.queryUri, ((LatestCaptureInfo) obj).queryUri)) {
             return false;
         } else if (this.isVideo == ((LatestCaptureInfo) obj).isVideo) {
             return true;

@@ -3,6 +3,7 @@ package app.ui.tasks;
 import android.view.View;
 
 import com.norberel.app.ui.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A one-shot layout listener. Mode 0 applies the saved layout state; any other mode updates the
@@ -32,7 +33,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 }
                 return;
             default:
-                J2.k_2.e("v", view);
+                Intrinsics.checkNotNullParameter(view, "v");
                 view.removeOnLayoutChangeListener(this);
                 int flag = MainActivity.DEFAULT_FLAG;
                 this.activity.updatePreviewLayout();

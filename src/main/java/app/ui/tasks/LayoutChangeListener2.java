@@ -5,6 +5,7 @@ import android.view.View;
 import app.runnable.DispatchRunnable;
 import com.google.android.material.carousel.CarouselLayoutManager;
 import com.norberel.app.ui.MainActivity;
+import com.norberel.app.ui.tasks.DelayedAction;
 
 /**
  * Layout listener shared by many views, with kind choosing the reaction. Most kinds compare new

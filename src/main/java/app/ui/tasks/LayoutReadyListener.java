@@ -4,7 +4,7 @@ import android.view.ViewTreeObserver;
 
 import com.norberel.app.ui.MainActivity;
 
-import J2.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs on every global layout pass, not just the first, until it is removed, so handleGlobalLayout
@@ -21,7 +21,7 @@ public final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayou
     public final void onGlobalLayout() {
         int i = MainActivity.DEFAULT_FLAG;
         MainActivity mainActivity = this.activity;
-        k_2.e("this$0", mainActivity);
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         mainActivity.handleGlobalLayout();
     }
 }

@@ -2,7 +2,7 @@ package app.ui.tasks
 
 import android.widget.LinearLayout
 import android.widget.TextView
-import V2.f
+import kotlinx.coroutines.flow.collectLatest
 import com.norberel.app.ui.MainActivity
 
 class LayoutTextCollector(
@@ -12,6 +12,6 @@ class LayoutTextCollector(
 ) {
     suspend fun run() {
         // The same layout and view pair is handed to every VisibilityUpdateJob.
-        activity.cameraState.visibilityFlow.f(VisibilityUpdateJob(layout, view))
+        activity.cameraState.visibilityFlow.collectLatest(VisibilityUpdateJob(layout, view, null) as suspend (Any?) -> Unit)
     }
 }

@@ -6,7 +6,6 @@ import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
 import android.util.Size
-import app.camera2.ApiCompat
 import app.core.Logger
 import com.norberel.app.ui.MainActivity
 import kotlinx.coroutines.Dispatchers
@@ -44,7 +43,7 @@ suspend fun MainActivity.loadLatestThumbnail() {
         val thumb: Bitmap? = when {
             // From API 29 thumbnails load by content URI; older versions use per-type MINI_KIND
             // lookups by id.
-            Build.VERSION.SDK_INT >= 29 -> ApiCompat.loadThumbnail(contentResolver, uri, Size(160, 160))
+            Build.VERSION.SDK_INT >= 29 -> contentResolver.loadThumbnail(uri, Size(160, 160), null)
             latest.isVideo -> MediaStore.Video.Thumbnails.getThumbnail(
                 contentResolver, latest.id, MediaStore.Video.Thumbnails.MINI_KIND, null
             )

@@ -9,7 +9,7 @@ import app.camera.CameraController;
 import app.camera.model.ExposureMode;
 import app.camera.model.FocusMode2;
 import app.camera.ui.CameraBinding;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Long-press actions of the camera controls, selected by {@link #mode}.
@@ -34,7 +34,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
         switch (this.mode) {
             case 0: {
                 int defaultFlag = MainActivity.DEFAULT_FLAG;
-                Checks.checkParameter("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // While recording or processing, a long press only resets debug overrides and
                 // leaves exposure untouched.
                 if (this.activity.getCameraState().controller.isRecording() || this.activity.getCameraState().controller.isProcessing()) {
@@ -55,7 +55,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
             }
             case 1: {
                 int defaultFlag = MainActivity.DEFAULT_FLAG;
-                Checks.checkParameter("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 if (this.activity.getCameraState().controller.isRecording() || this.activity.getCameraState().controller.isProcessing()) {
                     this.activity.resetDebugOverrides();
                 } else {
@@ -73,7 +73,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
             }
             case 2: {
                 int defaultFlag = MainActivity.DEFAULT_FLAG;
-                Checks.checkParameter("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 if (this.activity.getCameraState().controller.isRecording() || this.activity.getCameraState().controller.isProcessing()) {
                     this.activity.resetDebugOverrides();
                 } else if ((FocusMode2) this.activity.getCameraState().focusMode.state.getValue() == FocusMode2.AUTO) {
@@ -88,14 +88,14 @@ public final class LongClickHandler implements View.OnLongClickListener {
             }
             case 3: {
                 int defaultFlag = MainActivity.DEFAULT_FLAG;
-                Checks.checkParameter("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // Unlike the other modes, this runs even while recording or processing.
                 this.activity.toggleWhiteBalanceLock();
                 return true;
             }
             case 4: {
                 int defaultFlag = MainActivity.DEFAULT_FLAG;
-                Checks.checkParameter("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // Inverts the current lock state. Exposure and focus get the same value before one
                 // applySettings call.
                 if (((Boolean) this.activity.getCameraState().locksEngaged.state.getValue()).booleanValue()) {
@@ -110,7 +110,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
             }
             case 5: {
                 int defaultFlag = MainActivity.DEFAULT_FLAG;
-                Checks.checkParameter("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 if (this.activity.getCameraState().controller.isRecording() || this.activity.getCameraState().controller.isProcessing()) {
                     this.activity.resetDebugOverrides();
                 } else {
@@ -127,7 +127,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
             }
             case 6: {
                 int defaultFlag = MainActivity.DEFAULT_FLAG;
-                Checks.checkParameter("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 if (this.activity.getCameraState().controller.isRecording() || this.activity.getCameraState().controller.isProcessing()) {
                     this.activity.resetDebugOverrides();
                 } else {
@@ -144,7 +144,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
             }
             case 7: {
                 int defaultFlag = MainActivity.DEFAULT_FLAG;
-                Checks.checkParameter("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 if (this.activity.getCameraState().controller.isRecording() || this.activity.getCameraState().controller.isProcessing()) {
                     this.activity.resetDebugOverrides();
                 } else if ((FocusMode2) this.activity.getCameraState().focusMode.state.getValue() == FocusMode2.AUTO) {
@@ -158,13 +158,13 @@ public final class LongClickHandler implements View.OnLongClickListener {
             }
             case 8: {
                 int defaultFlag = MainActivity.DEFAULT_FLAG;
-                Checks.checkParameter("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 this.activity.toggleWhiteBalanceLock();
                 return true;
             }
             case 9: {
                 int defaultFlag = MainActivity.DEFAULT_FLAG;
-                Checks.checkParameter("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 if (((Boolean) this.activity.getCameraState().locksEngaged.state.getValue()).booleanValue()) {
                     locksEngaged = false;
                 } else {
@@ -177,7 +177,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
             }
             default: {
                 int defaultFlag = MainActivity.DEFAULT_FLAG;
-                Checks.checkParameter("this$0", this.activity);
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 CameraController cameraController = this.activity.getCameraState().controller;
                 // Read before toggling, so the message describes the state being left.
                 boolean wasAutoDetect = cameraController.autoDetectEnabled;
@@ -199,7 +199,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                     return true;
                 }
                 // A null binding throws after auto-detect was already toggled.
-                Checks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }

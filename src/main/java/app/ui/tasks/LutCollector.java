@@ -5,19 +5,20 @@ import app.camera.model.CameraProfile;
 import preview.LutGlRenderer;
 import com.norberel.app.ui.MainActivity;
 
-import app.core.x6;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pushes each emitted CameraProfile to the buttons, the labels and the LUT renderer. Unlike
  * ConfigCollector it uses the emitted value, which create stores in value.
  */
-public final class LutCollector extends SuspendLambda implements Function2 {
+public final class LutCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final MainActivity activity;
 
@@ -44,7 +45,7 @@ public final class LutCollector extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        x6.b(obj);
+        ResultKt.throwOnFailure(obj);
         CameraProfile cameraProfile = (CameraProfile) this.value;
         MainActivity mainActivity = this.activity;
         int i = MainActivity.DEFAULT_FLAG;
@@ -53,10 +54,10 @@ public final class LutCollector extends SuspendLambda implements Function2 {
         // The renderer must exist before the first profile arrives; a null renderer throws.
         LutGlRenderer lutGlRenderer = this.activity.lutRenderer;
         if (lutGlRenderer == null) {
-            J2.k_2.h("lutRenderer");
+            Intrinsics.throwUninitializedPropertyAccessException("lutRenderer");
             throw null;
         }
-        J2.k_2.e("<set-?>", cameraProfile);
+        Intrinsics.checkNotNullParameter(cameraProfile, "<set-?>");
         // Assigned before updateLutIndicator, so that call runs with the new profile in place.
         lutGlRenderer.colourProfile = cameraProfile;
         MainActivity.updateLutIndicator(this.activity);

@@ -3,19 +3,19 @@ package app.ui.tasks;
 import com.norberel.app.ui.MainActivity;
 
 import app.camera.ui.CameraBinding;
-import app.core.Results;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import preview.LutGlRenderer;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pushes a new LUT intensity to the renderer and redraws the preview when needed.
  */
-public final class LutIntensityUpdate extends SuspendLambda implements Function2 {
+public final class LutIntensityUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MainActivity activity;
     /**
@@ -45,7 +45,7 @@ public final class LutIntensityUpdate extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Results.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         float intensity = this.gain;
         LutGlRenderer lutGlRenderer = this.activity.lutRenderer;
         if (lutGlRenderer != null) {
@@ -61,12 +61,12 @@ public final class LutIntensityUpdate extends SuspendLambda implements Function2
                 }
                 // A missing binding while paused throws, but only after the intensity was stored.
                 // A missing lutRenderer throws before anything changes.
-                Checks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             return Unit.INSTANCE;
         }
-        Checks.throwUninitialized("lutRenderer");
+        Intrinsics.throwUninitializedPropertyAccessException("lutRenderer");
         throw null;
     }
 }

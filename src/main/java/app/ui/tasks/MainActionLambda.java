@@ -13,12 +13,18 @@ import app.camera.settings.SettingsFactory;
 import preview.LutGlRenderer;
 import com.norberel.app.ui.MainActivity;
 import app.ui.ComponentDialog;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.Pair;
+import viewmodel.CameraViewModel;
 
 /**
  * One invoke dispatches on caseIndex. Action cases return the shared unit value, and query cases
  * (2, 3, 13, 15, 17, 18) return their result instead.
  */
-public final class MainActionLambda extends J2.l_2 implements I2.a_2 {
+public final class MainActionLambda extends Lambda implements Function0 {
     public final int caseIndex;
     public final MainActivity activity;
 
@@ -45,10 +51,10 @@ public final class MainActionLambda extends J2.l_2 implements I2.a_2 {
                 if (switchCompat != null) {
                     switchCompat.setChecked(true);
                 }
-                return u2.j_2.a;
+                return Unit.INSTANCE;
             case 1:
                 this.activity.runOnUiThread(new ActivityActionRunnable(this.activity, 10));
-                return u2.j_2.a;
+                return Unit.INSTANCE;
             case 2:
                 LutGlRenderer renderer = this.activity.lutRenderer;
                 if (renderer != null) {
@@ -56,18 +62,18 @@ public final class MainActionLambda extends J2.l_2 implements I2.a_2 {
                 }
                 // Asking for the preview rect before lutRenderer is set ends in an exception
                 // rather than a null result.
-                J2.k_2.h("lutRenderer");
+                Intrinsics.throwUninitializedPropertyAccessException("lutRenderer");
                 throw null;
             case 3:
                 LutGlRenderer renderer2 = this.activity.lutRenderer;
                 if (renderer2 == null) {
-                    J2.k_2.h("lutRenderer");
+                    Intrinsics.throwUninitializedPropertyAccessException("lutRenderer");
                     throw null;
                 }
                 // The result is a pair of numbers read as top and bottom in buffer pixels.
-                u2.d_2 visibleRange = renderer2.getVisibleRange();
-                float top = ((Number) visibleRange.d).floatValue();
-                float bottom = ((Number) visibleRange.e).floatValue();
+                Pair visibleRange = renderer2.getVisibleRange();
+                float top = ((Number) visibleRange.getFirst()).floatValue();
+                float bottom = ((Number) visibleRange.getSecond()).floatValue();
                 // no crop rectangle when the visible range covers the whole buffer height
                 if (!(top <= 0.0F) || !(bottom >= renderer2.bufferHeight)) {
                     float right = renderer2.bufferWidth;
@@ -80,28 +86,28 @@ public final class MainActionLambda extends J2.l_2 implements I2.a_2 {
                 MainActivity activity4 = this.activity;
                 int flag4 = MainActivity.DEFAULT_FLAG;
                 activity4.getCameraState().setIsoMode10Bit(BoostLevel.BOOSTED);
-                return u2.j_2.a;
+                return Unit.INSTANCE;
             case 5:
                 MainActivity activity5 = this.activity;
                 int flag5 = MainActivity.DEFAULT_FLAG;
                 activity5.getCameraState().norbeRel.setExposureBias(0.0f);
-                return u2.j_2.a;
+                return Unit.INSTANCE;
             case 6:
                 MainActivity activity6 = this.activity;
                 int flag6 = MainActivity.DEFAULT_FLAG;
                 activity6.getCameraState().norbeRel.setGammaOffset(0.0f);
-                return u2.j_2.a;
+                return Unit.INSTANCE;
             case 7:
                 MainActivity activity7 = this.activity;
                 int flag7 = MainActivity.DEFAULT_FLAG;
                 CameraViewModel cameraViewModel2 = activity7.getCameraState();
                 cameraViewModel2.setHlgFlavor(CameraProfile.STANDARD);
-                return u2.j_2.a;
+                return Unit.INSTANCE;
             case 8:
                 MainActivity activity8 = this.activity;
                 int flag8 = MainActivity.DEFAULT_FLAG;
                 activity8.getCameraState().setHlgFlavor(CameraProfile.NATIVE);
-                return u2.j_2.a;
+                return Unit.INSTANCE;
             case 9:
                 MainActivity activity9 = this.activity;
                 int flag9 = MainActivity.DEFAULT_FLAG;
@@ -117,16 +123,16 @@ public final class MainActionLambda extends J2.l_2 implements I2.a_2 {
                 if (value != bitDepth) {
                     activity9.getCameraState().setBitDepth(bitDepth, false);
                 }
-                return u2.j_2.a;
+                return Unit.INSTANCE;
             case 10:
                 this.activity.runOnUiThread(new ActivityActionRunnable(this.activity, 13));
-                return u2.j_2.a;
+                return Unit.INSTANCE;
             case 11:
                 this.activity.runOnUiThread(new ActivityActionRunnable(this.activity, 14));
-                return u2.j_2.a;
+                return Unit.INSTANCE;
             case 12:
                 this.activity.runOnUiThread(new ActivityActionRunnable(this.activity, 15));
-                return u2.j_2.a;
+                return Unit.INSTANCE;
             case 13:
                 MainActivity activity13 = this.activity;
                 int flag13 = MainActivity.DEFAULT_FLAG;
@@ -137,7 +143,7 @@ public final class MainActionLambda extends J2.l_2 implements I2.a_2 {
                 CameraViewModel cameraViewModel3 = activity14.getCameraState();
                 cameraViewModel3.setIsoMode8Bit(BoostLevel.BOOSTED);
                 cameraViewModel3.norbeRel.setBoostEnabled(true);
-                return u2.j_2.a;
+                return Unit.INSTANCE;
             case 15:
                 MainActivity activity15 = this.activity;
                 int flag15 = MainActivity.DEFAULT_FLAG;
@@ -147,7 +153,7 @@ public final class MainActionLambda extends J2.l_2 implements I2.a_2 {
                 if (componentDialog != null) {
                     componentDialog.dismiss();
                 }
-                return u2.j_2.a;
+                return Unit.INSTANCE;
             case 17:
                 MainActivity activity17 = this.activity;
                 int flag17 = MainActivity.DEFAULT_FLAG;
@@ -219,25 +225,25 @@ public final class MainActionLambda extends J2.l_2 implements I2.a_2 {
                 // keys go out in a single apply.
                 editor.putLong("boost_nudge_next_show_at", now + snoozeMs).putInt("boost_nudge_seen_version", dismissStore.version)
                         .apply();
-                return u2.j_2.a;
+                return Unit.INSTANCE;
             case 20:
                 MainActivity activity20 = this.activity;
                 int flag20 = MainActivity.DEFAULT_FLAG;
                 activity20.restorePurchases();
-                return u2.j_2.a;
+                return Unit.INSTANCE;
             case 21:
                 MainActivity activity21 = this.activity;
                 // The current dialogVisible value is passed straight through.
                 activity21.showPickerDialog(activity21.dialogVisible);
-                return u2.j_2.a;
+                return Unit.INSTANCE;
             case 22:
                 MainActivity activity22 = this.activity;
                 int flag22 = MainActivity.DEFAULT_FLAG;
                 activity22.updateCameraSelector();
-                return u2.j_2.a;
+                return Unit.INSTANCE;
             default:
                 this.activity.runOnUiThread(new ActivityActionRunnable(this.activity, 16));
-                return u2.j_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -15,6 +15,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import viewmodel.CameraViewModel;
 
 /**
  * Shared Function1 for MainActivity, chosen by kind. The return value differs: case 0 returns a
@@ -38,26 +41,26 @@ public final class MainActivityCallbacks extends Lambda implements Function1 {
         switch (i) {
             case 0:
                 View view = (View) obj;
-                Intrinsics.e("it", view);
+                Intrinsics.checkNotNullParameter(view, "it");
                 // True for every view except the exposure seek bar.
                 return Boolean.valueOf(view != mainActivity.exposureSeekBar);
             case 1:
                 String str = (String) obj;
-                Intrinsics.e("it", str);
+                Intrinsics.checkNotNullParameter(str, "it");
                 String packageName = mainActivity.getPackageName();
-                Intrinsics.d("getPackageName(...)", packageName);
+                Intrinsics.checkNotNullExpressionValue(packageName, "getPackageName(...)");
                 // Cases 1 and 2 are identical; both compare the string against this app's package
                 // name.
-                return Q2.f_2.j(str, packageName, false);
+                return StringsKt.contains(str, packageName, false);
             case 2:
                 String str2 = (String) obj;
-                Intrinsics.e("it", str2);
+                Intrinsics.checkNotNullParameter(str2, "it");
                 String packageName2 = mainActivity.getPackageName();
-                Intrinsics.d("getPackageName(...)", packageName2);
-                return Q2.f_2.j(str2, packageName2, false);
+                Intrinsics.checkNotNullExpressionValue(packageName2, "getPackageName(...)");
+                return StringsKt.contains(str2, packageName2, false);
             case 3:
                 OnBackPressedCallback callback = (OnBackPressedCallback) obj;
-                Intrinsics.e("$this$addCallback", callback);
+                Intrinsics.checkNotNullParameter(callback, "$this$addCallback");
                 // The activity is closed only when handleBackPress reports that it did not consume
                 // the press.
                 if (!MainActivity.handleBackPress(mainActivity, false, 3)) {
@@ -66,7 +69,7 @@ public final class MainActivityCallbacks extends Lambda implements Function1 {
                 return Unit.INSTANCE;
             case 4:
                 RestoreResult restoreResult = (RestoreResult) obj;
-                Intrinsics.e("result", restoreResult);
+                Intrinsics.checkNotNullParameter(restoreResult, "result");
                 // UI work is posted with runOnUiThread so this callback may be invoked from any
                 // thread.
                 mainActivity.runOnUiThread(new MainUiRunnable(mainActivity, 0, restoreResult));
@@ -109,8 +112,8 @@ public final class MainActivityCallbacks extends Lambda implements Function1 {
                 // Cases 10, 13, 14 and 15 follow the same three steps: set the observable flow,
                 // save the value under its pref key, and copy it to the camera controller.
                 // Skipping a step leaves the UI, the saved prefs and the camera out of step.
-                cameraState2.facePriorityAe.setValue(bool2);
-                Logger.putBoolean(cameraState2.prefs, "face_priority_ae", booleanValue5);
+                cameraState2.facePriorityAeState.setValue(bool2);
+                cameraState2.prefs.edit().putBoolean("face_priority_ae", booleanValue5).apply();
                 cameraState2.norbeRel.facePriorityAe = booleanValue5;
                 return Unit.INSTANCE;
             case 11:
@@ -133,8 +136,8 @@ public final class MainActivityCallbacks extends Lambda implements Function1 {
                 boolean booleanValue7 = bool3.booleanValue();
                 int i10 = MainActivity.DEFAULT_FLAG;
                 CameraViewModel cameraState3 = mainActivity.getCameraState();
-                cameraState3.lockExposureOnRecord.setValue(bool3);
-                Logger.putBoolean(cameraState3.prefs, "lock_exposure_on_record", booleanValue7);
+                cameraState3.lockExposureOnRecordState.setValue(bool3);
+                cameraState3.prefs.edit().putBoolean("lock_exposure_on_record", booleanValue7).apply();
                 cameraState3.norbeRel.lockExposureOnRecord = booleanValue7;
                 return Unit.INSTANCE;
             case 14:
@@ -142,8 +145,8 @@ public final class MainActivityCallbacks extends Lambda implements Function1 {
                 boolean booleanValue8 = bool4.booleanValue();
                 int i11 = MainActivity.DEFAULT_FLAG;
                 CameraViewModel cameraState4 = mainActivity.getCameraState();
-                cameraState4.lockWbOnRecord.setValue(bool4);
-                Logger.putBoolean(cameraState4.prefs, "lock_wb_on_record", booleanValue8);
+                cameraState4.lockWbOnRecordState.setValue(bool4);
+                cameraState4.prefs.edit().putBoolean("lock_wb_on_record", booleanValue8).apply();
                 cameraState4.norbeRel.lockWbOnRecord = booleanValue8;
                 return Unit.INSTANCE;
             case 15:
@@ -151,8 +154,8 @@ public final class MainActivityCallbacks extends Lambda implements Function1 {
                 boolean booleanValue9 = bool5.booleanValue();
                 int i12 = MainActivity.DEFAULT_FLAG;
                 CameraViewModel cameraState5 = mainActivity.getCameraState();
-                cameraState5.mirrorSelfiePhotos.setValue(bool5);
-                Logger.putBoolean(cameraState5.prefs, "mirror_selfie_photos", booleanValue9);
+                cameraState5.mirrorSelfiePhotosState.setValue(bool5);
+                cameraState5.prefs.edit().putBoolean("mirror_selfie_photos", booleanValue9).apply();
                 cameraState5.norbeRel.mirrorSelfiePhotos = booleanValue9;
                 return Unit.INSTANCE;
             case 16:
@@ -166,12 +169,12 @@ public final class MainActivityCallbacks extends Lambda implements Function1 {
                 // Both sides are 52 dp converted to pixels, so the params are always square.
                 int width = mainActivity.dpToPx(52);
                 int height = mainActivity.dpToPx(52);
-                B.e_2 layoutParams = new B.e_2(width, height);
+                ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(width, height);
                 // The same int is written to all four of these fields.
-                layoutParams.i = intValue;
-                layoutParams.l = intValue;
-                layoutParams.t = intValue;
-                layoutParams.v = intValue;
+                layoutParams.topToTop = intValue;
+                layoutParams.bottomToBottom = intValue;
+                layoutParams.startToStart = intValue;
+                layoutParams.endToEnd = intValue;
                 return layoutParams;
             case 18:
                 boolean booleanValue11 = ((Boolean) obj).booleanValue();
@@ -182,7 +185,7 @@ public final class MainActivityCallbacks extends Lambda implements Function1 {
                 return Unit.INSTANCE;
             case 19:
                 ScanResult scanResult = (ScanResult) obj;
-                Intrinsics.e("result", scanResult);
+                Intrinsics.checkNotNullParameter(scanResult, "result");
                 mainActivity.runOnUiThread(new MainUiRunnable(mainActivity, 1, scanResult));
                 return Unit.INSTANCE;
             case 20:
@@ -216,7 +219,7 @@ public final class MainActivityCallbacks extends Lambda implements Function1 {
                 return Unit.INSTANCE;
             case 26:
                 String str3 = (String) obj;
-                Intrinsics.e("err", str3);
+                Intrinsics.checkNotNullParameter(str3, "err");
                 // Cases 26 and 28 differ only in the kind passed to ErrorToastRunnable, 0 or 1.
                 mainActivity.runOnUiThread(new ErrorToastRunnable(mainActivity, str3, 0));
                 return Unit.INSTANCE;
@@ -226,7 +229,7 @@ public final class MainActivityCallbacks extends Lambda implements Function1 {
                 return Unit.INSTANCE;
             case 28:
                 String str4 = (String) obj;
-                Intrinsics.e("err", str4);
+                Intrinsics.checkNotNullParameter(str4, "err");
                 mainActivity.runOnUiThread(new ErrorToastRunnable(mainActivity, str4, 1));
                 return Unit.INSTANCE;
             default:
@@ -234,7 +237,7 @@ public final class MainActivityCallbacks extends Lambda implements Function1 {
                 // with EXPERIMENTAL, while MainActivityResultHandler uses showUpsellDialog with
                 // BOOST.
                 Function0 function0 = (Function0) obj;
-                Intrinsics.e("onUnlocked", function0);
+                Intrinsics.checkNotNullParameter(function0, "onUnlocked");
                 NorbeRelManager norbeRelManager = NorbeRelManager.EXPERIMENTAL;
                 NegatedAction negatedAction = new NegatedAction(function0, 0);
                 MainActivity.dismissSheet(mainActivity, norbeRelManager, negatedAction, 1);

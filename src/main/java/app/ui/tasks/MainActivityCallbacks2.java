@@ -19,13 +19,16 @@ import app.camera.ui.CameraBinding;
 import app.core.Logger;
 import app.speedtest.model.MediaKind;
 import app.speedtest.model.SaveLocationController;
-import coroutines.CoroutineBuilders;
-import runtime.Checks;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.jvm.internal.Intrinsics;
 import widget.ScrollPositionListener;
 
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import com.norberel.app.ui.tasks.DelayedAction;
 
 /**
  * Activity callbacks: permission and folder results, scroll locking and window insets.
@@ -45,8 +48,8 @@ public final class MainActivityCallbacks2 implements ActivityResultCallback, Scr
 
     public final void onScrollChanged(NestedScrollView nestedScrollView, int scrollY) {
         int defaultFlag = MainActivity.DEFAULT_FLAG;
-        Checks.checkParameter("this$0", this.activity);
-        Checks.checkParameter("v", nestedScrollView);
+        Intrinsics.checkNotNullParameter(this.activity, "this$0");
+        Intrinsics.checkNotNullParameter(nestedScrollView, "v");
         // While the preview and an overlay are shown, any scroll is snapped back to the top. A
         // scrollY of 0 is left alone.
         if (scrollY != 0 && this.activity.hasPreview && this.activity.isAnyOverlayShown()) {
@@ -58,8 +61,8 @@ public final class MainActivityCallbacks2 implements ActivityResultCallback, Scr
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         final int defaultFlag = MainActivity.DEFAULT_FLAG;
         final MainActivity mainActivity = this.activity;
-        Checks.checkParameter("this$0", mainActivity);
-        Checks.checkParameter("<anonymous parameter 0>", view);
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
         int portrait = 0;
         // Orientation 1 is Configuration.ORIENTATION_PORTRAIT.
         if (mainActivity.getResources().getConfiguration().orientation == 1) {
@@ -72,7 +75,7 @@ public final class MainActivityCallbacks2 implements ActivityResultCallback, Scr
             cameraBinding.rootLayout.post(delayedAction);
             // 2 = navigation bars
             Insets barInsets = insets.getInsets(2);
-            Checks.checkExpression("getInsets(...)", barInsets);
+            Intrinsics.checkNotNullExpressionValue(barInsets, "getInsets(...)");
             if (portrait != 0) {
                 CameraBinding cameraBinding2 = mainActivity.binding;
                 if (cameraBinding2 != null) {
@@ -80,7 +83,7 @@ public final class MainActivityCallbacks2 implements ActivityResultCallback, Scr
                     // left 0 and right 48 gives padding (0, 0, 48, 0). The top stays 0.
                     cameraBinding2.rootLayout.setPadding(0, 0, 0, barInsets.bottom);
                 } else {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             } else {
@@ -88,14 +91,14 @@ public final class MainActivityCallbacks2 implements ActivityResultCallback, Scr
                 if (cameraBinding3 != null) {
                     cameraBinding3.rootLayout.setPadding(barInsets.left, 0, barInsets.right, 0);
                 } else {
-                    Checks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }
             // Insets are returned unconsumed.
             return insets;
         }
-        Checks.throwUninitialized("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
@@ -109,7 +112,7 @@ public final class MainActivityCallbacks2 implements ActivityResultCallback, Scr
             case 0: {
                 Map map = (Map) result;
                 int defaultFlag = MainActivity.DEFAULT_FLAG;
-                Checks.checkParameter("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The result map is ignored. The decision rests on hasCameraPermissions.
                 if (activity.hasCameraPermissions()) {
                     Toast.makeText(activity, "Storage access allowed. Tap the shutter again.", 0).show();
@@ -123,8 +126,8 @@ public final class MainActivityCallbacks2 implements ActivityResultCallback, Scr
             case 1: {
                 Map permissions = (Map) result;
                 int defaultFlag = MainActivity.DEFAULT_FLAG;
-                Checks.checkParameter("this$0", activity);
-                Checks.checkParameter("permissions", permissions);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(permissions, "permissions");
                 Collection values = permissions.values();
                 // Enable GPS tagging as soon as any location permission was granted.
                 anyGranted: {
@@ -155,7 +158,7 @@ public final class MainActivityCallbacks2 implements ActivityResultCallback, Scr
             case 2: {
                 Uri uri = (Uri) result;
                 int defaultFlag = MainActivity.DEFAULT_FLAG;
-                Checks.checkParameter("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // A null URI returns without changing anything.
                 if (uri == null) {
                     return;
@@ -172,13 +175,13 @@ public final class MainActivityCallbacks2 implements ActivityResultCallback, Scr
                     Toast.makeText(activity, "That folder cannot be saved to. Pick another one.", 1).show();
                     return;
                 }
-                CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new ApplyStorageLocationJob(saveLocationController, activity, uri, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ApplyStorageLocationJobKt.applyStorageLocationJob(saveLocationController, activity, uri, continuation));
                 return;
             }
             default: {
                 Map map = (Map) result;
                 int defaultFlag = MainActivity.DEFAULT_FLAG;
-                Checks.checkParameter("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // 0 is PackageManager.PERMISSION_GRANTED.
                 if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") != 0) {
                     cameraGranted = 0;

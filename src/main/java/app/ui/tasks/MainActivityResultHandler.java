@@ -33,14 +33,14 @@ public final class MainActivityResultHandler extends Lambda implements Function1
         switch (i) {
             case 0:
                 SettingLevel settingLevel = (SettingLevel) obj;
-                Intrinsics.e("chosen", settingLevel);
+                Intrinsics.checkNotNullParameter(settingLevel, "chosen");
                 // Only ADVANCED stores true, and every other level is saved as false. apply()
                 // writes asynchronously, so a read right after may still see the old value.
                 mainActivity.getSharedPreferences("norberel_prefs", 0).edit().putBoolean("settings_level_advanced", settingLevel == SettingLevel.ADVANCED).apply();
                 break;
             case 1:
                 Function0 function0 = (Function0) obj;
-                Intrinsics.e("onUnlocked", function0);
+                Intrinsics.checkNotNullParameter(function0, "onUnlocked");
                 NorbeRelManager norbeRelManager = NorbeRelManager.BOOST;
                 NegatedAction negatedAction = new NegatedAction(function0, 1);
                 int i2 = MainActivity.DEFAULT_FLAG;
@@ -57,7 +57,7 @@ public final class MainActivityResultHandler extends Lambda implements Function1
                 break;
             default:
                 String str = (String) obj;
-                Intrinsics.e("error", str);
+                Intrinsics.checkNotNullParameter(str, "error");
                 mainActivity.runOnUiThread(new ErrorToastRunnable(mainActivity, str, 2));
                 break;
         }

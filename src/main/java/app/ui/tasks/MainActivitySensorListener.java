@@ -1,5 +1,6 @@
 package app.ui.tasks;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -46,7 +47,7 @@ public final class MainActivitySensorListener implements SensorEventListener {
         MainActivity mainActivity = activity;
         switch (i) {
             case 0:
-                J2.k_2.e("event", sensorEvent);
+                Intrinsics.checkNotNullParameter(sensorEvent, "event");
                 long j = mainActivity.lastUpdateTime;
                 long currentTimeMillis = System.currentTimeMillis();
                 // Before the first update, the time of the last resume is used instead. If both
@@ -61,7 +62,7 @@ public final class MainActivitySensorListener implements SensorEventListener {
                 }
                 return;
             default:
-                J2.k_2.e("event", sensorEvent);
+                Intrinsics.checkNotNullParameter(sensorEvent, "event");
                 // Events count only while this listener is the one held in engineState, so a
                 // replaced listener has no effect.
                 if (mainActivity.engineState == this) {
@@ -79,7 +80,7 @@ public final class MainActivitySensorListener implements SensorEventListener {
                         CameraBinding cameraBinding = mainActivity.binding;
                         if (cameraBinding != null) {
                             View constraintLayout1 = cameraBinding.constraintLayout1;
-                            J2.k_2.d("getRoot(...)", constraintLayout1);
+                            Intrinsics.checkNotNullExpressionValue(constraintLayout1, "getRoot(...)");
                             WeakHashMap viewTags = Z_2.a;
                             // Apply right away once laid out, otherwise wait for the next layout pass
                             if (K_2.c(constraintLayout1) && !constraintLayout1.isLayoutRequested()) {
@@ -95,7 +96,7 @@ public final class MainActivitySensorListener implements SensorEventListener {
                             return;
                         }
                         // A missing binding throws here.
-                        J2.k_2.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     return;

@@ -1,10 +1,11 @@
 package app.ui.tasks;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.widget.Button;
 
 import com.norberel.app.ui.MainActivity;
 
-import core.ResultUtils;
+import kotlin.ResultKt;
 import app.camera.ui.CameraBinding;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -16,7 +17,7 @@ import app.camera.model.AutoLockMode;
 /**
  * Keeps the three tap-metering buttons in step with the current AutoLockMode.
  */
-public final class MeteringModeCoroutine extends SuspendLambda implements Function2 {
+public final class MeteringModeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public Object mode;
 
@@ -41,37 +42,37 @@ public final class MeteringModeCoroutine extends SuspendLambda implements Functi
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         AutoLockMode autoLockMode = (AutoLockMode) this.mode;
         // The binding is read again before each button. A missing binding throws, and buttons
         // already styled keep their new look.
         CameraBinding cameraBinding = this.activity.binding;
         if (cameraBinding == null) {
-            J2.k_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         Button button = cameraBinding.btnTapMeteringBoth;
-        J2.k_2.d("btnTapMeteringBoth", button);
+        Intrinsics.checkNotNullExpressionValue(button, "btnTapMeteringBoth");
         MainActivity mainActivity = this.activity;
         // At most one of the three buttons is marked selected. A mode other than BOTH, AF_ONLY and
         // AE_ONLY leaves all of them unselected.
         mainActivity.styleButton(button, autoLockMode == AutoLockMode.BOTH, true);
         CameraBinding cameraBinding2 = this.activity.binding;
         if (cameraBinding2 == null) {
-            J2.k_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         Button button2 = cameraBinding2.btnTapMeteringAfOnly;
-        J2.k_2.d("btnTapMeteringAfOnly", button2);
+        Intrinsics.checkNotNullExpressionValue(button2, "btnTapMeteringAfOnly");
         MainActivity mainActivity2 = this.activity;
         mainActivity2.styleButton(button2, autoLockMode == AutoLockMode.AF_ONLY, true);
         CameraBinding cameraBinding3 = this.activity.binding;
         if (cameraBinding3 == null) {
-            J2.k_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         Button button3 = cameraBinding3.btnTapMeteringAeOnly;
-        J2.k_2.d("btnTapMeteringAeOnly", button3);
+        Intrinsics.checkNotNullExpressionValue(button3, "btnTapMeteringAeOnly");
         MainActivity mainActivity3 = this.activity;
         mainActivity3.styleButton(button3, autoLockMode == AutoLockMode.AE_ONLY, true);
         return Unit.INSTANCE;

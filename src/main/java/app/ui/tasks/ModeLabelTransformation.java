@@ -1,21 +1,22 @@
 package app.ui.tasks;
 
+import kotlin.jvm.functions.Function1;
 import android.graphics.Rect;
 import android.text.method.TransformationMethod;
 import android.view.View;
 
 import java.util.Set;
 
-import app.collections.CollectionUtils;
-import app.collections.SetUtils;
-import app.shell.ShellUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Formats mode labels for display: a few labels get fixed replacements, the rest are transformed word by word.
  */
 public final class ModeLabelTransformation implements TransformationMethod {
     public static final ModeLabelTransformation INSTANCE = new ModeLabelTransformation();
-    public static final Set<String> knownModes = SetUtils.setOf(new String[]{"RAW", "HDR", "HLG", "SDR", "PXL", "UHDR", "OIS", "EIS", "OIS+EIS"});
+    public static final Set<String> knownModes = SetsKt.setOf(new String[]{"RAW", "HDR", "HLG", "SDR", "PXL", "UHDR", "OIS", "EIS", "OIS+EIS"});
 
     @Override // android.text.method.TransformationMethod
     public final CharSequence getTransformation(CharSequence source, View view) {
@@ -29,7 +30,7 @@ public final class ModeLabelTransformation implements TransformationMethod {
             if (str2.equals("8-BIT SDR")) {
                 str = "8-bit";
             } else {
-                str = str2.equals("PXL TEST MAP") ? "Test Map" : CollectionUtils.joinToString(ShellUtils.split(str2, new char[]{' '}), " ", null, null, TextFormatter.CAPITALIZE_WORD, 30);
+                str = str2.equals("PXL TEST MAP") ? "Test Map" : CollectionsKt.joinToString(StringsKt.split(str2, new char[]{' '}, false, 0), " ", "", "", -1, "...", (Function1) TextFormatter.CAPITALIZE_WORD);
             }
         } else {
             str = null;

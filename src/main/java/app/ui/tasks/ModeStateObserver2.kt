@@ -1,6 +1,6 @@
 package app.ui.tasks
 
-import V2.f
+import kotlinx.coroutines.flow.collectLatest
 import com.norberel.app.ui.MainActivity
 
 class ModeStateObserver2(private val activity: MainActivity) {
@@ -9,7 +9,7 @@ class ModeStateObserver2(private val activity: MainActivity) {
      * Mode state flow drives activityStateCollector2; invoke suspends while f runs.
      */
     suspend fun invoke() {
-        activity.cameraState.modeStateFlow.f {
+        activity.cameraState.modeStateFlow.collectLatest {
             activity.activityStateCollector2()
         }
     }

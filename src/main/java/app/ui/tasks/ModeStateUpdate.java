@@ -4,7 +4,7 @@ import com.norberel.app.ui.MainActivity;
 
 import app.camera.model.AudioChannels;
 import app.camera.model.AudioSource2;
-import app.core.Results;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Applies a new audio source and re-applies the current channel setting.
  */
-public final class ModeStateUpdate extends SuspendLambda implements Function2 {
+public final class ModeStateUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MainActivity activity;
     /**
@@ -43,7 +43,7 @@ public final class ModeStateUpdate extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Results.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         AudioSource2 audioSource2 = (AudioSource2) this.mode;
         int defaultFlag = MainActivity.DEFAULT_FLAG;
         // The source is applied first, then the current channel setting is re-applied. Each source

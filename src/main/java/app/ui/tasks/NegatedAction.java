@@ -1,14 +1,18 @@
 package app.ui.tasks;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Wraps a no-argument action. Indices 0 and 1 run it and return unit; all others return the
  * logical NOT of its Boolean result.
  */
-public final class NegatedAction extends J2.l_2 implements I2.a_2 {
+public final class NegatedAction extends Lambda implements Function0 {
     public final int index;
-    public final I2.a_2 action;
+    public final Function0 action;
 
-    public NegatedAction(I2.a_2 function0, int i) {
+    public NegatedAction(Function0 function0, int i) {
         super(0);
         this.index = i;
         this.action = function0;
@@ -19,10 +23,10 @@ public final class NegatedAction extends J2.l_2 implements I2.a_2 {
         switch (this.index) {
             case 0:
                 this.action.invoke();
-                return u2.j_2.a;
+                return Unit.INSTANCE;
             case 1:
                 this.action.invoke();
-                return u2.j_2.a;
+                return Unit.INSTANCE;
             case 2:
                 // The action must return a non-null Boolean, or the cast or unboxing throws.
                 return Boolean.valueOf(!((Boolean) this.action.invoke()).booleanValue());

@@ -1,6 +1,6 @@
 package app.ui.tasks;
 
-import app.core.x6;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Takes a Boolean that is ignored. The body only passes the resume value to x6.b and returns Unit.
  */
-public final class NoOpContinuation extends SuspendLambda implements Function2 {
+public final class NoOpContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         // Copies always use arity 2, while the constructor accepts any arity from its callers.
@@ -26,7 +26,7 @@ public final class NoOpContinuation extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        x6.b(obj);
+        ResultKt.throwOnFailure(obj);
         return Unit.INSTANCE;
     }
 

@@ -1,19 +1,20 @@
 package app.ui.tasks;
 
+import kotlin.jvm.functions.Function4;
 import app.camera.model.CaptureMode2;
-import app.core.x6;
+import kotlin.ResultKt;
 
-import B2.SuspendLambda;
-import A2.CoroutineSingletons;
-import u2.Unit;
-import z2.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Four-argument suspend callback with no effect beyond unboxing and casting its arguments.
  */
-public final class NoopSuspendAction extends SuspendLambda implements I2.r {
+public final class NoopSuspendAction extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
     @Override
-    public final Object g(Object obj, Object obj2, Object obj3, Object obj4) {
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         // The first two arguments are unboxed as Booleans, so null or non-Boolean values throw
         // even though the results are unused.
         CaptureMode2 captureMode2 = (CaptureMode2) obj3;
@@ -30,7 +31,7 @@ public final class NoopSuspendAction extends SuspendLambda implements I2.r {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        x6.b(obj);
+        ResultKt.throwOnFailure(obj);
         return Unit.INSTANCE;
     }
 

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.norberel.app.ui.MainActivity;
 
 import app.camera.model.AppLog;
-import app.core.Results;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Shows a pending notice as a toast and then clears it.
  */
-public final class NoticeToastDisplay extends SuspendLambda implements Function2 {
+public final class NoticeToastDisplay extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MainActivity activity;
     public Object message;
@@ -41,7 +41,7 @@ public final class NoticeToastDisplay extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Results.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         String notice = (String) this.message;
         // A null notice means nothing is pending. The null written below is therefore skipped
         // rather than shown.

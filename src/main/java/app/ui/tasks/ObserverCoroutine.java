@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body for a Boolean-valued collector. Each emission just refreshes the format labels;
  * the Boolean is ignored and it never suspends.
  */
-public final class ObserverCoroutine extends SuspendLambda implements Function2 {
+public final class ObserverCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
     public ObserverCoroutine(MainActivity mainActivity, Continuation continuation) {

@@ -1,5 +1,10 @@
 package app.ui.tasks;
 
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.DelayKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import android.widget.Toast;
 
 import com.norberel.app.ui.MainActivity;
@@ -19,7 +24,7 @@ import java.util.Objects;
 /**
  * kind picks the reaction. value must be a String for 0, a List for 1, and a Boolean for 2 to 5.
  */
-public final class ObserverLambda implements V2.j_2 {
+public final class ObserverLambda implements FlowCollector {
    public final int kind;
    public final MainActivity activity;
 
@@ -29,8 +34,8 @@ public final class ObserverLambda implements V2.j_2 {
    }
 
    @Override
-   public final Object emit(Object value, z2.d_2 completion) {
-      Object result = u2.j_2.a;
+   public final Object emit(Object value, Continuation completion) {
+      Object result = Unit.INSTANCE;
       MainActivity activity = this.activity;
 
       switch(this.kind) {
@@ -109,8 +114,8 @@ public final class ObserverLambda implements V2.j_2 {
             }
 
             // Delays 120 ms. If that call suspends, its marker is returned in place of the result.
-            Object delayed = S2.w_2.e(120L, completion);
-            if (delayed == A2.a_2.COROUTINE_SUSPENDED) {
+            Object delayed = DelayKt.delay(120L, completion);
+            if (delayed == CoroutineSingletons.COROUTINE_SUSPENDED) {
                result = delayed;
             }
          }

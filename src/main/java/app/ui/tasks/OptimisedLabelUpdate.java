@@ -3,18 +3,18 @@ package app.ui.tasks;
 import com.norberel.app.ui.MainActivity;
 
 import app.camera.ui.CameraBinding;
-import app.core.Results;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the optimised setting in its button label and refreshes the related UI.
  */
-public final class OptimisedLabelUpdate extends SuspendLambda implements Function2 {
+public final class OptimisedLabelUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MainActivity activity;
     public Object text;
@@ -40,7 +40,7 @@ public final class OptimisedLabelUpdate extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Results.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // Java concatenation prints a null label as "null", giving "OPTIMISED (null)".
         String label = (String) this.text;
         CameraBinding cameraBinding = this.activity.binding;
@@ -51,7 +51,7 @@ public final class OptimisedLabelUpdate extends SuspendLambda implements Functio
             MainActivity.updateOptimiseUi(this.activity);
             return Unit.INSTANCE;
         }
-        Checks.throwUninitialized("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.tasks;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import kotlin.jvm.functions.Function0;
 import android.app.Activity;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
@@ -54,7 +56,7 @@ public final class OptionSheet {
     // -------------------------------------------------------------------------
 
     public final Activity activity;
-    public final p1.e_2 dialog;
+    public final BottomSheetDialog dialog;
     public final boolean isSideLayout;
     public final DisplayMetrics metrics;
     public final int screenHeight;
@@ -68,7 +70,7 @@ public final class OptionSheet {
     public final LinearLayout listContainer;
     public final LinearLayout footerLayout;
 
-    public I2.a_2 callback;
+    public Function0 callback;
     public boolean isDragging;
     public boolean isShowing;
     public final ArrayList tileViews;
@@ -82,7 +84,7 @@ public final class OptionSheet {
         Activity act = activity;
         OptionSheet sheet = this;
         this.activity = act;
-        this.dialog = new p1.e_2(sheet.activity);
+        this.dialog = new BottomSheetDialog(sheet.activity);
 
         // Normalise rotation to [0, 360)
         float angle = (rotation % 360.0f + 360.0f) % 360.0f;
@@ -403,7 +405,7 @@ public final class OptionSheet {
     // -------------------------------------------------------------------------
 
     /** Outlined pill-shaped button. */
-    public final TextView createSecondaryButton(String label, int strokeColor, int textColor, int heightDp, float textSize, I2.a_2 action) {
+    public final TextView createSecondaryButton(String label, int strokeColor, int textColor, int heightDp, float textSize, Function0 action) {
         TextView view = createTextView(label, textSize, textColor, getMediumTypeface());
         applyClickStyle(view, createRoundedBackground(null, strokeColor),
                 Color.parseColor("#33FFFFFF"), action);
@@ -412,7 +414,7 @@ public final class OptionSheet {
     }
 
     /** Solid fill button, pill shape. */
-    public final TextView createActionButton(String label, int fillColor, int textColor, I2.a_2 action) {
+    public final TextView createActionButton(String label, int fillColor, int textColor, Function0 action) {
         TextView view = createTextView(label, 16.0f, textColor, getMediumTypeface());
         applyClickStyle(view, createRoundedBackground(fillColor, null),
                 Color.parseColor("#33000000"), action);
@@ -421,7 +423,7 @@ public final class OptionSheet {
     }
 
     /** Transparent text-only button with ripple. */
-    public final TextView createPlainButton(String label, int textColor, I2.a_2 action) {
+    public final TextView createPlainButton(String label, int textColor, Function0 action) {
         TextView view = createTextView(label, 15.0f, textColor, getMediumTypeface());
         applyClickStyle(view, createRoundedBackground(null, null),
                 Color.parseColor("#22FFFFFF"), action);
@@ -445,7 +447,7 @@ public final class OptionSheet {
     // -------------------------------------------------------------------------
 
     public final void applyClickStyle(TextView view, GradientDrawable bg,
-                                        int rippleColor, I2.a_2 action) {
+                                        int rippleColor, Function0 action) {
         // The opaque pill mask keeps the ripple inside the pill shape even when the background is
         // transparent.
         RippleDrawable ripple = new RippleDrawable(
@@ -506,7 +508,7 @@ public final class OptionSheet {
         if (targetHeight <= 0) {
             targetHeight = isSideLayout ? sheetHeight : screenHeight;
         }
-        dialog.f().G(targetHeight);
-        dialog.f().H(3);
+        dialog.getBehavior().setPeekHeight(targetHeight);
+        dialog.getBehavior().setState(3);
     }
 }

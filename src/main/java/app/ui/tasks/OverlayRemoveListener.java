@@ -1,5 +1,6 @@
 package app.ui.tasks;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.graphics.drawable.GradientDrawable;
@@ -28,11 +29,11 @@ public final class OverlayRemoveListener extends AnimatorListenerAdapter {
         // Every mode value takes the same removal path.
         switch (mode) {
             case 0 -> {
-                J2.k_2.e("animation", animator);
+                Intrinsics.checkNotNullParameter(animator, "animation");
                 layout.getOverlay().remove(drawable);
             }
             default -> {
-                J2.k_2.e("animation", animator);
+                Intrinsics.checkNotNullParameter(animator, "animation");
                 layout.getOverlay().remove(drawable);
             }
         }

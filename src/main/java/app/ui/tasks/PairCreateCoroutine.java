@@ -1,37 +1,42 @@
 package app.ui.tasks;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
 import app.camera.StabilisationStatus;
 import app.camera.model.CameraMode;
 
-import app.core.x6;
+import kotlin.ResultKt;
 
 /**
  * Combines the camera mode and the stabilisation status into one pair. The status may be null.
  */
-public final class PairCreateCoroutine extends B2.i_2 implements I2.q {
+public final class PairCreateCoroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public CameraMode state;
     public StabilisationStatus config;
 
     @Override
-    public final Object a(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         CameraMode cameraMode = (CameraMode) obj;
         StabilisationStatus status = (StabilisationStatus) obj2;
-        z2.d_2 continuation = (z2.d_2) obj3;
+        Continuation continuation = (Continuation) obj3;
         PairCreateCoroutine coroutine = new PairCreateCoroutine(3, continuation);
         coroutine.state = cameraMode;
         coroutine.config = status;
-        return coroutine.invokeSuspend(u2.j_2.a);
+        return coroutine.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        x6.b(obj);
+        ResultKt.throwOnFailure(obj);
         // The mode goes first and the status second, and StabilizationLabelCoroutine reads them
         // back in that order.
-        return new u2.d_2(this.state, this.config);
+        return new Pair(this.state, this.config);
     }
 
-    public PairCreateCoroutine(int i, z2.d_2 continuation) {
+    public PairCreateCoroutine(int i, Continuation continuation) {
         super(i, continuation);
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.tasks
 
+import viewmodel.CameraViewModel
 import kotlinx.coroutines.flow.combine
 
 /**

@@ -1,5 +1,7 @@
 package app.ui.tasks
 
+import viewmodel.CameraViewModel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
@@ -10,7 +12,7 @@ class PeriodicPollLoop(private val owner: CameraViewModel) {
     suspend fun run() {
         // Sync once right away, then again after each delay
         if (owner.controller.syncEnabled) {
-            withContext(S2.D_2.b) { ControllerSyncJob(owner).run() }
+            withContext(Dispatchers.Default) { ControllerSyncJob(owner).run() }
         }
 
         while (true) {
@@ -20,7 +22,7 @@ class PeriodicPollLoop(private val owner: CameraViewModel) {
 
             // syncEnabled is re-read every tick, so toggling it takes effect on the next wake.
             if (owner.controller.syncEnabled) {
-                withContext(S2.D_2.b) { ControllerSyncJob(owner).run() }
+                withContext(Dispatchers.Default) { ControllerSyncJob(owner).run() }
             }
         }
     }

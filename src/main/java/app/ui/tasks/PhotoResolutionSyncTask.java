@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Coroutine body that marks the button for the received PhotoResolution as selected and refreshes
  * the format labels.
  */
-public final class PhotoResolutionSyncTask extends SuspendLambda implements Function2 {
+public final class PhotoResolutionSyncTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public Object mode;
 
@@ -40,35 +40,35 @@ public final class PhotoResolutionSyncTask extends SuspendLambda implements Func
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((PhotoResolutionSyncTask) create((PhotoResolution) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((PhotoResolutionSyncTask) create((PhotoResolution) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.b(obj);
+        ResultKt.throwOnFailure(obj);
         PhotoResolution photoResolution = (PhotoResolution) this.mode;
         MainActivity mainActivity = this.activity;
         CameraBinding cameraBinding = mainActivity.binding;
         // binding must be set before this runs; a null binding ends in a throw, not a skipped
         // update.
         if (cameraBinding == null) {
-            Intrinsics.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         Button btnSettingsPhotoResOptimised = cameraBinding.btnSettingsPhotoResOptimised;
-        Intrinsics.d("btnSettingsPhotoResOptimised", btnSettingsPhotoResOptimised);
+        Intrinsics.checkNotNullExpressionValue(btnSettingsPhotoResOptimised, "btnSettingsPhotoResOptimised");
         boolean z = false;
         // At most one button is selected. A value other than OPTIMISED or MAX_HARDWARE leaves both
         // unselected.
         mainActivity.styleButton(btnSettingsPhotoResOptimised, photoResolution == PhotoResolution.OPTIMISED, true);
         CameraBinding cameraBinding2 = mainActivity.binding;
         if (cameraBinding2 == null) {
-            Intrinsics.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         Button btnSettingsPhotoResMax = cameraBinding2.btnSettingsPhotoResMax;
-        Intrinsics.d("btnSettingsPhotoResMax", btnSettingsPhotoResMax);
+        Intrinsics.checkNotNullExpressionValue(btnSettingsPhotoResMax, "btnSettingsPhotoResMax");
         if (photoResolution == PhotoResolution.MAX_HARDWARE) {
             z = true;
         }
@@ -76,6 +76,6 @@ public final class PhotoResolutionSyncTask extends SuspendLambda implements Func
         // Format labels are refreshed after the buttons on every run, whichever resolution
         // arrived.
         MainActivity.updateFormatLabels(mainActivity);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

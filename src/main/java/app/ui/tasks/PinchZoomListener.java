@@ -2,7 +2,7 @@ package app.ui.tasks;
 
 import android.view.ScaleGestureDetector;
 
-import J2.k_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.norberel.app.ui.MainActivity;
 
 public final class PinchZoomListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
@@ -14,7 +14,7 @@ public final class PinchZoomListener extends ScaleGestureDetector.SimpleOnScaleG
 
     @Override
     public final boolean onScale(ScaleGestureDetector scaleGestureDetector) {
-        k_2.e("detector", scaleGestureDetector);
+        Intrinsics.checkNotNullParameter(scaleGestureDetector, "detector");
         // The scale factor is relative to the previous event, so it multiplies the current ratio:
         // 2.0 × 1.1 gives 2.2.
         MainActivity.applyZoom(this.activity, scaleGestureDetector.getScaleFactor() * this.activity.getCameraState().cameraController.zoomRatio);

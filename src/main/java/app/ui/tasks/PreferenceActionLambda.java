@@ -1,15 +1,21 @@
 package app.ui.tasks;
 
+import kotlinx.coroutines.flow.StateFlow;
+import viewmodel.CameraViewModel;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import android.content.SharedPreferences;
 import android.util.Size;
 
 import app.camera.model.BitDepth;
-import app.camera.model.CalibrationSource;
+import app.camera.model.AutoMode;
 import app.camera.model.CameraProfile;
 import app.camera.model.CaptureMode2;
-import app.camera.model.ProcessingStyle;
+import app.camera.model.BoostLevel;
 import app.camera.model.Resolution;
-import app.camera.model.ToggleState;
+import app.camera.model.FlashMode;
 import app.camera.settings.PrefsCache;
 import app.camera.settings.ResolutionUtils;
 
@@ -17,7 +23,7 @@ import app.camera.settings.ResolutionUtils;
  * $case picks the action. Some cases return unit; others return an Integer, Boolean, String or
  * object.
  */
-public final class PreferenceActionLambda extends J2.l_2 implements I2.a_2 {
+public final class PreferenceActionLambda extends Lambda implements Function0 {
     public final int $case;
     public final CameraViewModel owner;
 
@@ -32,11 +38,11 @@ public final class PreferenceActionLambda extends J2.l_2 implements I2.a_2 {
         // Default index 2 is the result for 1440.
         int index = 2;
         int none = 0;
-        u2.j_2 unit = u2.j_2.a;
+        Unit unit = Unit.INSTANCE;
         CameraViewModel owner = this.owner;
         switch ($case) {
             case 0:
-                owner.restartRequested.j(Boolean.TRUE);
+                owner.restartRequested.setValue(Boolean.TRUE);
                 return unit;
             case 1:
                 // Count failed preview attempts and fall back after the second one
@@ -83,44 +89,44 @@ public final class PreferenceActionLambda extends J2.l_2 implements I2.a_2 {
             }
             case 4: {
                 SharedPreferences prefs = owner.prefs;
-                J2.k_2.d("access$getPrefs$p(...)", prefs);
+                Intrinsics.checkNotNullExpressionValue(prefs, "access$getPrefs$p(...)");
                 return new PrefsCache(prefs);
             }
             case 5: {
                 SharedPreferences prefs = owner.prefs;
-                J2.k_2.d("access$getPrefs$p(...)", prefs);
+                Intrinsics.checkNotNullExpressionValue(prefs, "access$getPrefs$p(...)");
                 return new SettingsFactory(prefs);
             }
             case 6:
-                owner.applyToggleState(ToggleState.OFF);
+                owner.applyToggleState(FlashMode.OFF);
                 return unit;
             case 7:
-                owner.applyToggleState(ToggleState.ON);
+                owner.applyToggleState(FlashMode.ON);
                 return unit;
             case 8:
                 // Returns 1 for ON and 0 for anything else.
-                return owner.toggleState.d.getValue() == ToggleState.ON ? 1 : none;
+                return owner.toggleState.getValue() == FlashMode.ON ? 1 : none;
             case 9:
-                return (Boolean) owner.curvesProfile.d.getValue();
+                return (Boolean) owner.curvesProfile.getValue();
             case 10:
-                return (Boolean) owner.forceNoiseReduction.d.getValue();
+                return (Boolean) owner.forceNoiseReduction.getValue();
             case 11:
-                return !(Boolean) owner.controlsLocked.d.getValue();
+                return !(Boolean) owner.controlsLocked.getValue();
             case 12: {
                 // 720, 1440 and 2160 fall back to the effective resolution when they are neither
                 // unlocked nor supported. 1080 never falls back.
-                int height = ResolutionUtils.heightOf((Resolution) owner.resolution.d.getValue());
-                V2.C_2 unlocked = owner.allResolutionsUnlocked;
+                int height = ResolutionUtils.heightOf((Resolution) owner.resolution.getValue());
+                StateFlow unlocked = owner.allResolutionsUnlocked;
                 // Use the effective resolution when the selected one is not supported
                 if (height != 720
                         ? height != 1440
-                        ? height == 2160 && !((Boolean) unlocked.d.getValue()).booleanValue()
-                        && !((Boolean) owner.supports2160.d.getValue()).booleanValue()
-                        : !((Boolean) unlocked.d.getValue()).booleanValue()
-                        && !((Boolean) owner.supports1440.d.getValue()).booleanValue()
-                        : !((Boolean) unlocked.d.getValue()).booleanValue()
-                        && !((Boolean) owner.supports720.d.getValue()).booleanValue()) {
-                    height = ResolutionUtils.heightOf((Resolution) owner.effectiveResolutionState.d.getValue());
+                        ? height == 2160 && !((Boolean) unlocked.getValue()).booleanValue()
+                        && !((Boolean) owner.supports2160.getValue()).booleanValue()
+                        : !((Boolean) unlocked.getValue()).booleanValue()
+                        && !((Boolean) owner.supports1440.getValue()).booleanValue()
+                        : !((Boolean) unlocked.getValue()).booleanValue()
+                        && !((Boolean) owner.supports720.getValue()).booleanValue()) {
+                    height = ResolutionUtils.heightOf((Resolution) owner.effectiveResolutionState.getValue());
                 }
                 // 720 maps to 0, 1080 to 1, 1440 to 2, and any other height, 2160 included, to 3.
                 if (height != 720) {
@@ -143,9 +149,9 @@ public final class PreferenceActionLambda extends J2.l_2 implements I2.a_2 {
                 owner.setPreviewBoost(true);
                 return unit;
             case 15:
-                return ((Boolean) owner.force2xOverride.d.getValue()).booleanValue() ? 1 : 0;
+                return ((Boolean) owner.force2xOverride.getValue()).booleanValue() ? 1 : 0;
             case 16:
-                return !(Boolean) owner.controlsLocked.d.getValue();
+                return !(Boolean) owner.controlsLocked.getValue();
             case 17:
                 owner.setQualityLevel(0);
                 return unit;
@@ -156,35 +162,35 @@ public final class PreferenceActionLambda extends J2.l_2 implements I2.a_2 {
                 owner.setQualityLevel(2);
                 return unit;
             case 20:
-                return (Integer) owner.isoValue.d.getValue();
+                return (Integer) owner.isoValue.getValue();
             case 21:
-                return !(Boolean) owner.controlsLocked.d.getValue();
+                return !(Boolean) owner.controlsLocked.getValue();
             case 22: {
-                Size size = (Size) owner.negotiatedSize.d.getValue();
+                Size size = (Size) owner.negotiatedSize.getValue();
                 // For example 1920 by 1080 gives "Negotiated: 1920×1080". Returns null when no
                 // size is set.
                 return size != null ? "Negotiated: " + size.getWidth() + "\u00d7" + size.getHeight() : null;
             }
             case 23:
-                return (Boolean) owner.opticalZoomAvailable.d.getValue();
+                return (Boolean) owner.opticalZoomAvailable.getValue();
             case 24:
-                owner.setCalibrationSource(CalibrationSource.AUTO);
+                owner.setCalibrationSource(AutoMode.AUTO);
                 return unit;
             case 25:
-                owner.setCalibrationSource(CalibrationSource.INJECTED);
+                owner.setCalibrationSource(AutoMode.INJECTED);
                 return unit;
             case 26:
-                owner.setCalibrationSource(CalibrationSource.CUSTOM);
+                owner.setCalibrationSource(AutoMode.CUSTOM);
                 return unit;
             case 27:
                 // Returns the enum ordinal, so reordering CalibrationSource changes these numbers.
-                return ((CalibrationSource) owner.calibrationSource.d.getValue()).ordinal();
+                return ((AutoMode) owner.calibrationSource.getValue()).ordinal();
             case 28:
-                owner.setProcessingStyle(ProcessingStyle.STANDARD);
+                owner.setProcessingStyle(BoostLevel.STANDARD);
                 return unit;
             default:
                 // True when either flag is set. Any $case above 28 also lands here.
-                return ((Boolean) owner.allResolutionsUnlocked.d.getValue()).booleanValue() || ((Boolean) owner.extendedResolutions.d.getValue()).booleanValue()
+                return ((Boolean) owner.allResolutionsUnlocked.getValue()).booleanValue() || ((Boolean) owner.extendedResolutions.getValue()).booleanValue()
                         ? true : none != 0;
         }
     }

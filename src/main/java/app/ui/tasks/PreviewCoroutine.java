@@ -1,22 +1,30 @@
 package app.ui.tasks;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Triple;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
 import app.camera.ui.CameraBinding;
 import com.norberel.app.ui.MainActivity;
 
-import app.core.x6;
+import kotlin.ResultKt;
 
 /**
  * Puts a finished capture's output uri, first-run flag and thumbnail onto the activity.
  */
-public final class PreviewCoroutine extends B2.i_2 implements I2.p_2 {
+public final class PreviewCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public final Bitmap bitmap;
-    public final u2.h state;
+    public final Triple state;
 
-    public PreviewCoroutine(MainActivity mainActivity, u2.h state, Bitmap bitmap, z2.d_2 completion) {
+    public PreviewCoroutine(MainActivity mainActivity, Triple state, Bitmap bitmap, Continuation completion) {
         super(2, completion);
         this.activity = mainActivity;
         this.state = state;
@@ -24,8 +32,8 @@ public final class PreviewCoroutine extends B2.i_2 implements I2.p_2 {
     }
 
     @Override
-    public final z2.d_2 create(Object value, z2.d_2 completion) {
-        u2.h state = this.state;
+    public final Continuation create(Object value, Continuation completion) {
+        Triple state = this.state;
         Bitmap bitmap = this.bitmap;
         // The incoming value is ignored. The copy reuses the same state and bitmap.
         return new PreviewCoroutine(this.activity, state, bitmap, completion);
@@ -33,30 +41,30 @@ public final class PreviewCoroutine extends B2.i_2 implements I2.p_2 {
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        S2.t_2 scope = (S2.t_2) value;
-        PreviewCoroutine previewCoroutine = (PreviewCoroutine) create(scope, (z2.d_2) completion);
-        u2.j_2 unit = u2.j_2.a;
+        CoroutineScope scope = (CoroutineScope) value;
+        PreviewCoroutine previewCoroutine = (PreviewCoroutine) create(scope, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
         previewCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        A2.a_2 coroutineSingletons = A2.a_2.COROUTINE_SUSPENDED;
-        x6.b(result);
-        u2.h state = this.state;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        Triple state = this.state;
         MainActivity mainActivity = this.activity;
         // Field d is taken as the Uri and field e as the Boolean, so both must hold those types.
-        mainActivity.outputUri = (Uri) state.d;
-        mainActivity.firstRun = (Boolean) state.e;
+        mainActivity.outputUri = (Uri) state.getFirst();
+        mainActivity.firstRun = (Boolean) state.getSecond();
         CameraBinding cameraBinding = mainActivity.binding;
         if (cameraBinding != null) {
             cameraBinding.thumbnailView.setImageBitmap(this.bitmap);
-            return u2.j_2.a;
+            return Unit.INSTANCE;
         }
         // A missing binding ends in an exception after outputUri and firstRun have already been
         // set.
-        J2.k_2.h("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 }

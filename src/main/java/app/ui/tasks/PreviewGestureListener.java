@@ -1,5 +1,6 @@
 package app.ui.tasks;
 
+import kotlin.ranges.RangesKt;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.RectF;
@@ -16,7 +17,6 @@ import app.camera.CameraController;
 import app.camera.FocusMeterer;
 import app.camera.model.FocusMode2;
 import app.camera.ui.CameraBinding;
-import app.core.MathUtils;
 import preview.LutGlRenderer;
 import com.norberel.app.ui.MainActivity;
 
@@ -62,8 +62,8 @@ public final class PreviewGestureListener extends GestureDetector.SimpleOnGestur
 
         // Normalized to 0..1 within the preview, e.g. left 40, width 1000, x 540 gives f3 = 500
         // and nX = 0.5.
-        float nX = MathUtils.clamp(f3 / rectF.width(), 0.0f, 1.0f);
-        float nY = MathUtils.clamp(f4 / rectF.height(), 0.0f, 1.0f);
+        float nX = RangesKt.coerceIn(f3 / rectF.width(), 0.0f, 1.0f);
+        float nY = RangesKt.coerceIn(f4 / rectF.height(), 0.0f, 1.0f);
 
         boolean isAeLockedForLp = activity.getCameraState().getCameraController().getAutoExposureLocked().getValue();
         if (isAeLockedForLp) {
@@ -191,8 +191,8 @@ public final class PreviewGestureListener extends GestureDetector.SimpleOnGestur
         if (f2 < t2 || f2 > b2) {
             return true;
         }
-        float nX2 = MathUtils.clamp(f3 / rectF.width(), 0.0f, 1.0f);
-        float nY2 = MathUtils.clamp(f4 / rectF.height(), 0.0f, 1.0f);
+        float nX2 = RangesKt.coerceIn(f3 / rectF.width(), 0.0f, 1.0f);
+        float nY2 = RangesKt.coerceIn(f4 / rectF.height(), 0.0f, 1.0f);
         boolean isAeLockedForTap = activity.getCameraState().getCameraController().getAutoExposureLocked().getValue();
         if (isAeLockedForTap) {
             CameraBinding binding13 = activity.getBinding();

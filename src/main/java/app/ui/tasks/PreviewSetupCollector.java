@@ -1,10 +1,11 @@
 package app.ui.tasks;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.camera.model.AspectRatio;
 import app.camera.ui.CameraBinding;
 import com.norberel.app.ui.MainActivity;
 
-import app.core.x6;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -16,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * Runs on each AspectRatio emission. It ignores the emitted value and reads the current value of
  * aspectState instead.
  */
-public final class PreviewSetupCollector extends SuspendLambda implements Function2 {
+public final class PreviewSetupCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
     public PreviewSetupCollector(MainActivity mainActivity, Continuation continuation) {
@@ -40,7 +41,7 @@ public final class PreviewSetupCollector extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        x6.b(obj);
+        ResultKt.throwOnFailure(obj);
         int i = MainActivity.DEFAULT_FLAG;
         MainActivity mainActivity = this.activity;
         mainActivity.updateAspectButtons((AspectRatio) mainActivity.getCameraState().aspectState.flow.getValue());
@@ -48,7 +49,7 @@ public final class PreviewSetupCollector extends SuspendLambda implements Functi
         MainActivity.updateFormatLabels(mainActivity);
         CameraBinding cameraBinding = mainActivity.binding;
         if (cameraBinding == null) {
-            J2.k_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // post defers action 8 to a later pass of the main looper. It therefore runs after the

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import app.camera.model.ExposureMode;
 
 /** Suspend lambda that refreshes the ISO label and the HUD from the current camera state. */
-public final class PreviewSyncCollector extends SuspendLambda implements Function2 {
+public final class PreviewSyncCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
     public PreviewSyncCollector(MainActivity activity, Continuation continuation) {
@@ -19,7 +19,7 @@ public final class PreviewSyncCollector extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new PreviewSyncCollector(this.activity, continuation);
     }
 

@@ -5,7 +5,7 @@ import android.widget.Button;
 
 import app.camera.model.AutoMode;
 import app.camera.ui.CameraBinding;
-import app.errors.IllegalBranchException;
+import kotlin.NoWhenBranchMatchedException;
 import app.text.TextFormatter;
 import com.norberel.app.ui.MainActivity;
 
@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Coroutine body that restyles the three processing-mode buttons and rewrites the status line for
  * the AutoMode stored in mode.
  */
-public final class ProcessingModeSyncTask extends SuspendLambda implements Function2 {
+public final class ProcessingModeSyncTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public Object mode;
 
@@ -43,43 +43,43 @@ public final class ProcessingModeSyncTask extends SuspendLambda implements Funct
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((ProcessingModeSyncTask) create((AutoMode) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((ProcessingModeSyncTask) create((AutoMode) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.b(obj);
+        ResultKt.throwOnFailure(obj);
         AutoMode autoMode = (AutoMode) this.mode;
         MainActivity mainActivity = this.activity;
         CameraBinding cameraBinding = mainActivity.binding;
         // binding must be set before this runs; a null binding ends in a throw, not a skipped
         // update.
         if (cameraBinding == null) {
-            Intrinsics.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         Button btnSettingsProcAuto = cameraBinding.btnSettingsProcAuto;
-        Intrinsics.d("btnSettingsProcAuto", btnSettingsProcAuto);
+        Intrinsics.checkNotNullExpressionValue(btnSettingsProcAuto, "btnSettingsProcAuto");
         boolean z = false;
         // At most one of the three buttons is shown as selected. A mode other than AUTO, INJECTED
         // or CUSTOM leaves all three unselected.
         mainActivity.styleButton(btnSettingsProcAuto, autoMode == AutoMode.AUTO, true);
         CameraBinding cameraBinding2 = mainActivity.binding;
         if (cameraBinding2 == null) {
-            Intrinsics.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         Button btnSettingsProcInjected = cameraBinding2.btnSettingsProcInjected;
-        Intrinsics.d("btnSettingsProcInjected", btnSettingsProcInjected);
+        Intrinsics.checkNotNullExpressionValue(btnSettingsProcInjected, "btnSettingsProcInjected");
         mainActivity.styleButton(btnSettingsProcInjected, autoMode == AutoMode.INJECTED, true);
         CameraBinding cameraBinding3 = mainActivity.binding;
         if (cameraBinding3 == null) {
-            Intrinsics.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         Button btnSettingsProcCustom = cameraBinding3.btnSettingsProcCustom;
-        Intrinsics.d("btnSettingsProcCustom", btnSettingsProcCustom);
+        Intrinsics.checkNotNullExpressionValue(btnSettingsProcCustom, "btnSettingsProcCustom");
         if (autoMode == AutoMode.CUSTOM) {
             z = true;
         }
@@ -98,7 +98,7 @@ public final class ProcessingModeSyncTask extends SuspendLambda implements Funct
                     if (ordinal == 3) {
                         str2 = "Parallel Benchmark Capture";
                     } else {
-                        throw new IllegalBranchException(0);
+                        throw new NoWhenBranchMatchedException();
                     }
                 }
             } else {
@@ -112,9 +112,9 @@ public final class ProcessingModeSyncTask extends SuspendLambda implements Funct
         if (cameraBinding4 != null) {
             // Builds text such as "Device: <Build.MODEL> | Active: Injection (Hardware ISP)".
             cameraBinding4.tvSettingsProcStatus.setText(TextFormatter.concat4("Device: ", str, " | Active: ", str2));
-            return Unit.a;
+            return Unit.INSTANCE;
         }
-        Intrinsics.h("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 }

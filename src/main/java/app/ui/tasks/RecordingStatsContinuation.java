@@ -3,7 +3,7 @@ package app.ui.tasks;
 import app.camera.model.ExposureMode;
 import com.norberel.app.ui.MainActivity;
 
-import app.core.x6;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * For each emitted Long, redraws the HUD from the exposure mode, elapsed time and bitrate held in
  * the camera state, not from the emitted value.
  */
-public final class RecordingStatsContinuation extends SuspendLambda implements Function2 {
+public final class RecordingStatsContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
     public RecordingStatsContinuation(MainActivity mainActivity, Continuation continuation) {
@@ -35,7 +35,7 @@ public final class RecordingStatsContinuation extends SuspendLambda implements F
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        x6.b(obj);
+        ResultKt.throwOnFailure(obj);
         int i = MainActivity.DEFAULT_FLAG;
         MainActivity mainActivity = this.activity;
         ExposureMode exposureMode = (ExposureMode) mainActivity.getCameraState().exposureModeState.flow.getValue();

@@ -1,25 +1,31 @@
 package app.ui.tasks;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import com.norberel.app.ui.MainActivity;
 
 import app.camera.ui.CameraBinding;
 
-import app.core.x6;
+import kotlin.ResultKt;
 
 import java.util.Arrays;
 import java.util.Locale;
 
-public final class RecordingTimerCoroutine extends B2.i_2 implements I2.p_2 {
+public final class RecordingTimerCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public long elapsedSeconds;
     public final MainActivity activity;
 
-    public RecordingTimerCoroutine(MainActivity mainActivity, z2.d_2 continuation) {
+    public RecordingTimerCoroutine(MainActivity mainActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = mainActivity;
     }
 
     @Override
-    public final z2.d_2 create(Object obj, z2.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         RecordingTimerCoroutine recordingTimerCoroutine = new RecordingTimerCoroutine(this.activity, continuation);
         // The emitted value is the elapsed time in whole seconds.
         recordingTimerCoroutine.elapsedSeconds = ((Number) obj).longValue();
@@ -29,14 +35,14 @@ public final class RecordingTimerCoroutine extends B2.i_2 implements I2.p_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         ((Number) obj).longValue();
-        ((RecordingTimerCoroutine) create(Long.valueOf(((Number) obj).longValue()), (z2.d_2) obj2)).invokeSuspend(u2.j_2.a);
-        return u2.j_2.a;
+        ((RecordingTimerCoroutine) create(Long.valueOf(((Number) obj).longValue()), (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        A2.a_2 suspended = A2.a_2.COROUTINE_SUSPENDED;
-        x6.b(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         long longValue = this.elapsedSeconds;
         MainActivity mainActivity = this.activity;
         CameraBinding cameraBinding = mainActivity.binding;
@@ -47,9 +53,9 @@ public final class RecordingTimerCoroutine extends B2.i_2 implements I2.p_2 {
             long j = longValue % 3600;
             cameraBinding.textView193.setText(String.format(Locale.US, "%02d:%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(longValue / 3600), Long.valueOf(j / 60), Long.valueOf(longValue % 60)}, 3)));
             mainActivity.updateRecordPillVisibility();
-            return u2.j_2.a;
+            return Unit.INSTANCE;
         }
-        J2.k_2.h("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 }

@@ -1,22 +1,27 @@
 package app.ui.tasks;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import com.norberel.app.ui.MainActivity;
 
-import app.core.x6;
+import kotlin.ResultKt;
 
 /**
  * Each Boolean emission refreshes the camera state. The flag's value itself is never used.
  */
-public final class RefreshCoroutine2 extends B2.i_2 implements I2.p_2 {
+public final class RefreshCoroutine2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
-    public RefreshCoroutine2(MainActivity mainActivity, z2.d_2 completion) {
+    public RefreshCoroutine2(MainActivity mainActivity, Continuation completion) {
         super(2, completion);
         this.activity = mainActivity;
     }
 
     @Override
-    public final z2.d_2 create(Object value, z2.d_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new RefreshCoroutine2(this.activity, completion);
     }
 
@@ -25,8 +30,8 @@ public final class RefreshCoroutine2 extends B2.i_2 implements I2.p_2 {
         Boolean bool = (Boolean) value;
         // This unboxing throws on a null emission before any refresh runs.
         bool.booleanValue();
-        RefreshCoroutine2 refreshCoroutine2 = (RefreshCoroutine2) create(bool, (z2.d_2) completion);
-        u2.j_2 unit = u2.j_2.a;
+        RefreshCoroutine2 refreshCoroutine2 = (RefreshCoroutine2) create(bool, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
         // The body runs directly with no suspension point, so invoke always returns unit.
         refreshCoroutine2.invokeSuspend(unit);
         return unit;
@@ -34,10 +39,10 @@ public final class RefreshCoroutine2 extends B2.i_2 implements I2.p_2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        A2.a_2 coroutineSingletons = A2.a_2.COROUTINE_SUSPENDED;
-        x6.b(result);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         int flag = MainActivity.DEFAULT_FLAG;
         this.activity.refreshCameraState();
-        return u2.j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.ui.tasks;
 
 import com.norberel.app.ui.MainActivity;
 
-import app.core.Results;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Resets the activity's session state whenever the observed flag emits.
  */
-public final class ResetStateStep extends SuspendLambda implements Function2 {
+public final class ResetStateStep extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MainActivity activity;
 
@@ -36,7 +36,7 @@ public final class ResetStateStep extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Results.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // Runs once per emission, passing the activity explicitly to the static reset.
         MainActivity.resetSessionState(this.activity);
         return Unit.INSTANCE;

@@ -27,7 +27,7 @@ public final class RoundedRectDrawable extends Drawable {
 
     @Override
     public final void draw(Canvas canvas) {
-        Intrinsics.e("canvas", canvas);
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         // One RectF is reused on every draw so drawing does not allocate.
         RectF rectF = this.bounds;
         rectF.set(getBounds());
@@ -47,7 +47,7 @@ public final class RoundedRectDrawable extends Drawable {
 
     @Override
     public final void getOutline(Outline outline) {
-        Intrinsics.e("outline", outline);
+        Intrinsics.checkNotNullParameter(outline, "outline");
         // The outline matches the drawn shape so shadows and clipping follow the corners.
         outline.setRoundRect(getBounds(), this.cornerRadius);
     }

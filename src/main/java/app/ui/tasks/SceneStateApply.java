@@ -3,7 +3,7 @@ package app.ui.tasks;
 import com.norberel.app.ui.MainActivity;
 
 import app.camera.model.VideoCodec;
-import app.core.Results;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Applies each emitted video codec to the activity.
  */
-public final class SceneStateApply extends SuspendLambda implements Function2 {
+public final class SceneStateApply extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MainActivity activity;
     /**
@@ -43,7 +43,7 @@ public final class SceneStateApply extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Results.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         VideoCodec videoCodec = (VideoCodec) this.state;
         int defaultFlag = MainActivity.DEFAULT_FLAG;
         // Every emission is applied, with no check against the previous codec.

@@ -1,5 +1,6 @@
 package app.ui.tasks;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import app.camera.ui.CameraBinding;
@@ -29,7 +30,7 @@ public final class ScrollClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 int i2 = MainActivity.DEFAULT_FLAG;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // While the lock state is true the click is ignored, so nothing is selected or
                 // redrawn.
                 if (!((Boolean) mainActivity.getCameraState().controls.lockState.flow.getValue()).booleanValue()) {
@@ -39,11 +40,11 @@ public final class ScrollClickListener implements View.OnClickListener {
                 break;
             case 1:
                 int i3 = MainActivity.DEFAULT_FLAG;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.dirty = true;
                 CameraBinding cameraBinding = mainActivity.binding;
                 if (cameraBinding == null) {
-                    J2.k_2.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 View childAt = cameraBinding.linearLayout105.getChildAt(i);
@@ -57,7 +58,7 @@ public final class ScrollClickListener implements View.OnClickListener {
                     int height2 = childAt.getHeight() / 2;
                     CameraBinding cameraBinding2 = mainActivity.binding;
                     if (cameraBinding2 == null) {
-                        J2.k_2.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // centre the tapped child vertically in the scroll view
@@ -67,13 +68,13 @@ public final class ScrollClickListener implements View.OnClickListener {
                 }
                 CameraBinding cameraBinding3 = mainActivity.binding;
                 if (cameraBinding3 == null) {
-                    J2.k_2.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 cameraBinding3.scrollView109.smoothScrollTo(0, childCount);
                 CameraBinding cameraBinding4 = mainActivity.binding;
                 if (cameraBinding4 == null) {
-                    J2.k_2.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Task 21 runs 350 ms later on the scroll view's queue. Taps in quick succession
@@ -82,11 +83,11 @@ public final class ScrollClickListener implements View.OnClickListener {
                 break;
             default:
                 int i4 = MainActivity.DEFAULT_FLAG;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.dirty = true;
                 CameraBinding cameraBinding5 = mainActivity.binding;
                 if (cameraBinding5 == null) {
-                    J2.k_2.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 View childAt2 = cameraBinding5.linearLayout106.getChildAt(i);
@@ -97,7 +98,7 @@ public final class ScrollClickListener implements View.OnClickListener {
                     int width = childAt2.getWidth() / 2;
                     CameraBinding cameraBinding6 = mainActivity.binding;
                     if (cameraBinding6 == null) {
-                        J2.k_2.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // centre the tapped child horizontally in the scroll view
@@ -107,13 +108,13 @@ public final class ScrollClickListener implements View.OnClickListener {
                 }
                 CameraBinding cameraBinding7 = mainActivity.binding;
                 if (cameraBinding7 == null) {
-                    J2.k_2.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 cameraBinding7.horizontalScrollView110.smoothScrollTo(top, 0);
                 CameraBinding cameraBinding8 = mainActivity.binding;
                 if (cameraBinding8 == null) {
-                    J2.k_2.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Task 17 is queued the same way, 350 ms after the scroll starts.

@@ -41,7 +41,7 @@ public final class ScrollSyncRunnable implements Runnable {
                 if (cameraBinding == null) {
                     // A null binding stops the task with an exception, so binding must be set
                     // before this is posted.
-                    Intrinsics.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Restores the horizontal scroll to the HUD offset for the current orientation.
@@ -52,7 +52,7 @@ public final class ScrollSyncRunnable implements Runnable {
                 if (mainActivity.getResources().getConfiguration().orientation == 1) {
                     CameraBinding cameraBinding2 = mainActivity.binding;
                     if (cameraBinding2 == null) {
-                        Intrinsics.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // frameCount2 holds the scroll X from the previous poll, and two equal reads
@@ -64,7 +64,7 @@ public final class ScrollSyncRunnable implements Runnable {
                     }
                     CameraBinding cameraBinding3 = mainActivity.binding;
                     if (cameraBinding3 == null) {
-                        Intrinsics.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     mainActivity.frameCount2 = cameraBinding3.horizontalScrollView110.getScrollX();
@@ -74,7 +74,7 @@ public final class ScrollSyncRunnable implements Runnable {
                 }
                 CameraBinding cameraBinding4 = mainActivity.binding;
                 if (cameraBinding4 == null) {
-                    Intrinsics.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // gridMode plays the same role for scroll Y as frameCount2 does for X.
@@ -84,7 +84,7 @@ public final class ScrollSyncRunnable implements Runnable {
                 }
                 CameraBinding cameraBinding5 = mainActivity.binding;
                 if (cameraBinding5 == null) {
-                    Intrinsics.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 mainActivity.gridMode = cameraBinding5.scrollView109.getScrollY();
@@ -93,7 +93,7 @@ public final class ScrollSyncRunnable implements Runnable {
             case 2:
                 CameraBinding cameraBinding6 = mainActivity.binding;
                 if (cameraBinding6 == null) {
-                    Intrinsics.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Kinds 2, 3, 4 and the default all run the same 150 ms fade to full opacity.
@@ -102,7 +102,7 @@ public final class ScrollSyncRunnable implements Runnable {
             case 3:
                 CameraBinding cameraBinding7 = mainActivity.binding;
                 if (cameraBinding7 == null) {
-                    Intrinsics.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 cameraBinding7.horizontalScrollView123.animate().alpha(1.0f).setDuration(150L).start();
@@ -110,7 +110,7 @@ public final class ScrollSyncRunnable implements Runnable {
             case 4:
                 CameraBinding cameraBinding8 = mainActivity.binding;
                 if (cameraBinding8 == null) {
-                    Intrinsics.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 cameraBinding8.horizontalScrollView123.animate().alpha(1.0f).setDuration(150L).start();
@@ -118,7 +118,7 @@ public final class ScrollSyncRunnable implements Runnable {
             default:
                 CameraBinding cameraBinding9 = mainActivity.binding;
                 if (cameraBinding9 == null) {
-                    Intrinsics.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 cameraBinding9.horizontalScrollView123.animate().alpha(1.0f).setDuration(150L).start();

@@ -1,5 +1,6 @@
 package app.ui.tasks;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Presentation;
 import android.content.Context;
 import android.os.Bundle;
@@ -51,7 +52,7 @@ public final class SecondaryDisplayPresentation extends Presentation {
             setContentView(frameLayout);
             return;
         }
-        J2.k_2.h("previewView");
+        Intrinsics.throwUninitializedPropertyAccessException("previewView");
         throw null;
     }
 }

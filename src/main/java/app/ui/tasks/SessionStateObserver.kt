@@ -1,6 +1,7 @@
 package app.ui.tasks
 
-import V2.f
+import viewmodel.CameraViewModel
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 
 class SessionStateObserver(private val viewModel: CameraViewModel) {
@@ -14,7 +15,7 @@ class SessionStateObserver(private val viewModel: CameraViewModel) {
             viewModel.billing.ownedFlow,
             viewModel.billing.proFlow
         ) { owned, pro -> Pair(owned, pro) }
-            .f {
+            .collectLatest {
                 viewModel.billingSyncCollector()
             }
     }

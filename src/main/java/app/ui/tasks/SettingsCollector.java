@@ -1,25 +1,30 @@
 package app.ui.tasks;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import com.norberel.app.ui.MainActivity;
 
 import app.camera.model.DetailLevel;
 
-import app.core.x6;
+import kotlin.ResultKt;
 
 /**
  * Applies each emitted DetailLevel to the activity.
  */
-public final class SettingsCollector extends B2.i_2 implements I2.p_2 {
+public final class SettingsCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object settings;
     public final MainActivity activity;
 
-    public SettingsCollector(MainActivity mainActivity, z2.d_2 continuation) {
-        this.activity = mainActivity;
+    public SettingsCollector(MainActivity mainActivity, Continuation continuation) {
         super(2, continuation);
+        this.activity = mainActivity;
     }
 
     @Override
-    public final z2.d_2 create(Object object, z2.d_2 continuation) {
+    public final Continuation create(Object object, Continuation continuation) {
         SettingsCollector settingsCollector = new SettingsCollector(this.activity, continuation);
         settingsCollector.settings = object;
         return settingsCollector;
@@ -27,16 +32,16 @@ public final class SettingsCollector extends B2.i_2 implements I2.p_2 {
 
     @Override
     public final Object invoke(Object object, Object continuation) {
-        SettingsCollector settingsCollector = (SettingsCollector) this.create((DetailLevel) object, (z2.d_2) continuation);
-        u2.j_2 unit = u2.j_2.a;
+        SettingsCollector settingsCollector = (SettingsCollector) this.create((DetailLevel) object, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         settingsCollector.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        A2.a_2 coroutineSingletons = A2.a_2.COROUTINE_SUSPENDED;
-        x6.b(object);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(object);
         // The order matters: the level is applied first, then the detail UI is updated, then
         // overlays are redrawn, so both later steps read the new level.
         DetailLevel settings = (DetailLevel) this.settings;
@@ -44,6 +49,6 @@ public final class SettingsCollector extends B2.i_2 implements I2.p_2 {
         this.activity.applyDetailLevel(settings);
         this.activity.updateDetailUi();
         MainActivity.updateOverlays(this.activity);
-        return u2.j_2.a;
+        return Unit.INSTANCE;
     }
 }

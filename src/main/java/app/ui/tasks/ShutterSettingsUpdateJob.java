@@ -3,19 +3,19 @@ package app.ui.tasks;
 import com.norberel.app.ui.MainActivity;
 
 import app.camera.model.ExposureMode;
-import app.core.x6;
+import kotlin.ResultKt;
 
-import B2.SuspendLambda;
-import I2.Function2;
-import A2.CoroutineSingletons;
-import u2.Unit;
-import z2.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Rebuilds the ISO label for each emitted int, combined with the current exposure mode and ISO
  * state.
  */
-public final class ShutterSettingsUpdateJob extends SuspendLambda implements Function2 {
+public final class ShutterSettingsUpdateJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public int I$0;
     public final MainActivity this$0;
 
@@ -46,11 +46,11 @@ public final class ShutterSettingsUpdateJob extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        x6.b(obj);
+        ResultKt.throwOnFailure(obj);
         int i = this.I$0;
         int i2 = MainActivity.DEFAULT_FLAG;
         // The ISO state is passed as a nullable Integer, so updateIsoLabel can receive null.
-        MainActivity.updateIsoLabel(this.this$0, (ExposureMode) this.this$0.getCameraState().exposureModeState.d.getValue(), i, (Integer) this.this$0.getCameraState().isoState.d.getValue());
+        MainActivity.updateIsoLabel(this.this$0, (ExposureMode) this.this$0.getCameraState().exposureModeState.getValue(), i, (Integer) this.this$0.getCameraState().isoState.getValue());
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,8 @@
 package app.ui.tasks;
 
+import viewmodel.CameraViewModel;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.ViewPropertyAnimator;
 
 import com.norberel.app.ui.MainActivity;
@@ -38,11 +41,11 @@ public final class SliderChangeListener implements android.widget.SeekBar.OnSeek
             case 0:
                 if (z) {
                     int i = MainActivity.classInit;
-                    u2.d_2 zoomRange = mainActivity.getZoomRange();
-                    float minZoom = ((java.lang.Number) zoomRange.d).floatValue();
+                    Pair zoomRange = mainActivity.getZoomRange();
+                    float minZoom = ((java.lang.Number) zoomRange.getFirst()).floatValue();
                     // Progress is read as thousandths of the zoom range. A range of 1 to 10 with n
                     // = 500 gives 1 + 9 × 0.5 = 5.5. Changes made in code do not zoom.
-                    MainActivity.applyZoom(mainActivity, ((((java.lang.Number) zoomRange.e).floatValue() - minZoom) * (n / 1000.0f)) + minZoom);
+                    MainActivity.applyZoom(mainActivity, ((((java.lang.Number) zoomRange.getSecond()).floatValue() - minZoom) * (n / 1000.0f)) + minZoom);
                     return;
                 }
                 return;
@@ -65,7 +68,7 @@ public final class SliderChangeListener implements android.widget.SeekBar.OnSeek
                             cameraBinding.tvBitrate8Bit.setText("40 Mbps");
                             return;
                         } else {
-                            J2.k_2.h("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     }
@@ -77,13 +80,13 @@ public final class SliderChangeListener implements android.widget.SeekBar.OnSeek
                     cameraBinding2.tvBitrate8Bit.setText(n != 0 ? n * 10 + " Mbps" : "Auto");
                     return;
                 } else {
-                    J2.k_2.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             case 2:
                 CameraBinding cameraBinding3 = mainActivity.binding;
                 if (cameraBinding3 == null) {
-                    J2.k_2.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The 10-bit slider has no cap. Its label updates whatever caused the change.
@@ -97,7 +100,7 @@ public final class SliderChangeListener implements android.widget.SeekBar.OnSeek
                     // Only user drags store the opacity, both in state and in the
                     // grid_lines_opacity preference. Setting the progress in code does not write
                     // back.
-                    cameraState.gridOpacity.setValue(opacity);
+                    cameraState.gridOpacityState.setValue(opacity);
                     cameraState.prefs.edit().putInt("grid_lines_opacity", n).apply();
                     return;
                 }

@@ -6,18 +6,18 @@ import com.norberel.app.ui.MainActivity;
 
 import app.camera.model.CaptureMode;
 import app.camera.ui.CameraBinding;
-import app.core.Results;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Highlights the start-mode button that matches the selected capture mode.
  */
-public final class StartModeButtonsUpdate extends SuspendLambda implements Function2 {
+public final class StartModeButtonsUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MainActivity activity;
     /**
@@ -46,7 +46,7 @@ public final class StartModeButtonsUpdate extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Results.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // At most one button is marked selected. LAST_USED, VIDEO and PHOTO each match one button,
         // and any other mode leaves all three unselected.
         CaptureMode captureMode = (CaptureMode) this.mode;
@@ -55,28 +55,28 @@ public final class StartModeButtonsUpdate extends SuspendLambda implements Funct
         CameraBinding binding = this.activity.binding;
         if (binding != null) {
             Button lastUsedButton = binding.btnStartModeLastUsed;
-            Checks.checkExpression("btnStartModeLastUsed", lastUsedButton);
+            Intrinsics.checkNotNullExpressionValue(lastUsedButton, "btnStartModeLastUsed");
             // All three buttons pass true as the third argument.
             this.activity.updateToggleButton(lastUsedButton, captureMode == CaptureMode.LAST_USED, true);
             CameraBinding binding2 = this.activity.binding;
             if (binding2 != null) {
                 Button videoButton = binding2.btnStartModeVideo;
-                Checks.checkExpression("btnStartModeVideo", videoButton);
+                Intrinsics.checkNotNullExpressionValue(videoButton, "btnStartModeVideo");
                 this.activity.updateToggleButton(videoButton, captureMode == CaptureMode.VIDEO, true);
                 CameraBinding binding3 = this.activity.binding;
                 if (binding3 != null) {
                     Button photoButton = binding3.btnStartModePhoto;
-                    Checks.checkExpression("btnStartModePhoto", photoButton);
+                    Intrinsics.checkNotNullExpressionValue(photoButton, "btnStartModePhoto");
                     this.activity.updateToggleButton(photoButton, captureMode == CaptureMode.PHOTO, true);
                     return Unit.INSTANCE;
                 }
-                Checks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            Checks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        Checks.throwUninitialized("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 }

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body for a Boolean-valued collector. The emitted Boolean is ignored; each emission
  * re-reads the current profile and refreshes the colour buttons. It never suspends.
  */
-public final class StateCollectorCoroutine extends SuspendLambda implements Function2 {
+public final class StateCollectorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
     public StateCollectorCoroutine(MainActivity mainActivity, Continuation continuation) {

@@ -1,9 +1,18 @@
 package app.ui.tasks;
 
+import viewmodel.CameraViewModel;
+import kotlinx.coroutines.flow.internal.AbortFlowException;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.internal.Ref;
 import app.camera.model.BitDepth;
 import app.camera.model.CaptureMode2;
 
-public final class StateFlowCollector2 implements V2.j_2 {
+public final class StateFlowCollector2 implements FlowCollector {
     public final int $case;
     public final Object target;
 
@@ -13,24 +22,24 @@ public final class StateFlowCollector2 implements V2.j_2 {
     }
 
     @Override
-    public final Object emit(Object obj, z2.d_2 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         int i = $case;
         Object target2 = target;
         switch (i) {
             case 0:
                 ((CameraViewModel) target2).refreshIsoMode((BitDepth) obj);
-                return u2.j_2.a;
+                return Unit.INSTANCE;
             case 1: {
                 CaptureMode2 mode = (CaptureMode2) obj;
                 // The mode value is not used; each emission runs TickCoroutine2.
-                Object result = S2.w_2.s(S2.D_2.b, new TickCoroutine2((CameraViewModel) target2, null), continuation);
+                Object result = BuildersKt.withContext(Dispatchers.getDefault(), new TickCoroutine2((CameraViewModel) target2, null), continuation);
                 // Passes the suspended marker back so the caller suspends. Otherwise returns unit.
-                return result != A2.a_2.COROUTINE_SUSPENDED ? u2.j_2.a : result;
+                return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
             }
             default:
                 // Keep the first value and stop collecting
-                ((J2.p_2) target2).d = obj;
-                throw new W2.a_2(this);
+                ((Ref.ObjectRef) target2).element = obj;
+                throw new AbortFlowException(this);
         }
     }
 }

@@ -1,5 +1,11 @@
 package app.ui.tasks;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import com.norberel.app.ui.MainActivity;
 
 import app.camera.model.CameraMode2;
@@ -7,23 +13,23 @@ import app.camera.model.ExposureMode;
 import app.camera.model.FlickerMode;
 import app.camera.ui.CameraBinding;
 
-import app.core.x6;
+import kotlin.ResultKt;
 
 /**
  * Runs for each emitted FlickerMode. It refreshes the flicker buttons, the shutter speed list and
  * the HUD in one pass without suspending.
  */
-public final class StateRefreshCoroutine extends B2.i_2 implements I2.p_2 {
+public final class StateRefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final MainActivity activity;
 
-    public StateRefreshCoroutine(MainActivity mainActivity, z2.d_2 continuation) {
+    public StateRefreshCoroutine(MainActivity mainActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = mainActivity;
     }
 
     @Override
-    public final z2.d_2 create(Object obj, z2.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         StateRefreshCoroutine stateRefreshCoroutine = new StateRefreshCoroutine(this.activity, continuation);
         stateRefreshCoroutine.value = obj;
         return stateRefreshCoroutine;
@@ -32,16 +38,16 @@ public final class StateRefreshCoroutine extends B2.i_2 implements I2.p_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The body's result is ignored, and the call always returns the unit value.
-        StateRefreshCoroutine coroutine = (StateRefreshCoroutine) create((FlickerMode) obj, (z2.d_2) obj2);
-        u2.j_2 unit = u2.j_2.a;
+        StateRefreshCoroutine coroutine = (StateRefreshCoroutine) create((FlickerMode) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        A2.a_2 coroutineSingletons = A2.a_2.COROUTINE_SUSPENDED;
-        x6.b(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         FlickerMode flickerMode = (FlickerMode) this.value;
         int i = MainActivity.classInit;
         MainActivity mainActivity = this.activity;
@@ -51,7 +57,7 @@ public final class StateRefreshCoroutine extends B2.i_2 implements I2.p_2 {
         MainActivity.filterShutterSpeeds(mainActivity);
         CameraBinding cameraBinding = mainActivity.binding;
         if (cameraBinding == null) {
-            J2.k_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Re-apply the shutter control while its panel is shown
@@ -61,6 +67,6 @@ public final class StateRefreshCoroutine extends B2.i_2 implements I2.p_2 {
         // The HUD reads the current exposure mode, elapsed time and recording limit from state.
         // The recording limit may be null.
         MainActivity.updateHud(mainActivity, (ExposureMode) mainActivity.getCameraState().exposureMode.flow.getValue(), ((Number) mainActivity.getCameraState().hudElapsed.flow.getValue()).longValue(), (Long) mainActivity.getCameraState().recordingLimit.flow.getValue());
-        return u2.j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,18 +3,18 @@ package app.ui.tasks;
 import com.norberel.app.ui.MainActivity;
 
 import app.camera.model.CameraMode;
-import app.core.x6;
+import kotlin.ResultKt;
 
-import B2.SuspendLambda;
-import I2.Function2;
-import A2.CoroutineSingletons;
-import u2.Unit;
-import z2.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * The trigger carries no data. Each Unit emission just refreshes the stabilization buttons.
  */
-public final class StateRefreshJob extends SuspendLambda implements Function2 {
+public final class StateRefreshJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity this$0;
 
     public StateRefreshJob(MainActivity mainActivity, Continuation continuation) {
@@ -35,9 +35,9 @@ public final class StateRefreshJob extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        x6.b(obj);
+        ResultKt.throwOnFailure(obj);
         int i = MainActivity.DEFAULT_FLAG;
-        CameraMode cameraMode = (CameraMode) this.this$0.getCameraState().cameraModeState.d.getValue();
+        CameraMode cameraMode = (CameraMode) this.this$0.getCameraState().cameraModeState.getValue();
         // Called on every emission even if nothing changed, so repeated calls must be harmless.
         this.this$0.updateStabilizationButtons();
         return Unit.INSTANCE;

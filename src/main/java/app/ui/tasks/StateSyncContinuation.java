@@ -3,7 +3,7 @@ package app.ui.tasks;
 import app.camera.model.BoostLevel;
 import com.norberel.app.ui.MainActivity;
 
-import app.core.x6;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Forwards each emitted BoostLevel to updateBoostModeButtons.
  */
-public final class StateSyncContinuation extends SuspendLambda implements Function2 {
+public final class StateSyncContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public Object level;
 
@@ -44,7 +44,7 @@ public final class StateSyncContinuation extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        x6.b(obj);
+        ResultKt.throwOnFailure(obj);
         BoostLevel boostLevel = (BoostLevel) this.level;
         int i = MainActivity.DEFAULT_FLAG;
         this.activity.updateBoostModeButtons(boostLevel);

@@ -1,26 +1,32 @@
 package app.ui.tasks;
 
+import kotlin.text.StringsKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import android.widget.TextView;
 
 import com.norberel.app.ui.MainActivity;
 
-import app.core.x6;
+import kotlin.ResultKt;
 
 /**
  * Coroutine block that shows or hides the status text and records the text as the activity's
  * cameraId.
  */
-public final class StatusTextContinuation extends B2.i_2 implements I2.p_2 {
+public final class StatusTextContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object text;
     public final MainActivity activity;
 
-    public StatusTextContinuation(MainActivity activity, z2.d_2 completion) {
+    public StatusTextContinuation(MainActivity activity, Continuation completion) {
         super(2, completion);
         this.activity = activity;
     }
 
     @Override
-    public final z2.d_2 create(Object text, z2.d_2 completion) {
+    public final Continuation create(Object text, Continuation completion) {
         StatusTextContinuation continuation = new StatusTextContinuation(this.activity, completion);
         continuation.text = text;
         return continuation;
@@ -28,17 +34,17 @@ public final class StatusTextContinuation extends B2.i_2 implements I2.p_2 {
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        return ((StatusTextContinuation) create((String) value, (z2.d_2) completion)).invokeSuspend(u2.j_2.a);
+        return ((StatusTextContinuation) create((String) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object value) {
-        A2.a_2 suspended = A2.a_2.COROUTINE_SUSPENDED;
-        x6.b(value);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(value);
         String text = (String) this.text;
         MainActivity activity = this.activity;
         TextView statusTextView = activity.statusTextView;
-        u2.j_2 unit = u2.j_2.a;
+        Unit unit = Unit.INSTANCE;
         // If the view is not there yet, nothing is changed, not even cameraId.
         if (statusTextView == null) {
             return unit;
@@ -52,7 +58,7 @@ public final class StatusTextContinuation extends B2.i_2 implements I2.p_2 {
         } else {
             activity.updateStorageText();
             // Texts containing "(No " are shown in the warning colour
-            statusTextView.setTextColor(Q2.f_2.j(text, "(No ", false) ? -680437 : -1996488705);
+            statusTextView.setTextColor(StringsKt.contains(text, "(No ", false) ? -680437 : -1996488705);
             statusTextView.setVisibility(0);
         }
         return unit;

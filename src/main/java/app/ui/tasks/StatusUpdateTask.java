@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that reloads the storage text on each run. The String it receives is cast but not
  * read, so the text comes from updateStorageText.
  */
-public final class StatusUpdateTask extends SuspendLambda implements Function2 {
+public final class StatusUpdateTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
     public StatusUpdateTask(MainActivity mainActivity, Continuation continuation) {
@@ -29,15 +29,15 @@ public final class StatusUpdateTask extends SuspendLambda implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((StatusUpdateTask) create((String) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((StatusUpdateTask) create((String) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.b(obj);
+        ResultKt.throwOnFailure(obj);
         int i = MainActivity.DEFAULT_FLAG;
         this.activity.updateStorageText();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

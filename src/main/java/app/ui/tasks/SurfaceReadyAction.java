@@ -28,7 +28,7 @@ public final class SurfaceReadyAction extends Lambda implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        Intrinsics.e("<anonymous parameter 0>", (SurfaceTexture) obj);
+        Intrinsics.checkNotNullParameter((SurfaceTexture) obj, "<anonymous parameter 0>");
         int i = MainActivity.DEFAULT_FLAG;
         MainActivity mainActivity = this.activity;
         CameraController cameraController = mainActivity.getCameraState().controller;
@@ -36,13 +36,13 @@ public final class SurfaceReadyAction extends Lambda implements Function1 {
         // lutRenderer must be set before this fires; otherwise this throws and neither hook is
         // installed.
         if (lutGlRenderer == null) {
-            Intrinsics.h("lutRenderer");
+            Intrinsics.throwUninitializedPropertyAccessException("lutRenderer");
             throw null;
         }
         cameraController.rendererHook = new RendererAdapter(12, lutGlRenderer);
         mainActivity.getCameraState().controller.stateListener = new StateChangeListener(1, mainActivity);
         // The UI follow-up is posted only after both hooks are in place.
         mainActivity.runOnUiThread(new ActivityRunnable(mainActivity, 12));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

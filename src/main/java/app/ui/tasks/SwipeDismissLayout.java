@@ -1,11 +1,11 @@
 package app.ui.tasks;
 
+import kotlin.ranges.RangesKt;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
-import app.core.MathUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,7 +27,7 @@ public final class SwipeDismissLayout extends FrameLayout {
 
     @Override // android.view.ViewGroup
     public final boolean onInterceptTouchEvent(MotionEvent motionEvent) {
-        Intrinsics.e("ev", motionEvent);
+        Intrinsics.checkNotNullParameter(motionEvent, "ev");
         int actionMasked = motionEvent.getActionMasked();
         // 0 is ACTION_DOWN. Any running snap or dismiss animation is cancelled so the drag starts
         // from the current position.
@@ -60,13 +60,13 @@ public final class SwipeDismissLayout extends FrameLayout {
 
     @Override // android.view.View
     public final boolean onTouchEvent(MotionEvent motionEvent) {
-        Intrinsics.e("ev", motionEvent);
+        Intrinsics.checkNotNullParameter(motionEvent, "ev");
         int actionMasked = motionEvent.getActionMasked();
         if (actionMasked != 0) {
             if (actionMasked != 1) {
                 if (actionMasked == 2) {
                     // Follows the finger downward only; negative offsets are clamped to 0.
-                    setTranslationY(MathUtils.coerceAtLeast(motionEvent.getRawY() - this.downY, 0.0f));
+                    setTranslationY(RangesKt.coerceAtLeast(motionEvent.getRawY() - this.downY, 0.0f));
                     return true;
                 }
                 // Actions other than DOWN, UP, MOVE and CANCEL are consumed with no effect. 1 (UP)

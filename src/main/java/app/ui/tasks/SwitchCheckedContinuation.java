@@ -2,7 +2,7 @@ package app.ui.tasks;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.norberel.app.core.ResultChecks;
+import kotlin.ResultKt;
 import com.norberel.app.ui.MainActivity;
 
 import kotlin.Unit;
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body run for each Boolean value. It shows or hides the exposure button, refreshes the
  * controls, then syncs the experimental switch to the value.
  */
-public final class SwitchCheckedContinuation extends SuspendLambda implements Function2 {
+public final class SwitchCheckedContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public boolean checked;
 
@@ -45,7 +45,7 @@ public final class SwitchCheckedContinuation extends SuspendLambda implements Fu
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultChecks.checkResult(obj);
+        ResultKt.throwOnFailure(obj);
         boolean checked = this.checked;
         int classInit = MainActivity.$r8$clinit;
         MainActivity mainActivity = this.activity;

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Coroutine body that mirrors an incoming boolean onto settingsSwitch.
  */
-public final class SwitchCheckedSyncTask extends SuspendLambda implements Function2 {
+public final class SwitchCheckedSyncTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean checked;
     public final MainActivity activity;
 
@@ -35,19 +35,19 @@ public final class SwitchCheckedSyncTask extends SuspendLambda implements Functi
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         ((Boolean) obj).booleanValue();
-        return ((SwitchCheckedSyncTask) create((Boolean) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((SwitchCheckedSyncTask) create((Boolean) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.b(obj);
+        ResultKt.throwOnFailure(obj);
         boolean z = this.checked;
         MainActivity mainActivity = this.activity;
         CameraBinding cameraBinding = mainActivity.binding;
         // binding must be set before this runs; a null binding ends in a throw.
         if (cameraBinding == null) {
-            Intrinsics.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Only a differing value is written; a switch that already matches is left untouched.
@@ -56,10 +56,10 @@ public final class SwitchCheckedSyncTask extends SuspendLambda implements Functi
             if (cameraBinding2 != null) {
                 cameraBinding2.settingsSwitch.setChecked(z);
             } else {
-                Intrinsics.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

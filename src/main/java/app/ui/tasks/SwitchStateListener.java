@@ -30,15 +30,15 @@ public final class SwitchStateListener implements CompoundButton.OnCheckedChange
         switch (this.kind) {
             case 0:
                 int i = MainActivity.DEFAULT_FLAG;
-                Intrinsics.e("this$0", mainActivity);
-                Intrinsics.e("<anonymous parameter 0>", compoundButton);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(compoundButton, "<anonymous parameter 0>");
                 // The switch captured at construction is passed, not the event's compoundButton.
                 mainActivity.handleFaceFocusToggle(z, switchCompat);
                 return;
             default:
                 int i2 = MainActivity.DEFAULT_FLAG;
-                Intrinsics.e("this$0", mainActivity);
-                Intrinsics.e("<anonymous parameter 0>", compoundButton);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(compoundButton, "<anonymous parameter 0>");
                 mainActivity.handleFaceFocusToggle(z, switchCompat);
                 return;
         }

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.norberel.app.ui.MainActivity;
 
-import app.core.x6;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Copies each emitted Boolean into extraProfilesSwitch, after refreshSwitches has run.
  */
-public final class SwitchSyncContinuation extends SuspendLambda implements Function2 {
+public final class SwitchSyncContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean checked;
     public final MainActivity activity;
 
@@ -41,7 +41,7 @@ public final class SwitchSyncContinuation extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        x6.b(obj);
+        ResultKt.throwOnFailure(obj);
         boolean z = this.checked;
         int i = MainActivity.DEFAULT_FLAG;
         MainActivity mainActivity = this.activity;

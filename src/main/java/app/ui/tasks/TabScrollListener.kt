@@ -29,7 +29,7 @@ class TabScrollListener(private val activity: MainActivity, private val kind: In
                     val dist = Math.abs(childCenterY - centerY)
                     // Falloff width is 120 dp. At density 2.0 that is 240 px, so dist 120 gives 1
                     // - 0.5 = 0.5 as the first argument.
-                    val alpha = e1.r0_2.g(1.0f - dist / (activity.resources.displayMetrics.density * 120f), 0.2f, 1.0f)
+                    val alpha = (1.0f - dist / (activity.resources.displayMetrics.density * 120f)).coerceIn(0.2f, 1.0f)
                     child.alpha = alpha
                     // Maps alpha 0.2 to scale 0.8 and alpha 1.0 to scale 1.2.
                     val scale = 0.8f + (alpha - 0.2f) * 0.4f / 0.8f
@@ -68,7 +68,7 @@ class TabScrollListener(private val activity: MainActivity, private val kind: In
                     val child = activity.binding.linearLayout106.getChildAt(i) as TextView
                     val childCenterX = child.left + child.width / 2
                     val dist = Math.abs(childCenterX - centerX)
-                    val alpha = e1.r0_2.g(1.0f - dist / (activity.resources.displayMetrics.density * 120f), 0.2f, 1.0f)
+                    val alpha = (1.0f - dist / (activity.resources.displayMetrics.density * 120f)).coerceIn(0.2f, 1.0f)
                     child.alpha = alpha
                     val scale = 0.8f + (alpha - 0.2f) * 0.4f / 0.8f
                     child.scaleX = scale

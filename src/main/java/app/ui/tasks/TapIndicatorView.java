@@ -1,5 +1,8 @@
 package app.ui.tasks;
 
+import kotlin.ranges.RangesKt;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -8,7 +11,6 @@ import android.graphics.Path;
 import android.view.View;
 
 import actions.EndActionRunnable;
-import app.core.MathUtils;
 import listeners.AnimatorUpdateHandler;
 
 /**
@@ -26,7 +28,7 @@ public final class TapIndicatorView extends View {
 
     public TapIndicatorView(Context context) {
         super(context);
-        J2.k_2.e("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         this.density = getResources().getDisplayMetrics().density;
         Paint paint = new Paint(1);
         paint.setStyle(Paint.Style.STROKE);
@@ -48,7 +50,7 @@ public final class TapIndicatorView extends View {
     }
 
     // Point on the line from (x, y) toward (toX, toY), at most a fifth of the distance or 28dp away.
-    public static final u2.d_2 clampedPoint(float x, float y, TapIndicatorView view, float toX, float toY) {
+    public static final Pair clampedPoint(float x, float y, TapIndicatorView view, float toX, float toY) {
         float dx = toX - x;
         float dy = toY - y;
         // Example: from (0,0) toward (100,0) at density 2, length is 100 and reach is min(20, 56)
@@ -56,9 +58,9 @@ public final class TapIndicatorView extends View {
         float hypot = (float) Math.hypot((double) dx, (double) dy);
         // The floor of 1 avoids dividing by zero when both points coincide; dx and dy are then 0,
         // so (x, y) comes back unchanged.
-        float length = MathUtils.coerceAtLeast(hypot, 1.0f);
+        float length = RangesKt.coerceAtLeast(hypot, 1.0f);
         float reach = Math.min(0.2f * length, 28.0f * view.density);
-        return new u2.d_2((dx / length) * reach + x, (dy / length) * reach + y);
+        return new Pair((dx / length) * reach + x, (dy / length) * reach + y);
     }
 
     /**
@@ -75,7 +77,7 @@ public final class TapIndicatorView extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        J2.k_2.e("canvas", canvas);
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         // points must hold at least 8 floats, an x,y pair for each of the four corners, read as a
         // closed loop.
         float[] corners = this.points;
@@ -94,12 +96,12 @@ public final class TapIndicatorView extends View {
                 float nextY = corners[(((index + 1) % 4) * 2) + 1];
                 // (index + 3) % 4 is the previous corner, so corner 0 links to corner 3 and corner
                 // 3 wraps to corner 0.
-                u2.d_2 towardPrevious = clampedPoint(x, y, this, corners[(((index + 3) % 4) * 2)], corners[(((index + 3) % 4) * 2) + 1]);
-                float startX = ((Number) towardPrevious.d).floatValue();
-                float startY = ((Number) towardPrevious.e).floatValue();
-                u2.d_2 towardNext = clampedPoint(x, y, this, nextX, nextY);
-                float endX = ((Number) towardNext.d).floatValue();
-                float endY = ((Number) towardNext.e).floatValue();
+                Pair towardPrevious = clampedPoint(x, y, this, corners[(((index + 3) % 4) * 2)], corners[(((index + 3) % 4) * 2) + 1]);
+                float startX = ((Number) towardPrevious.getFirst()).floatValue();
+                float startY = ((Number) towardPrevious.getSecond()).floatValue();
+                Pair towardNext = clampedPoint(x, y, this, nextX, nextY);
+                float endX = ((Number) towardNext.getFirst()).floatValue();
+                float endY = ((Number) towardNext.getSecond()).floatValue();
                 path.moveTo(startX, startY);
                 path.lineTo(x, y);
                 path.lineTo(endX, endY);

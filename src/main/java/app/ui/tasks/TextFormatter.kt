@@ -5,9 +5,13 @@ import java.util.Locale
 // Formatting functions, chosen by kind.
 class TextFormatter private constructor(private val kind: Int): (Any?) -> Any {
     companion object {
+        @JvmField
         val CAPITALIZE_WORD: (Any?) -> Any = TextFormatter(0)
+        @JvmField
         val FORMAT_POINT_PAIR: (Any?) -> Any = TextFormatter(1)
+        @JvmField
         val MILLIS_SUFFIX: (Any?) -> Any = TextFormatter(2)
+        @JvmField
         val MILLIS_FALLBACK: (Any?) -> Any = TextFormatter(3)
     }
 

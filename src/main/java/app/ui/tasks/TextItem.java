@@ -22,7 +22,7 @@ public final class TextItem extends UiItem {
         if (!(obj instanceof TextItem)) {
             return false;
         }
-        if (!Intrinsics.a(this.label, ((TextItem) obj).label)) {
+        if (!Intrinsics.areEqual(this.label, ((TextItem) obj).label)) {
             return false;
         }
         return true;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.norberel.app.ui.MainActivity;
 
-import J2.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -26,9 +26,9 @@ public final class TextLayoutChangeListener implements View.OnLayoutChangeListen
     public final void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
         int i9 = MainActivity.DEFAULT_FLAG;
         MainActivity mainActivity = this.activity;
-        k_2.e("this$0", mainActivity);
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         TextView textView = this.target;
-        k_2.e("$value", textView);
+        Intrinsics.checkNotNullParameter(textView, "$value");
         List list = (List) mainActivity.valueOptions.get(textView);
         // Views without a registered option list are ignored.
         if (list != null) {

@@ -3,7 +3,7 @@ package app.ui.tasks;
 import app.camera.model.ExposureMode;
 import com.norberel.app.ui.MainActivity;
 
-import app.core.x6;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Redraws the HUD on each emitted time value, which create takes from the emitted Number.
  */
-public final class TimerCollector extends SuspendLambda implements Function2 {
+public final class TimerCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public long timestamp;
     public final MainActivity activity;
 
@@ -43,7 +43,7 @@ public final class TimerCollector extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        x6.b(obj);
+        ResultKt.throwOnFailure(obj);
         long j = this.timestamp;
         int i = MainActivity.DEFAULT_FLAG;
         MainActivity mainActivity = this.activity;

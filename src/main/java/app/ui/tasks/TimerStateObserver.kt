@@ -1,6 +1,6 @@
 package app.ui.tasks
 
-import V2.f
+import kotlinx.coroutines.flow.collectLatest
 import com.norberel.app.ui.MainActivity
 
 class TimerStateObserver(private val activity: MainActivity) {
@@ -8,7 +8,7 @@ class TimerStateObserver(private val activity: MainActivity) {
      * Timer flow drives startModeButtonsUpdate; invoke suspends while f runs.
      */
     suspend fun invoke() {
-        activity.cameraState.timerFlow.f {
+        activity.cameraState.timerFlow.collectLatest {
             activity.startModeButtonsUpdate()
         }
     }

@@ -4,24 +4,24 @@ import android.widget.Toast;
 
 import com.norberel.app.ui.MainActivity;
 
-import A2.a_2;
-import B2.i_2;
-import I2.p_2;
-import app.core.x6;
-import u2.j_2;
-import z2.d_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
-public final class ToastMessageCoroutine extends i_2 implements p_2 {
+public final class ToastMessageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final MainActivity activity;
    public Object message;
 
-   public ToastMessageCoroutine(MainActivity activity, d_2 continuation) {
+   public ToastMessageCoroutine(MainActivity activity, Continuation continuation) {
       super(2, continuation);
       this.activity = activity;
    }
 
    @Override
-   public final d_2 create(Object message, d_2 continuation) {
+   public final Continuation create(Object message, Continuation continuation) {
       ToastMessageCoroutine coroutine = new ToastMessageCoroutine(this.activity, continuation);
       // The emitted value is stored on the fresh instance for invokeSuspend, which casts it to
       // String.
@@ -31,16 +31,16 @@ public final class ToastMessageCoroutine extends i_2 implements p_2 {
 
    @Override
    public final Object invoke(Object value, Object continuation) {
-      return ((ToastMessageCoroutine)this.create((String)value, (d_2)continuation)).invokeSuspend(j_2.a);
+      return ((ToastMessageCoroutine)this.create((String)value, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      a_2 suspended = a_2.COROUTINE_SUSPENDED;
-      x6.b(result);
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
       String message = (String)this.message;
       // Duration 1 is Toast.LENGTH_LONG.
       Toast.makeText(this.activity, message, 1).show();
-      return j_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -2,42 +2,42 @@ package app.ui.tasks;
 
 import com.norberel.app.ui.MainActivity;
 
-import A2.a_2;
-import B2.i_2;
-import I2.p_2;
-import app.core.x6;
-import u2.j_2;
-import z2.d_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Runs for each emitted Boolean. The value is ignored and only the white-balance preset label is
  * refreshed.
  */
-public final class ToggleCoroutine extends i_2 implements p_2 {
+public final class ToggleCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final MainActivity activity;
 
-   public ToggleCoroutine(MainActivity activity, d_2 continuation) {
+   public ToggleCoroutine(MainActivity activity, Continuation continuation) {
       super(2, continuation);
       this.activity = activity;
    }
 
    @Override
-   public final d_2 create(Object value, d_2 continuation) {
+   public final Continuation create(Object value, Continuation continuation) {
       return new ToggleCoroutine(this.activity, continuation);
    }
 
    @Override
    public final Object invoke(Object value, Object continuation) {
       ((Boolean)value).booleanValue();
-      return ((ToggleCoroutine)this.create((Boolean)value, (d_2)continuation)).invokeSuspend(j_2.a);
+      return ((ToggleCoroutine)this.create((Boolean)value, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      a_2 suspended = a_2.COROUTINE_SUSPENDED;
-      x6.b(result);
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
       int flag = MainActivity.DEFAULT_FLAG;
       this.activity.updateWbPresetLabel();
-      return j_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -1,20 +1,24 @@
 package app.ui.tasks;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import com.norberel.app.ui.MainActivity;
 
 import app.camera.ui.CameraBinding;
 
-public final class ToggleSyncCoroutine extends B2.i_2 implements I2.p_2 {
+public final class ToggleSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean visible;
     public final MainActivity activity;
 
-    public ToggleSyncCoroutine(MainActivity activity, z2.d_2 completion) {
+    public ToggleSyncCoroutine(MainActivity activity, Continuation completion) {
         super(2, completion);
         this.activity = activity;
     }
 
     @Override
-    public final z2.d_2 create(Object value, z2.d_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         ToggleSyncCoroutine coroutine = new ToggleSyncCoroutine(this.activity, completion);
         coroutine.visible = (Boolean) value;
         return coroutine;
@@ -22,8 +26,8 @@ public final class ToggleSyncCoroutine extends B2.i_2 implements I2.p_2 {
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        ToggleSyncCoroutine coroutine = (ToggleSyncCoroutine) create((Boolean) value, (z2.d_2) completion);
-        u2.j_2 unit = u2.j_2.a;
+        ToggleSyncCoroutine coroutine = (ToggleSyncCoroutine) create((Boolean) value, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
@@ -42,6 +46,6 @@ public final class ToggleSyncCoroutine extends B2.i_2 implements I2.p_2 {
             b.toggleSwitch.setChecked(checked);
         }
 
-        return u2.j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Coroutine body that mirrors an incoming boolean onto settingsModeSwitch, then refreshes the
  * settings panel and stabilization buttons.
  */
-public final class ToggleSyncTask extends SuspendLambda implements Function2 {
+public final class ToggleSyncTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean checked;
     public final MainActivity activity;
 
@@ -38,18 +38,18 @@ public final class ToggleSyncTask extends SuspendLambda implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         ((Boolean) obj).booleanValue();
-        return ((ToggleSyncTask) create((Boolean) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((ToggleSyncTask) create((Boolean) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.b(obj);
+        ResultKt.throwOnFailure(obj);
         boolean z = this.checked;
         MainActivity mainActivity = this.activity;
         CameraBinding cameraBinding = mainActivity.binding;
         if (cameraBinding == null) {
-            Intrinsics.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Only a differing value is written; a switch that already matches is left untouched.
@@ -58,7 +58,7 @@ public final class ToggleSyncTask extends SuspendLambda implements Function2 {
             if (cameraBinding2 != null) {
                 cameraBinding2.settingsModeSwitch.setChecked(z);
             } else {
-                Intrinsics.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }
@@ -66,6 +66,6 @@ public final class ToggleSyncTask extends SuspendLambda implements Function2 {
         mainActivity.refreshSettingsPanel();
         CameraMode cameraMode = (CameraMode) mainActivity.getCameraState().cameraMode.state.getValue();
         mainActivity.updateStabilizationButtons();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

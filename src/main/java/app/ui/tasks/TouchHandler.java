@@ -1,5 +1,6 @@
 package app.ui.tasks;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -28,7 +29,7 @@ public final class TouchHandler implements View.OnTouchListener {
             case 0:
                 int i3 = MainActivity.DEFAULT_FLAG;
                 MainActivity mainActivity = (MainActivity) obj;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // The action codes are 0 down, 1 up, 2 move and 3 cancel. Down and move only mark
                 // the activity dirty.
                 switch (motionEvent.getActionMasked()) {
@@ -39,7 +40,7 @@ public final class TouchHandler implements View.OnTouchListener {
                     case 3:
                         CameraBinding cameraBinding = mainActivity.binding;
                         if (cameraBinding == null) {
-                            J2.k_2.h("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         // On release or cancel, the current scroll offsets are saved before the
@@ -47,7 +48,7 @@ public final class TouchHandler implements View.OnTouchListener {
                         mainActivity.frameCount2 = cameraBinding.horizontalScrollView110.getScrollX();
                         CameraBinding cameraBinding2 = mainActivity.binding;
                         if (cameraBinding2 == null) {
-                            J2.k_2.h("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         mainActivity.gridMode = cameraBinding2.scrollView109.getScrollY();
@@ -57,7 +58,7 @@ public final class TouchHandler implements View.OnTouchListener {
                         mainActivity.mainHandler.postDelayed(mainActivity.scrollSyncRunnable, 100L);
                         CameraBinding cameraBinding3 = mainActivity.binding;
                         if (cameraBinding3 == null) {
-                            J2.k_2.h("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         cameraBinding3.scrollView109.postDelayed(new MainActivityTask(mainActivity, 10), 350L);
@@ -70,7 +71,7 @@ public final class TouchHandler implements View.OnTouchListener {
             case 1:
                 int i4 = MainActivity.DEFAULT_FLAG;
                 MainActivity mainActivity2 = (MainActivity) obj;
-                J2.k_2.e("this$0", mainActivity2);
+                Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
                 // Modes 1 and 2 behave the same. On release or cancel the pending sync is dropped
                 // and the list snaps to the nearest item at once.
                 if (motionEvent.getAction() != 1 && motionEvent.getAction() != 3) {
@@ -84,7 +85,7 @@ public final class TouchHandler implements View.OnTouchListener {
             case 2:
                 int i5 = MainActivity.DEFAULT_FLAG;
                 MainActivity mainActivity3 = (MainActivity) obj;
-                J2.k_2.e("this$0", mainActivity3);
+                Intrinsics.checkNotNullParameter(mainActivity3, "this$0");
                 if (motionEvent.getAction() != 1 && motionEvent.getAction() != 3) {
                     i2 = 0;
                 }

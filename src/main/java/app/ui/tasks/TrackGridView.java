@@ -1,5 +1,10 @@
 package app.ui.tasks;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntProgressionIterator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -73,11 +78,11 @@ public final class TrackGridView extends ViewGroup {
                 ViewGroup group = (ViewGroup) view;
                 // Children are gathered by index so the first Button child is found in child
                 // order.
-                N2.a_2 childRange = e1.r0_2.k(0, group.getChildCount());
-                ArrayList<View> groupChildren = new ArrayList<>(v2.k_2.h(childRange));
+                IntProgression childRange = RangesKt.until(0, group.getChildCount());
+                ArrayList<View> groupChildren = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(childRange, 10));
                 Iterator childIterator = childRange.iterator();
-                while (((N2.b_2) childIterator).f) {
-                    groupChildren.add(group.getChildAt(((N2.b_2) childIterator).a()));
+                while (((IntProgressionIterator) childIterator).hasNext()) {
+                    groupChildren.add(group.getChildAt(((IntProgressionIterator) childIterator).nextInt()));
                 }
                 for (View child : groupChildren) {
                     if (child instanceof Button) {
@@ -109,7 +114,7 @@ public final class TrackGridView extends ViewGroup {
             Drawable[] compoundDrawables = button.getCompoundDrawables();
             drawables[0] = compoundDrawables[0];
             drawables[1] = compoundDrawables[2];
-            for (Drawable drawable : (ArrayList<Drawable>) v2.h.g(drawables)) {
+            for (Drawable drawable : (ArrayList<Drawable>) ArraysKt.filterNotNull(drawables)) {
                 int width = drawable.getBounds().width();
                 drawablesWidth += button.getCompoundDrawablePadding() + width;
             }
@@ -135,15 +140,15 @@ public final class TrackGridView extends ViewGroup {
     }
 
     public final ArrayList<View> visibleChildren() {
-        N2.a_2 until = e1.r0_2.k(0, getChildCount());
-        ArrayList<View> arrayList = new ArrayList<>(v2.k_2.h(until));
+        IntProgression until = RangesKt.until(0, getChildCount());
+        ArrayList<View> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(until, 10));
         Iterator it = until.iterator();
         while (true) {
-            N2.b_2 indexIterator = (N2.b_2) it;
-            if (!indexIterator.f) {
+            IntProgressionIterator indexIterator = (IntProgressionIterator) it;
+            if (!indexIterator.hasNext()) {
                 break;
             }
-            arrayList.add(getChildAt(indexIterator.a()));
+            arrayList.add(getChildAt(indexIterator.nextInt()));
         }
         ArrayList<View> collection = new ArrayList<>();
         for (View child : arrayList) {
@@ -204,7 +209,7 @@ public final class TrackGridView extends ViewGroup {
             int count = this.rowCounts[column];
             int row = 0;
             while (row < count) {
-                View view = (View) v2.i_2.q(childIndex, visibleChildren);
+                View view = (View) CollectionsKt.getOrNull(visibleChildren, childIndex);
                 if (view != null) {
                     view.layout(childLeft, childTop, (this.columnWidth + childLeft) - (this.trackPad * 2), childTop + this.cellHeight);
                 }

@@ -2,13 +2,13 @@ package app.ui.tasks;
 
 import androidx.activity.ComponentActivity;
 
-import functions.Func0;
-import runtime.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Each call gets the activity's default view-model factory again, instead of keeping one.
  */
-public final class ViewModelFactoryProvider extends LambdaBase implements Func0 {
+public final class ViewModelFactoryProvider extends Lambda implements Function0 {
     public final ComponentActivity owner;
 
     public ViewModelFactoryProvider(ComponentActivity activity) {

@@ -1,8 +1,10 @@
 package app.ui.tasks;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import androidx.activity.ComponentActivity;
 
-public final class ViewModelStoreLambda extends J2.l_2 implements I2.a_2 {
+public final class ViewModelStoreLambda extends Lambda implements Function0 {
     public final int index;
     public final ComponentActivity owner;
 

@@ -2,7 +2,7 @@ package app.ui.tasks;
 
 import com.norberel.app.ui.MainActivity;
 
-import core.ResultUtils;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Refreshes the video options on every emitted String and never reads the string itself.
  */
-public final class ViewRefreshCoroutine extends SuspendLambda implements Function2 {
+public final class ViewRefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
     public ViewRefreshCoroutine(MainActivity mainActivity, Continuation continuation) {
@@ -34,7 +34,7 @@ public final class ViewRefreshCoroutine extends SuspendLambda implements Functio
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         int flag = MainActivity.DEFAULT_FLAG;
         this.activity.refreshVideoOptions();
         return Unit.INSTANCE;

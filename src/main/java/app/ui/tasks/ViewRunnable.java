@@ -1,5 +1,6 @@
 package app.ui.tasks;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import com.norberel.app.ui.MainActivity;
@@ -28,21 +29,21 @@ public final class ViewRunnable implements Runnable {
         switch ($case) {
             case 0:
                 int i = MainActivity.stability;
-                J2.k_2.e("this$0", mainActivity);
-                J2.k_2.e("$container", view2);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(view2, "$container");
                 // Degrees are read when the runnable runs, not when it was posted.
                 mainActivity.padRotatedView(view2, mainActivity.getRotationDegrees(mainActivity.orientation));
                 return;
             default:
-                J2.k_2.e("this$0", mainActivity);
-                J2.k_2.e("$flashView", view2);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(view2, "$flashView");
                 CameraBinding cameraBinding = mainActivity.binding;
                 // A null binding throws instead of leaving the flash view attached.
                 if (cameraBinding != null) {
                     cameraBinding.constraintLayout1.removeView(view2);
                     return;
                 } else {
-                    J2.k_2.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
         }

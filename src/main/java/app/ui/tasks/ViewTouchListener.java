@@ -8,8 +8,8 @@ import android.view.View;
 
 import com.norberel.app.ui.MainActivity;
 
-import J2.k_2;
-import J2.o_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 import app.camera.settings.CallbackRunnable;
 import app.camera.settings.SettingsPanel;
 
@@ -36,11 +36,11 @@ public final class ViewTouchListener implements View.OnTouchListener {
       case 0: {
          int flag = MainActivity.DEFAULT_FLAG;
          MainActivity activity = (MainActivity)this.start;
-         k_2.e("this$0", activity);
+         Intrinsics.checkNotNullParameter(activity, "this$0");
          ScaleGestureDetector scaleGestureDetector = (ScaleGestureDetector)this.bar;
-         k_2.e("$scaleGestureDetector", scaleGestureDetector);
+         Intrinsics.checkNotNullParameter(scaleGestureDetector, "$scaleGestureDetector");
          GestureDetector gestureDetector = (GestureDetector)this.panel;
-         k_2.e("$gestureDetector", gestureDetector);
+         Intrinsics.checkNotNullParameter(gestureDetector, "$gestureDetector");
          // A touch-down rejected by the activity is consumed without reaching the detectors
          if (event.getAction() != 0 || !MainActivity.isTouchBlocked(activity, false, 3)) {
             scaleGestureDetector.onTouchEvent(event);
@@ -53,22 +53,22 @@ public final class ViewTouchListener implements View.OnTouchListener {
          break;
       }
       default: {
-         o_2 startY = (o_2)this.start;
-         k_2.e("$startY", startY);
+         Ref.FloatRef startY = (Ref.FloatRef)this.start;
+         Intrinsics.checkNotNullParameter(startY, "$startY");
          View handle = (View)this.bar;
-         k_2.e("$bar", handle);
+         Intrinsics.checkNotNullParameter(handle, "$bar");
          SettingsPanel settingsPanel = (SettingsPanel)this.panel;
-         k_2.e("this$0", settingsPanel);
+         Intrinsics.checkNotNullParameter(settingsPanel, "this$0");
          int action = event.getActionMasked();
          // Action 0 (down) records the start Y and highlights the handle. Actions 1 (up) and 3
          // (cancel) restore the handle's color.
          if (action == 0) {
-            startY.d = event.getRawY();
+            startY.element = event.getRawY();
             handle.setBackground(SettingsPanel.roundedBackground(settingsPanel, Color.parseColor("#D0BCFF"), 999));
          } else if (action == 1 || action == 3) {
             handle.setBackground(SettingsPanel.roundedBackground(settingsPanel, Color.parseColor("#4A4458"), 999));
             // A downward drag beyond 28dp posts the panel's callback
-            if (event.getRawY() - startY.d > settingsPanel.dp(28)) {
+            if (event.getRawY() - startY.element > settingsPanel.dp(28)) {
                view.post(new CallbackRunnable(settingsPanel, 0));
             }
 

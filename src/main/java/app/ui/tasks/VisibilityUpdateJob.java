@@ -4,19 +4,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.camera.model.CameraProfile;
-import app.core.x6;
+import kotlin.ResultKt;
 
-import B2.SuspendLambda;
-import I2.Function2;
-import A2.CoroutineSingletons;
-import u2.Unit;
-import z2.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Runs once per emitted CameraProfile. Any profile other than TEST_MAP hides both the layout and
  * the status text with GONE.
  */
-public final class VisibilityUpdateJob extends SuspendLambda implements Function2 {
+public final class VisibilityUpdateJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final LinearLayout $layout;
     public final TextView $statusText;
@@ -42,7 +42,7 @@ public final class VisibilityUpdateJob extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        x6.b(obj);
+        ResultKt.throwOnFailure(obj);
         CameraProfile cameraProfile = (CameraProfile) this.L$0;
         if (cameraProfile != CameraProfile.TEST_MAP) {
             this.$layout.setVisibility(8);

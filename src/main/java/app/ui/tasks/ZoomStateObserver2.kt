@@ -1,6 +1,6 @@
 package app.ui.tasks
 
-import V2.f
+import kotlinx.coroutines.flow.collectLatest
 import com.norberel.app.ui.MainActivity
 
 class ZoomStateObserver2(private val activity: MainActivity) {
@@ -9,7 +9,7 @@ class ZoomStateObserver2(private val activity: MainActivity) {
      * Zoom flow drives camera update from preset; invoke suspends while f runs.
      */
     suspend fun invoke() {
-        activity.cameraState.zoomFlow.f {
+        activity.cameraState.zoomFlow.collectLatest {
             activity.updateCameraFromPreset()
         }
     }

@@ -2,7 +2,7 @@ package app.ui.tasks;
 
 import com.norberel.app.ui.MainActivity;
 
-import app.core.x6;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Refreshes the exposure HUD for each emitted number. The number itself is discarded.
  */
-public final class ZoomUpdateContinuation extends SuspendLambda implements Function2 {
+public final class ZoomUpdateContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
     public ZoomUpdateContinuation(MainActivity mainActivity, Continuation continuation) {
@@ -36,7 +36,7 @@ public final class ZoomUpdateContinuation extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        x6.b(obj);
+        ResultKt.throwOnFailure(obj);
         MainActivity.updateExposureHud(this.activity);
         return Unit.INSTANCE;
     }

@@ -1,0 +1,7 @@
+package app.graphics;
+
+/** One command of SVG path data: its letter and its numbers. */
+public final class PathNode {
+    public char type;
+    public float[] params;
+}

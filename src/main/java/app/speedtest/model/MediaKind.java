@@ -1,0 +1,7 @@
+package app.speedtest.model;
+
+/** Which media a SaveLocationController serves. */
+public enum MediaKind {
+    IMAGE,
+    VIDEO
+}
