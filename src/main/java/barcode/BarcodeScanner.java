@@ -1,34 +1,20 @@
 package barcode;
 
-import A1.h;
+import com.google.android.gms.tasks.Task;
 
-import B.i_2;
+import com.google.mlkit.vision.common.InputImage;
 
-import I2.l_2;
+import kotlin.jvm.functions.Function1;
 
-import R0.u_2;
+import kotlin.Lazy;
 
-import Z1.m_2;
+import kotlin.LazyKt;
 
 import android.os.SystemClock;
 
 import app.camera.NamedThreadFactory;
 
 import app.ui.tasks.MainActivityCallbacks;
-
-import app.camera.resolve.s_2;
-
-import app.core.Y7;
-
-import app.schema.K4;
-import app.schema.N4;
-import app.schema.P4;
-import app.schema.a3_2;
-import app.schema.f3;
-import app.schema.g3;
-import app.schema.l3;
-
-import j1.k_2;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;
@@ -39,10 +25,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import u2.g;
-
 public final class BarcodeScanner {
-    public final l_2 callback;
+    public final Function1 callback;
     public final ExecutorService executor;
     /**
      * Cleared when detection completes or when processFrame throws.
@@ -61,7 +45,7 @@ public final class BarcodeScanner {
     // [0], [1]: scale, [2], [3]: offset in normalized coordinates, [4], [5]: view width and height
     public final float[] cornerTransform = new float[6];
 
-    public final g detectorLazy = new g(DetectorFactory.INSTANCE);
+    public final Lazy detectorLazy = LazyKt.lazy(DetectorFactory.INSTANCE);
 
     public BarcodeScanner(MainActivityCallbacks callback) {
         this.callback = callback;
@@ -108,95 +92,14 @@ public final class BarcodeScanner {
 
         final byte[] nv21Data = yuvBytes;
 
-        long preTime = SystemClock.elapsedRealtime();
-        u_2.e(nv21Data);
-        f2.a_2 inputImage = new f2.a_2(ByteBuffer.wrap(nv21Data), width, height);
-
-        int dataSize = nv21Data.length;
-        N4 instance;
-        synchronized (P4.class) {
-            byte flags = (byte) ((byte) 1 | 2);
-            if (flags != 3) {
-                StringBuilder sb = new StringBuilder();
-                if ((flags & 1) == 0) sb.append(" enableFirelog");
-                if ((flags & 2) == 0) sb.append(" firelogEventType");
-                throw new IllegalStateException("Missing required properties:" + sb);
-            }
-            K4 inputImageConstructionEvent = new K4();
-            synchronized (P4.class) {
-                if (P4.a == null) {
-                    P4.a = new s_2(2);
-                }
-                instance = (N4) P4.a.b(inputImageConstructionEvent);
-            }
-        }
-
-        // Covers u_2.e, InputImage creation and the logger lookup, and this is the duration the
-        // event reports.
-        long logTime = SystemClock.elapsedRealtime() - preTime;
-        l3 eventType = l3.INPUT_IMAGE_CONSTRUCTION;
-
-        // Log at most once every 30 seconds per event type
-        long now = SystemClock.elapsedRealtime();
-        HashMap map = instance.i;
-        Object lastLogged = map.get(eventType);
-        // The first occurrence of an event type logs at once, and later ones wait more than 30000
-        // ms. The map lives on the shared logger, so the limit carries across frames.
-        if (lastLogged == null || now - ((Long) lastLogged).longValue() > TimeUnit.SECONDS.toMillis(30L)) {
-            map.put(eventType, now);
-            A0.l_2 eventBuilder = new A0.l_2();
-            eventBuilder.e = a3_2.NV21;
-            eventBuilder.d = f3.BYTEARRAY;
-            // The masks clear the sign bit, so every logged size and duration is non-negative.
-            eventBuilder.b = dataSize & 0x7fffffff;
-            eventBuilder.a = height & 0x7fffffff;
-            eventBuilder.f = width & 0x7fffffff;
-            eventBuilder.c = logTime & 0x7fffffffffffffffL;
-            eventBuilder.g = 0;
-            g3 imageInfo = new g3(eventBuilder);
-
-            h eventWrapper = new h(9, false);
-            eventWrapper.d = imageInfo;
-
-            i_2 event = new i_2(eventWrapper);
-            k_2 projectTask = instance.e;
-            String cloudProjectNumber = projectTask.f()
-                    ? (String) projectTask.d()
-                    : R0.f_2.c.a(instance.g);
-            m_2.INSTANCE.execute(new Y7(
-                    instance, event, cloudProjectNumber
-            ));
-        }
-
-        e2.c_2 barcodeScannerImpl = (e2.c_2) detectorLazy.getValue();
-        k_2 detectorTask;
-        synchronized (barcodeScannerImpl) {
-            if (barcodeScannerImpl.d.get()) {
-                V1.a_2 error = new V1.a_2("This detector is already closed!", 14);
-                detectorTask = new k_2();
-                detectorTask.g(error);
-            } else if (inputImage.b < 32 || inputImage.c < 32) {
-                V1.a_2 error = new V1.a_2("InputImage width and height should be at least 32!", 3);
-                detectorTask = new k_2();
-                detectorTask.g(error);
-            } else {
-                detectorTask = barcodeScannerImpl.e.a(barcodeScannerImpl.g, new g2.e_2(barcodeScannerImpl, inputImage), (j1.a_2) barcodeScannerImpl.f.b);
-            }
-        }
+        InputImage inputImage = InputImage.fromByteArray(nv21Data, width, height, 0, InputImage.IMAGE_FORMAT_NV21);
+        Task successTask = ((com.google.mlkit.vision.barcode.BarcodeScanner) detectorLazy.getValue()).process(inputImage);
 
         // Process & Distribute
-        D.b_2 continuation = new D.b_2(barcodeScannerImpl, inputImage.b, inputImage.c);
-        B0.s_2 detectTaskExecutor = j1.h.a;
-        k_2 successTask = new k_2();
-        j1.i_2 continuationListener = new j1.i_2(detectTaskExecutor, continuation, successTask);
-        detectorTask.b.a(continuationListener);
-        detectorTask.l();
-        successTask.b(executor, new androidx.camera.lifecycle.a_2(4, new ResultMapper(this, width, height, mirrored)));
+        successTask.addOnSuccessListener(executor, new ResultMapper(this, width, height, mirrored)::invoke);
 
-        successTask.a(executor, new DetectCallback(this));
+        successTask.addOnCompleteListener(executor, new DetectCallback(this));
         DetectCallback failureCallback = new DetectCallback(this);
-        j1.i_2 failureListener = new j1.i_2((Executor) executor, (j1.c_2) failureCallback);
-        successTask.b.a(failureListener);
-        successTask.l();
+        successTask.addOnFailureListener(executor, failureCallback);
     }
 }

@@ -1,14 +1,17 @@
 package barcode;
 
-import J2.l_2;
+import kotlin.jvm.internal.Lambda;
 
-import Z1.g;
+import com.google.mlkit.vision.barcode.BarcodeScanning;
 
-import app.core.g8;
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
+import com.google.mlkit.vision.barcode.common.Barcode;
 
 import java.util.concurrent.Executor;
 
-public final class DetectorFactory extends l_2 implements I2.a_2 {
+import kotlin.jvm.functions.Function0;
+
+public final class DetectorFactory extends Lambda implements Function0 {
     public static final DetectorFactory INSTANCE = new DetectorFactory(0);
 
     public DetectorFactory(int arity) {
@@ -17,11 +20,7 @@ public final class DetectorFactory extends l_2 implements I2.a_2 {
 
     @Override // I2.a_2
     public final Object invoke() {
-        g context = g.c();
-        b2.b_2 barcodeScannerOptions = new b2.b_2(256);
-        e2.b_2 scannerComponent = (e2.b_2) context.a(e2.b_2.class);
-        // The library name is "barcode-scanning" when e2.a_2.c() is true, and
-        // "play-services-mlkit-barcode-scanning" otherwise.
-        return new e2.c_2(barcodeScannerOptions, (e2.f_2) scannerComponent.a.b(barcodeScannerOptions), (Executor) scannerComponent.b.a.get(), g8.a(true != e2.a_2.c() ? "play-services-mlkit-barcode-scanning" : "barcode-scanning"));
+        BarcodeScannerOptions barcodeScannerOptions = new BarcodeScannerOptions.Builder().setBarcodeFormats(Barcode.FORMAT_QR_CODE).build();
+        return BarcodeScanning.getClient(barcodeScannerOptions);
     }
 }

@@ -1,24 +1,25 @@
 package barcode;
 
-import J2.k_2;
-import J2.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import Q2.n_2;
+import kotlin.text.StringsKt;
 
-import X2.w_2;
+import com.google.mlkit.vision.barcode.common.Barcode;
 
 import android.graphics.Point;
 
 import java.util.Iterator;
 import java.util.List;
 
-import u2.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Builds at most one ScanResult from the first detection with non-empty raw text, and delivers
  * nothing when no detection has text.
  */
-public final class ResultMapper extends l_2 implements I2.l_2 {
+public final class ResultMapper extends Lambda implements Function1 {
     public final BarcodeScanner scanner;
     public final int width;
     public final int height;
@@ -35,7 +36,7 @@ public final class ResultMapper extends l_2 implements I2.l_2 {
     @Override // I2.l_2
     public final Object invoke(Object obj) {
         List detections = (List) obj;
-        k_2.b(detections);
+        Intrinsics.checkNotNull(detections);
         Iterator it = detections.iterator();
         // First detection with a non-empty raw value
         while (true) {
@@ -44,30 +45,30 @@ public final class ResultMapper extends l_2 implements I2.l_2 {
                 break;
             }
             obj = it.next();
-            String label = ((c2.a_2) obj).a.o();
+            String label = ((Barcode) obj).getRawValue();
             if ((label == null || label.length() == 0) ^ true) {
                 break;
             }
         }
-        c2.a_2 detection = (c2.a_2) obj;
+        Barcode detection = (Barcode) obj;
         if (detection != null) {
             BarcodeScanner barcodeScanner = this.scanner;
-            I2.l_2 resultCallback = barcodeScanner.callback;
-            D.b_2 source = detection.a;
-            String raw = source.o();
-            k_2.b(raw);
-            w_2 urlInfo = source.p();
+            Function1 resultCallback = barcodeScanner.callback;
+            Barcode source = detection;
+            String raw = source.getRawValue();
+            Intrinsics.checkNotNull(raw);
+            Barcode.UrlBookmark urlInfo = source.getUrl();
             String url;
-            if (urlInfo == null || (url = urlInfo.b) == null) {
-                url = source.o();
-                k_2.b(url);
-                if (!n_2.i(url, "http://", true) && !n_2.i(url, "https://", true)) {
+            if (urlInfo == null || (url = urlInfo.getUrl()) == null) {
+                url = source.getRawValue();
+                Intrinsics.checkNotNull(url);
+                if (!StringsKt.startsWith(url, "http://", true) && !StringsKt.startsWith(url, "https://", true)) {
                     url = null;
                 }
             }
-            w_2 wifiInfo = source.r();
-            String wifiSsid = wifiInfo != null ? wifiInfo.b : null;
-            Point[] cornerPoints = detection.b;
+            Barcode.WiFi wifiInfo = source.getWifi();
+            String wifiSsid = wifiInfo != null ? wifiInfo.getSsid() : null;
+            Point[] cornerPoints = detection.getCornerPoints();
             float[] corners = null;
             if (cornerPoints != null) {
                 // Corners are mapped only for exactly four points. Any other count leaves corners
@@ -111,6 +112,6 @@ public final class ResultMapper extends l_2 implements I2.l_2 {
             }
             resultCallback.invoke(new ScanResult(raw, url, wifiSsid, corners));
         }
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -42,4 +42,36 @@ public final class TextFormatter {
         builder.append(c);
         builder.append(d);
     }
+
+    public static String concat(String value, String suffix) {
+        return value + suffix;
+    }
+
+    public static String m(String prefix, String value, String suffix) {
+        return prefix + value + suffix;
+    }
+
+    public static String join(String prefix, String value, String suffix) {
+        return prefix + value + suffix;
+    }
+
+    public static String concat3(String prefix, String value, String suffix) {
+        return prefix + value + suffix;
+    }
+
+    public static String concat4(String a, String b, String c, String d) {
+        return a + b + c + d;
+    }
+
+    public static String buildWithInt(StringBuilder builder, int value, String suffix) {
+        builder.append(value);
+        builder.append(suffix);
+        return builder.toString();
+    }
+
+    public static String buildWithString(StringBuilder builder, String value, String suffix) {
+        builder.append(value);
+        builder.append(suffix);
+        return builder.toString();
+    }
 }

@@ -6,9 +6,7 @@ import android.opengl.GLSurfaceView;
 import android.os.Trace;
 import android.view.Choreographer;
 
-import app.core.FrameTimestamp;
 import app.camera.model.AppLog;
-import text.TextFormatter;
 
 /**
  * Work posted for the preview renderer. Mode 0 latches the pending camera
@@ -136,7 +134,7 @@ public final class FrameLatchTask implements Runnable {
             choreographer = Choreographer.getInstance();
             renderer.choreographer = choreographer;
           }
-          choreographer.postFrameCallback(renderer.frameCallback);
+          choreographer.postFrameCallback(renderer.frameDrawer);
           return;
         }
     }
@@ -218,8 +216,8 @@ public final class FrameLatchTask implements Runnable {
       final String frame = String.format("%.1f", Double.valueOf(frameInterval / 1_000_000.0));
       AppLog.logInfo(
           "LutGLRenderer",
-          TextFormatter.concat("Preview pacing: capture-to-due ", captureToDue, ", frame ", frame,
-                  "ms, resets ")
+          new StringBuilder("Preview pacing: capture-to-due ").append(captureToDue).append(", frame ").append(frame)
+                  .append("ms, resets ")
               .append(slots.resetCount)
               .append(", dropped ")
               .append(slots.droppedCount)

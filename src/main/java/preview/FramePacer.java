@@ -28,6 +28,8 @@ public final class FramePacer {
   public long resetCount;
   /** How often a scheduled slot was dropped for a new frame. */
   public long droppedCount;
+  /** How many due slots were passed over for a newer due one. */
+  public long repeatCount;
   /**
    * Must match the length of slotScheduledFor and slotDue, which are also set to 3.
    */

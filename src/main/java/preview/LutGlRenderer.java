@@ -1,7 +1,5 @@
 package preview;
 
-import callbacks.ProgressCallback;
-import callbacks.QrScanListener;
 import kotlin.jvm.functions.Function1;
 
 import kotlin.NoWhenBranchMatchedException;
@@ -26,9 +24,7 @@ import app.camera.model.CameraProfile;
 import app.core.Logger;
 import kotlin.ranges.RangesKt;
 
-import dispatch.IndexedRunnable;
 
-import listeners.FrameListener;
 
 import java.lang.ref.WeakReference;
 import java.nio.Buffer;
@@ -43,7 +39,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-import tasks.SurfaceTask;
 
 import kotlin.Pair;
 
@@ -51,6 +46,8 @@ import kotlin.collections.ArraysKt;
 
 public final class LutGlRenderer implements GLSurfaceView.Renderer {
     public long lastFrameNanos;
+    /** Paced frames rendered so far, for the pacing statistics. */
+    public long lastPreviewTime;
     public Handler vsyncHandler;
     public volatile SurfaceRequest surfaceRequest;
     public volatile Choreographer choreographer;
@@ -107,7 +104,7 @@ public final class LutGlRenderer implements GLSurfaceView.Renderer {
     public Function1 frameTimeCallback;
     public HandlerThread vsyncThread;
     public final Executor callbackExecutor;
-    public WeakReference target;
+    public WeakReference<GLSurfaceView> weakTarget;
     public volatile CameraProfile colourProfile;
     public volatile float zebraThreshold;
     public volatile int qrScanInterval;
@@ -156,7 +153,7 @@ public final class LutGlRenderer implements GLSurfaceView.Renderer {
 
     public LutGlRenderer(Executor callbackExecutor) {
         this.callbackExecutor = callbackExecutor;
-        target = new WeakReference<>(null);
+        weakTarget = new WeakReference<>(null);
         colourProfile = CameraProfile.NATIVE;
         zebraThreshold = 0.8627451F;
         qrScanInterval = 12;
@@ -436,7 +433,7 @@ public final class LutGlRenderer implements GLSurfaceView.Renderer {
                     maxIndex = nextIndex;
                 }
                 if (maxIndex >= 0) {
-                    targetSlot = pacer.slotIds[maxIndex];
+                    targetSlot = pacer.slotScheduledFor[maxIndex];
                     pacer.repeatCount += (long) maxIndex;
                     pacer.dropSlots(nextIndex);
                 }
@@ -673,7 +670,7 @@ public final class LutGlRenderer implements GLSurfaceView.Renderer {
                 try {
                     runQrScan();
                 } catch (Throwable e) {
-                    Logger.warn("QR scan pass failed: ", e.getMessage(), "LutGLRenderer");
+                    Logger.log("QR scan pass failed: ", e.getMessage(), "LutGLRenderer");
                     // Any failure switches QR scanning off, so a broken pass does not repeat on
                     // every frame.
                     qrScanEnabled = false;
@@ -834,7 +831,7 @@ public final class LutGlRenderer implements GLSurfaceView.Renderer {
         } catch (Throwable ex) {
             // Metering setup failures are logged and ignored, so the preview still renders without
             // metering buffers.
-            Logger.warn("setupFboAndPbos failed (non-fatal): ", ex.getMessage(), "LutGLRenderer");
+            Logger.log("setupFboAndPbos failed (non-fatal): ", ex.getMessage(), "LutGLRenderer");
         }
     }
 
@@ -863,7 +860,7 @@ public final class LutGlRenderer implements GLSurfaceView.Renderer {
         try {
             drawPreviewFrame();
         } catch (Exception e) {
-            AppLog.logException("LutGLRenderer", "onDrawFrame failed, skipping this frame", e);
+            AppLog.logErrorThrowable("LutGLRenderer", "onDrawFrame failed, skipping this frame", e);
         }
     }
 
@@ -953,7 +950,7 @@ public final class LutGlRenderer implements GLSurfaceView.Renderer {
             surfaceTexture = texture;
             // The pacing queue is reset when the new SurfaceTexture is created, so no slot entries
             // carry over from the previous context.
-            frameSlots.reset();
+            frameSlots.clearAll();
             texture.setOnFrameAvailableListener(new FrameListener(1, this), null);
             programId = createProgram(lutFragmentShader);
             if (programId == 0) {

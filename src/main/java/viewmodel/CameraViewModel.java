@@ -54,6 +54,7 @@ import app.camera.listener.StepComparator;
 import app.speedtest.model.RecordingWriteWatchdog;
 import app.speedtest.model.SaveLocationController;
 import app.speedtest.model.StorageLocation;
+import app.storage.StorageInfo;
 
 import app.ui.tasks.CameraSettingLambda;
 import app.ui.tasks.ControllerStopJob;
@@ -392,6 +393,7 @@ public final class CameraViewModel extends AndroidViewModel {
         prefs = application.getSharedPreferences("norberel_prefs", 0);
         billingManager = new BillingManager(application, ViewModelKt.getViewModelScope(this));
         controller = new CameraController(application);
+        controller.resolutionHolder = this;
         isGoogleDevice = StringsKt.equals(Build.MANUFACTURER, "Google", true);
         exynosResampleEnabled = (Boolean) ColourProfileHelper.exynosResampleEnabled.getValue();
         isRecording = controller.isRecording;
@@ -944,7 +946,7 @@ public final class CameraViewModel extends AndroidViewModel {
         controller.videoSaveLocation.setEnabled((Boolean) experimentalSaveLocationState.getValue() && (Boolean) experimentalFeaturesState.getValue());
         // The background job is only started when video saves go somewhere other than the app
         // default location.
-        if (!((StorageLocation) controller.videoSaveLocation.location.getValue()).isAppDefault()) {
+        if (!((StorageLocation) controller.videoSaveLocation.locationFlow.getValue()).usesLegacyCamera()) {
             BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ControllerStopJob(this, null));
         }
         controller.macroAutoDisabled = (Boolean) autoMacroDisabledState.getValue();
@@ -2660,7 +2662,7 @@ public final class CameraViewModel extends AndroidViewModel {
         CameraController cam = controller;
         VideoCodec chosen;
         if (!cam.supportsCodec(codec, cam.recordingQuality, cam.bitDepth)) {
-            chosen = CodecPicker.pickFallback(codec, cam.bitDepth == BitDepth.BIT_10, new CameraSettingLambda(this, 4));
+            chosen = CodecPicker.selectCodec(codec, cam.bitDepth == BitDepth.BIT_10, new CameraSettingLambda(this, 4));
             if (chosen == null) {
                 chosen = codec;
             }
@@ -2810,7 +2812,7 @@ public final class CameraViewModel extends AndroidViewModel {
         } else {
             location = cam.videoSaveLocation;
         }
-        boolean appStorage = ((StorageLocation) location.location.getValue()).isAppDefault();
+        boolean appStorage = ((StorageLocation) location.locationFlow.getValue()).usesLegacyCamera();
         String label = null;
         long availableBytes;
         if (!appStorage) {
@@ -2822,7 +2824,7 @@ public final class CameraViewModel extends AndroidViewModel {
                         try {
                             RecordingWriteWatchdog watchdog = controller.writeWatchdog;
                             if (watchdog != null) {
-                                reservedBytes = watchdog.reservedBytes;
+                                reservedBytes = watchdog.freeBytes;
                             } else {
                                 reservedBytes = null;
                             }
@@ -2833,7 +2835,7 @@ public final class CameraViewModel extends AndroidViewModel {
                         reservedBytes = null;
                     }
                     try {
-                        space = location.availableSpace(reservedBytes);
+                        StorageInfo info = location.storageInfo(reservedBytes); space = new Pair(info.getAvailableBytes(), info.getRootPath());
                         break lookup;
                     } catch (Exception e) {
                         // fall through to an empty result

@@ -17,8 +17,8 @@ import com.norberel.app.ui.MainActivity;
 
 import app.camera.model.AudioHighPass;
 import app.camera.model.AudioProcessingMode;
-import app.camera.model.FocusMode;
-import app.camera.model.RecordingExposureMode;
+import app.camera.model.DetailLevel;
+import app.camera.model.ExposureMode2;
 import app.camera.model.ZebraLevel;
 import app.camera.settings.CaptureMode;
 import app.camera.settings.ChoiceOption;
@@ -33,7 +33,7 @@ import app.camera2.VideoRecorder;
 import app.speedtest.model.MediaKind;
 import app.speedtest.model.SaveLocationController;
 import app.speedtest.model.StorageLocation;
-import app.ui.tasks.CameraViewModel;
+import viewmodel.CameraViewModel;
 import app.ui.tasks.HaloAlphaListener;
 import app.ui.tasks.OverlayRemoveListener;
 import app.ui.tasks.UiAction;
@@ -169,7 +169,7 @@ public final class AnimationEndAction extends Lambda implements Function0 {
                 case 2: {
                     // arg is evaluated on each invoke, not when the action is built.
                     Object value = ((Function0) arg).invoke();
-                    ((Ref.ObjectRef) target).d = value;
+                    ((Ref.ObjectRef) target).element = value;
                     return unit;
                 }
                 case 3:
@@ -179,27 +179,27 @@ public final class AnimationEndAction extends Lambda implements Function0 {
                     ((MainActivity) target).runUiAction((UiAction) arg);
                     return unit;
                 case 5:
-                    ((Job) target).b(null);
-                    ((Job) arg).b(null);
+                    ((Job) target).cancel(null);
+                    ((Job) arg).cancel(null);
                     return unit;
                 case 6: {
                     CameraViewModel viewModel = (CameraViewModel) target;
-                    RecordingExposureMode mode = (RecordingExposureMode) arg;
-                    viewModel.recordingExposureMode.j(mode);
+                    ExposureMode2 mode = (ExposureMode2) arg;
+                    viewModel.recordingExposureMode.setValue(mode);
                     // The mode is stored under the enum constant's name, so renaming a constant
                     // changes what is written.
                     viewModel.prefs.edit().putString("exposure_while_recording", mode.name()).apply();
                     // Smoothing is on only for SMOOTHED.
-                    viewModel.manager.smoothExposure = mode == RecordingExposureMode.SMOOTHED;
+                    viewModel.manager.smoothExposure = mode == ExposureMode2.SMOOTHED;
                     return unit;
                 }
                 case 7:
-                    ((CameraViewModel) target).setFocusMode((FocusMode) arg);
+                    ((CameraViewModel) target).setUiDetailLevel((DetailLevel) arg);
                     return unit;
                 case 8: {
                     CameraViewModel viewModel = (CameraViewModel) target;
                     ZebraLevel level = (ZebraLevel) arg;
-                    viewModel.zebraLevel.j(level);
+                    viewModel.zebraLevelState.setValue(level);
                     viewModel.prefs.edit().putString("zebra_level", level.name()).apply();
                     return unit;
                 }
@@ -211,22 +211,22 @@ public final class AnimationEndAction extends Lambda implements Function0 {
                 case 10: {
                     CameraViewModel viewModel = (CameraViewModel) target;
                     AudioProcessingMode mode = (AudioProcessingMode) arg;
-                    viewModel.audioProcessingMode.j(mode);
+                    viewModel.audioProcessingModeState.setValue(mode);
                     viewModel.prefs.edit().putString("audio_processing_mode", mode.name()).apply();
-                    NorbeRelManager norbeRelManager = viewModel.manager;
+                    CameraController norbeRelManager = viewModel.manager;
                     norbeRelManager.audioProcessingMode = mode;
                     // The change flag is raised only after the manager holds the new mode.
-                    viewModel.audioSettingsChanged.j(Boolean.TRUE);
+                    viewModel.audioSettingsChanged.setValue(Boolean.TRUE);
                     return unit;
                 }
                 case 11: {
                     CameraViewModel viewModel = (CameraViewModel) target;
                     AudioHighPass mode = (AudioHighPass) arg;
-                    viewModel.audioHighPass.j(mode);
+                    viewModel.audioHighPassState.setValue(mode);
                     viewModel.prefs.edit().putString("audio_high_pass", mode.name()).apply();
                     // The manager receives the cutoff value, not the enum.
                     viewModel.manager.audioHighPass = mode.cutoff;
-                    viewModel.audioSettingsChanged.j(Boolean.TRUE);
+                    viewModel.audioSettingsChanged.setValue(Boolean.TRUE);
                     return unit;
                 }
                 case 12: {
@@ -236,7 +236,7 @@ public final class AnimationEndAction extends Lambda implements Function0 {
                     // throws.
                     activity.pendingMediaKind = mediaKind;
                     try {
-                        activity.folderPicker.a(null);
+                        activity.folderPicker.launch(null);
                     } catch (Exception e) {
                         // Any exception from the launch shows this toast, and 1 is
                         // Toast.LENGTH_LONG.

@@ -19,13 +19,13 @@ import app.ui.tasks.MainActivityCallbacks;
 public final class ApplyPresetOnUri extends Lambda implements Function1 {
     public final int index;
     public final List presets;
-    public final NorbeRelManager owner;
+    public final CameraController owner;
     public final Function1 onComplete;
     public final Function3 onProgress;
     public final CameraControl cameraControl;
     public final Context context;
 
-    public ApplyPresetOnUri(int index, Context context, CameraControl cameraControl, NorbeRelManager norbeRelManager, List list, MainActivityCallbacks mainActivityCallbacks, CaptureCallbacks captureCallbacks) {
+    public ApplyPresetOnUri(int index, Context context, CameraControl cameraControl, CameraController norbeRelManager, List list, MainActivityCallbacks mainActivityCallbacks, CaptureCallbacks captureCallbacks) {
         super(1);
         this.index = index;
         this.presets = list;

@@ -5,9 +5,9 @@ import android.media.AudioDeviceInfo;
 
 public final class AudioDeviceListener extends AudioDeviceCallback {
 
-    public final NorbeRelManager manager;
+    public final CameraController manager;
 
-    public AudioDeviceListener(NorbeRelManager norbeRelManager) {
+    public AudioDeviceListener(CameraController norbeRelManager) {
         super();
         this.manager = norbeRelManager;
     }
@@ -16,11 +16,11 @@ public final class AudioDeviceListener extends AudioDeviceCallback {
     public final void onAudioDevicesAdded(AudioDeviceInfo[] audioDeviceInfoArr) {
         // Adding or removing any audio device triggers the same refresh on the manager. The device
         // arrays are not inspected.
-        NorbeRelManager.onAudioDevicesChanged(this.manager);
+        CameraController.onAudioDevicesChanged(this.manager);
     }
 
     @Override
     public final void onAudioDevicesRemoved(AudioDeviceInfo[] audioDeviceInfoArr) {
-        NorbeRelManager.onAudioDevicesChanged(this.manager);
+        CameraController.onAudioDevicesChanged(this.manager);
     }
 }

@@ -23,13 +23,13 @@ public final class AuditErrorRetry extends Lambda implements Function1 {
      */
     public final int attempt;
     public final List presets;
-    public final NorbeRelManager owner;
+    public final CameraController owner;
     public final Function1 onComplete;
     public final Function3 onProgress;
     public final CameraControl cameraControl;
     public final Context context;
 
-    public AuditErrorRetry(int attempt, Context context, CameraControl cameraControl, IspAuditPreset ispAuditPreset, NorbeRelManager norbeRelManager, List list, MainActivityCallbacks mainActivityCallbacks, CaptureCallbacks captureCallbacks) {
+    public AuditErrorRetry(int attempt, Context context, CameraControl cameraControl, IspAuditPreset ispAuditPreset, CameraController norbeRelManager, List list, MainActivityCallbacks mainActivityCallbacks, CaptureCallbacks captureCallbacks) {
         super(1);
         this.preset = ispAuditPreset;
         this.attempt = attempt;
@@ -46,7 +46,7 @@ public final class AuditErrorRetry extends Lambda implements Function1 {
         String str = (String) obj;
         Intrinsics.checkNotNullParameter(str, "err");
         AppLog.logError("NorbeRelManager", "Audit error on " + this.preset.tag + ": " + str);
-        NorbeRelManager.runAuditStep(this.attempt + 1, this.context, this.cameraControl, this.owner, this.presets, (MainActivityCallbacks) this.onComplete, (CaptureCallbacks) this.onProgress);
+        CameraController.runAuditStep(this.attempt + 1, this.context, this.cameraControl, this.owner, this.presets, (MainActivityCallbacks) this.onComplete, (CaptureCallbacks) this.onProgress);
         return Unit.INSTANCE;
     }
 }

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.jvm.functions.Function1;
 import com.google.common.util.concurrent.ListenableFuture;
 import kotlin.Unit;
-import app.utils.RecordingQuality;
+import app.camera.model.Resolution;
 
 /**
  * Callback that receives a List and starts binding for the captured camera, lens, quality, view
@@ -28,10 +28,10 @@ public final class BindUseCases extends FunctionReferenceImpl implements Functio
     public final ObjectRef $callback;
     public final CameraCharacteristics $characteristics;
     public final String $cameraId;
-    public final NorbeRelManager $manager;
+    public final CameraController $manager;
     public final String $physicalId;
     public final ProcessCameraProvider $provider;
-    public final RecordingQuality $quality;
+    public final Resolution $quality;
     public final CameraSelector $selector;
     public final String $streamId;
     public final View $view;
@@ -41,13 +41,13 @@ public final class BindUseCases extends FunctionReferenceImpl implements Functio
     public BindUseCases(
         LifecycleOwner lifecycleOwner,
         ProcessCameraProvider processCameraProvider,
-        NorbeRelManager manager,
+        CameraController manager,
         CameraSelector selector,
         CameraCharacteristics rawCameraCharacteristics,
         String cameraId,
         String physicalId,
         CameraLens lensType,
-        RecordingQuality recordingQuality,
+        Resolution recordingQuality,
         View view,
         String videoStreamId,
         ObjectRef callback
@@ -55,7 +55,7 @@ public final class BindUseCases extends FunctionReferenceImpl implements Functio
         // These values identify the function reference for equality and toString. invoke does its
         // own work regardless of them.
         super(1, Intrinsics.Kotlin.class, "doBind",
-                "bindUseCases$doBind(Landroidx/lifecycle/LifecycleOwner;Landroidx/camera/lifecycle/ProcessCameraProvider;Lcom/norberel/app/camera/NorbeRelManager;Landroidx/camera/core/CameraSelector;Landroid/hardware/camera2/CameraCharacteristics;Ljava/lang/String;Ljava/lang/String;Lcom/norberel/app/camera/NorbeRelManager$CameraLens;Lcom/norberel/app/utils/RecordingQuality;Landroid/view/View;Ljava/lang/String;Lkotlin/jvm/internal/Ref$ObjectRef;Ljava/util/List;)V",
+                "bindUseCases$doBind(Landroidx/lifecycle/LifecycleOwner;Landroidx/camera/lifecycle/ProcessCameraProvider;Lcom/norberel/app/camera/NorbeRelManager;Landroidx/camera/core/CameraSelector;Landroid/hardware/camera2/CameraCharacteristics;Ljava/lang/String;Ljava/lang/String;Lcom/norberel/app/camera/NorbeRelManager$CameraLens;Lcom/norberel/app/utils/Resolution;Landroid/view/View;Ljava/lang/String;Lkotlin/jvm/internal/Ref$ObjectRef;Ljava/util/List;)V",
                 0);
         this.owner = lifecycleOwner;
         this.$provider = processCameraProvider;

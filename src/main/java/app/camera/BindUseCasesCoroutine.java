@@ -11,7 +11,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.internal.Ref.ObjectRef;
-import app.utils.RecordingQuality;
+import app.camera.model.Resolution;
 
 /**
  * Coroutine body that binds use cases for the stored camera id, quality and physical id. It
@@ -20,14 +20,14 @@ import app.utils.RecordingQuality;
 public final class BindUseCasesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String cameraId;
     public final ObjectRef callback;
-    public final NorbeRelManager manager;
+    public final CameraController manager;
     public final LifecycleOwner owner;
     public final String physicalId;
-    public final RecordingQuality quality;
+    public final Resolution quality;
     public final View view;
 
-    public BindUseCasesCoroutine(NorbeRelManager norbeRelManager, LifecycleOwner lifecycleOwner, View view,
-            String cameraId, RecordingQuality recordingQuality, String physicalId,
+    public BindUseCasesCoroutine(CameraController norbeRelManager, LifecycleOwner lifecycleOwner, View view,
+            String cameraId, Resolution recordingQuality, String physicalId,
             ObjectRef callback, Continuation continuation) {
         super(2, continuation);
         this.manager = norbeRelManager;
@@ -58,7 +58,7 @@ public final class BindUseCasesCoroutine extends SuspendLambda implements Functi
         // A failed result handed in is rethrown, so no binding starts.
         ResultKt.throwOnFailure(obj);
         // physicalId is forwarded exactly as stored, including when it is null.
-        NorbeRelManager.bindUseCases(this.manager, this.owner, this.view, this.cameraId, this.quality,
+        CameraController.bindUseCases(this.manager, this.owner, this.view, this.cameraId, this.quality,
                 this.physicalId, this.callback);
         return Unit.INSTANCE;
     }

@@ -20,7 +20,7 @@ public final class CameraBindTask implements Runnable {
 
      public final int attempt;
 
-     public final BindConfig bindingConfig;
+     public final CameraLens bindingConfig;
 
      public final List cases;
 
@@ -38,7 +38,7 @@ public final class CameraBindTask implements Runnable {
 
      public final LifecycleOwner lifecycleOwner;
 
-     public final NorbeRelManager manager;
+     public final CameraController manager;
 
      public final String logicalCameraId;
 
@@ -53,7 +53,7 @@ public final class CameraBindTask implements Runnable {
      * parameters share a type, such as the two camera id strings, so a swapped argument still
      * compiles.
      */
-    public CameraBindTask(int attempt, ProcessCameraProvider provider, LifecycleOwner lifecycleOwner, CameraSelector targetSelector, List cases, NorbeRelManager manager, CameraCharacteristics characteristics, String activeCameraId, String fallbackCameraId, BindConfig bindingConfig, Resolution effectiveQuality, View previewView, String logicalCameraId, Ref.ObjectRef doBindAction, int kind) {
+    public CameraBindTask(int attempt, ProcessCameraProvider provider, LifecycleOwner lifecycleOwner, CameraSelector targetSelector, List cases, CameraController manager, CameraCharacteristics characteristics, String activeCameraId, String fallbackCameraId, CameraLens bindingConfig, Resolution effectiveQuality, View previewView, String logicalCameraId, Ref.ObjectRef doBindAction, int kind) {
         this.kind = kind;
         this.attempt = attempt;
         this.provider = provider;
@@ -79,14 +79,14 @@ public final class CameraBindTask implements Runnable {
                 LifecycleOwner lifecycleOwner = this.lifecycleOwner;
                 CameraSelector targetSelector = this.targetSelector;
                 List cases = this.cases;
-                NorbeRelManager norbeRelManager = this.manager;
+                CameraController norbeRelManager = this.manager;
                 String activeCameraId = this.activeCameraId;
                 Resolution effectiveQuality = this.effectiveQuality;
                 View previewView = this.previewView;
                 String logicalCameraId = this.logicalCameraId;
                 Ref.ObjectRef doBindAction = this.doBindAction;
                 // Passes attempt + 1, so a task built with attempt 2 rebinds as attempt 3.
-                NorbeRelManager.bindUseCases(provider, lifecycleOwner, targetSelector, cases, norbeRelManager, this.characteristics, activeCameraId, this.fallbackCameraId, this.bindingConfig, effectiveQuality, previewView, logicalCameraId, doBindAction, this.attempt + 1);
+                CameraController.bindUseCases(provider, lifecycleOwner, targetSelector, cases, norbeRelManager, this.characteristics, activeCameraId, this.fallbackCameraId, this.bindingConfig, effectiveQuality, previewView, logicalCameraId, doBindAction, this.attempt + 1);
                 break;
             }
             default: {
@@ -94,13 +94,13 @@ public final class CameraBindTask implements Runnable {
                 LifecycleOwner lifecycleOwner = this.lifecycleOwner;
                 CameraSelector targetSelector = this.targetSelector;
                 List cases = this.cases;
-                NorbeRelManager norbeRelManager = this.manager;
+                CameraController norbeRelManager = this.manager;
                 String activeCameraId = this.activeCameraId;
                 Resolution effectiveQuality = this.effectiveQuality;
                 View previewView = this.previewView;
                 String logicalCameraId = this.logicalCameraId;
                 Ref.ObjectRef doBindAction = this.doBindAction;
-                NorbeRelManager.bindUseCases(provider, lifecycleOwner, targetSelector, cases, norbeRelManager, this.characteristics, activeCameraId, this.fallbackCameraId, this.bindingConfig, effectiveQuality, previewView, logicalCameraId, doBindAction, this.attempt + 1);
+                CameraController.bindUseCases(provider, lifecycleOwner, targetSelector, cases, norbeRelManager, this.characteristics, activeCameraId, this.fallbackCameraId, this.bindingConfig, effectiveQuality, previewView, logicalCameraId, doBindAction, this.attempt + 1);
                 break;
             }
         }

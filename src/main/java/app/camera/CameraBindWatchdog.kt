@@ -8,7 +8,7 @@ import app.camera.model.AppLog
 import app.camera.model.BitDepth
 import app.camera.model.CaptureMode2
 import app.camera.model.Resolution
-import J2.p_2
+import kotlin.jvm.internal.Ref.ObjectRef
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -21,13 +21,13 @@ internal suspend fun watchBind(
     owner: LifecycleOwner,
     camera: androidx.camera.core.Camera,
     bindId: Long,
-    cameraSession: NorbeRelManager,
+    cameraSession: CameraController,
     pinnedLens: String?,
     quality: Resolution,
     previewView: View,
     sessionTag: String,
     extraKey: String,
-    callback: p_2?,
+    callback: ObjectRef<*>?,
     ) {
     delay(2000L)
     // A stuck-looking state is only judged while the owner is resumed.
@@ -72,7 +72,7 @@ internal suspend fun watchBind(
             cameraSession.saveUnpinnableLenses()
         }
         withContext(Dispatchers.Main) {
-            app.camera.PreviewRestartCoroutine(owner, previewView)
+            app.camera.PreviewRestartCoroutine(cameraSession, owner, previewView, null).invoke(this, null)
         }
         return
     }
@@ -137,6 +137,6 @@ internal suspend fun watchBind(
     }
     // Rebinds on the main thread with the original arguments.
     withContext(Dispatchers.Main) {
-        app.camera.BindUseCasesCoroutine(owner, previewView, sessionTag, quality, extraKey, callback)
+        app.camera.BindUseCasesCoroutine(cameraSession, owner, previewView, sessionTag, quality, extraKey, callback, null).invoke(this, null)
     }
 }

@@ -14,11 +14,11 @@ import android.os.Looper;
  */
 public final class CaptureCompleteCallback extends Lambda implements Function0 {
     public final long startTime;
-    public final NorbeRelManager controller;
+    public final CameraController controller;
     public final Function1 onDone;
     public final Uri savedUri;
 
-    public CaptureCompleteCallback(long startTime, NorbeRelManager norbeRelManager, Function1 onDone, Uri uri) {
+    public CaptureCompleteCallback(long startTime, CameraController norbeRelManager, Function1 onDone, Uri uri) {
         super(0);
         this.startTime = startTime;
         this.controller = norbeRelManager;
@@ -33,7 +33,7 @@ public final class CaptureCompleteCallback extends Lambda implements Function0 {
         Function1 onDone = this.onDone;
         Uri uri = this.savedUri;
         long startTime = this.startTime;
-        NorbeRelManager controller = this.controller;
+        CameraController controller = this.controller;
         CaptureTask runnable = new CaptureTask(startTime, controller, onDone, uri, 1);
         handler.post(runnable);
         return Unit.INSTANCE;

@@ -5,19 +5,19 @@ import android.net.Uri;
 import app.ui.tasks.CaptureCallbacks;
 import app.ui.tasks.MainActivityCallbacks;
 import callbacks.ProgressCallback;
-import callbacks.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles a photo capture's result: reports the elapsed time with the saved Uri, or the error when nothing was saved.
  */
-public final class CaptureResultCallback extends LambdaBase implements ResultCallback {
+public final class CaptureResultCallback extends Lambda implements Function1 {
     public final int mode;
     public final CameraController engine;
     public final ProgressCallback onSaved;
     public final long startTime;
-    public final ResultCallback onError;
+    public final Function1 onError;
 
     public CaptureResultCallback(CameraController engine, CaptureCallbacks onSaved, long startTime, MainActivityCallbacks onError, int mode) {
         super(1);

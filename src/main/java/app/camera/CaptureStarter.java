@@ -24,7 +24,7 @@ import app.ui.tasks.MainActivityCallbacks;
  */
 public final class CaptureStarter implements Runnable {
     public final AutoMode mode;
-    public final NorbeRelManager controller;
+    public final CameraController controller;
     public final Camera activeCamera;
     public final Camera2CameraControl cameraControl;
     public final Context context;
@@ -33,7 +33,7 @@ public final class CaptureStarter implements Runnable {
     public final long timestamp;
     public final Function3 onComplete;
 
-    public CaptureStarter(AutoMode autoMode, NorbeRelManager norbeRelManager, Camera camera, Camera2CameraControl camera2CameraControl, Context context, MainActionLambda mainActionLambda, MainActivityCallbacks mainActivityCallbacks, long timestamp, CaptureCallbacks captureCallbacks) {
+    public CaptureStarter(AutoMode autoMode, CameraController norbeRelManager, Camera camera, Camera2CameraControl camera2CameraControl, Context context, MainActionLambda mainActionLambda, MainActivityCallbacks mainActivityCallbacks, long timestamp, CaptureCallbacks captureCallbacks) {
         this.mode = autoMode;
         this.controller = norbeRelManager;
         this.activeCamera = camera;
@@ -47,7 +47,7 @@ public final class CaptureStarter implements Runnable {
 
     @Override
     public final void run() {
-        NorbeRelManager controller;
+        CameraController controller;
         AutoMode mode;
         CaptureRequestOptions.Builder builder;
         mode = this.mode;

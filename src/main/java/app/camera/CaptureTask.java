@@ -46,7 +46,7 @@ public final class CaptureTask implements Runnable {
             default:
                 // startTime is wall-clock millis; started at 1000 and run at 1250 passes 250.
                 Long l = Long.valueOf(System.currentTimeMillis() - this.startTime);
-                this.host.lastCaptureDuration.j(l);
+                this.host.lastCaptureDuration.setValue(l);
                 ((Function1) this.callback).invoke((Uri) this.label);
                 break;
         }

@@ -16,7 +16,7 @@ import app.ui.tasks.MainActivityCallbacks;
  */
 public final class DelayedCaptureTask implements Runnable {
     public final int mode;
-    public final NorbeRelManager controller;
+    public final CameraController controller;
     public final Context context;
     public final Function0 session;
     public final Function1 errorCallback;
@@ -27,7 +27,7 @@ public final class DelayedCaptureTask implements Runnable {
      * With onError before startTime and onComplete last, mode is 1, the "SDR" path. Both
      * constructors take the same types, so swapping arguments switches the path.
      */
-    public DelayedCaptureTask(NorbeRelManager controller, Context context, MainActionLambda session, MainActivityCallbacks onError, long startTime, CaptureCallbacks onComplete) {
+    public DelayedCaptureTask(CameraController controller, Context context, MainActionLambda session, MainActivityCallbacks onError, long startTime, CaptureCallbacks onComplete) {
         this.mode = 1;
         this.controller = controller;
         this.context = context;
@@ -40,7 +40,7 @@ public final class DelayedCaptureTask implements Runnable {
     /**
      * With onComplete before startTime and onError last, mode is 0, the "CUST" path.
      */
-    public DelayedCaptureTask(NorbeRelManager controller, Context context, MainActionLambda session, CaptureCallbacks onComplete, long startTime, MainActivityCallbacks onError) {
+    public DelayedCaptureTask(CameraController controller, Context context, MainActionLambda session, CaptureCallbacks onComplete, long startTime, MainActivityCallbacks onError) {
         this.mode = 0;
         this.controller = controller;
         this.context = context;
@@ -52,7 +52,7 @@ public final class DelayedCaptureTask implements Runnable {
 
     @Override
     public final void run() {
-        NorbeRelManager controller;
+        CameraController controller;
         Context context;
         Function1 errorCallback;
         Function3 onComplete;

@@ -5,6 +5,7 @@ import app.camera.model.VideoCodec
 import app.camera.tenbit.CodecSupport
 import java.lang.reflect.Constructor
 import java.util.concurrent.Executors
+import concurrent.WorkerThreadFactory
 
 /**
  * Each invoke runs the probe for probeIndex again, so the executor probes build a new executor on

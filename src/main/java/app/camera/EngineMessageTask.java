@@ -52,12 +52,12 @@ public final class EngineMessageTask implements Runnable {
             case 1:
                 Intrinsics.checkNotNullParameter(controller, "this$0");
                 Intrinsics.checkNotNullParameter(text, "$message");
-                controller.userMessage.j(text);
+                controller.userMessage.setValue(text);
                 break;
             case 2:
                 Intrinsics.checkNotNullParameter(controller, "this$0");
                 Intrinsics.checkNotNullParameter(text, "$message");
-                controller.engineMessage.j("Camera2 engine: ".concat(text));
+                controller.engineMessage.setValue("Camera2 engine: ".concat(text));
                 break;
             case 3:
                 Intrinsics.checkNotNullParameter(controller, "this$0");
@@ -83,9 +83,9 @@ public final class EngineMessageTask implements Runnable {
                 } else {
                     AppLog.logWarning("NorbeRelManager", "10-bit path: take records 8-bit: ".concat(text));
                     if (((Boolean) controller.isRecording.getValue()).booleanValue()) {
-                        controller.recordedEightBit.j(Boolean.TRUE);
+                        controller.recordedEightBit.setValue(Boolean.TRUE);
                     }
-                    controller.userMessage.j(text);
+                    controller.userMessage.setValue(text);
                 }
                 break;
             default:

@@ -7,11 +7,11 @@ import android.os.SystemClock;
 import android.util.Range;
 
 import app.camera2.CameraConfig;
-import app.core.MathUtils;
+import kotlin.ranges.RangesKt;
 import app.camera.model.AppLog;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import v2.i_2;
+import kotlin.collections.CollectionsKt;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -81,7 +81,7 @@ public final class EngineTask implements Runnable {
                     } catch (Exception ignored) {
                     }
                     Range range;
-                    IntProgression isoRange = (characteristics == null || (range = (Range) characteristics.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE)) == null) ? new N2.c_2(controller.defaultIsoMin, controller.defaultIsoMax, 1) : new N2.c_2(Math.max(1, ((Number) range.getLower()).intValue()), ((Number) range.getUpper()).intValue(), 1);
+                    IntProgression isoRange = (characteristics == null || (range = (Range) characteristics.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE)) == null) ? new kotlin.ranges.IntRange(controller.defaultIsoMin, controller.defaultIsoMax) : new kotlin.ranges.IntRange(Math.max(1, ((Number) range.getLower()).intValue()), ((Number) range.getUpper()).intValue());
                     CameraConfig activeConfig = controller.activeConfig;
                     int fps = activeConfig != null ? activeConfig.fps : controller.targetFps;
                     // Frame duration is the shutter ceiling: 30 fps gives 33,333,333 ns. An fps of
@@ -96,9 +96,9 @@ public final class EngineTask implements Runnable {
                     // other. ISO 100 at 10 ms with ratio 1.78 gives ISO 178 at 10 ms. ISO 3200 at
                     // 10 ms with ratio 2 and an ISO cap of 3200 gives ISO 3200 at 20 ms. The
                     // shutter stays within 10 µs and one frame, but never below 10 µs.
-                    long clampedOldShutterNs = MathUtils.clampLong(oldShutterNs, 10000L, MathUtils.atLeast(frameDurationNs, 10000L));
-                    int newIso = MathUtils.clampInt((int) (exposureProduct / clampedOldShutterNs), isoRange.d, isoRange.e);
-                    long newShutterNs = MathUtils.clampLong((long) (exposureProduct / newIso), 10000L, MathUtils.atLeast(frameDurationNs, 10000L));
+                    long clampedOldShutterNs = RangesKt.coerceIn(oldShutterNs, 10000L, RangesKt.coerceAtLeast(frameDurationNs, 10000L));
+                    int newIso = RangesKt.coerceIn((int) (exposureProduct / clampedOldShutterNs), isoRange.getFirst(), isoRange.getLast());
+                    long newShutterNs = RangesKt.coerceIn((long) (exposureProduct / newIso), 10000L, RangesKt.coerceAtLeast(frameDurationNs, 10000L));
                     controller.manualIso = newIso;
                     controller.manualShutterNs = newShutterNs;
                     // Reference and metered exposures scale by the same ratio only when positive;
@@ -109,8 +109,8 @@ public final class EngineTask implements Runnable {
                     if (controller.meteredExposure > 0.0d) {
                         controller.meteredExposure = controller.meteredExposure * exposureRatio;
                     }
-                    controller.isoValue.j(Integer.valueOf(newIso));
-                    controller.shutterValue.j(Long.valueOf(newShutterNs));
+                    controller.isoValue.setValue(Integer.valueOf(newIso));
+                    controller.shutterValue.setValue(Long.valueOf(newShutterNs));
                     // The AE step count and change time are reset before the new manual values are
                     // applied.
                     controller.aeStepCount = 0;
@@ -158,7 +158,7 @@ public final class EngineTask implements Runnable {
                 sb2.append(" encoder couldn't take this recording, so it's recording ");
                 sb2.append(actualLabel);
                 sb2.append('.');
-                controller.userMessage.j(sb2.toString());
+                controller.userMessage.setValue(sb2.toString());
                 return;
             default:
                 Intrinsics.checkNotNullParameter(controller, "this$0");
@@ -168,7 +168,7 @@ public final class EngineTask implements Runnable {
                 // Preferences are rewritten only when the key is new to the unstable set, so
                 // repeated reports for the same encoder don't write again.
                 if (controller.unstableConfigs().add("tenbit_encoder|".concat(first))) {
-                    controller.context.getSharedPreferences("norberel_prefs", 0).edit().putStringSet("camera2_engine_unstable_configs", i_2.G(controller.unstableConfigs())).apply();
+                    controller.context.getSharedPreferences("norberel_prefs", 0).edit().putStringSet("camera2_engine_unstable_configs", CollectionsKt.toSet(controller.unstableConfigs())).apply();
                 }
                 // The 10-bit state is re-evaluated first, so the compat-mode check below sees the
                 // new unstable entry.
@@ -186,7 +186,7 @@ public final class EngineTask implements Runnable {
                     controller.tenBitCompatPending = true;
                     if (!((Boolean) controller.isRecording.getValue()).booleanValue()) {
                         controller.tenBitCompatPending = false;
-                        controller.userMessage.j("10-bit compatibility mode is now on for this phone: the new engine's usual 10-bit had problems here. Colour profiles don't apply to 10-bit video.");
+                        controller.userMessage.setValue("10-bit compatibility mode is now on for this phone: the new engine's usual 10-bit had problems here. Colour profiles don't apply to 10-bit video.");
                         Function0 onConfigChanged = controller.onConfigChanged;
                         if (onConfigChanged != null) {
                             onConfigChanged.invoke();

@@ -2,17 +2,17 @@ package app.camera;
 
 import app.camera.model.BitDepth;
 import app.ui.tasks.MainActivityCallbacks;
-import callbacks.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Resets the engine's capture state as the mode requires and forwards the error to the caller's callback.
  */
-public final class ErrorForwarder extends LambdaBase implements ResultCallback {
+public final class ErrorForwarder extends Lambda implements Function1 {
     public final int mode;
     public final CameraController engine;
-    public final ResultCallback onError;
+    public final Function1 onError;
 
     public ErrorForwarder(CameraController engine, MainActivityCallbacks onError, int mode) {
         super(1);

@@ -20,7 +20,7 @@ import java.util.List;
  * one is available, and the base selector otherwise.
  */
 public final class ExtensionCameraBinder implements Runnable {
-    public final NorbeRelManager controller;
+    public final CameraController controller;
     public final ProcessCameraProvider cameraProvider;
     public final CameraSelector cameraSelector;
     public final LifecycleOwner lifecycleOwner;
@@ -28,13 +28,13 @@ public final class ExtensionCameraBinder implements Runnable {
     public final CameraCharacteristics characteristics;
     public final String activeCameraId;
     public final String physicalCameraId;
-    public final BindConfig extensionPolicy;
+    public final CameraLens extensionPolicy;
     public final Resolution effectiveQuality;
     public final View previewView;
     public final String logicalCameraId;
     public final Ref.ObjectRef doBindAction;
 
-    public ExtensionCameraBinder(NorbeRelManager controller, ProcessCameraProvider cameraProvider, CameraSelector cameraSelector, LifecycleOwner lifecycleOwner, List cases, CameraCharacteristics characteristics, String activeCameraId, String physicalCameraId, BindConfig extensionPolicy, Resolution effectiveQuality, View previewView, String logicalCameraId, Ref.ObjectRef doBindAction) {
+    public ExtensionCameraBinder(CameraController controller, ProcessCameraProvider cameraProvider, CameraSelector cameraSelector, LifecycleOwner lifecycleOwner, List cases, CameraCharacteristics characteristics, String activeCameraId, String physicalCameraId, CameraLens extensionPolicy, Resolution effectiveQuality, View previewView, String logicalCameraId, Ref.ObjectRef doBindAction) {
         this.controller = controller;
         this.cameraProvider = cameraProvider;
         this.cameraSelector = cameraSelector;
@@ -55,9 +55,9 @@ public final class ExtensionCameraBinder implements Runnable {
         CameraSelector baseCameraSelector;
         CameraCharacteristics activeCameraId;
         String physicalCameraId;
-        BindConfig extensionPolicy;
+        CameraLens extensionPolicy;
         CameraSelector candidate;
-        NorbeRelManager controller;
+        CameraController controller;
         ProcessCameraProvider cameraProvider;
         LifecycleOwner lifecycleOwner;
         List cases;
@@ -109,11 +109,11 @@ public final class ExtensionCameraBinder implements Runnable {
             Intrinsics.checkNotNull(candidate);
             // The success and failure paths make the same bindUseCases call. Only the selector
             // differs, and the trailing 0 is passed unchanged.
-            NorbeRelManager.bindUseCases(cameraProvider, lifecycleOwner, candidate, cases, controller, activeCameraId, activeCameraIdStr, physicalCameraId, extensionPolicy, quality, ratio, logicalCameraId, bindAction, 0);
+            CameraController.bindUseCases(cameraProvider, lifecycleOwner, candidate, cases, controller, activeCameraId, activeCameraIdStr, physicalCameraId, extensionPolicy, quality, ratio, logicalCameraId, bindAction, 0);
         } catch (Exception e) {
             candidate = baseCameraSelector;
             Intrinsics.checkNotNull(candidate);
-            NorbeRelManager.bindUseCases(cameraProvider, lifecycleOwner, candidate, cases, controller, activeCameraId, activeCameraIdStr, physicalCameraId, extensionPolicy, quality, ratio, logicalCameraId, bindAction, 0);
+            CameraController.bindUseCases(cameraProvider, lifecycleOwner, candidate, cases, controller, activeCameraId, activeCameraIdStr, physicalCameraId, extensionPolicy, quality, ratio, logicalCameraId, bindAction, 0);
         }
     }
 }

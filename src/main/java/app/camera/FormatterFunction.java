@@ -11,7 +11,7 @@ import android.util.Size;
 
 import app.camera.model.VideoCodec;
 import app.camera.tenbit.CodecSupport;
-import app.schema.TextFormatter;
+import common.TextFormatter;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -81,10 +81,10 @@ public final class FormatterFunction extends Lambda implements Function1 {
             case 6:
                 Pair pair = (Pair) obj;
                 // Fields d and e of 16 and 9 give "16:9".
-                return pair.d + ":" + pair.e;
+                return pair.getFirst() + ":" + pair.getSecond();
             case 7:
                 Pair pair2 = (Pair) obj;
-                return pair2.d + ":" + pair2.e;
+                return pair2.getFirst() + ":" + pair2.getSecond();
             // Any kind above 7 expects a VideoCodec. A Throwable from describeCodec is wrapped
             // rather than rethrown, and any u2.e_2 result is replaced by the fallback text.
             default:

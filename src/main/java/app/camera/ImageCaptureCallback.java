@@ -22,7 +22,7 @@ import java.nio.ByteBuffer;
  */
 public final class ImageCaptureCallback extends ImageCapture.OnImageCapturedCallback {
     public final Function0 onCaptureStart;
-    public final NorbeRelManager manager;
+    public final CameraController manager;
     public final Function0 onFinished;
     public final String lensKey;
     public final Context context;
@@ -32,7 +32,7 @@ public final class ImageCaptureCallback extends ImageCapture.OnImageCapturedCall
 
     public long captureStartTime;
 
-    public ImageCaptureCallback(Function0 onCaptureStart, NorbeRelManager manager, CaptureListener onFinished, String lensKey, Context context, long requestTime, Function1 onPhotoCaptured, Function1 onFailure) {
+    public ImageCaptureCallback(Function0 onCaptureStart, CameraController manager, CaptureListener onFinished, String lensKey, Context context, long requestTime, Function1 onPhotoCaptured, Function1 onFailure) {
         this.onCaptureStart = onCaptureStart;
         this.manager = manager;
         this.onFinished = onFinished;
@@ -75,13 +75,13 @@ public final class ImageCaptureCallback extends ImageCapture.OnImageCapturedCall
         }
         Bitmap bitmap = this.manager.imageFormat != ImageFormat.JPG ? imageProxy.toBitmap() : null;
         imageProxy.close();
-        NorbeRelManager norbeRelManager = this.manager;
+        CameraController norbeRelManager = this.manager;
         // The first shot in flight clears busy at once. While another shot is still in flight,
         // only releasePending is set.
         norbeRelManager.inFlight++;
         int inFlight = norbeRelManager.inFlight;
         if (inFlight <= 1) {
-            norbeRelManager.busy.j(Boolean.FALSE);
+            norbeRelManager.busy.setValue(Boolean.FALSE);
         } else {
             norbeRelManager.releasePending = true;
         }
@@ -94,7 +94,7 @@ public final class ImageCaptureCallback extends ImageCapture.OnImageCapturedCall
     public final void onError(ImageCaptureException exception) {
         this.onFinished.invoke();
         // Busy is cleared here without changing inFlight.
-        this.manager.busy.j(Boolean.FALSE);
+        this.manager.busy.setValue(Boolean.FALSE);
         String message = exception.getMessage();
         // When the exception has no message, one is built from the error code instead.
         if (message == null) {

@@ -22,7 +22,7 @@ import app.ui.tasks.MainActivityCallbacks;
  * returns the same shared result object in every branch.
  */
 public final class InjectedCaptureCallback extends Lambda implements Function1 {
-    public final NorbeRelManager controller;
+    public final CameraController controller;
     public final Function1 onError;
     public final long startTime;
     public final Camera activeCamera;
@@ -30,7 +30,7 @@ public final class InjectedCaptureCallback extends Lambda implements Function1 {
     public final Context context;
     public final Function3 onComplete;
 
-    public InjectedCaptureCallback(NorbeRelManager norbeRelManager, MainActivityCallbacks mainActivityCallbacks, long startTime, Camera camera, Camera2CameraControl camera2CameraControl, Context context, CaptureCallbacks captureCallbacks) {
+    public InjectedCaptureCallback(CameraController norbeRelManager, MainActivityCallbacks mainActivityCallbacks, long startTime, Camera camera, Camera2CameraControl camera2CameraControl, Context context, CaptureCallbacks captureCallbacks) {
         super(1);
         this.controller = norbeRelManager;
         this.onError = mainActivityCallbacks;
@@ -45,7 +45,7 @@ public final class InjectedCaptureCallback extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         long elapsed;
         Camera camera;
-        NorbeRelManager controller;
+        CameraController controller;
         Function1 onError;
         CaptureRequestOptions.Builder builder;
         Uri uri = (Uri) obj;

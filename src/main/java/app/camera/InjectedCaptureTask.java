@@ -18,7 +18,7 @@ import app.ui.tasks.MainActivityCallbacks;
  * the result and CaptureErrorCallback handles errors.
  */
 public final class InjectedCaptureTask implements Runnable {
-    public final NorbeRelManager controller;
+    public final CameraController controller;
     public final Context context;
     public final Function0 session;
     public final Function1 onError;
@@ -27,7 +27,7 @@ public final class InjectedCaptureTask implements Runnable {
     public final Camera2CameraControl cameraControl;
     public final Function3 onComplete;
 
-    public InjectedCaptureTask(NorbeRelManager controller, Context context, MainActionLambda session, MainActivityCallbacks mainActivityCallbacks, long startTime, Camera camera, Camera2CameraControl cameraControl, CaptureCallbacks captureCallbacks) {
+    public InjectedCaptureTask(CameraController controller, Context context, MainActionLambda session, MainActivityCallbacks mainActivityCallbacks, long startTime, Camera camera, Camera2CameraControl cameraControl, CaptureCallbacks captureCallbacks) {
         this.controller = controller;
         this.context = context;
         this.session = session;
@@ -40,7 +40,7 @@ public final class InjectedCaptureTask implements Runnable {
 
     @Override
     public final void run() {
-        NorbeRelManager controller;
+        CameraController controller;
         Context context;
         Function1 onError;
         Camera activeCamera;

@@ -9,16 +9,16 @@ import app.camera.model.BitDepth;
 import app.ui.tasks.CaptureCallbacks;
 import app.ui.tasks.MainActivityCallbacks;
 import callbacks.ProgressCallback;
-import callbacks.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles the SDR photo's result: on success switches to 10-bit capture and starts the next shot after a short delay.
  */
-public final class PhotoCaptureCallback extends LambdaBase implements ResultCallback {
+public final class PhotoCaptureCallback extends Lambda implements Function1 {
     public final CameraController engine;
-    public final ResultCallback onError;
+    public final Function1 onError;
     public final long startTime;
     public final Context context;
     public final ProgressCallback request;

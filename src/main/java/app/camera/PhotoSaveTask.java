@@ -27,7 +27,7 @@ import java.io.OutputStream;
  * unpends it. It records the timings and always posts cleanup to the main thread.
  */
 public final class PhotoSaveTask implements Runnable {
-    public final NorbeRelManager controller;
+    public final CameraController controller;
     public final String filename;
     public final Context context;
     public final byte[] imageBytes;
@@ -41,7 +41,7 @@ public final class PhotoSaveTask implements Runnable {
     public final Function1 onError;
     public final CaptureHandler owner;
 
-    public PhotoSaveTask(NorbeRelManager norbeRelManager, String filename, Context context, byte[] imageBytes, Bitmap bitmap, int orientation, boolean needsCopy, long startTime, long elapsedTime, long processingTime, Function1 onPhotoCaptured, Function1 onError, CaptureHandler captureHandler) {
+    public PhotoSaveTask(CameraController norbeRelManager, String filename, Context context, byte[] imageBytes, Bitmap bitmap, int orientation, boolean needsCopy, long startTime, long elapsedTime, long processingTime, Function1 onPhotoCaptured, Function1 onError, CaptureHandler captureHandler) {
         this.controller = norbeRelManager;
         this.filename = filename;
         this.context = context;
@@ -65,7 +65,7 @@ public final class PhotoSaveTask implements Runnable {
         long totalTimeMs = this.startTime;
         long elapsedTimeMs = this.elapsedTime;
         long processingTimeMs = this.processingTime;
-        NorbeRelManager controller = this.controller;
+        CameraController controller = this.controller;
         Intrinsics.checkNotNullParameter(controller, "this$0");
         String name = this.filename;
         Intrinsics.checkNotNullParameter(name, "$filename");
@@ -158,13 +158,13 @@ public final class PhotoSaveTask implements Runnable {
                 if (sourceBitmap != null) {
                     // Quality is 100 for PNG and 90 otherwise. The returned string is later passed
                     // to recordCapture.
-                    watermarkResult = NorbeRelManager.saveBitmap(controller, uri2, sourceBitmap, orientationValue, needsCopyFlag, compressFormat, controller.imageFormat == ImageFormat.PNG ? 100 : 90);
+                    watermarkResult = CameraController.saveBitmap(controller, uri2, sourceBitmap, orientationValue, needsCopyFlag, compressFormat, controller.imageFormat == ImageFormat.PNG ? 100 : 90);
                 }
             }
             // Only the byte path with needsCopy set is processed after saving. The bitmap path
             // gets needsCopy directly through saveBitmap.
             if (needsCopyFlag && resultBytes != null) {
-                NorbeRelManager.processSavedUri(controller, uri2);
+                CameraController.processSavedUri(controller, uri2);
             }
             // The pending entry commits itself. Without one, on API 29 and up, the row is
             // published by clearing is_pending.
@@ -180,7 +180,7 @@ public final class PhotoSaveTask implements Runnable {
             Uri savedUri = uri2;
             uri2 = null;
             controller.recordCapture(totalTimeMs, elapsedTimeMs, processingTimeMs, controller.imageFormat.name(), watermarkResult);
-            NorbeRelManager.notifyMediaSaved(controller, savedUri, new CaptureCompleteCallback(totalTimeMs, controller, onPhotoCaptured, savedUri));
+            CameraController.notifyMediaSaved(controller, savedUri, new CaptureCompleteCallback(totalTimeMs, controller, onPhotoCaptured, savedUri));
         } catch (Exception captureError) {
             // A partly written image is removed: the pending entry is discarded, or else the
             // inserted row is deleted. A failure to delete is passed to e1.x6.a and does not

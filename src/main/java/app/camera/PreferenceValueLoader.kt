@@ -9,12 +9,12 @@ import android.os.Build
 import app.camera.model.AppLog
 import app.camera2.CameraPrefsStore
 import app.camera2.Duration
-import app.core.BackgroundExecutors
+import androidx.core.content.ContextCompat
 
 /**
  * Lenobno izracuna vrednosti za NorbeRelManager; katero vrednost vrne, doloca caseIndex.
  */
-internal class PreferenceValueLoader(val manager: NorbeRelManager, val caseIndex: Int) : Function0<Any> {
+internal class PreferenceValueLoader(val manager: CameraController, val caseIndex: Int) : Function0<Any> {
     /**
      * Each caseIndex returns a different type, so callers must cast the result to what their index
      * produces.
@@ -210,8 +210,8 @@ internal class PreferenceValueLoader(val manager: NorbeRelManager, val caseIndex
             23 -> {
                 // Cleanup is handed to a background executor, so this call returns without waiting
                 // for it.
-                BackgroundExecutors.forContext(manager.context).execute(
-                    CleanupRunnable(manager, 20),
+                ContextCompat.getMainExecutor(manager.context).execute(
+                    RecordActionTask(manager, 20),
                 )
             }
             else -> manager.resolutionHolder.resolution.value ?: "4K"

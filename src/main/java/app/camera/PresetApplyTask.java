@@ -16,7 +16,7 @@ import app.ui.tasks.MainActivityCallbacks;
 public final class PresetApplyTask implements Runnable {
     public final int index;
     public final List presets;
-    public final NorbeRelManager owner;
+    public final CameraController owner;
     public final Function1 onComplete;
     public final Function3 onProgress;
     public final CameraControl cameraControl;
@@ -26,7 +26,7 @@ public final class PresetApplyTask implements Runnable {
      * onComplete and onProgress are declared by their function types but only ever hold the
      * callback objects passed here. That keeps the casts in run valid.
      */
-    public PresetApplyTask(int index, Context context, CameraControl cameraControl, NorbeRelManager norbeRelManager, List list, MainActivityCallbacks mainActivityCallbacks, CaptureCallbacks captureCallbacks) {
+    public PresetApplyTask(int index, Context context, CameraControl cameraControl, CameraController norbeRelManager, List list, MainActivityCallbacks mainActivityCallbacks, CaptureCallbacks captureCallbacks) {
         this.index = index;
         this.presets = list;
         this.owner = norbeRelManager;
@@ -40,7 +40,7 @@ public final class PresetApplyTask implements Runnable {
     public final void run() {
         List list = this.presets;
         Intrinsics.checkNotNullParameter(list, "$presets");
-        NorbeRelManager norbeRelManager = this.owner;
+        CameraController norbeRelManager = this.owner;
         Intrinsics.checkNotNullParameter(norbeRelManager, "this$0");
         Function1 resultCallback = this.onComplete;
         Intrinsics.checkNotNullParameter(resultCallback, "$onComplete");
@@ -50,6 +50,6 @@ public final class PresetApplyTask implements Runnable {
         Intrinsics.checkNotNullParameter(context, "$context");
         // The casts back to MainActivityCallbacks and CaptureCallbacks hold because the
         // constructor accepts only those types.
-        NorbeRelManager.runAuditStep(this.index + 1, context, this.cameraControl, norbeRelManager, list, (MainActivityCallbacks) resultCallback, (CaptureCallbacks) progressCallback);
+        CameraController.runAuditStep(this.index + 1, context, this.cameraControl, norbeRelManager, list, (MainActivityCallbacks) resultCallback, (CaptureCallbacks) progressCallback);
     }
 }

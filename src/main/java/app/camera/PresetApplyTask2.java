@@ -25,7 +25,7 @@ public final class PresetApplyTask2 implements Runnable {
 
     public final int index;
 
-    public final NorbeRelManager manager;
+    public final CameraController manager;
 
     public final Function1 onComplete;
 
@@ -35,7 +35,7 @@ public final class PresetApplyTask2 implements Runnable {
 
     public final List presets;
 
-    public PresetApplyTask2(int index, Context context, CameraControl cameraControl, CapturePreset preset, NorbeRelManager manager, List presets, PresetCompleteCallback onComplete, PresetProgressCallback onProgress) {
+    public PresetApplyTask2(int index, Context context, CameraControl cameraControl, CapturePreset preset, CameraController manager, List presets, PresetCompleteCallback onComplete, PresetProgressCallback onProgress) {
         this.manager = manager;
         this.context = context;
         this.preset = preset;
@@ -48,7 +48,7 @@ public final class PresetApplyTask2 implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        NorbeRelManager norbeRelManager = this.manager;
+        CameraController norbeRelManager = this.manager;
         Context context = this.context;
         CapturePreset preset = this.preset;
         List presets = this.presets;

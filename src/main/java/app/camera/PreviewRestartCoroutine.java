@@ -16,11 +16,11 @@ import kotlin.Unit;
  * without suspending.
  */
 public final class PreviewRestartCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final NorbeRelManager manager;
+    public final CameraController manager;
     public final LifecycleOwner owner;
     public final View view;
 
-    public PreviewRestartCoroutine(NorbeRelManager norbeRelManager, LifecycleOwner lifecycleOwner, View view,
+    public PreviewRestartCoroutine(CameraController norbeRelManager, LifecycleOwner lifecycleOwner, View view,
             Continuation continuation) {
         super(2, continuation);
         this.manager = norbeRelManager;

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
  * calls [NorbeRelManager.rebindAfterRawFailure] on an unsupported lens, and fires the appropriate callbacks.
  */
 public final class RawResultHandler implements Runnable {
-    public final NorbeRelManager manager;
+    public final CameraController manager;
     public final Function0 turnOffPulse;
     public final CaptureOutcome outcome;
     public final long requestTime;
@@ -22,7 +22,7 @@ public final class RawResultHandler implements Runnable {
     public final Function1 onError;
     public final Function1 onPhotoCaptured;
 
-    public RawResultHandler(NorbeRelManager manager, CaptureListener turnOffPulse, CaptureOutcome outcome, long requestTime, CaptureTiming timing, long shotStartTime, String rawLensKey, Function1 onError, Function1 onPhotoCaptured) {
+    public RawResultHandler(CameraController manager, CaptureListener turnOffPulse, CaptureOutcome outcome, long requestTime, CaptureTiming timing, long shotStartTime, String rawLensKey, Function1 onError, Function1 onPhotoCaptured) {
         this.manager = manager;
         this.turnOffPulse = turnOffPulse;
         this.outcome = outcome;
@@ -37,7 +37,7 @@ public final class RawResultHandler implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         long latencyStart;
-        NorbeRelManager norbeRelManager = this.manager;
+        CameraController norbeRelManager = this.manager;
         Function0 turnOffPulse = this.turnOffPulse;
         CaptureOutcome captureOutcome = this.outcome;
         long requestTime = this.requestTime;
@@ -50,7 +50,7 @@ public final class RawResultHandler implements Runnable {
         // outcome. That includes outcome types matched by none of the branches below.
         norbeRelManager.releaseCaptureSlot();
         turnOffPulse.invoke();
-        norbeRelManager.busy.j(Boolean.FALSE);
+        norbeRelManager.busy.setValue(Boolean.FALSE);
         if (captureOutcome instanceof SavedUri) {
             long lastCaptureTime = captureTiming.lastCaptureTime;
             norbeRelManager.reportTiming(requestTime, lastCaptureTime, shotStartTime, "RAW", null);
@@ -61,9 +61,9 @@ public final class RawResultHandler implements Runnable {
             } else {
                 latencyStart = requestTime;
             }
-            norbeRelManager.lastShotLatency.j(System.currentTimeMillis() - latencyStart);
+            norbeRelManager.lastShotLatency.setValue(System.currentTimeMillis() - latencyStart);
             // Kind 0 of AnimationEndAction passes the saved uri to onPhotoCaptured.
-            NorbeRelManager.onRawSaved(norbeRelManager, ((SavedUri) captureOutcome).uri, new AnimationEndAction(onPhotoCaptured, 0, captureOutcome));
+            CameraController.onRawSaved(norbeRelManager, ((SavedUri) captureOutcome).uri, new AnimationEndAction(onPhotoCaptured, 0, captureOutcome));
             return;
         }
         if (captureOutcome instanceof Unwritable) {

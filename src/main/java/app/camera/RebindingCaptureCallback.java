@@ -13,11 +13,11 @@ import androidx.lifecycle.LifecycleOwner;
 import app.camera.model.AppLog;
 
 public final class RebindingCaptureCallback extends CameraCaptureSession.CaptureCallback {
-    public final NorbeRelManager manager;
+    public final CameraController manager;
     public final LifecycleOwner owner;
     public final View view;
 
-    public RebindingCaptureCallback(NorbeRelManager manager, LifecycleOwner owner, View view) {
+    public RebindingCaptureCallback(CameraController manager, LifecycleOwner owner, View view) {
         super();
         this.manager = manager;
         this.owner = owner;
@@ -30,7 +30,7 @@ public final class RebindingCaptureCallback extends CameraCaptureSession.Capture
         // Any completed capture resets the failure streak, so only unbroken runs of failures
         // count.
         this.manager.consecutiveFailures = 0;
-        NorbeRelManager.onCaptureResult(this.manager, result);
+        CameraController.onCaptureResult(this.manager, result);
     }
 
     @Override // android.hardware.camera2.CameraCaptureSession.CaptureCallback

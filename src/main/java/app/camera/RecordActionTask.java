@@ -19,16 +19,16 @@ import app.camera.tenbit.BiquadFilter;
 import app.camera2.Camera2Engine;
 import app.camera2.CameraConfig;
 import app.core.AudioEffects;
-import app.core.MathUtils;
+import kotlin.ranges.RangesKt;
 
 import java.util.Arrays;
 
 // Runnable posted by NorbeRelManager; kind selects the action to run. Kind 0 runs the audio level meter loop.
 public final class RecordActionTask implements Runnable {
     public final int kind;
-    public final NorbeRelManager owner;
+    public final CameraController owner;
 
-    public RecordActionTask(NorbeRelManager norbeRelManager, int kind) {
+    public RecordActionTask(CameraController norbeRelManager, int kind) {
         this.kind = kind;
         this.owner = norbeRelManager;
     }
@@ -38,7 +38,7 @@ public final class RecordActionTask implements Runnable {
         Handler examiningHandler;
         switch (this.kind) {
             case 0:
-                NorbeRelManager norbeRelManager = this.owner;
+                CameraController norbeRelManager = this.owner;
                 Intrinsics.checkNotNullParameter(norbeRelManager, "this$0");
                 AudioSource2 audioSource2 = norbeRelManager.audioSource;
                 int audioSource;
@@ -196,7 +196,7 @@ public final class RecordActionTask implements Runnable {
                                     }
                                     // One sample at or above 0.995 of full scale marks this read
                                     // as clipping.
-                                    norbeRelManager.clippingFlag.j(peak >= 0.995f);
+                                    norbeRelManager.clippingFlag.setValue(peak >= 0.995f);
                                     // Logs one read in every 40.
                                     if (++norbeRelManager.meterReadCount % 40 == 0) {
                                         float processedPeak = 0.0f;
@@ -214,10 +214,10 @@ public final class RecordActionTask implements Runnable {
                                     // trailing lone sample is dropped.
                                     if (stereo && read >= 2) {
                                         read--;
-                                        IntProgression progression = MathUtils.step(MathUtils.until(0, read), 2);
-                                        int index = progression.d;
-                                        int last = progression.e;
-                                        int step = progression.f;
+                                        IntProgression progression = RangesKt.step(RangesKt.until(0, read), 2);
+                                        int index = progression.getFirst();
+                                        int last = progression.getLast();
+                                        int step = progression.getStep();
                                         double sumRight = 0.0d;
                                         int frames = 0;
                                         // If the progression is empty, frames stays 0, and the
@@ -242,23 +242,23 @@ public final class RecordActionTask implements Runnable {
                                         double rmsRight = Math.sqrt(sumRight / frames);
                                         // RMS is floored at 1 so log10 never sees 0. For example,
                                         // an RMS of 3277 (0.1 of full scale) gives about -20 dB.
-                                        double dbLeft = Math.log10(MathUtils.coerceAtLeast(rmsLeft, 1.0d) / 32767.0d) * 20.0d;
-                                        double dbRight = Math.log10(MathUtils.coerceAtLeast(rmsRight, 1.0d) / 32767.0d) * 20.0d;
+                                        double dbLeft = Math.log10(RangesKt.coerceAtLeast(rmsLeft, 1.0d) / 32767.0d) * 20.0d;
+                                        double dbRight = Math.log10(RangesKt.coerceAtLeast(rmsRight, 1.0d) / 32767.0d) * 20.0d;
                                         // Maps -45 dB to 0 and -10 dB to 1, clamped. For example,
                                         // -20 dB gives 25/35 ≈ 0.714.
-                                        float normLeft = MathUtils.coerceIn((float) ((dbLeft + 45.0d) / 35.0d), 0.0f, 1.0f);
-                                        float normRight = MathUtils.coerceIn((float) ((dbRight + 45.0d) / 35.0d), 0.0f, 1.0f);
+                                        float normLeft = RangesKt.coerceIn((float) ((dbLeft + 45.0d) / 35.0d), 0.0f, 1.0f);
+                                        float normRight = RangesKt.coerceIn((float) ((dbRight + 45.0d) / 35.0d), 0.0f, 1.0f);
                                         // Exponential smoothing: 40% new level, 60% previous,
                                         // carried across reads.
                                         leftLevel = normLeft * 0.4f + leftLevel * 0.6f;
                                         rightLevel = normRight * 0.4f + rightLevel * 0.6f;
                                         norbeRelManager.lastMeterUpdateMs = SystemClock.elapsedRealtime();
                                         // Levels are published in steps of 1/128.
-                                        norbeRelManager.leftMeter.j(Math.round(leftLevel * 128.0f) / 128.0f);
-                                        norbeRelManager.rightMeter.j(Math.round(rightLevel * 128.0f) / 128.0f);
+                                        norbeRelManager.leftMeter.setValue(Math.round(leftLevel * 128.0f) / 128.0f);
+                                        norbeRelManager.rightMeter.setValue(Math.round(rightLevel * 128.0f) / 128.0f);
                                         // This is the mean of left and right: (L + R) * 64 / 128 =
                                         // (L + R) / 2, in 1/128 steps.
-                                        norbeRelManager.meterLevel.j(Math.round((leftLevel + rightLevel) * 64.0f) / 128.0f);
+                                        norbeRelManager.meterLevel.setValue(Math.round((leftLevel + rightLevel) * 64.0f) / 128.0f);
                                     } else {
                                         for (int i = 0; i < read; i++) {
                                             double sample = buffer[i];
@@ -267,12 +267,12 @@ public final class RecordActionTask implements Runnable {
                                         // Mono, or stereo with a single sample. It uses the same
                                         // dB mapping and smoothing, and read > 0 here, so the
                                         // division is safe.
-                                        leftLevel = MathUtils.coerceIn((float) ((Math.log10(MathUtils.coerceAtLeast(Math.sqrt(sum / read), 1.0d) / 32767.0d) * 20.0d + 45.0d) / 35.0d), 0.0f, 1.0f) * 0.4f + leftLevel * 0.6f;
+                                        leftLevel = RangesKt.coerceIn((float) ((Math.log10(RangesKt.coerceAtLeast(Math.sqrt(sum / read), 1.0d) / 32767.0d) * 20.0d + 45.0d) / 35.0d), 0.0f, 1.0f) * 0.4f + leftLevel * 0.6f;
                                         float level = Math.round(leftLevel * 128.0f) / 128.0f;
                                         norbeRelManager.lastMeterUpdateMs = SystemClock.elapsedRealtime();
-                                        norbeRelManager.leftMeter.j(level);
-                                        norbeRelManager.rightMeter.j(level);
-                                        norbeRelManager.meterLevel.j(level);
+                                        norbeRelManager.leftMeter.setValue(level);
+                                        norbeRelManager.rightMeter.setValue(level);
+                                        norbeRelManager.meterLevel.setValue(level);
                                         // Keeps rightLevel in step with leftLevel, so both meters
                                         // show the same smoothed value.
                                         rightLevel = leftLevel;
@@ -306,9 +306,9 @@ public final class RecordActionTask implements Runnable {
                     int failures = norbeRelManager.meterFailureCount;
                     if (failures < 5) {
                         norbeRelManager.meterFailureCount = failures + 1;
-                        norbeRelManager.meterLevel.j(0.0f);
-                        norbeRelManager.leftMeter.j(0.0f);
-                        norbeRelManager.rightMeter.j(0.0f);
+                        norbeRelManager.meterLevel.setValue(0.0f);
+                        norbeRelManager.leftMeter.setValue(0.0f);
+                        norbeRelManager.rightMeter.setValue(0.0f);
                         new Handler(Looper.getMainLooper()).postDelayed(new RecordActionTask(norbeRelManager, 7), 600L);
                     } else {
                         AppLog.logWarning("NorbeRelManager", "Audio meter has failed " + failures + " times; leaving it stopped.");
@@ -316,13 +316,13 @@ public final class RecordActionTask implements Runnable {
                 }
                 return;
             case 1:
-                NorbeRelManager norbeRelManager1 = this.owner;
+                CameraController norbeRelManager1 = this.owner;
                 Intrinsics.checkNotNullParameter(norbeRelManager1, "this$0");
                 Boolean bool = Boolean.FALSE;
-                norbeRelManager1.timedFlag.j(bool);
+                norbeRelManager1.timedFlag.setValue(bool);
                 return;
             case 2:
-                NorbeRelManager norbeRelManager2 = this.owner;
+                CameraController norbeRelManager2 = this.owner;
                 Intrinsics.checkNotNullParameter(norbeRelManager2, "this$0");
                 // The flag is cleared before rebindCamera runs, so it is already false during the
                 // rebind. A rebind exception is only printed.
@@ -335,7 +335,7 @@ public final class RecordActionTask implements Runnable {
                     return;
                 }
             case 3:
-                NorbeRelManager norbeRelManager3 = this.owner;
+                CameraController norbeRelManager3 = this.owner;
                 Intrinsics.checkNotNullParameter(norbeRelManager3, "this$0");
                 Function0 function0 = norbeRelManager3.pendingCallback;
                 if (function0 != null) {
@@ -343,17 +343,17 @@ public final class RecordActionTask implements Runnable {
                 }
                 return;
             case 4:
-                NorbeRelManager norbeRelManager4 = this.owner;
+                CameraController norbeRelManager4 = this.owner;
                 Intrinsics.checkNotNullParameter(norbeRelManager4, "this$0");
                 norbeRelManager4.cooldownActive = false;
                 return;
             case 5:
-                NorbeRelManager norbeRelManager5 = this.owner;
+                CameraController norbeRelManager5 = this.owner;
                 Intrinsics.checkNotNullParameter(norbeRelManager5, "this$0");
                 norbeRelManager5.refreshState();
                 return;
             case 6:
-                NorbeRelManager norbeRelManager6 = this.owner;
+                CameraController norbeRelManager6 = this.owner;
                 Intrinsics.checkNotNullParameter(norbeRelManager6, "this$0");
                 // Replaces meterWatchdog with a new one posted 2000 ms later on the main looper.
                 examiningHandler = new Handler(Looper.getMainLooper());
@@ -365,22 +365,22 @@ public final class RecordActionTask implements Runnable {
                 examiningHandler.postDelayed(norbeRelManager6.meterWatchdog, 2000L);
                 return;
             case 7:
-                NorbeRelManager norbeRelManager7 = this.owner;
+                CameraController norbeRelManager7 = this.owner;
                 Intrinsics.checkNotNullParameter(norbeRelManager7, "this$0");
                 norbeRelManager7.startAudioMeter();
                 return;
             case 8:
-                NorbeRelManager norbeRelManager8 = this.owner;
+                CameraController norbeRelManager8 = this.owner;
                 Intrinsics.checkNotNullParameter(norbeRelManager8, "this$0");
                 norbeRelManager8.refreshState();
                 return;
             case 9:
-                NorbeRelManager norbeRelManager9 = this.owner;
+                CameraController norbeRelManager9 = this.owner;
                 Intrinsics.checkNotNullParameter(norbeRelManager9, "this$0");
                 norbeRelManager9.rebindCamera();
                 return;
             case 10:
-                NorbeRelManager norbeRelManager10 = this.owner;
+                CameraController norbeRelManager10 = this.owner;
                 Intrinsics.checkNotNullParameter(norbeRelManager10, "this$0");
                 Camera currentCamera = norbeRelManager10.camera;
                 if (currentCamera == null) {
@@ -397,17 +397,17 @@ public final class RecordActionTask implements Runnable {
                 }
                 return;
             case 11:
-                NorbeRelManager norbeRelManager11 = this.owner;
+                CameraController norbeRelManager11 = this.owner;
                 Intrinsics.checkNotNullParameter(norbeRelManager11, "this$0");
                 norbeRelManager11.rebindCamera();
                 return;
             case 12:
-                NorbeRelManager norbeRelManager12 = this.owner;
+                CameraController norbeRelManager12 = this.owner;
                 Intrinsics.checkNotNullParameter(norbeRelManager12, "this$0");
                 norbeRelManager12.refreshState();
                 return;
             case 13:
-                NorbeRelManager norbeRelManager13 = this.owner;
+                CameraController norbeRelManager13 = this.owner;
                 Intrinsics.checkNotNullParameter(norbeRelManager13, "this$0");
                 // Skipped in minZoomMode, so the stored zoomRatio does not override the minimum
                 // zoom.
@@ -425,13 +425,13 @@ public final class RecordActionTask implements Runnable {
                 }
                 return;
             case 14:
-                NorbeRelManager norbeRelManager14 = this.owner;
+                CameraController norbeRelManager14 = this.owner;
                 Intrinsics.checkNotNullParameter(norbeRelManager14, "this$0");
                 Boolean bool2 = Boolean.FALSE;
-                norbeRelManager14.busyFlag.j(bool2);
+                norbeRelManager14.busyFlag.setValue(bool2);
                 return;
             case 15:
-                NorbeRelManager norbeRelManager15 = this.owner;
+                CameraController norbeRelManager15 = this.owner;
                 Intrinsics.checkNotNullParameter(norbeRelManager15, "this$0");
                 // busyFlag clears only while busyHeld and once the count falls to 1 or below. For
                 // example, going from 2 to 1 clears it.
@@ -441,10 +441,10 @@ public final class RecordActionTask implements Runnable {
                 }
                 norbeRelManager15.busyHeld = false;
                 Boolean bool3 = Boolean.FALSE;
-                norbeRelManager15.busyFlag.j(bool3);
+                norbeRelManager15.busyFlag.setValue(bool3);
                 return;
             case 16:
-                NorbeRelManager norbeRelManager16 = this.owner;
+                CameraController norbeRelManager16 = this.owner;
                 Intrinsics.checkNotNullParameter(norbeRelManager16, "this$0");
                 // Without cameraConfig the previous session object is kept. pendingState and
                 // frameCount are still reset before startSession.
@@ -459,22 +459,22 @@ public final class RecordActionTask implements Runnable {
                 norbeRelManager16.startSession();
                 return;
             case 17:
-                NorbeRelManager norbeRelManager17 = this.owner;
+                CameraController norbeRelManager17 = this.owner;
                 Intrinsics.checkNotNullParameter(norbeRelManager17, "this$0");
-                norbeRelManager17.warningMessage.j("10-bit video came out blank on this phone with the Camera2 engine. Your last clip may be unusable; try 8-bit.");
+                norbeRelManager17.warningMessage.setValue("10-bit video came out blank on this phone with the Camera2 engine. Your last clip may be unusable; try 8-bit.");
                 return;
             case 18:
-                NorbeRelManager norbeRelManager18 = this.owner;
+                CameraController norbeRelManager18 = this.owner;
                 Intrinsics.checkNotNullParameter(norbeRelManager18, "this$0");
-                norbeRelManager18.readyFlag.j(Boolean.TRUE);
+                norbeRelManager18.readyFlag.setValue(Boolean.TRUE);
                 return;
             case 19:
-                NorbeRelManager norbeRelManager19 = this.owner;
+                CameraController norbeRelManager19 = this.owner;
                 Intrinsics.checkNotNullParameter(norbeRelManager19, "this$0");
                 norbeRelManager19.startAudioMeter();
                 return;
             default:
-                NorbeRelManager norbeRelManager20 = this.owner;
+                CameraController norbeRelManager20 = this.owner;
                 Intrinsics.checkNotNullParameter(norbeRelManager20, "this$0");
                 // Acts only while saveVolume is set. It then stops a recording running on either
                 // the CameraX or the Camera2 path.

@@ -16,22 +16,22 @@ import app.camera.model.CodecPicker;
 import app.camera.model.Resolution;
 import app.camera.model.VideoCodec;
 import app.camera.tenbit.CodecSupport;
-import app.core.Failures;
+import kotlin.ResultKt;
 import app.core.SaveLocationHelper;
 import app.speedtest.model.RecordingWriteWatchdog;
 import app.speedtest.model.StorageLocation;
-import callbacks.Action;
-import callbacks.BiCallback;
-import callbacks.ResultCallback;
-import collections.ListUtils;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
 import androidx.core.util.Consumer;
-import executors.BackgroundExecutors;
-import format.TextFormatter;
-import media.PendingMediaEntry;
+import androidx.core.content.ContextCompat;
+import common.TextFormatter;
+import app.media.PendingMediaEntry;
 import probe.CodecProbe;
 import kotlin.jvm.internal.Intrinsics;
-import strings.ObjectsUtil;
-import strings.ShellUtils;
+import kotlin.text.StringsKt;
+import kotlin.text.StringsKt;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -43,7 +43,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Handles the VideoRecordEvents of one recording.
  */
-public final class RecordingEventListener implements ResultConsumer {
+public final class RecordingEventListener implements Consumer {
     /**
      * The controller, optional write watchdog, optional pending media entry and its descriptor all
      * belong to one recording; onError gets the final error text only when no camera switch is
@@ -53,10 +53,10 @@ public final class RecordingEventListener implements ResultConsumer {
     public final RecordingWriteWatchdog bytesListener;
     public final PendingMediaEntry session;
     public final ParcelFileDescriptor pfd;
-    public final ResultCallback onError;
+    public final Function1 onError;
 
     public RecordingEventListener(CameraController engine, RecordingWriteWatchdog bytesListener,
-                                   PendingMediaEntry session, ParcelFileDescriptor pfd, ResultCallback onError) {
+                                   PendingMediaEntry session, ParcelFileDescriptor pfd, Function1 onError) {
         this.engine = engine;
         this.bytesListener = bytesListener;
         this.session = session;
@@ -70,7 +70,7 @@ public final class RecordingEventListener implements ResultConsumer {
         RecordingWriteWatchdog bytesListener = this.bytesListener;
         PendingMediaEntry session = this.session;
         ParcelFileDescriptor pfd = this.pfd;
-        ResultCallback onError = this.onError;
+        Function1 onError = this.onError;
         if (event instanceof VideoRecordEvent.Start) {
             engine.markRecordingStarted();
             // Zeroed at start so the FPS figure and the empty-clip checks after Finalize count
@@ -113,7 +113,7 @@ public final class RecordingEventListener implements ResultConsumer {
                     try {
                         pfd.close();
                     } catch (Throwable th) {
-                        Failures.wrap(th);
+                        ResultKt.createFailure(th);
                     }
                 }
                 
@@ -144,7 +144,7 @@ public final class RecordingEventListener implements ResultConsumer {
                 // A notice appears only if nothing was saved and either storage vanished or an
                 // error hit a clip that had bytes; a plain empty clip stays silent.
                 if (Intrinsics.areEqual(finalUri, Uri.EMPTY) && (storageGone || (fin.hasError() && fileBytes > 0))) {
-                    engine.userMessage.update(storageGone 
+                    engine.userMessage.setValue(storageGone 
                         ? TextFormatter.concat(((StorageLocation) session.location).getDescription(), " was removed during recording, so this clip could not be saved.") 
                         : TextFormatter.concat(((StorageLocation) session.location).getDescription(), " could not be written to, so this clip could not be saved."));
                 }
@@ -156,8 +156,8 @@ public final class RecordingEventListener implements ResultConsumer {
             // Read before the flag is cleared below, because any restart after a camera switch
             // needs it.
             boolean isTimeLapse = ((Boolean) engine.timeLapseActive.getValue()).booleanValue();
-            engine.recordingActive.update(Boolean.FALSE);
-            engine.timeLapseActive.update(Boolean.FALSE);
+            engine.recordingActive.setValue(Boolean.FALSE);
+            engine.timeLapseActive.setValue(Boolean.FALSE);
             engine.stopRecordingTimer();
             engine.stopRequested = false;
             engine.refreshState();
@@ -180,7 +180,7 @@ public final class RecordingEventListener implements ResultConsumer {
             // and below 75% of target. Example: target 60 gives a threshold of 45, so 28.7 fps
             // qualifies.
             if (!fin.hasError() && engine.overrideEnabled && seconds >= 2.0d && actualFps > 0.0d && actualFps < engine.targetFps * 0.75d) {
-                List<Integer> tiers = ListUtils.of(new Integer[]{24, 25, 30, 50, 60});
+                List<Integer> tiers = CollectionsKt.listOf(new Integer[]{24, 25, 30, 50, 60});
                 Iterator<Integer> it = tiers.iterator();
                 Integer closest = null;
                 if (it.hasNext()) {
@@ -215,13 +215,13 @@ public final class RecordingEventListener implements ResultConsumer {
                 }
                 
                 int delivered = actualTier.intValue();
-                engine.userMessage.update(TextFormatter.buildWithInts(delivered, delivered, "Your phone only delivered ", "fps, so this video is ", "fps, not ").append(engine.targetFps).append(".").toString());
+                engine.userMessage.setValue(TextFormatter.buildWithInts(delivered, delivered, "Your phone only delivered ", "fps, so this video is ", "fps, not ").append(engine.targetFps).append(".").toString());
                 AppLog.logInfo("NorbeRelManager", "Override fps shortfall: asked " + engine.targetFps + ", delivered " + String.format(Locale.US, "%.1f", Arrays.copyOf(new Object[]{Double.valueOf(actualFps)}, 1)));
             }
             
             if (fin.hasError()) {
                 String errStr = engine.describeError(fin);
-                engine.errorMessage.update("Recording error: " + errStr);
+                engine.errorMessage.setValue("Recording error: " + errStr);
                 
                 // Empty means no camera frames were counted and the controller's delivery flag is
                 // unset.
@@ -241,12 +241,12 @@ public final class RecordingEventListener implements ResultConsumer {
                         // self-cause check stops a single-link loop early.
                         if (cause == null || depth >= 10) break;
                         String className = cause.getClass().getName();
-                        if (className.equals("android.media.MediaCodec$CodecException") || ObjectsUtil.endsWith(className, "InvalidConfigException", false)) {
+                        if (className.equals("android.media.MediaCodec$CodecException") || StringsKt.endsWith(className, "InvalidConfigException", false)) {
                             isCodecError = true; break;
                         }
                         if (cause instanceof IllegalArgumentException || cause instanceof IllegalStateException) {
                             for (StackTraceElement elem : cause.getStackTrace()) {
-                                if (Intrinsics.areEqual(elem.getClassName(), "android.media.MediaCodec") && ShellUtils.contains(elem.getMethodName(), "configure", true)) {
+                                if (Intrinsics.areEqual(elem.getClassName(), "android.media.MediaCodec") && StringsKt.contains(elem.getMethodName(), "configure", true)) {
                                     // The labelled break leaves both the stack-trace loop and the
                                     // cause walk.
                                     isCodecError = true; break search;
@@ -254,7 +254,7 @@ public final class RecordingEventListener implements ResultConsumer {
                             }
                         }
                         String msg = cause.getMessage();
-                        if (msg != null && ShellUtils.contains(msg, "VideoEncoder Setup error", true)) {
+                        if (msg != null && StringsKt.contains(msg, "VideoEncoder Setup error", true)) {
                             isCodecError = true; break;
                         }
                         if (cause.getCause() == cause) break;
@@ -276,7 +276,7 @@ public final class RecordingEventListener implements ResultConsumer {
                     String codecName = codec.label;
                     // Only the prefix before the first underscore is kept. Example: UHD_4K_30
                     // gives UHD, shown as 4K. Any unmatched prefix is shown as 1080p.
-                    String baseName = ShellUtils.substringBefore(res.name(), '_');
+                    String baseName = StringsKt.substringBefore(res.name(), '_', res.name());
                     String resName;
                     switch (baseName.hashCode()) {
                         case 2300: if (baseName.equals("HD")) { resName = "720p"; break; } // HD 720p
@@ -289,7 +289,7 @@ public final class RecordingEventListener implements ResultConsumer {
                     // switched.
                     if (engine.overrideEnabled) {
                         AppLog.logInfo("CodecCheck", "Encoder refused " + configStr + ". Override is on, so nothing was changed.");
-                        engine.userMessage.update("Your phone couldn't record " + configStr + ". Override is on, so nothing was changed for you.");
+                        engine.userMessage.setValue("Your phone couldn't record " + configStr + ". Override is on, so nothing was changed for you.");
                     } else {
                         String key = engine.configKey(codec, res, depth);
                         // add returns true only for a new key, so preferences are rewritten once
@@ -303,15 +303,15 @@ public final class RecordingEventListener implements ResultConsumer {
                         // probe.
                         if (next == null || next == codec) {
                             AppLog.logInfo("CodecCheck", TextFormatter.join("Encoder refused ", configStr, " (learned ", key, "). No other codec passes, so nothing to switch to."));
-                            engine.userMessage.update("Your phone couldn't record " + configStr + ". Try a lower resolution or 8-bit.");
+                            engine.userMessage.setValue("Your phone couldn't record " + configStr + ". Try a lower resolution or 8-bit.");
                         } else {
                             AppLog.logInfo("CodecCheck", TextFormatter.builderOf("Encoder refused ", configStr, " (learned ", key, "). Switching to ").append(next.label).append(".").toString());
                             // The controller's codec changes before the callback runs, so
                             // listeners already see the new value.
                             engine.videoCodec = next;
-                            BiCallback callback = engine.onCodecChanged;
+                            Function2 callback = engine.onCodecChanged;
                             if (callback != null) callback.invoke(next, Boolean.TRUE);
-                            engine.userMessage.update(TextFormatter.join("Your phone couldn't record ", configStr, ", switched to ", next.label, " — tap record again"));
+                            engine.userMessage.setValue(TextFormatter.join("Your phone couldn't record ", configStr, ", switched to ", next.label, " — tap record again"));
                         }
                     }
                 } else if (isOisEis && eisStall) {
@@ -323,7 +323,7 @@ public final class RecordingEventListener implements ResultConsumer {
                         engine.prefs().edit().putStringSet("known_eis_zero_frame_cameras", engine.eisZeroFrameCameras()).apply();
                     }
                     AppLog.logWarning("NorbeRelManager", "Recording produced no frames with EIS on for " + cameraId + " (camera frames=" + engine.cameraFrameCount + ", error=" + fin.getError() + "). Recording it and falling back without EIS.");
-                    engine.userMessage.update(engine.hasOis() ? "This phone recorded nothing with EIS at this quality, so stabilisation has been set to OIS only." : "This phone recorded nothing with EIS at this quality, so stabilisation has been turned off.");
+                    engine.userMessage.setValue(engine.hasOis() ? "This phone recorded nothing with EIS at this quality, so stabilisation has been set to OIS only." : "This phone recorded nothing with EIS at this quality, so stabilisation has been turned off.");
                     engine.disableEis();
                     engine.refreshState();
                 } else if (clipEmpty && engine.targetFps == 60 && engine.bitDepth == BitDepth.BIT_10) {
@@ -344,14 +344,14 @@ public final class RecordingEventListener implements ResultConsumer {
                     }
                     if (newRes != null) {
                         engine.resolution = newRes;
-                        ResultCallback callback = engine.onResolutionChanged;
+                        Function1 callback = engine.onResolutionChanged;
                         if (callback != null) callback.invoke(newRes);
-                        engine.userMessage.update("This phone recorded nothing at 60fps in 10-bit HLG, so it has been set to 30fps.");
+                        engine.userMessage.setValue("This phone recorded nothing at 60fps in 10-bit HLG, so it has been set to 30fps.");
                     }
                 }
                 
                 if (!finalUri.equals(Uri.EMPTY)) {
-                    ResultCallback callback = engine.onVideoSaved;
+                    Function1 callback = engine.onVideoSaved;
                     if (callback != null) callback.invoke(finalUri);
                     // A saved but empty clip is still reported through onVideoSaved before it is
                     // deleted; a clip with frames is published with mode 0, not mode 1.
@@ -362,7 +362,7 @@ public final class RecordingEventListener implements ResultConsumer {
                     }
                 }
             } else if (!finalUri.equals(Uri.EMPTY)) {
-                ResultCallback callback = engine.onVideoSaved;
+                Function1 callback = engine.onVideoSaved;
                 if (callback != null) callback.invoke(finalUri);
                 engine.publishVideo(finalUri, new ForwardingCallback(engine, finalUri, 1));
             }
@@ -392,12 +392,12 @@ public final class RecordingEventListener implements ResultConsumer {
                     engine.selectedCameraIndex = pendingIndex;
                     // Recording is marked active again before the restart task runs in the
                     // background.
-                    engine.recordingActive.update(Boolean.TRUE);
+                    engine.recordingActive.setValue(Boolean.TRUE);
                     engine.resolution = engine.preferredResolution;
                     engine.bindPreview(spvView, lifecycle);
-                    Action callback = engine.onCameraSwitched;
+                    Function0 callback = engine.onCameraSwitched;
                     if (callback != null) callback.invoke();
-                    BackgroundExecutors.executorFor(engine.context).execute(new RecordingRestartTask(engine, isTimeLapse, onError, 0));
+                    ContextCompat.getMainExecutor(engine.context).execute(new RecordingRestartTask(engine, isTimeLapse, onError, 0));
                 }
             } else if (fin.hasError()) {
                 String errStr = engine.describeError(fin);

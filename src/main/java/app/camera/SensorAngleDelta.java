@@ -24,7 +24,7 @@ public final class SensorAngleDelta extends Lambda implements Function1 {
                 {
                     Pair pair = (Pair) o;
                     // An exact match on first gives 0 and anything else gives 1.
-                    return ((Number) pair.first).intValue() == this.target ? 0 : 1;
+                    return ((Number) pair.getFirst()).intValue() == this.target ? 0 : 1;
                 }
             case 1:
                 {
@@ -32,7 +32,7 @@ public final class SensorAngleDelta extends Lambda implements Function1 {
                     // With target 30, a first of 24 gives 6 and a first of 60 gives 10030.
                     int i = this.target;
                     // Values above the target sort after every value at or below it.
-                    return ((Number) pair.first).intValue() <= i ? i - ((Number) pair.first).intValue() : (((Number) pair.first).intValue() + 10000) - i;
+                    return ((Number) pair.getFirst()).intValue() <= i ? i - ((Number) pair.getFirst()).intValue() : (((Number) pair.getFirst()).intValue() + 10000) - i;
                 }
             default:
                 {
@@ -42,7 +42,7 @@ public final class SensorAngleDelta extends Lambda implements Function1 {
                     // target lie within 1000 of it.
                     int i = this.target;
                     // Values above the target sort after every value at or below it.
-                    return ((Number) pair.second).intValue() <= i ? i - ((Number) pair.second).intValue() : (((Number) pair.second).intValue() + 1000) - i;
+                    return ((Number) pair.getSecond()).intValue() <= i ? i - ((Number) pair.getSecond()).intValue() : (((Number) pair.getSecond()).intValue() + 1000) - i;
                 }
         }
     }

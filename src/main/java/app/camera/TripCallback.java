@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import androidx.core.content.ContextCompat;
-import app.core.PendingMediaEntry;
+import app.media.PendingMediaEntry;
 import app.speedtest.model.TripState;
 
 /**

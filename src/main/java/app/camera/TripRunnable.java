@@ -1,7 +1,7 @@
 package app.camera;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.core.PendingMediaEntry;
+import app.media.PendingMediaEntry;
 import app.speedtest.model.StorageLocation;
 import app.speedtest.model.TripState;
 

@@ -12,7 +12,7 @@ import app.camera.tenbit.RollingLevelMeter;
 import app.billing.BillingManager;
 import app.core.AudioCompressor;
 import kotlin.ranges.RangesKt;
-import app.settings.FocusSettings;
+import app.timing.TimestampQueue;
 
 import kotlin.jvm.functions.Function0;
 
@@ -140,7 +140,7 @@ public final class AudioCaptureTask extends Lambda implements Function0 {
 							while(frame < frames) {
 								long frameTimeNs = chunkStartNs + ((long) (((double) frame) * frameNs));
 								// Next span boundary after this frame, or Long.MAX_VALUE if there is none
-								FocusSettings timeline = session.timestampQueue;
+								TimestampQueue timeline = session.timestampQueue;
 								long boundaryNs = Long.MAX_VALUE;
 								synchronized (timeline) {
 									// The first span in list order that starts after the frame, or

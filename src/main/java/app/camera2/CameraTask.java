@@ -77,7 +77,7 @@ public final class CameraTask implements Runnable {
                 int width = this.width;
                 int height = this.height;
                 long startNanos = this.startNanos;
-                ResultCallback callback = new ResultCallback(engine, recorder, recConfig, width, height, startNanos);
+                RecordingStartPrompt callback = new RecordingStartPrompt(engine, recorder, recConfig, width, height, startNanos);
                 CameraDevice device = engine.cameraDevice;
                 CameraConfig camera = engine.selectedCamera;
                 // Checked before any engine field is written. The callback gets the reason and the

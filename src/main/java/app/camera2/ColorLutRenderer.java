@@ -132,7 +132,7 @@ public final class ColorLutRenderer {
         FramebufferTexture fbo2 = this.mainTarget;
         // The target is recreated when size or precision changes. The old one is released first so
         // its GL objects are not orphaned.
-        if (fbo2 == null || fbo2.width != displayWidth || fbo2.height != displayHeight || fbo2.highPrecision != hlg10) {
+        if (fbo2 == null || fbo2.width != displayWidth || fbo2.height != displayHeight || fbo2.tenBit != hlg10) {
             if (fbo2 != null) {
                 fbo2.release();
             }
@@ -575,7 +575,7 @@ public final class ColorLutRenderer {
             mainTarget1 = this.auxTargetA;
             if (mainTarget1 != null) {
                 // Hold blends auxTargetA into auxTargetB. It draws nothing unless both exist.
-                Triple transition2 = new Triple(mainTarget1, this.auxTargetB, Float.valueOf(((HoldMode) transition).amount));
+                Triple transition2 = new Triple(mainTarget1, this.auxTargetB, Float.valueOf(((HoldMode) transition).blur));
                 FramebufferTexture src1 = (FramebufferTexture) transition2.getFirst();
                 FramebufferTexture src2 = (FramebufferTexture) transition2.getSecond();
                 float m = ((Number) transition2.getThird()).floatValue();
@@ -615,7 +615,7 @@ public final class ColorLutRenderer {
                 FramebufferTexture fbo4 = this.auxTargetB;
                 if (fbo4 != null) {
                     // Crossfade blends mainTarget into auxTargetB by the transition's amount.
-                    Triple transition3 = new Triple(mainTarget1, fbo4, Float.valueOf(((CrossfadeMode) transition).amount));
+                    Triple transition3 = new Triple(mainTarget1, fbo4, Float.valueOf(((CrossfadeMode) transition).hold));
                     FramebufferTexture src1 = (FramebufferTexture) transition3.getFirst();
                     FramebufferTexture src2 = (FramebufferTexture) transition3.getSecond();
                     float m = ((Number) transition3.getThird()).floatValue();

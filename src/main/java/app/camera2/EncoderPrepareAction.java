@@ -45,8 +45,8 @@ public final class EncoderPrepareAction extends Lambda implements Function0 {
                 // 270 gives 180.
                 int basis = (((450 - videoRotation) % 360) + 360) % 360;
                 Ref.BooleanRef hlgConfig = new Ref.BooleanRef();
-                hlgConfig.element = recordingConfig.tenBit;
-                boolean hlgInstalled = recordingConfig.compatibilityMode && recordingConfig.tenBit && cameraEngine.hlgStream;
+                hlgConfig.element = recordingConfig.hlg10;
+                boolean hlgInstalled = recordingConfig.direct && recordingConfig.hlg10 && cameraEngine.hlgStream;
                 CameraConfig cameraConfig = cameraEngine.selectedCamera;
                 if (hlgInstalled && cameraConfig != null) {
                     if (cameraConfig.isFront) {
@@ -59,7 +59,7 @@ public final class EncoderPrepareAction extends Lambda implements Function0 {
                     }
                 }
 
-                if (hlgInstalled && recordingConfig.mirrorSelfie && cameraConfig != null && cameraConfig.isFront) {
+                if (hlgInstalled && recordingConfig.mirrorFront && cameraConfig != null && cameraConfig.isFront) {
                     AppLog.logInfo("Camera2Engine", "10-bit compatibility mode: Mirror Selfie Videos doesn't apply, the file is unmirrored");
                 }
                 // A 10-bit request on an 8-bit camera stream falls back to 8-bit, and the user is

@@ -9,7 +9,7 @@ import app.camera.CameraController;
 import app.camera.RecordActionTask;
 import app.camera.listener.CompatHolder;
 import kotlin.ranges.RangesKt;
-import app.core.PreviewMode;
+import app.core.TransitionMode;
 import app.core.QuaternionLerp;
 import app.camera.model.AppLog;
 import preview.LutGlRenderer;
@@ -79,7 +79,7 @@ final public class FrameDispatcher implements SurfaceTexture.OnFrameAvailableLis
                                         // Frames arriving with no gyro data are counted and
                                         // reported as "skipped".
                                         synchronized (gyroStabiliser.integrator) {
-                                            ringEmpty = gyroStabiliser.integrator.count == 0;
+                                            ringEmpty = gyroStabiliser.integrator.size == 0;
                                         }
                                         if (ringEmpty) {
                                             gyroStabiliser.frameCount++;
@@ -172,8 +172,8 @@ final public class FrameDispatcher implements SurfaceTexture.OnFrameAvailableLis
 
                                         long latestGyroTimestamp;
                                         synchronized (gyroStabiliser.integrator) {
-                                            latestGyroTimestamp = (gyroStabiliser.integrator.count == 0) ?
-                                                    0L : gyroStabiliser.integrator.latestTimestamp;
+                                            latestGyroTimestamp = (gyroStabiliser.integrator.size == 0) ?
+                                                    0L : gyroStabiliser.integrator.lastTimestamp;
                                         }
 
                                         // How far the newest gyro sample is ahead of the last
@@ -250,8 +250,8 @@ final public class FrameDispatcher implements SurfaceTexture.OnFrameAvailableLis
 
                                         CoverageCalculator sampler = gyroStabiliser.sampler;
                                         Quaternion previous = sampler.orientation;
-                                        double elapsedSeconds = (midTimestamp - sampler.lastFrameTime) / 1E09;
-                                        sampler.lastFrameTime = midTimestamp;
+                                        double elapsedSeconds = (midTimestamp - sampler.timestamp) / 1E09;
+                                        sampler.timestamp = midTimestamp;
                                         Quaternion dq;
                                         // Smooth towards the raw centre orientation with alpha = 1
                                         // - exp(-dt/0.45). At 30 fps (dt 0.033 s) alpha is about
@@ -271,7 +271,7 @@ final public class FrameDispatcher implements SurfaceTexture.OnFrameAvailableLis
                                             dq = quaternionSample;
                                         }
 
-                                        double correction = sampler.computeCorrection(
+                                        double correction = sampler.computeCoverage(
                                                 dq,
                                                 sampleOut,
                                                 cropInfo,
@@ -297,7 +297,7 @@ final public class FrameDispatcher implements SurfaceTexture.OnFrameAvailableLis
                                                         QuaternionLerp.interpolate(quaternionSample, dq, mid);
 
                                                 // Compute correction for the interpolated quaternion
-                                                double c2 = sampler.computeCorrection(
+                                                double c2 = sampler.computeCoverage(
                                                         candidate,
                                                         sampleOut,
                                                         cropInfo,
@@ -316,7 +316,7 @@ final public class FrameDispatcher implements SurfaceTexture.OnFrameAvailableLis
                                             dq = QuaternionLerp.interpolate(quaternionSample, dq, scale);
                                             // Recompute with sampler.weights as output, because
                                             // the last probe in the loop need not be the chosen t.
-                                            correction = sampler.computeCorrection(
+                                            correction = sampler.computeCoverage(
                                                     dq,
                                                     sampleOut,
                                                     cropInfo,
@@ -635,16 +635,16 @@ final public class FrameDispatcher implements SurfaceTexture.OnFrameAvailableLis
                                 }
 
                                 FrameColour torchState = engine.torchState;
-                                PreviewMode previewMode;
+                                TransitionMode previewMode;
                                 // This relies on FrameColour's declaration order. Ordinals 0 and 2
                                 // are one-frame transitions into LIVE and CROSSFADE.
                                 switch (torchState.ordinal()) {
                                     case 0:
                                         engine.torchState = FrameColour.LIVE;
-                                        previewMode = SimpleMode.INSTANCE;
+                                        previewMode = SimpleMode.Alternate;
                                         break;
                                     case 1:
-                                        previewMode = SimpleMode.INSTANCE;
+                                        previewMode = SimpleMode.Alternate;
                                         break;
                                     case 2:
                                         // The crossfade clock starts on this frame, which draws
@@ -659,7 +659,7 @@ final public class FrameDispatcher implements SurfaceTexture.OnFrameAvailableLis
                                         float progress = (float) (localTimestamp - engine.crossfadeStart) / 320000000.0F;      // Handle crossfade animation
                                         if (progress >= 1.0F) {     // Crossfade finished, back to live
                                             engine.torchState = FrameColour.LIVE;
-                                            previewMode = SimpleMode.INSTANCE;
+                                            previewMode = SimpleMode.Alternate;
                                         } else {                        // Otherwise, compute the smoothed weight
                                             progress = RangesKt.coerceIn(progress, 0.0F, 1.0F);
                                             float falloff = 3.0F - progress * 2.0F;
@@ -688,7 +688,7 @@ final public class FrameDispatcher implements SurfaceTexture.OnFrameAvailableLis
                                     CompatHolder listener = engine.statusListener;
                                     if (listener != null)
                                     {
-                                        CameraController controller = (CameraController) listener.value;
+                                        CameraController controller = (CameraController) listener.target;
                                         controller.onFirstFrame();
                                         androidx.core.content.ContextCompat.getMainExecutor(controller.context).execute(new RecordActionTask(controller, 18));
                                     }

@@ -21,42 +21,41 @@ class GyroStabilizer(context: android.content.Context) : SensorEventListener {
     private val sensorManager = context.getSystemService(android.content.Context.SENSOR_SERVICE) as SensorManager
     private val gyroSensor: Sensor? = sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE)
 
-    private val integrator = SampleRing()
-    private val sampler = CoverageCalculator()
+    @JvmField val integrator = SampleRing()
+    @JvmField val sampler = CoverageCalculator()
 
-    val eventCount = AtomicInteger(0)
-    var sampleCount = 0
-    var frameCount = 0
+    @JvmField val eventCount = AtomicInteger(0)
+    @JvmField var sampleCount = 0
+    @JvmField var frameCount = 0
 
     private var sensorThread: HandlerThread? = null
-    @Volatile private var running = false
+    @Volatile @JvmField var running = false
     private var clockOffset = 0L
     private var clockAligned = false
 
-    @Volatile private var latestRotation: CameraInfoData? = null
-    @Volatile private var lastSampleTime = 0L
+    @Volatile @JvmField var latestRotation: CameraInfoData? = null
+    @Volatile @JvmField var lastSampleTime = 0L
 
-    @Volatile var lastEventTime = 0L
-        private set
+    @Volatile @JvmField var lastEventTime = 0L
 
-    var settled = false
-    var warmedUp = false
-    var startTime = 0L
-    var dropCount = 0
+    @JvmField var settled = false
+    @JvmField var warmedUp = false
+    @JvmField var startTime = 0L
+    @JvmField var dropCount = 0
 
-    var gyroX = 0.0
-    var gyroY = 0.0
-    var gyroZ = 0.0
-    var gyroNorm = 0.0
+    @JvmField var gyroX = 0.0
+    @JvmField var gyroY = 0.0
+    @JvmField var gyroZ = 0.0
+    @JvmField var gyroNorm = 0.0
 
-    var bufferSize = 0
-    var lastTimestamp = 0L
+    @JvmField var bufferSize = 0
+    @JvmField var lastTimestamp = 0L
 
-    var scale = 1.0f
-    var enabled = true
-    val quaternionBuffer: Array<Quaternion> = Array(8) { Quaternion.IDENTITY }
-    val identityBuffer: Array<Quaternion> = Array(1) { Quaternion.IDENTITY }
-    private var minTimestamp = Long.MAX_VALUE
+    @JvmField var scale = 1.0f
+    @JvmField var enabled = true
+    @JvmField val quaternionBuffer: Array<Quaternion> = Array(8) { Quaternion.IDENTITY }
+    @JvmField val identityBuffer: Array<Quaternion> = Array(1) { Quaternion.IDENTITY }
+    @JvmField var minTimestamp = Long.MAX_VALUE
 
     override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {}
 
@@ -92,7 +91,7 @@ class GyroStabilizer(context: android.content.Context) : SensorEventListener {
         synchronized(ring) {
             // Integrate the angular velocity (trapezoid rule) into the orientation quaternion.
             if (ring.size > 0) {
-                val dt = t - ring.lastTime
+                val dt = t - ring.lastTimestamp
                 // Duplicate or out-of-order events are dropped without being stored. This only
                 // leaves the lock block, so eventCount still counts them.
                 if (dt <= 0) return@synchronized
@@ -102,9 +101,9 @@ class GyroStabilizer(context: android.content.Context) : SensorEventListener {
                     val dtSec = dt / 1e9
                     // The mean of the previous and current rates times dt gives the rotation in
                     // radians. For example, 0.1 and 0.3 rad/s over 10 ms give 0.002 rad.
-                    val halfAngleX = (ring.smoothX + event.values[0]) / 2.0 * dtSec
-                    val halfAngleY = (ring.smoothY + event.values[1]) / 2.0 * dtSec
-                    val halfAngleZ = (ring.smoothZ + event.values[2]) / 2.0 * dtSec
+                    val halfAngleX = (ring.rateX + event.values[0]) / 2.0 * dtSec
+                    val halfAngleY = (ring.rateY + event.values[1]) / 2.0 * dtSec
+                    val halfAngleZ = (ring.rateZ + event.values[2]) / 2.0 * dtSec
                     val halfAngle = sqrt(halfAngleX * halfAngleX + halfAngleY * halfAngleY + halfAngleZ * halfAngleZ)
                     val step: Quaternion
                     // A near-zero angle would divide by almost nothing below, so no rotation is
@@ -123,10 +122,10 @@ class GyroStabilizer(context: android.content.Context) : SensorEventListener {
                     ring.latest = ring.latest.multiply(step).normalized()
                 }
             }
-            ring.lastTime = t
-            ring.smoothX = event.values[0].toDouble()
-            ring.smoothY = event.values[1].toDouble()
-            ring.smoothZ = event.values[2].toDouble()
+            ring.lastTimestamp = t
+            ring.rateX = event.values[0].toDouble()
+            ring.rateY = event.values[1].toDouble()
+            ring.rateZ = event.values[2].toDouble()
 
             // Append the orientation, overwriting the oldest sample once the ring is full.
             val i = (ring.head + ring.size) % ring.capacity
@@ -136,10 +135,10 @@ class GyroStabilizer(context: android.content.Context) : SensorEventListener {
                 ring.head = (ring.head + 1) % ring.capacity
             }
             ring.timestamps[i] = t
-            ring.xs[i] = ring.latest.w
-            ring.ys[i] = ring.latest.x
-            ring.zs[i] = ring.latest.y
-            ring.ws[i] = ring.latest.z
+            ring.qw[i] = ring.latest.w
+            ring.qx[i] = ring.latest.x
+            ring.qy[i] = ring.latest.y
+            ring.qz[i] = ring.latest.z
         }
 
         eventCount.incrementAndGet()

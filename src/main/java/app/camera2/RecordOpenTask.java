@@ -38,7 +38,7 @@ public final class RecordOpenTask implements Runnable {
         int requestId = this.requestId;
         boolean hlgEnabled = hlgConfig.element;
         try {
-            result = rec.prepare(VideoConfig.forHlg(recConfig, sensorIndex, hlgEnabled, usePreview));
+            result = rec.prepare(VideoConfig.copyWith(recConfig, sensorIndex, hlgEnabled, usePreview));
         } catch (Exception e) {
             result = ResultKt.createFailure(e);
         }

@@ -47,7 +47,7 @@ import java.util.Set;
  * be set up, comes from a separate AudioRecord/AAC encoder pipeline and is
  * interleaved into the same MP4.
  */
-public final class RecordingSession
+public class RecordingSession
 {
     private static final int AUDIO_BIT_RATE = 192000;
 
@@ -443,7 +443,7 @@ public final class RecordingSession
      * IllegalStateException below API 33, or when none accepts, carrying the last refusal's
      * message.
      */
-    public final MediaCodec createCompatibilityEncoder( PrepareConfig config ) throws IOException
+    public final MediaCodec createCompatibilityEncoder( VideoConfig config ) throws IOException
     {
         if (Build.VERSION.SDK_INT < 33) {
             throw new IllegalStateException("10-bit needs Android 13");
@@ -489,14 +489,14 @@ public final class RecordingSession
         while (true) {
             boolean hasNext = iterator.hasNext();
             height = config.height;
-            frameRate = config.frameRate;
+            frameRate = config.fps;
             width = config.width;
             if (!hasNext) {
                 break;
             }
             MediaCodecInfo info = (MediaCodecInfo) iterator.next();
             MediaCodec codec = MediaCodec.createByCodecName(info.getName());
-            int bitRate = config.bitRate;
+            int bitRate = config.bitrateBps;
             try {
                 codec.configure(HevcEncoderSelector.createMain10HlgFormat(width, height, frameRate, bitRate), null, null, 1);
             } catch (Exception e) {
@@ -541,14 +541,14 @@ public final class RecordingSession
      * Throws IllegalStateException below API 33, when none is found, or when configure fails; in
      * the last case the codec is released first.
      */
-    public final MediaCodec createHdr10BitSurfaceEncoder( PrepareConfig config ) throws IOException
+    public final MediaCodec createHdr10BitSurfaceEncoder( VideoConfig config ) throws IOException
     {
         if (Build.VERSION.SDK_INT < 33) {
             throw new IllegalStateException("10-bit surface encoding needs Android 13");
         }
         int width = config.width;
         int height = config.height;
-        int frameRate = config.frameRate;
+        int frameRate = config.fps;
         MediaCodecInfo info = HevcEncoderSelector.findMain10Encoder(width, height, frameRate, true);
         if (info == null) {
             throw new IllegalStateException("no HEVC Main10 encoder for 10-bit RGB surface input");
@@ -556,7 +556,7 @@ public final class RecordingSession
         encoderName = EncoderLabels.label(info);
         // Set before configure, so it keeps this value even if configure then fails.
         this.hdrEditingUndeclared = !HevcEncoderSelector.supportsHdrEditing(info);
-        int bitRate = config.bitRate;
+        int bitRate = config.bitrateBps;
         MediaFormat format = HevcEncoderSelector.createMain10HlgFormat(width, height, frameRate, bitRate);
         MediaCodec codec = MediaCodec.createByCodecName(info.getName());
         try {
@@ -695,20 +695,20 @@ public final class RecordingSession
 
     /**
      * Encoder order, when 10-bit is preferred, is the compatibility encoder or the normal 10-bit
-     * surface encoder. After that come config.mimeType and video/avc at 8-bit, and prepare throws
+     * surface encoder. After that come config.mime and video/avc at 8-bit, and prepare throws
      * only when all refuse. An audio failure is not fatal: audio is released and the take records
      * without sound.
      */
-    public final Surface prepare( PrepareConfig config ) throws IOException
+    public final Surface prepare( VideoConfig config ) throws IOException
     {
         width = config.width;
         height = config.height;
-        frameRate = config.frameRate;
-        boolean preferTenBit = config.preferHevc10BitHlg;
+        frameRate = config.fps;
+        boolean preferTenBit = config.hlg10;
         MediaCodec codec;
         chosen:
         {
-            if (preferTenBit && config.compatibilityMode) {
+            if (preferTenBit && config.direct) {
                 try {
                     codec = createCompatibilityEncoder(config);
                     break chosen;
@@ -726,7 +726,7 @@ public final class RecordingSession
             }
             // Reached only when no 10-bit encoder was chosen, so the output is marked 8-bit.
             tenBitHlg = false;
-            Iterator iterator = kotlin.collections.CollectionsKt.distinct(kotlin.collections.CollectionsKt.listOf(new String[]{config.mimeType, "video/avc"})).iterator();
+            Iterator iterator = kotlin.collections.CollectionsKt.distinct(kotlin.collections.CollectionsKt.listOf(new String[]{config.mime, "video/avc"})).iterator();
             Throwable lastError = null;
             while (true) {
                 boolean hasNext = iterator.hasNext();
@@ -739,14 +739,14 @@ public final class RecordingSession
                 String mime = (String) iterator.next();
                 codec = null;
                 try {
-                    MediaFormat format = HevcEncoderSelector.createVideoFormat(mime, config.width, config.height, config.frameRate, config.bitRate);
+                    MediaFormat format = HevcEncoderSelector.createVideoFormat(mime, config.width, config.height, config.fps, config.bitrateBps);
                     codec = MediaCodec.createEncoderByType(mime);
                     // Flag 1 is CONFIGURE_FLAG_ENCODE, as in every configure call here.
                     codec.configure(format, null, null, 1);
                     currentMimeType = mime;
                     String name = codec.getName();
-                    int frameRate = config.frameRate;
-                    int mbps = config.bitRate / 1000000;
+                    int frameRate = config.fps;
+                    int mbps = config.bitrateBps / 1000000;
                     Log.i("C2Recorder",
                             new StringBuilder().append("Video encoder: ").append(name).append(" ").append(mime)
                             .append(" ").append(width).append("x").append(height).append("@").append(frameRate).append(" ").append(mbps)
@@ -779,12 +779,12 @@ public final class RecordingSession
                 audioEnabled = false;
             }
         }
-        kotlin.jvm.functions.Function1 sinkFactory = config.muxerSinkFactory;
+        kotlin.jvm.functions.Function1 sinkFactory = config.chosenOutput;
         MuxerSession session;
         if (sinkFactory != null) {
             // Values are built after the encoder is chosen, so they reflect the bit depth and MIME
             // type actually used. The factory gets a copy.
-            ContentValues values = (ContentValues) config.mediaStoreValues.invoke(tenBitHlg, currentMimeType);
+            ContentValues values = (ContentValues) config.contentValues.invoke(tenBitHlg, currentMimeType);
             session = (MuxerSession) sinkFactory.invoke(new ContentValues(values));
         } else {
             session = null;
@@ -795,7 +795,7 @@ public final class RecordingSession
             outputUri = (Uri) session.entry.uri;
             descriptor = session.descriptor;
         } else {
-            ContentValues values = (ContentValues) config.mediaStoreValues.invoke(tenBitHlg, currentMimeType);
+            ContentValues values = (ContentValues) config.contentValues.invoke(tenBitHlg, currentMimeType);
             ContentValues insertValues = new ContentValues(values);
             // From API 29, IS_PENDING=1 keeps the new item hidden from other apps while it is
             // pending.
@@ -817,7 +817,7 @@ public final class RecordingSession
         // Format 0 is MUXER_OUTPUT_MPEG_4. The orientation hint must be set before the muxer
         // starts.
         MediaMuxer muxer = new MediaMuxer(fileDescriptor, 0);
-        muxer.setOrientationHint(config.rotationDegrees);
+        muxer.setOrientationHint(config.orientationHint);
         this.muxer = muxer;
         // The encoder starts last, when the surface, audio and muxer are all in place.
         codec.start();
@@ -828,7 +828,7 @@ public final class RecordingSession
     {
         // 12 is CHANNEL_IN_STEREO and 16 is CHANNEL_IN_MONO, so any count other than 2 records
         // mono. Encoding 2 is ENCODING_PCM_16BIT.
-        int channelMask = config.channelCount == 2 ? 12 : 16;
+        int channelMask = config.channels == 2 ? 12 : 16;
         int minBuffer = AudioRecord.getMinBufferSize(config.sampleRate, channelMask, 2);
         if (minBuffer <= 0) {
             throw new IllegalStateException("AudioRecord.getMinBufferSize failed".toString());
@@ -836,7 +836,7 @@ public final class RecordingSession
         // Four times the minimum: a 3,840-byte minimum gives 15,360 bytes. max-input-size uses the
         // same value, so one read fits one encoder input buffer.
         int bufferSize = minBuffer * 4;
-        AudioRecord record = new AudioRecord(config.audioSource, config.sampleRate, channelMask, 2, bufferSize);
+        AudioRecord record = new AudioRecord(config.source, config.sampleRate, channelMask, 2, bufferSize);
         // 1 is STATE_INITIALIZED.
         if (record.getState() != 1) {
             throw new IllegalStateException("AudioRecord not initialised".toString());
@@ -852,10 +852,10 @@ public final class RecordingSession
         // Stored before the encoder is built, so releaseAudio can free the record if encoder setup
         // throws.
         this.audioRecord = record;
-        MediaFormat format = MediaFormat.createAudioFormat("audio/mp4a-latm", config.sampleRate, config.channelCount);
+        MediaFormat format = MediaFormat.createAudioFormat("audio/mp4a-latm", config.sampleRate, config.channels);
         // Profile 2 is AAC LC. Stereo is encoded at 256 kb/s and anything else at AUDIO_BIT_RATE.
         format.setInteger("aac-profile", 2);
-        format.setInteger("bitrate", config.channelCount == 2 ? 256000 : AUDIO_BIT_RATE);
+        format.setInteger("bitrate", config.channels == 2 ? 256000 : AUDIO_BIT_RATE);
         format.setInteger("max-input-size", bufferSize);
         MediaCodec codec = MediaCodec.createEncoderByType("audio/mp4a-latm");
         codec.configure(format, null, null, 1);

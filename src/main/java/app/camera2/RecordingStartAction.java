@@ -53,10 +53,10 @@ public final class RecordingStartAction extends Lambda implements Function0 {
         // prepared.
         if (videoRecorder2 == videoRecorder && str == null) {
             camera2Engine.pendingRecording = null;
-            videoRecorder.onAutoStop = new RecordingStopAction(camera2Engine, videoRecorder, 1);
+            videoRecorder.onStorageLow = new RecordingStopAction(camera2Engine, videoRecorder, 1);
             videoRecorder.onError = new FaceFocusListener(camera2Engine, 4, videoRecorder);
             videoRecorder.onFrame = new FallbackAndFpsSampler(camera2Engine, 1);
-            camera2Engine.recordingFrameRate = videoConfig.frameRate;
+            camera2Engine.recordingFrameRate = videoConfig.fps;
             camera2Engine.recordedFrames = 0L;
             camera2Engine.activeRecording = videoRecorder;
             // The start time is moved back by the frame latency. The same time is used below for a
@@ -65,7 +65,7 @@ public final class RecordingStartAction extends Lambda implements Function0 {
             videoRecorder.start(jNanoTime);
             // The recorder is started before recordingLive is set.
             camera2Engine.recordingLive = true;
-            AppLog.logInfo("Camera2Engine", "Recording " + videoConfig.width + "x" + videoConfig.height + "@" + videoConfig.frameRate + " " + videoRecorder.currentMimeType + " 10-bit HLG (10-bit compatibility mode: camera -> encoder) hint=" + i2 + " targetRotation=" + i + " mirror=false frameLatency=" + (camera2Engine.frameLatencyNanos / 1000000) + "ms prepare=" + j + "ms");
+            AppLog.logInfo("Camera2Engine", "Recording " + videoConfig.width + "x" + videoConfig.height + "@" + videoConfig.fps + " " + videoRecorder.currentMimeType + " 10-bit HLG (10-bit compatibility mode: camera -> encoder) hint=" + i2 + " targetRotation=" + i + " mirror=false frameLatency=" + (camera2Engine.frameLatencyNanos / 1000000) + "ms prepare=" + j + "ms");
             CompatHolder compatHolder = camera2Engine.statusListener;
             if (compatHolder != null) {
                 CameraController cameraController = (CameraController) compatHolder.target;

@@ -7,7 +7,7 @@ public final class SimpleMode extends TransitionMode {
 	/**
 	 * Two shared instances with no fields of their own.
 	 */
-	public static final SimpleMode FIRST = new SimpleMode();
+	public static final SimpleMode Default = new SimpleMode();
 
-	public static final SimpleMode SECOND = new SimpleMode();
+	public static final SimpleMode Alternate = new SimpleMode();
 }

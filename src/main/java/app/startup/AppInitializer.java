@@ -2,11 +2,11 @@ package app.startup;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Trace;
+import androidx.tracing.Trace;
 
-import app.core.TraceUtil;
+import androidx.startup.Initializer;
 
-import errors.IllegalBranchException;
+import androidx.startup.StartupException;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -78,7 +78,7 @@ public final class AppInitializer {
                 initializeComponent(component, components);
             }
         } catch (ClassNotFoundException e) {
-            throw new IllegalBranchException(e);
+            throw new StartupException(e);
         }
     }
 
@@ -87,8 +87,8 @@ public final class AppInitializer {
      * means a dependency cycle. Each result is cached, and later calls return the cached value.
      */
     public final Object initializeComponent(Class cls, HashSet exceptions) {
-        if (TraceUtil.isEnabled()) {
-            Trace.beginSection(TraceUtil.sectionLabel(cls.getSimpleName()));
+        if (Trace.isEnabled()) {
+            Trace.beginSection(cls.getSimpleName());
         }
         
         try {
@@ -122,7 +122,7 @@ public final class AppInitializer {
                 } catch (Throwable th) {
                     // Any failure is rethrown wrapped, including a cycle reported by a nested
                     // call.
-                    throw new IllegalBranchException(th);
+                    throw new StartupException(th);
                 }
             }
         } finally {

@@ -2,12 +2,12 @@ package app.camera.listener;
 
 import kotlin.jvm.internal.Intrinsics;
 import androidx.core.content.ContextCompat;
-import Q.A0_2;
-import Q.B_2;
-import Q.C0_2;
-import Q.H_2;
-import Q.Z_2;
-import Q.w_2;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.SoftwareKeyboardControllerCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
 
 import Z.m_2;
 
@@ -35,16 +35,17 @@ import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.google.mlkit.common.internal.MlKitComponentDiscoveryService;
 
-import e0.T_2;
-import e0.t_2;
-
-import app.core.B6;
-import app.core.a6;
-import app.core.a7;
-import app.core.s0_2;
-import app.core.s8;
-import app.core.t8;
-import app.core.u8;
+import androidx.core.os.CancellationSignal;
+import androidx.fragment.app.FragmentController;
+import androidx.fragment.app.FragmentHostCallback;
+import androidx.core.util.ObjectsCompat;
+import androidx.core.util.Preconditions;
+import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
+import com.google.mlkit.vision.barcode.BarcodeScanner;
+import com.google.mlkit.vision.barcode.common.Barcode;
 
 import app.billing.BillingManager;
 
@@ -69,7 +70,7 @@ import java.util.WeakHashMap;
  * casts target to the type it expects, so calling a method meant for another kind throws
  * ClassCastException.
  */
-public class CompatHolder implements w_2, Q.d_2, Q.f_2, Q0.h, M.f_2, h0.e_2, BillingClientStateListener {
+public class CompatHolder implements OnApplyWindowInsetsListener, RemoteCall, CancellationSignal.OnCancelListener, BillingClientStateListener {
     public final int kind;
     public Object target;
 
@@ -92,26 +93,26 @@ public class CompatHolder implements w_2, Q.d_2, Q.f_2, Q0.h, M.f_2, h0.e_2, Bil
      */
     public CompatHolder(ClipData clipData, int i) {
         this.kind = 4;
-        this.target = D1.e_2.m(clipData, i);
+        this.target = new ContentInfo.Builder(clipData, i);
     }
 
     public CompatHolder(ContentInfo contentInfo) {
         this.kind = 5;
         // This throws NullPointerException on a null argument before anything is stored.
         contentInfo.getClass();
-        this.target = D1.e_2.o(contentInfo);
+        this.target = contentInfo;
     }
 
     public CompatHolder(TextView textView) {
         this.kind = 15;
-        s0_2.e("textView cannot be null", textView);
-        this.target = new b0.g(textView);
+        Preconditions.checkNotNull(textView, "textView cannot be null");
+        this.target = new androidx.emoji2.viewsintegration.EmojiTextViewHelper(textView);
     }
 
     /**
      * The two int arguments are ignored. Only the source is kept.
      */
-    public CompatHolder(e2.c_2 source, int i, int i2) {
+    public CompatHolder(BarcodeScanner source, int i, int i2) {
         this.kind = 21;
         this.target = source;
     }
@@ -127,8 +128,7 @@ public class CompatHolder implements w_2, Q.d_2, Q.f_2, Q0.h, M.f_2, h0.e_2, Bil
         // The target type depends on the API level: a B_2 on 30 and above, otherwise a nested
         // CompatHolder of kind 6.
         if (Build.VERSION.SDK_INT >= 30) {
-            B_2 controller = new B_2(6, view);
-            controller.c = view;
+            SoftwareKeyboardControllerCompat controller = new SoftwareKeyboardControllerCompat(view);
             this.target = controller;
             return;
         }
@@ -137,26 +137,22 @@ public class CompatHolder implements w_2, Q.d_2, Q.f_2, Q0.h, M.f_2, h0.e_2, Bil
 
     public CompatHolder(WindowInsetsController windowInsetsController) {
         this.kind = 7;
-        B_2 controller = new B_2(6, null);
-        controller.d = windowInsetsController;
-        this.target = controller;
+        this.target = WindowInsetsControllerCompat.toWindowInsetsControllerCompat(windowInsetsController);
     }
 
     public CompatHolder(EditText editText) {
         this.kind = 14;
-        s0_2.e("editText cannot be null", editText);
-        this.target = new B.i_2(editText);
+        Preconditions.checkNotNull(editText, "editText cannot be null");
+        this.target = new androidx.emoji2.viewsintegration.EmojiEditTextHelper(editText);
     }
 
-    @Override
     public ClipData a() {
-        return D1.e_2.d((ContentInfo) this.target);
+        return ((ContentInfo) this.target).getClip();
     }
 
     /**
      * The receiver's result code is always set. An unlisted code leaves the log message empty.
      */
-    @Override
     public void b(int i, Serializable serializable) {
         String str = "";
         switch (i) {
@@ -200,24 +196,20 @@ public class CompatHolder implements w_2, Q.d_2, Q.f_2, Q0.h, M.f_2, h0.e_2, Bil
     }
 
     @Override
-    public C0_2 g(View view, C0_2 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.target;
         // This does nothing when the insets equal the stored ones, which avoids a relayout on
         // every repeated dispatch.
-        if (!P.b_2.a(coordinatorLayout.n, insets)) {
-            coordinatorLayout.n = insets;
-            boolean drawBackground = insets.d() > 0;
-            coordinatorLayout.o = drawBackground;
+        if (!ObjectsCompat.equals(coordinatorLayout.getLastWindowInsets(), insets)) {
+            boolean drawBackground = insets.getSystemWindowInsetTop() > 0;
             // setWillNotDraw is true only when neither the insets nor a background need drawing.
             // Otherwise onDraw is skipped.
             coordinatorLayout.setWillNotDraw(!drawBackground && coordinatorLayout.getBackground() == null);
-            A0_2 impl = insets.a;
-            if (!impl.m()) {
+            if (!insets.isConsumed()) {
                 int childCount = coordinatorLayout.getChildCount();
                 for (int i = 0; i < childCount; i++) {
                     View childAt = coordinatorLayout.getChildAt(i);
-                    WeakHashMap weakHashMap = Z_2.a;
-                    if (H_2.b(childAt) && ((Category) childAt.getLayoutParams()).behavior != null && impl.m()) {
+                    if (ViewCompat.getFitsSystemWindows(childAt) && ((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior() != null && insets.isConsumed()) {
                         break;
                     }
                 }
@@ -227,52 +219,45 @@ public class CompatHolder implements w_2, Q.d_2, Q.f_2, Q0.h, M.f_2, h0.e_2, Bil
         return insets;
     }
 
-    @Override
-    public Q.g build() {
-        return new Q.g(new CompatHolder(D1.e_2.n((ContentInfo.Builder) this.target)));
+    public ContentInfoCompat build() {
+        return ContentInfoCompat.toContentInfoCompat(((ContentInfo.Builder) this.target).build());
     }
 
     @Override
-    public void d() {
+    public void onCancel() {
         // kind 17 ends an animator. Every other kind treats target as a T_2.
         switch (this.kind) {
             case 17:
                 ((Animator) this.target).end();
                 return;
             default:
-                ((T_2) this.target).a();
+                ((CancellationSignal) this.target).cancel();
                 return;
         }
     }
 
-    @Override
     public ContentInfo f() {
         return (ContentInfo) this.target;
     }
 
-    @Override
     public int e() {
-        return D1.e_2.b((ContentInfo) this.target);
+        return ((ContentInfo) this.target).getSource();
     }
 
-    @Override
     public int i() {
-        return D1.e_2.y((ContentInfo) this.target);
+        return ((ContentInfo) this.target).getFlags();
     }
 
-    @Override
     public void c(Bundle bundle) {
-        D1.e_2.x((ContentInfo.Builder) this.target, bundle);
+        ((ContentInfo.Builder) this.target).setExtras(bundle);
     }
 
-    @Override
     public void k(int i) {
-        D1.e_2.v((ContentInfo.Builder) this.target, i);
+        ((ContentInfo.Builder) this.target).setFlags(i);
     }
 
-    @Override
     public void h(Uri uri) {
-        D1.e_2.w((ContentInfo.Builder) this.target, uri);
+        ((ContentInfo.Builder) this.target).setLinkUri(uri);
     }
 
     @Override
@@ -289,51 +274,50 @@ public class CompatHolder implements w_2, Q.d_2, Q.f_2, Q0.h, M.f_2, h0.e_2, Bil
      * kind 23 reads a u8, and every other kind reads an a7. The same split applies to the
      * accessors below.
      */
-    public X2.w_2 getKindOneValue() {
+    public Barcode.UrlBookmark getKindOneValue() {
         switch (this.kind) {
             case 23:
-                s8 detail = ((u8) this.target).n;
-                return detail != null ? new X2.w_2(detail.e, 1) : null;
+                Barcode.UrlBookmark detail = ((Barcode) this.target).getUrl();
+                return detail;
             default:
-                a6 fallbackDetail = ((a7) this.target).m;
-                return fallbackDetail != null ? new X2.w_2(fallbackDetail.e, 1) : null;
+                Barcode.UrlBookmark fallbackDetail = ((Barcode) this.target).getUrl();
+                return fallbackDetail;
         }
     }
 
     public int getTypeCode() {
         switch (this.kind) {
             case 23:
-                return ((u8) this.target).i;
+                return ((Barcode) this.target).getValueType();
             default:
-                return ((a7) this.target).g;
+                return ((Barcode) this.target).getValueType();
         }
     }
 
-    public X2.w_2 getKindTwoValue() {
+    public Barcode.WiFi getKindTwoValue() {
         switch (this.kind) {
             case 23:
-                t8 detail = ((u8) this.target).m;
-                return detail != null ? new X2.w_2(detail.d, 2) : null;
+                Barcode.WiFi detail = ((Barcode) this.target).getWifi();
+                return detail;
             default:
-                B6 fallbackDetail = ((a7) this.target).l;
-                return fallbackDetail != null ? new X2.w_2(fallbackDetail.d, 2) : null;
+                Barcode.WiFi fallbackDetail = ((Barcode) this.target).getWifi();
+                return fallbackDetail;
         }
     }
 
     /**
      * The source is only null-checked. The list is handed to the new task unchanged.
      */
-    public j1.k_2 createListHolder(Object obj) {
+    public Task createListHolder(Object obj) {
         List list = (List) obj;
-        e2.c_2 source = (e2.c_2) this.target;
+        BarcodeScanner source = (BarcodeScanner) this.target;
         source.getClass();
-        j1.k_2 task = new j1.k_2();
-        task.h(list);
+        Task task = Tasks.forResult(list);
         return task;
     }
 
     public void flushPending() {
-        ((t_2) this.target).d.F();
+        FragmentController.createController((FragmentHostCallback) this.target).execPendingActions();
     }
 
     /**
@@ -366,7 +350,8 @@ public class CompatHolder implements w_2, Q.d_2, Q.f_2, Q0.h, M.f_2, h0.e_2, Bil
         }
         // The runnable is posted only while the chosen view's window has focus.
         if (rootView != null && rootView.hasWindowFocus()) {
-            rootView.post(new F.a_2(6, rootView));
+            View focusedView = rootView;
+            rootView.post(() -> ((InputMethodManager) focusedView.getContext().getSystemService("input_method")).showSoftInput(focusedView, 0));
         }
     }
 
@@ -375,22 +360,22 @@ public class CompatHolder implements w_2, Q.d_2, Q.f_2, Q0.h, M.f_2, h0.e_2, Bil
     }
 
     @Override
-    public void j(Object obj, Object obj2) {
+    public void accept(Object obj, Object obj2) {
         try {
-            com.google.android.gms.common.internal.a_2 client = (T0.d_2) obj;
-            j1.g completion = (j1.g) obj2;
-            b1.a_2 service = (T0.a_2) client.q();
+            com.google.android.gms.common.internal.service.zap client = (com.google.android.gms.common.internal.service.zap) obj;
+            TaskCompletionSource completion = (TaskCompletionSource) obj2;
+            com.google.android.gms.common.internal.service.zai service = (com.google.android.gms.common.internal.service.zai) client.getService();
             Parcel parcel = Parcel.obtain();
             // The interface token must be written before the payload.
-            parcel.writeInterfaceToken(service.c);
-            b1.c_2.c(parcel, (R0.j_2) this.target);
+            parcel.writeInterfaceToken("com.google.android.gms.common.internal.service.IClientTelemetryService");
+            com.google.android.gms.internal.base.zac.zac(parcel, (com.google.android.gms.common.internal.TelemetryData) this.target);
             try {
-                service.b.transact(1, parcel, null, 1);
+                service.asBinder().transact(1, parcel, null, 1);
             } finally {
                 parcel.recycle();
             }
             // Completion is signalled only after transact returns.
-            completion.a.h(null);
+            completion.setResult(null);
         } catch (Throwable th) {
             // Any throwable, checked ones included, propagates unwrapped.
             throw rethrow(th);
@@ -418,7 +403,7 @@ public class CompatHolder implements w_2, Q.d_2, Q.f_2, Q0.h, M.f_2, h0.e_2, Bil
                     AppLog.logInfo("BillingManager", "Billing: reconnected after " + i + " attempt(s)");
                 }
                 ((BillingManager) this.target).reconnectAttempts = 0;
-                BillingManager.queryPurchases$default((BillingManager) this.target, "connected", null, 6);
+                BillingManager.queryPurchases((BillingManager) this.target, "connected", null, 6);
                 BillingManager.queryPrices((BillingManager) this.target);
                 ((BillingManager) this.target).notifyConnectionResult(true);
                 return;
@@ -490,7 +475,7 @@ public class CompatHolder implements w_2, Q.d_2, Q.f_2, Q0.h, M.f_2, h0.e_2, Bil
     public Rect getBounds() {
         switch (this.kind) {
             case 23:
-                Point[] pointArr = ((u8) this.target).h;
+                Point[] pointArr = ((Barcode) this.target).getCornerPoints();
                 if (pointArr == null) {
                     return null;
                 }
@@ -507,8 +492,8 @@ public class CompatHolder implements w_2, Q.d_2, Q.f_2, Q0.h, M.f_2, h0.e_2, Bil
                 }
                 return new Rect(iMin, iMin2, iMax, iMax2);
             default:
-                a7 source = (a7) this.target;
-                if (source.h == null) {
+                Barcode source = (Barcode) this.target;
+                if (source.getCornerPoints() == null) {
                     return null;
                 }
                 int iMin3 = Integer.MAX_VALUE;
@@ -517,7 +502,7 @@ public class CompatHolder implements w_2, Q.d_2, Q.f_2, Q0.h, M.f_2, h0.e_2, Bil
                 int iMax4 = Integer.MIN_VALUE;
                 int i2 = 0;
                 while (true) {
-                    Point[] pointArr2 = source.h;
+                    Point[] pointArr2 = source.getCornerPoints();
                     if (i2 >= pointArr2.length) {
                         return new Rect(iMin3, iMin4, iMax3, iMax4);
                     }
@@ -534,27 +519,27 @@ public class CompatHolder implements w_2, Q.d_2, Q.f_2, Q0.h, M.f_2, h0.e_2, Bil
     public Point[] getPoints() {
         switch (this.kind) {
             case 23:
-                return ((u8) this.target).h;
+                return ((Barcode) this.target).getCornerPoints();
             default:
-                return ((a7) this.target).h;
+                return ((Barcode) this.target).getCornerPoints();
         }
     }
 
     public int getSize() {
         switch (this.kind) {
             case 23:
-                return ((u8) this.target).d;
+                return ((Barcode) this.target).getFormat();
             default:
-                return ((a7) this.target).d;
+                return ((Barcode) this.target).getFormat();
         }
     }
 
     public String getLabel() {
         switch (this.kind) {
             case 23:
-                return ((u8) this.target).f;
+                return ((Barcode) this.target).getDisplayValue();
             default:
-                return ((a7) this.target).e;
+                return ((Barcode) this.target).getRawValue();
         }
     }
 }

@@ -108,4 +108,23 @@ public abstract class AppLog
         Log.w(tag, msg, throwable);
     }
 
+    public static final void info(String tag, String msg)
+    {
+        logInfo(tag, msg);
+    }
+
+    public static final void warn(String tag, String msg)
+    {
+        logWarning(tag, msg);
+    }
+
+    public static final void error(String tag, String msg)
+    {
+        logError(tag, msg);
+    }
+
+    public static final void error(String tag, String msg, Throwable throwable)
+    {
+        logErrorThrowable(tag, msg, throwable);
+    }
 }

@@ -9,7 +9,7 @@ import androidx.camera.camera2.interop.CaptureRequestOptions;
 import java.util.Objects;
 
 import kotlin.ranges.RangesKt;
-import app.format.TextFormatter;
+import kotlin.LazyKt;
 import kotlin.Lazy;
 
 /**
@@ -18,7 +18,7 @@ import kotlin.Lazy;
  */
 public final class ColourProfileHelper {
     public static final ColourProfileHelper INSTANCE = new ColourProfileHelper();
-    public static final LazyValue exynosResampleEnabled = new LazyValue(VendorQuirkCheck.SAMSUNG);
+    public static final Lazy exynosResampleEnabled = LazyKt.lazy(VendorQuirkCheck.SAMSUNG);
     /**
      * Summary of the last logged curve. A curve is logged only when its summary differs, so
      * repeated requests with the same point counts log once.
@@ -370,7 +370,7 @@ public final class ColourProfileHelper {
             float t = f6 > f4 ? RangesKt.coerceIn((f3 - f4) / (f6 - f4), 0.0f, 1.0f) : 0.0f;
             int i5 = i3 * 2;
             fArr2[i5] = f3;
-            fArr2[i5 + 1] = TextFormatter.interpolate(f7, f5, t, f5);
+            fArr2[i5 + 1] = (f7 - f5) * t + f5;
         }
         return fArr2;
     }

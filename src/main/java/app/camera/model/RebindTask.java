@@ -7,5 +7,5 @@ public abstract class RebindTask {
      * Holds the VendorQuirkCheck.XIAOMI check, alongside exynosResampleEnabled, which holds the
      * SAMSUNG one.
      */
-    public static final LazyValue xiaomiResampleEnabled = new LazyValue(VendorQuirkCheck.XIAOMI);
+    public static final Lazy xiaomiResampleEnabled = kotlin.LazyKt.lazy(VendorQuirkCheck.XIAOMI);
 }

@@ -61,7 +61,7 @@ public final class VendorQuirkCheck extends Lambda implements Function0
             }
         default:
             {
-            Lazy enabled = ProfileFlags.enabledFlag;
+            Lazy enabled = RebindTask.xiaomiResampleEnabled;
             Set xiaomiVendors = SetsKt.setOf(new String[]{"xiaomi", "redmi", "poco"});
             boolean isXiaomi = StringsKt.equals(Build.MANUFACTURER, "Xiaomi", true);
             // Passes when the manufacturer matches Xiaomi or the lower-cased brand is xiaomi,

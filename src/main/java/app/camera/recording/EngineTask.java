@@ -43,7 +43,7 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
 import com.norberel.app.ui.MainActivity;
 
 import kotlin.jvm.functions.Function0;
-import app.callback.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.camera.CameraController;
 import app.camera.CameraLens;
 import app.camera.CameraSensorInfo;
@@ -66,7 +66,7 @@ import app.camera2.DeferredTask;
 import app.camera2.MuxerSession;
 import app.camera2.TakeStats;
 import app.camera2.VideoRecorder;
-import app.concurrent.ContextExecutors;
+import androidx.core.content.ContextCompat;
 import app.core.FontLoadCallback;
 import app.core.FontProviderLoader;
 import app.core.MediaScanner;
@@ -79,13 +79,13 @@ import app.speedtest.model.SaveLocationController;
 import app.speedtest.model.StorageLocation;
 import app.speedtest.model.WriteSpeedResult;
 import app.text.EmojiCompatConfig;
-import app.text.TextFormatter;
+import common.TextFormatter;
 import app.transform.FrameTransform;
 import app.ui.tasks.ButtonLayoutListener;
-import app.util.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.IndexedValue;
 import kotlin.jvm.internal.Intrinsics;
-import app.util.IteratorWrapper;
+import kotlin.collections.IndexedValue;
 import kotlin.Pair;
 
 import java.io.File;
@@ -231,7 +231,7 @@ public final class EngineTask implements Runnable {
             // The user is told of a lost clip only when the location vanished, or when the muxer
             // stop failed after bytes were written. An empty or unsaved clip gets no such notice.
             if (uri == null && (gone || error != null && size > 0L)) {
-                ResultCallback onLost = output.onLost;
+                Function1 onLost = output.onLost;
                 String name;
                 String suffix;
                 if (gone) {
@@ -293,8 +293,8 @@ public final class EngineTask implements Runnable {
             }
             result = new Pair(uri, error);
         }
-        Uri savedUri = (Uri) result.first;
-        String failure = (String) result.second;
+        Uri savedUri = (Uri) result.getFirst();
+        String failure = (String) result.getSecond();
         // A probe take schedules the engine's follow-up task whatever the outcome.
         if (rec.probeTake) {
             engine.handler.post(new DeferredTask(engine, 3));
@@ -342,7 +342,7 @@ public final class EngineTask implements Runnable {
             if (errorListener != null) {
                 boolean videoFailed = rec.videoEncoderFailed;
                 CameraController controller = (CameraController) errorListener.controller;
-                ContextExecutors.main(controller.context).execute(new RecordActionTask(0, controller, encoderError, videoFailed));
+                ContextCompat.getMainExecutor(controller.context).execute(new RecordActionTask(0, controller, encoderError, videoFailed));
             }
         }
         CompatHolder statsListener = engine.statusListener;
@@ -352,7 +352,7 @@ public final class EngineTask implements Runnable {
             TakeStats stats = new TakeStats(rec.firstFrameUs, rec.lastFrameUs, rec.gapCount, rec.profile, rec.tenBit,
                     rec.frameCount, rec.firstVideoUs, rec.lastVideoUs, savedUri != null);
             CameraController controller = (CameraController) statsListener.controller;
-            ContextExecutors.main(controller.context).execute(new DispatchTask(controller, 18, stats));
+            ContextCompat.getMainExecutor(controller.context).execute(new DispatchTask(controller, 18, stats));
         }
         // Check a finished 10-bit take for broken output.
         if (rec.tenBit && savedUri != null && rec.frameCount > 0) {
@@ -369,16 +369,16 @@ public final class EngineTask implements Runnable {
                     CompatHolder probeListener = engine.statusListener;
                     if (probeListener != null) {
                         probeListener.reportProbeFailure("10-bit take came out broken: "
-                                .concat(CollectionUtils.joinToString(verdict.problems, "; ", null, null, null, 62)));
+                                .concat(CollectionsKt.joinToString(verdict.reasons, "; ", "", "", -1, "...", null)));
                     }
                 } else if (broken) {
                     CompatHolder brokenListener = engine.statusListener;
                     if (brokenListener != null) {
                         AppLog.logWarning("TenBitCheck",
                                 "Camera2 engine 10-bit take came out broken: "
-                                .concat(CollectionUtils.joinToString(verdict.problems, "; ", null, null, null, 62)));
+                                .concat(CollectionsKt.joinToString(verdict.reasons, "; ", "", "", -1, "...", null)));
                         CameraController controller = (CameraController) brokenListener.controller;
-                        ContextExecutors.main(controller.context).execute(new UiTask(controller, 17));
+                        ContextCompat.getMainExecutor(controller.context).execute(new UiTask(controller, 17));
                     }
                     String fallback = rec.fallbackEncoder;
                     // The fallback encoder is offered only when one is named and fallback is
@@ -387,9 +387,9 @@ public final class EngineTask implements Runnable {
                         CompatHolder fallbackListener = engine.statusListener;
                         if (fallbackListener != null) {
                             String why = "10-bit take came out broken: "
-                                    .concat(CollectionUtils.joinToString(probe.verdict.problems, "; ", null, null, null, 62));
+                                    .concat(CollectionsKt.joinToString(probe.verdict.reasons, "; ", "", "", -1, "...", null));
                             CameraController controller = (CameraController) fallbackListener.controller;
-                            ContextExecutors.main(controller.context).execute(new NoticeTask(controller, fallback, why, 2));
+                            ContextCompat.getMainExecutor(controller.context).execute(new NoticeTask(controller, fallback, why, 2));
                         }
                     }
                 }
@@ -496,7 +496,7 @@ public final class EngineTask implements Runnable {
             Intrinsics.checkNotNullParameter(this_, "this$0");
             Intrinsics.checkNotNullParameter(check, "$check");
 
-            CameraLens ultrawide = (CameraLens) CollectionUtils.itemAt(check.lensIndex, this_.lenses);
+            CameraLens ultrawide = (CameraLens) CollectionsKt.getOrNull(this_.lenses, check.lensIndex);
             // The check is dropped when the user has moved to another lens since it started, the
             // lens no longer exists, or lens switching is locked.
             if (this_.lensIndex != check.lensIndex || ultrawide == null || this_.lensSwitchLocked) {
@@ -504,19 +504,19 @@ public final class EngineTask implements Runnable {
             }
             // Find the lens closest to standard perspective (1x)
 
-            Iterator iterator = CollectionUtils.wrap(this_.lenses).iterator();
+            Iterator iterator = CollectionsKt.withIndex(this_.lenses).iterator();
 
             ArrayList destination = new ArrayList();
 
             while(true) {
-                IteratorWrapper wrapper = (IteratorWrapper)iterator;
-                if (!((Iterator) wrapper.source).hasNext()) {
+                Iterator wrapper = iterator;
+                if (!wrapper.hasNext()) {
                     break;
                 }
 
                 Object element = wrapper.next();
 
-                CameraLens lens = (CameraLens)((IndexedValue)element).value;
+                CameraLens lens = (CameraLens)((IndexedValue)element).getValue();
                 // Macro lenses and lenses below the minimum zoom are never picked as the fallback.
                 if (!lens.isMacroSensor && this_.minZoom <= lens.zoomRatio) {
                     destination.add(element);
@@ -533,10 +533,10 @@ public final class EngineTask implements Runnable {
                     // Picks the lens whose zoom ratio is nearest 1.0. A tie keeps the earlier one,
                     // so among 0.5, 1.0 and 2.0 the 1.0 lens wins. An empty list leaves standard
                     // null, and nothing changes.
-                    float m1 = Math.abs(((CameraLens)((IndexedValue)element).value).zoomRatio - 1.0f);
+                    float m1 = Math.abs(((CameraLens)((IndexedValue)element).getValue()).zoomRatio - 1.0f);
                     do {
                         Object e2 = iterator2.next();
-                        float m2 = Math.abs(((CameraLens)((IndexedValue)e2).value).zoomRatio - 1.0f);
+                        float m2 = Math.abs(((CameraLens)((IndexedValue)e2).getValue()).zoomRatio - 1.0f);
                         if (Float.compare(m1, m2) > 0) {
                             element = e2;
                             m1 = m2;
@@ -554,16 +554,16 @@ public final class EngineTask implements Runnable {
                 } else {
                     fpsLabel = "in this mode";
                 }
-                String standardLabel = ((CameraLens)this_.lenses.get(standard.index)).label;
+                String standardLabel = ((CameraLens)this_.lenses.get(standard.getIndex())).label;
                 StringBuilder builder = new StringBuilder();
                 TextFormatter.appendAll(builder, ultrawide.label, " isn't available ", fpsLabel, " on this phone, so it's on ");
                 String message = builder.append(standardLabel).toString();
 
-                AppLog.logWarning("NorbeRelManager", "Ultrawide not engaged: " + ultrawide.label + " (physical " + check.physicalId + ") at zoom=" + check.zoom + " stayed on sensor " + sensorId + " (fps=" + this_.fps + ", recording=" + this_.recordingState.getValue() + "); back to " + ((CameraLens)this_.lenses.get(standard.index)).label);
+                AppLog.logWarning("NorbeRelManager", "Ultrawide not engaged: " + ultrawide.label + " (physical " + check.physicalId + ") at zoom=" + check.zoom + " stayed on sensor " + sensorId + " (fps=" + this_.fps + ", recording=" + this_.recordingState.getValue() + "); back to " + ((CameraLens)this_.lenses.get(standard.getIndex())).label);
                 // The lens index, zoom, camera zoom and listener are updated before the message is
                 // posted, so the UI reads the new lens when it shows the message.
-                this_.lensIndex = standard.index;
-                float zoom = this_.currentZoom = ((CameraLens)this_.lenses.get(standard.index)).getZoomFactor();
+                this_.lensIndex = standard.getIndex();
+                float zoom = this_.currentZoom = ((CameraLens)this_.lenses.get(standard.getIndex())).getZoomFactor();
                 Camera camera = this_.camera;
                 if (camera != null) {
                     CameraControl cameraControl = camera.getCameraControl();
@@ -909,7 +909,7 @@ public final class EngineTask implements Runnable {
 
             } else if (error != null) {
                 this_.errorState.setValue(error);
-                ResultCallback errorCallback = this_.pendingErrorCallback;
+                Function1 errorCallback = this_.pendingErrorCallback;
                 if (errorCallback != null) errorCallback.invoke(error);
             }
 
@@ -917,7 +917,7 @@ public final class EngineTask implements Runnable {
             // recording.
             this_.pendingErrorCallback = null;
             if (savedUri != null) {
-                ResultCallback savedCallback = this_.onSaved;
+                Function1 savedCallback = this_.onSaved;
                 if (savedCallback != null) savedCallback.invoke(savedUri);
 
                 this_.notifyVideoSaved(savedUri);
@@ -950,7 +950,7 @@ public final class EngineTask implements Runnable {
 
             SaveLocationController this_ = (SaveLocationController)receiver;
             StorageLocation target = (StorageLocation)argument;
-            ResultCallback callback = (ResultCallback)extra;
+            Function1 callback = (Function1)extra;
 
             Intrinsics.checkNotNullParameter(this_, "this$0");
             Intrinsics.checkNotNullParameter(target, "$target");

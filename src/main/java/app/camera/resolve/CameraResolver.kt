@@ -15,9 +15,9 @@ import app.camera.model.CameraProfile
 import app.camera2.Camera2Engine
 import app.camera2.CameraConfig
 import app.camera2.OpenGateCandidate
-import app.core.MathUtils
+import kotlin.ranges.coerceAtLeast
 import app.core.RefreshRunnable
-import com.google.android.gms.internal.play_billing.M0_2
+import com.google.android.material.resources.MaterialResources
 import java.io.Serializable
 import kotlin.math.abs
 import kotlin.math.max
@@ -635,9 +635,9 @@ class CameraResolver : t2.a_2, N1.c_2, h0.e_2 {
                     itemInsetEnd,
                     itemInsetBottom,
                 )
-            M0_2.b(context, obtainStyledAttributes, 4)
-            M0_2.b(context, obtainStyledAttributes, 9)
-            M0_2.b(context, obtainStyledAttributes, 7)
+            MaterialResources.getColorStateList(context, obtainStyledAttributes, 4)
+            MaterialResources.getColorStateList(context, obtainStyledAttributes, 9)
+            MaterialResources.getColorStateList(context, obtainStyledAttributes, 7)
             obtainStyledAttributes.getDimensionPixelSize(8, 0)
             G1.k_2.a(
                 context,
@@ -718,7 +718,7 @@ class CameraResolver : t2.a_2, N1.c_2, h0.e_2 {
                 }
     
             // Fold the lens's digital crop into the main camera's zoom.
-            val scaleFactor = MathUtils.b(c.digitalCrop, 1.0f)
+            val scaleFactor = c.digitalCrop.coerceAtLeast(1.0f)
     
             return c.copy(
                 physicalId = null,

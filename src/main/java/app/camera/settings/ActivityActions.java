@@ -54,7 +54,7 @@ public final class ActivityActions extends Lambda implements Function0 {
                         // Density is reset before the running flag is set, so the status row shows
                         // "Testing… 0%" rather than a percentage left over from the previous run.
                         writeTest.density = 0.0F;
-                        writeTest.checkingState.j(Boolean.TRUE);
+                        writeTest.checkingState.setValue(Boolean.TRUE);
                         Thread thread = new Thread(new BackgroundJobs(writeTest, location, onResult, 13));
                         thread.setName("WriteSpeedTest");
                         thread.start();

@@ -3,7 +3,7 @@ package app.camera.settings;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
-import app.ui.tasks.CameraViewModel;
+import viewmodel.CameraViewModel;
 import app.camera.model.AutoLockMode;
 import app.camera.model.BoostLevel;
 import app.camera.model.CaptureMode;

@@ -9,7 +9,7 @@ import app.camera.model.AspectRatio;
 import app.camera.model.AudioHighPass;
 import app.camera.model.ImageFormat;
 import app.camera.model.PhotoResolution;
-import app.ui.tasks.CameraViewModel;
+import viewmodel.CameraViewModel;
 
 public final class CameraSettingsAction extends Lambda implements Function0 {
 

@@ -2,7 +2,7 @@ package app.camera.settings;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
-import labels.LabelProvider;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One entry of a choice list. Equality and hashing cover all six fields, function fields included.
@@ -16,7 +16,7 @@ public final class ChoiceOption {
     public final Function0 visible;
 
     // Set bits in the last argument replace the matching arguments with their defaults.
-    public ChoiceOption(String str, Function0 function0, Function0 function02, Function0 function03, LabelProvider labelProvider, Function0 function05, int i) {
+    public ChoiceOption(String str, Function0 function0, Function0 function02, Function0 function03, Function0 labelProvider, Function0 function05, int i) {
         // Bit 2 defaults enabled to ALWAYS_TRUE, 4 defaults locked to ALWAYS_FALSE, and 8 defaults
         // visible to TRUE_FLAG. Bit 16 drops dynamicLabel to null. Label and onSelect are always
         // taken as given. Mask 30 applies all four defaults.

@@ -7,7 +7,7 @@ import app.camera.model.AudioProcessingMode;
 import app.camera.model.AudioHighPass;
 import app.camera.model.ExposureMode2;
 import app.camera.model.DetailLevel;
-import app.camera.model.FocusMode;
+import app.camera.model.ZebraLevel;
 
 /**
  * Lists built from enum values() arrays. FOCUS_ENTRIES holds AudioHighPass, and SIZE_ENTRIES holds
@@ -27,6 +27,6 @@ public abstract class OptionLists {
         FOCUS_ENTRIES = EnumEntriesKt.enumEntries(AudioHighPass.values());
         MODE_ENTRIES = EnumEntriesKt.enumEntries(ExposureMode2.values());
         SPEED_ENTRIES = EnumEntriesKt.enumEntries(DetailLevel.values());
-        SIZE_ENTRIES = EnumEntriesKt.enumEntries(FocusMode.values());
+        SIZE_ENTRIES = EnumEntriesKt.enumEntries(ZebraLevel.values());
     }
 }

@@ -3,7 +3,7 @@ package app.camera.settings;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
-import app.ui.tasks.CameraViewModel;
+import viewmodel.CameraViewModel;
 
 /** CameraViewModel state reads and codec, exposure and audio actions bound as no-argument lambdas, chosen by case index. */
 public final class RecorderOptionActions extends Lambda implements Function0 {
@@ -20,21 +20,21 @@ public final class RecorderOptionActions extends Lambda implements Function0 {
         switch (caseIndex) {
         case 0: return recorder.isOpenGateEngineActive();
         case 1: return !recorder.recording.getValue();
-        case 2: VideoSettingsHelper.selectFrameRate(recorder, 720); return Unit.INSTANCE;
+        case 2: SettingsFactory.selectFrameRate(recorder, 720); return Unit.INSTANCE;
         case 3: return recorder.codecOptionsEnabled.d.getValue();
         case 4: return recorder.camera2Engine.d.getValue();
         case 5: return !recorder.recording.getValue();
         case 6: recorder.setVideoCodec(app.camera.model.VideoCodec.H264); return Unit.INSTANCE;
         case 7: recorder.setVideoCodec(app.camera.model.VideoCodec.H265); return Unit.INSTANCE;
-        case 8: VideoSettingsHelper.selectFrameRate(recorder, 1080); return Unit.INSTANCE;
+        case 8: SettingsFactory.selectFrameRate(recorder, 1080); return Unit.INSTANCE;
         case 9: recorder.setVideoCodec(app.camera.model.VideoCodec.AV1); return Unit.INSTANCE;
         // Ordinals follow the enum declaration order, so reordering VideoCodec changes the
         // selected index.
         case 10: return recorder.videoCodec.d.getValue().ordinal();
         // Inverse of the ×10 setter, clamped to 0 to 10. For example, 85 gives 8 and 150 gives 10.
-        case 11: return app.core.MathUtils.clampInt(recorder.videoBitrate.d.getValue().intValue() / 10, 0, 10);
+        case 11: return kotlin.ranges.RangesKt.coerceIn(recorder.videoBitrate.d.getValue().intValue() / 10, 0, 10);
         // The 10-bit range runs up to 20, so 250 gives 20.
-        case 12: return app.core.MathUtils.clampInt(recorder.videoBitrate10Bit.d.getValue().intValue() / 10, 0, 20);
+        case 12: return kotlin.ranges.RangesKt.coerceIn(recorder.videoBitrate10Bit.d.getValue().intValue() / 10, 0, 20);
         // Blocked when either the global lock or the exposure lock block is set.
         case 13: return (recorder.globalLock.d.getValue() || recorder.exposureLockBlocked.d.getValue());
         case 14: recorder.setExposureLock(false); return Unit.INSTANCE;

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import app.core.Logger;
 import kotlin.ranges.RangesKt;
-import app.ui.tasks.CameraViewModel;
+import viewmodel.CameraViewModel;
 import app.camera.model.CaptureMode2;
 
 /**
@@ -23,7 +23,7 @@ public final class RecorderSettingSetter extends Lambda implements Function1 {
         // NullPointerException when it is unboxed.
         switch (caseIndex) {
         case 0: { Boolean v = (Boolean) value; boolean b = v.booleanValue();
-                recorder.standardEngineState.j(v); return Unit.INSTANCE; }
+                recorder.standardEngineState.setValue(v); return Unit.INSTANCE; }
         case 1: { boolean b = ((Boolean) value).booleanValue();
                 recorder.setSaveLocation(b); return Unit.INSTANCE; }
         case 2: { boolean b = ((Boolean) value).booleanValue();
@@ -36,27 +36,27 @@ public final class RecorderSettingSetter extends Lambda implements Function1 {
                 { CameraViewModel m = recorder;
                     // The state, the stored preference and the engine field are updated together
                     // so that they stay in step.
-                    m.lockLensState.j(v);
+                    m.lockLensState.setValue(v);
                     Logger.putBoolean(m.prefs, "lock_lens_while_recording", b);
                     m.engine.lockLensWhileRecording = b; } return Unit.INSTANCE; }
         case 5: { boolean b = ((Boolean) value).booleanValue();
                 recorder.setMirrorSelfieVideos(b); return Unit.INSTANCE; }
         case 6: { Boolean v = (Boolean) value; boolean b = v.booleanValue();
                 { CameraViewModel m = recorder;
-                    m.audioClipProtectionState.j(v);
+                    m.audioClipProtectionState.setValue(v);
                     Logger.putBoolean(m.prefs, "audio_clip_protection", b);
                     m.engine.audioClipProtection = b;
                     // Raised after the engine field is set, so listeners read the new value.
-                    m.audioConfigChanged.j(Boolean.TRUE); } return Unit.INSTANCE; }
+                    m.audioConfigChanged.setValue(Boolean.TRUE); } return Unit.INSTANCE; }
         // The slider is offset by -12, so step 0 gives -12 dB and step 18 gives 6 dB. Higher steps
         // are clamped to 6 dB.
         case 7: { float db = ((Number) value).intValue() + -12.0F;
                 { CameraViewModel m = recorder;
                     float g = RangesKt.coerceIn(db, -12.0F, 6.0F);
-                    m.audioGainState.j(g);
+                    m.audioGainState.setValue(g);
                     m.prefs.edit().putFloat("audio_gain_db", g).apply();
                     m.engine.audioGainDb = g;
-                    m.audioConfigChanged.j(Boolean.TRUE); } return Unit.INSTANCE; }
+                    m.audioConfigChanged.setValue(Boolean.TRUE); } return Unit.INSTANCE; }
         case 8: { boolean b = ((Boolean) value).booleanValue();
                 recorder.setEnhancedStabilisation(b); return Unit.INSTANCE; }
         default: { boolean b = ((Boolean) value).booleanValue();

@@ -7,7 +7,7 @@ import kotlin.Unit;
 import android.content.Context;
 import android.hardware.SensorManager;
 
-import app.ui.tasks.CameraViewModel;
+import viewmodel.CameraViewModel;
 import app.camera.model.AspectRatio;
 
 /** CameraViewModel state reads and video option actions bound as no-argument lambdas, chosen by case index. */

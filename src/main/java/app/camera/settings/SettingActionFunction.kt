@@ -3,7 +3,8 @@ package app.camera.settings
 import android.os.Build
 import app.camera.model.GridType
 import app.camera.model.MultiCameraMode
-import app.ui.tasks.CameraViewModel
+import viewmodel.CameraViewModel
+import app.camera.settings.SettingsFactory.selectHeight
 import kotlin.jvm.internal.Lambda
 
 // Actions and state readers for the view settings rows; the index picks which

@@ -3,7 +3,7 @@ package app.camera.settings;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 import app.ui.tasks.NegatedAction;
-import app.core.G0_2;
+import java.util.List;
 
 import java.util.List;
 
@@ -101,7 +101,7 @@ public final class SettingItem {
         int result = this.key.hashCode() * 31;
         result = (this.title.hashCode() + result) * 31;
         result = (this.category.hashCode() + result) * 31;
-        result = G0_2.a(this.rank, result, 31);
+        result = (Integer.hashCode(this.rank) + result) * 31;
         result = (this.control.hashCode() + result) * 31;
         String str = this.band;
         result = (result + (str == null ? 0 : str.hashCode())) * 31;

@@ -4,12 +4,13 @@ import android.os.Build
 import app.camera.CameraController
 import app.camera.model.AudioProcessingMode
 import app.camera.model.BitDepth
-import app.camera.model.CaptureMode
+import app.camera.model.CaptureMode2
 import app.camera.model.FlickerMode
 import app.camera.model.LightingCondition
 import app.camera.model.VideoCodec
 import app.camera.tenbit.CodecSupport
-import app.ui.tasks.CameraViewModel
+import viewmodel.CameraViewModel
+import app.camera.settings.SettingsFactory.processingNote
 import kotlin.jvm.internal.Lambda
 
 // Status notes, availability checks and boost actions for the settings rows;
@@ -93,10 +94,10 @@ class SettingStatusFunction(val camera: CameraController, val settings: CameraVi
                 val note = processingNote(settings, camera)
                 if (!settings.tenBitEnabled.value) null
                 else if (note == null) {
-                    val vid = if (settings.captureMode.value == CaptureMode.VIDEO)
+                    val vid = if (settings.captureMode.value == CaptureMode2.VIDEO)
                         settings.videoBitDepth.value == BitDepth.BIT_10
                     else
-                        settings.defaultBitDepthFor(CaptureMode.VIDEO) == BitDepth.BIT_10
+                        settings.defaultBitDepthFor(CaptureMode2.VIDEO) == BitDepth.BIT_10
                     if (vid && camera.supportsTenBitCompat())
                         "10-bit uses 10-bit compatibility mode on this phone"
                     else null

@@ -2,7 +2,7 @@ package app.camera.settings;
 
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
-import app.camera.NorbeRelManager;
+import app.camera.CameraController;
 import app.speedtest.model.SaveLocationController;
 import text.TextFormatter;
 
@@ -11,8 +11,8 @@ public final class SpeedTestStatus extends Lambda implements Function0 {
 
     public final int      caseIndex;
     public final SaveLocationController speedTest;
-    public final NorbeRelManager deviceInfo;
-    public SpeedTestStatus(SaveLocationController speedTest, NorbeRelManager deviceInfo, int caseIndex) { super(0); this.caseIndex = caseIndex; this.speedTest = speedTest; this.deviceInfo = deviceInfo; }
+    public final CameraController deviceInfo;
+    public SpeedTestStatus(SaveLocationController speedTest, CameraController deviceInfo, int caseIndex) { super(0); this.caseIndex = caseIndex; this.speedTest = speedTest; this.deviceInfo = deviceInfo; }
 
     @Override
     public final Object invoke() {

@@ -88,7 +88,7 @@ public final class StorageStateAction extends Lambda implements Function0 {
                             kind = 1;
                             break;
 
-                        case LOST_PROVIDER:
+                        case NO_PERMISSION:
                             kind = 2;
                             break;
 

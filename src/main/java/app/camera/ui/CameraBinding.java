@@ -24,7 +24,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.norberel.app.ui.GridView;
 
-import app.core.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import np.NPFog;
 
@@ -471,7 +471,7 @@ public final class CameraBinding {
         
         // The cast happens before the null test. A view of another class throws ClassCastException
         // before the message is built; only a null result reaches the throw.
-        LinearLayout linearLayout2 = (LinearLayout) ViewFinder.find(rootView, 2131230813);
+        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131230813);
         // getResourceName renders the id in the form package:type/entry, so the message names the
         // view rather than the number. Each literal appears twice on a check, once in the lookup
         // and once in the message, and changing only one makes the message name a view other than
@@ -480,861 +480,861 @@ public final class CameraBinding {
         
         // The lookup order decides only which missing view is reported first. Moving a check does
         // not change whether inflate succeeds.
-        LinearLayout linearLayout3 = (LinearLayout) ViewFinder.find(rootView, 2131230821);
+        LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131230821);
         if (linearLayout3 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230821));
         
         // button4 to button9 use six consecutive ids. Adding a view between them in the layout
         // does not need a check here unless it must be required.
-        Button button4 = (Button) ViewFinder.find(rootView, 2131230827);
+        Button button4 = (Button) ViewBindings.findChildViewById(rootView, 2131230827);
         if (button4 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230827));
         
-        Button button5 = (Button) ViewFinder.find(rootView, 2131230828);
+        Button button5 = (Button) ViewBindings.findChildViewById(rootView, 2131230828);
         if (button5 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230828));
         
-        Button button6 = (Button) ViewFinder.find(rootView, 2131230829);
+        Button button6 = (Button) ViewBindings.findChildViewById(rootView, 2131230829);
         if (button6 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230829));
         
-        Button button7 = (Button) ViewFinder.find(rootView, 2131230830);
+        Button button7 = (Button) ViewBindings.findChildViewById(rootView, 2131230830);
         if (button7 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230830));
         
-        Button button8 = (Button) ViewFinder.find(rootView, 2131230831);
+        Button button8 = (Button) ViewBindings.findChildViewById(rootView, 2131230831);
         if (button8 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230831));
         
-        Button button9 = (Button) ViewFinder.find(rootView, 2131230832);
+        Button button9 = (Button) ViewBindings.findChildViewById(rootView, 2131230832);
         if (button9 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230832));
         
         // These are the first ImageButton casts. A Button placed at these ids in the layout fails
         // here with ClassCastException, not with the NullPointerException below.
-        ImageButton imageButton10 = (ImageButton) ViewFinder.find(rootView, 2131230833);
+        ImageButton imageButton10 = (ImageButton) ViewBindings.findChildViewById(rootView, 2131230833);
         if (imageButton10 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230833));
         
-        ImageButton imageButton11 = (ImageButton) ViewFinder.find(rootView, 2131230834);
+        ImageButton imageButton11 = (ImageButton) ViewBindings.findChildViewById(rootView, 2131230834);
         if (imageButton11 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230834));
         
-        Button button12 = (Button) ViewFinder.find(rootView, 2131230835);
+        Button button12 = (Button) ViewBindings.findChildViewById(rootView, 2131230835);
         if (button12 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230835));
         
-        Button button13 = (Button) ViewFinder.find(rootView, 2131230836);
+        Button button13 = (Button) ViewBindings.findChildViewById(rootView, 2131230836);
         if (button13 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230836));
         
         // A TextView cast also accepts any TextView subclass, including Button. Only the layout
         // decides which one is present.
-        TextView textView14 = (TextView) ViewFinder.find(rootView, 2131230837);
+        TextView textView14 = (TextView) ViewBindings.findChildViewById(rootView, 2131230837);
         if (textView14 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230837));
         
         // MaterialCardView comes from the material library. A platform CardView at this id fails
         // the cast.
-        MaterialCardView materialCardView15 = (MaterialCardView) ViewFinder.find(rootView, 2131230838);
+        MaterialCardView materialCardView15 = (MaterialCardView) ViewBindings.findChildViewById(rootView, 2131230838);
         if (materialCardView15 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230838));
         
         // The eight buttons bound from here on sit at consecutive ids, matching the grouping of
         // the fields.
-        Button button16 = (Button) ViewFinder.find(rootView, 2131230839);
+        Button button16 = (Button) ViewBindings.findChildViewById(rootView, 2131230839);
         if (button16 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230839));
         
-        Button button17 = (Button) ViewFinder.find(rootView, 2131230840);
+        Button button17 = (Button) ViewBindings.findChildViewById(rootView, 2131230840);
         if (button17 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230840));
         
-        Button button18 = (Button) ViewFinder.find(rootView, 2131230841);
+        Button button18 = (Button) ViewBindings.findChildViewById(rootView, 2131230841);
         if (button18 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230841));
         
-        Button button19 = (Button) ViewFinder.find(rootView, 2131230842);
+        Button button19 = (Button) ViewBindings.findChildViewById(rootView, 2131230842);
         if (button19 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230842));
         
-        Button button20 = (Button) ViewFinder.find(rootView, 2131230843);
+        Button button20 = (Button) ViewBindings.findChildViewById(rootView, 2131230843);
         if (button20 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230843));
         
-        Button button21 = (Button) ViewFinder.find(rootView, 2131230844);
+        Button button21 = (Button) ViewBindings.findChildViewById(rootView, 2131230844);
         if (button21 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230844));
         
-        Button button22 = (Button) ViewFinder.find(rootView, 2131230845);
+        Button button22 = (Button) ViewBindings.findChildViewById(rootView, 2131230845);
         if (button22 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230845));
         
-        Button button23 = (Button) ViewFinder.find(rootView, 2131230846);
+        Button button23 = (Button) ViewBindings.findChildViewById(rootView, 2131230846);
         if (button23 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230846));
         
         // Two TextViews at consecutive ids separate the two button runs. Both are kept as fields.
-        TextView textView24 = (TextView) ViewFinder.find(rootView, 2131230847);
+        TextView textView24 = (TextView) ViewBindings.findChildViewById(rootView, 2131230847);
         if (textView24 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230847));
         
-        TextView textView25 = (TextView) ViewFinder.find(rootView, 2131230848);
+        TextView textView25 = (TextView) ViewBindings.findChildViewById(rootView, 2131230848);
         if (textView25 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230848));
         
-        Button button26 = (Button) ViewFinder.find(rootView, 2131230849);
+        Button button26 = (Button) ViewBindings.findChildViewById(rootView, 2131230849);
         if (button26 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230849));
         
-        Button button27 = (Button) ViewFinder.find(rootView, 2131230850);
+        Button button27 = (Button) ViewBindings.findChildViewById(rootView, 2131230850);
         if (button27 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230850));
         
-        Button button28 = (Button) ViewFinder.find(rootView, 2131230851);
+        Button button28 = (Button) ViewBindings.findChildViewById(rootView, 2131230851);
         if (button28 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230851));
         
-        Button button29 = (Button) ViewFinder.find(rootView, 2131230852);
+        Button button29 = (Button) ViewBindings.findChildViewById(rootView, 2131230852);
         if (button29 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230852));
         
-        Button button30 = (Button) ViewFinder.find(rootView, 2131230853);
+        Button button30 = (Button) ViewBindings.findChildViewById(rootView, 2131230853);
         if (button30 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230853));
         
-        Button button31 = (Button) ViewFinder.find(rootView, 2131230854);
+        Button button31 = (Button) ViewBindings.findChildViewById(rootView, 2131230854);
         if (button31 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230854));
         
-        Button button32 = (Button) ViewFinder.find(rootView, 2131230855);
+        Button button32 = (Button) ViewBindings.findChildViewById(rootView, 2131230855);
         if (button32 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230855));
         
         // This view is required and must be a Button because of the cast, but no field keeps it.
         // Code that needs it must look it up again by id.
         id = 2131230856;
-        if ((Button) ViewFinder.find(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        if ((Button) ViewBindings.findChildViewById(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         
         // id is overwritten before every unbound check, so the message always names the id that
         // was just tested.
         id = 2131230857;
-        if ((Button) ViewFinder.find(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        if ((Button) ViewBindings.findChildViewById(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         
         // Numbering resumes at button33 directly after button32. The two unbound views checked
         // above do not count.
-        Button button33 = (Button) ViewFinder.find(rootView, 2131230858);
+        Button button33 = (Button) ViewBindings.findChildViewById(rootView, 2131230858);
         if (button33 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230858));
         
-        Button button34 = (Button) ViewFinder.find(rootView, 2131230859);
+        Button button34 = (Button) ViewBindings.findChildViewById(rootView, 2131230859);
         if (button34 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230859));
         
-        Button button35 = (Button) ViewFinder.find(rootView, 2131230860);
+        Button button35 = (Button) ViewBindings.findChildViewById(rootView, 2131230860);
         if (button35 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230860));
         
         // This is the second card, with the same class rule as materialCardView15.
-        MaterialCardView materialCardView36 = (MaterialCardView) ViewFinder.find(rootView, 2131230861);
+        MaterialCardView materialCardView36 = (MaterialCardView) ViewBindings.findChildViewById(rootView, 2131230861);
         if (materialCardView36 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230861));
         
-        Button button37 = (Button) ViewFinder.find(rootView, 2131230862);
+        Button button37 = (Button) ViewBindings.findChildViewById(rootView, 2131230862);
         if (button37 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230862));
         
         // Like the pair after button32, these two are required but not bound. Removing either from
         // the layout makes inflate throw even though no field refers to it.
         id = 2131230863;
-        if ((Button) ViewFinder.find(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        if ((Button) ViewBindings.findChildViewById(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         
         id = 2131230864;
-        if ((Button) ViewFinder.find(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        if ((Button) ViewBindings.findChildViewById(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         
         // Binding resumes here at button38. The fields skip the two unbound views above.
-        Button button38 = (Button) ViewFinder.find(rootView, 2131230865);
+        Button button38 = (Button) ViewBindings.findChildViewById(rootView, 2131230865);
         if (button38 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230865));
         
-        Button button39 = (Button) ViewFinder.find(rootView, 2131230866);
+        Button button39 = (Button) ViewBindings.findChildViewById(rootView, 2131230866);
         if (button39 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230866));
         
-        Button button40 = (Button) ViewFinder.find(rootView, 2131230867);
+        Button button40 = (Button) ViewBindings.findChildViewById(rootView, 2131230867);
         if (button40 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230867));
         
-        Button button41 = (Button) ViewFinder.find(rootView, 2131230868);
+        Button button41 = (Button) ViewBindings.findChildViewById(rootView, 2131230868);
         if (button41 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230868));
         
-        Button button42 = (Button) ViewFinder.find(rootView, 2131230869);
+        Button button42 = (Button) ViewBindings.findChildViewById(rootView, 2131230869);
         if (button42 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230869));
         
         // These two text views end the run that started after the second card.
-        TextView textView43 = (TextView) ViewFinder.find(rootView, 2131230870);
+        TextView textView43 = (TextView) ViewBindings.findChildViewById(rootView, 2131230870);
         if (textView43 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230870));
         
-        TextView textView44 = (TextView) ViewFinder.find(rootView, 2131230871);
+        TextView textView44 = (TextView) ViewBindings.findChildViewById(rootView, 2131230871);
         if (textView44 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230871));
         
         // The run of seven consecutive ImageButton ids starts here and ends at imageButton51.
-        ImageButton imageButton45 = (ImageButton) ViewFinder.find(rootView, 2131230872);
+        ImageButton imageButton45 = (ImageButton) ViewBindings.findChildViewById(rootView, 2131230872);
         if (imageButton45 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230872));
         
-        ImageButton imageButton46 = (ImageButton) ViewFinder.find(rootView, 2131230873);
+        ImageButton imageButton46 = (ImageButton) ViewBindings.findChildViewById(rootView, 2131230873);
         if (imageButton46 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230873));
         
-        ImageButton imageButton47 = (ImageButton) ViewFinder.find(rootView, 2131230874);
+        ImageButton imageButton47 = (ImageButton) ViewBindings.findChildViewById(rootView, 2131230874);
         if (imageButton47 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230874));
         
-        ImageButton imageButton48 = (ImageButton) ViewFinder.find(rootView, 2131230875);
+        ImageButton imageButton48 = (ImageButton) ViewBindings.findChildViewById(rootView, 2131230875);
         if (imageButton48 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230875));
         
-        ImageButton imageButton49 = (ImageButton) ViewFinder.find(rootView, 2131230876);
+        ImageButton imageButton49 = (ImageButton) ViewBindings.findChildViewById(rootView, 2131230876);
         if (imageButton49 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230876));
         
-        ImageButton imageButton50 = (ImageButton) ViewFinder.find(rootView, 2131230877);
+        ImageButton imageButton50 = (ImageButton) ViewBindings.findChildViewById(rootView, 2131230877);
         if (imageButton50 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230877));
         
-        ImageButton imageButton51 = (ImageButton) ViewFinder.find(rootView, 2131230878);
+        ImageButton imageButton51 = (ImageButton) ViewBindings.findChildViewById(rootView, 2131230878);
         if (imageButton51 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230878));
         
         // The id just below this one is not checked anywhere in this method. A view there is
         // optional as far as this binding is concerned.
-        Button button52 = (Button) ViewFinder.find(rootView, 2131230880);
+        Button button52 = (Button) ViewBindings.findChildViewById(rootView, 2131230880);
         if (button52 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230880));
         
-        Button button53 = (Button) ViewFinder.find(rootView, 2131230881);
+        Button button53 = (Button) ViewBindings.findChildViewById(rootView, 2131230881);
         if (button53 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230881));
         
-        Button button54 = (Button) ViewFinder.find(rootView, 2131230882);
+        Button button54 = (Button) ViewBindings.findChildViewById(rootView, 2131230882);
         if (button54 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230882));
         
         // Five more ImageButtons follow at consecutive ids, each needing ImageButton or a
         // subclass.
-        ImageButton imageButton55 = (ImageButton) ViewFinder.find(rootView, 2131230883);
+        ImageButton imageButton55 = (ImageButton) ViewBindings.findChildViewById(rootView, 2131230883);
         if (imageButton55 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230883));
         
-        ImageButton imageButton56 = (ImageButton) ViewFinder.find(rootView, 2131230884);
+        ImageButton imageButton56 = (ImageButton) ViewBindings.findChildViewById(rootView, 2131230884);
         if (imageButton56 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230884));
         
-        ImageButton imageButton57 = (ImageButton) ViewFinder.find(rootView, 2131230885);
+        ImageButton imageButton57 = (ImageButton) ViewBindings.findChildViewById(rootView, 2131230885);
         if (imageButton57 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230885));
         
-        ImageButton imageButton58 = (ImageButton) ViewFinder.find(rootView, 2131230886);
+        ImageButton imageButton58 = (ImageButton) ViewBindings.findChildViewById(rootView, 2131230886);
         if (imageButton58 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230886));
         
-        ImageButton imageButton59 = (ImageButton) ViewFinder.find(rootView, 2131230887);
+        ImageButton imageButton59 = (ImageButton) ViewBindings.findChildViewById(rootView, 2131230887);
         if (imageButton59 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230887));
         
         // From here to button80, twenty-one consecutive ids are all bound as Buttons, with no
         // unbound view in between.
-        Button button60 = (Button) ViewFinder.find(rootView, 2131230888);
+        Button button60 = (Button) ViewBindings.findChildViewById(rootView, 2131230888);
         if (button60 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230888));
         
-        Button button61 = (Button) ViewFinder.find(rootView, 2131230889);
+        Button button61 = (Button) ViewBindings.findChildViewById(rootView, 2131230889);
         if (button61 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230889));
         
-        Button button62 = (Button) ViewFinder.find(rootView, 2131230890);
+        Button button62 = (Button) ViewBindings.findChildViewById(rootView, 2131230890);
         if (button62 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230890));
         
-        Button button63 = (Button) ViewFinder.find(rootView, 2131230891);
+        Button button63 = (Button) ViewBindings.findChildViewById(rootView, 2131230891);
         if (button63 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230891));
         
-        Button button64 = (Button) ViewFinder.find(rootView, 2131230892);
+        Button button64 = (Button) ViewBindings.findChildViewById(rootView, 2131230892);
         if (button64 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230892));
         
-        Button button65 = (Button) ViewFinder.find(rootView, 2131230893);
+        Button button65 = (Button) ViewBindings.findChildViewById(rootView, 2131230893);
         if (button65 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230893));
         
-        Button button66 = (Button) ViewFinder.find(rootView, 2131230894);
+        Button button66 = (Button) ViewBindings.findChildViewById(rootView, 2131230894);
         if (button66 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230894));
         
-        Button button67 = (Button) ViewFinder.find(rootView, 2131230895);
+        Button button67 = (Button) ViewBindings.findChildViewById(rootView, 2131230895);
         if (button67 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230895));
         
-        Button button68 = (Button) ViewFinder.find(rootView, 2131230896);
+        Button button68 = (Button) ViewBindings.findChildViewById(rootView, 2131230896);
         if (button68 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230896));
         
-        Button button69 = (Button) ViewFinder.find(rootView, 2131230897);
+        Button button69 = (Button) ViewBindings.findChildViewById(rootView, 2131230897);
         if (button69 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230897));
         
-        Button button70 = (Button) ViewFinder.find(rootView, 2131230898);
+        Button button70 = (Button) ViewBindings.findChildViewById(rootView, 2131230898);
         if (button70 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230898));
         
-        Button button71 = (Button) ViewFinder.find(rootView, 2131230899);
+        Button button71 = (Button) ViewBindings.findChildViewById(rootView, 2131230899);
         if (button71 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230899));
         
-        Button button72 = (Button) ViewFinder.find(rootView, 2131230900);
+        Button button72 = (Button) ViewBindings.findChildViewById(rootView, 2131230900);
         if (button72 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230900));
         
-        Button button73 = (Button) ViewFinder.find(rootView, 2131230901);
+        Button button73 = (Button) ViewBindings.findChildViewById(rootView, 2131230901);
         if (button73 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230901));
         
-        Button button74 = (Button) ViewFinder.find(rootView, 2131230902);
+        Button button74 = (Button) ViewBindings.findChildViewById(rootView, 2131230902);
         if (button74 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230902));
         
-        Button button75 = (Button) ViewFinder.find(rootView, 2131230903);
+        Button button75 = (Button) ViewBindings.findChildViewById(rootView, 2131230903);
         if (button75 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230903));
         
-        Button button76 = (Button) ViewFinder.find(rootView, 2131230904);
+        Button button76 = (Button) ViewBindings.findChildViewById(rootView, 2131230904);
         if (button76 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230904));
         
-        Button button77 = (Button) ViewFinder.find(rootView, 2131230905);
+        Button button77 = (Button) ViewBindings.findChildViewById(rootView, 2131230905);
         if (button77 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230905));
         
-        Button button78 = (Button) ViewFinder.find(rootView, 2131230906);
+        Button button78 = (Button) ViewBindings.findChildViewById(rootView, 2131230906);
         if (button78 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230906));
         
-        Button button79 = (Button) ViewFinder.find(rootView, 2131230907);
+        Button button79 = (Button) ViewBindings.findChildViewById(rootView, 2131230907);
         if (button79 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230907));
         
-        Button button80 = (Button) ViewFinder.find(rootView, 2131230908);
+        Button button80 = (Button) ViewBindings.findChildViewById(rootView, 2131230908);
         if (button80 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230908));
         
         // These checks mark the start of a stretch where unbound buttons alternate with bound
         // ones. The field numbers stay consecutive across the gaps.
         id = 2131230909;
-        if ((Button) ViewFinder.find(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        if ((Button) ViewBindings.findChildViewById(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         
         id = 2131230910;
-        if ((Button) ViewFinder.find(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        if ((Button) ViewBindings.findChildViewById(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         
         // button81 sits between two unbound checks. Its field number follows button80 even though
         // two required views lie between their ids.
-        Button button81 = (Button) ViewFinder.find(rootView, 2131230911);
+        Button button81 = (Button) ViewBindings.findChildViewById(rootView, 2131230911);
         if (button81 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230911));
         
         // This view is required but unbound, the last such Button check in this method.
         id = 2131230912;
-        if ((Button) ViewFinder.find(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        if ((Button) ViewBindings.findChildViewById(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         
-        Button button82 = (Button) ViewFinder.find(rootView, 2131230913);
+        Button button82 = (Button) ViewBindings.findChildViewById(rootView, 2131230913);
         if (button82 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230913));
         
-        Button button83 = (Button) ViewFinder.find(rootView, 2131230914);
+        Button button83 = (Button) ViewBindings.findChildViewById(rootView, 2131230914);
         if (button83 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230914));
         
-        Button button84 = (Button) ViewFinder.find(rootView, 2131230915);
+        Button button84 = (Button) ViewBindings.findChildViewById(rootView, 2131230915);
         if (button84 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230915));
         
-        Button button85 = (Button) ViewFinder.find(rootView, 2131230916);
+        Button button85 = (Button) ViewBindings.findChildViewById(rootView, 2131230916);
         if (button85 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230916));
         
-        Button button86 = (Button) ViewFinder.find(rootView, 2131230917);
+        Button button86 = (Button) ViewBindings.findChildViewById(rootView, 2131230917);
         if (button86 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230917));
         
-        Button button87 = (Button) ViewFinder.find(rootView, 2131230918);
+        Button button87 = (Button) ViewBindings.findChildViewById(rootView, 2131230918);
         if (button87 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230918));
         
         // The cast requires MaterialButton or a subclass. A plain Button or AppCompatButton at
         // these three ids fails here.
-        MaterialButton materialButton88 = (MaterialButton) ViewFinder.find(rootView, 2131230919);
+        MaterialButton materialButton88 = (MaterialButton) ViewBindings.findChildViewById(rootView, 2131230919);
         if (materialButton88 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230919));
         
-        MaterialButton materialButton89 = (MaterialButton) ViewFinder.find(rootView, 2131230920);
+        MaterialButton materialButton89 = (MaterialButton) ViewBindings.findChildViewById(rootView, 2131230920);
         if (materialButton89 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230920));
         
-        MaterialButton materialButton90 = (MaterialButton) ViewFinder.find(rootView, 2131230921);
+        MaterialButton materialButton90 = (MaterialButton) ViewBindings.findChildViewById(rootView, 2131230921);
         if (materialButton90 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230921));
         
         // Back to plain Button casts, which a MaterialButton would also satisfy.
-        Button button91 = (Button) ViewFinder.find(rootView, 2131230922);
+        Button button91 = (Button) ViewBindings.findChildViewById(rootView, 2131230922);
         if (button91 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230922));
         
-        Button button92 = (Button) ViewFinder.find(rootView, 2131230923);
+        Button button92 = (Button) ViewBindings.findChildViewById(rootView, 2131230923);
         if (button92 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230923));
         
-        Button button93 = (Button) ViewFinder.find(rootView, 2131230924);
+        Button button93 = (Button) ViewBindings.findChildViewById(rootView, 2131230924);
         if (button93 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230924));
         
-        Button button94 = (Button) ViewFinder.find(rootView, 2131230925);
+        Button button94 = (Button) ViewBindings.findChildViewById(rootView, 2131230925);
         if (button94 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230925));
         
-        Button button95 = (Button) ViewFinder.find(rootView, 2131230926);
+        Button button95 = (Button) ViewBindings.findChildViewById(rootView, 2131230926);
         if (button95 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230926));
         
-        Button button96 = (Button) ViewFinder.find(rootView, 2131230927);
+        Button button96 = (Button) ViewBindings.findChildViewById(rootView, 2131230927);
         if (button96 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230927));
         
         // The last three ImageButtons. After these, no more buttons are looked up.
-        ImageButton imageButton97 = (ImageButton) ViewFinder.find(rootView, 2131230928);
+        ImageButton imageButton97 = (ImageButton) ViewBindings.findChildViewById(rootView, 2131230928);
         if (imageButton97 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230928));
         
-        ImageButton imageButton98 = (ImageButton) ViewFinder.find(rootView, 2131230929);
+        ImageButton imageButton98 = (ImageButton) ViewBindings.findChildViewById(rootView, 2131230929);
         if (imageButton98 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230929));
         
-        ImageButton imageButton99 = (ImageButton) ViewFinder.find(rootView, 2131230930);
+        ImageButton imageButton99 = (ImageButton) ViewBindings.findChildViewById(rootView, 2131230930);
         if (imageButton99 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230930));
         
         // The ids jump here. Ids skipped between imageButton99 and this layout are not checked at
         // all.
-        LinearLayout linearLayout100 = (LinearLayout) ViewFinder.find(rootView, 2131230935);
+        LinearLayout linearLayout100 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131230935);
         if (linearLayout100 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230935));
         
         // This layout is required but unbound, sitting between two bound layouts.
         id = 2131230936;
-        if ((LinearLayout) ViewFinder.find(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        if ((LinearLayout) ViewBindings.findChildViewById(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         
-        LinearLayout linearLayout101 = (LinearLayout) ViewFinder.find(rootView, 2131230937);
+        LinearLayout linearLayout101 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131230937);
         if (linearLayout101 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230937));
         
         // FrameLayout is imported only for this check. The view must be a FrameLayout or a
         // subclass, but no field keeps it.
         id = 2131230938;
-        if ((FrameLayout) ViewFinder.find(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        if ((FrameLayout) ViewBindings.findChildViewById(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         
         // CircularProgressIndicator is likewise imported only for this check. The view must be
         // that material class or a subclass, and callers must find it by id to use it.
         id = 2131230939;
-        if ((CircularProgressIndicator) ViewFinder.find(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        if ((CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         
         // Layouts from here to linearLayout108 are bound, with several id gaps that go unchecked.
-        LinearLayout linearLayout102 = (LinearLayout) ViewFinder.find(rootView, 2131230958);
+        LinearLayout linearLayout102 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131230958);
         if (linearLayout102 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230958));
         
-        LinearLayout linearLayout103 = (LinearLayout) ViewFinder.find(rootView, 2131230959);
+        LinearLayout linearLayout103 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131230959);
         if (linearLayout103 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230959));
         
-        LinearLayout linearLayout104 = (LinearLayout) ViewFinder.find(rootView, 2131230980);
+        LinearLayout linearLayout104 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131230980);
         if (linearLayout104 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230980));
         
-        LinearLayout linearLayout105 = (LinearLayout) ViewFinder.find(rootView, 2131230992);
+        LinearLayout linearLayout105 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131230992);
         if (linearLayout105 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230992));
         
-        LinearLayout linearLayout106 = (LinearLayout) ViewFinder.find(rootView, 2131230993);
+        LinearLayout linearLayout106 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131230993);
         if (linearLayout106 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230993));
         
-        LinearLayout linearLayout107 = (LinearLayout) ViewFinder.find(rootView, 2131230994);
+        LinearLayout linearLayout107 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131230994);
         if (linearLayout107 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230994));
         
-        LinearLayout linearLayout108 = (LinearLayout) ViewFinder.find(rootView, 2131230995);
+        LinearLayout linearLayout108 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131230995);
         if (linearLayout108 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230995));
         
         // A platform ScrollView is required here. NestedScrollView at this id would fail the cast
         // because the two classes are unrelated.
-        ScrollView scrollView109 = (ScrollView) ViewFinder.find(rootView, 2131230996);
+        ScrollView scrollView109 = (ScrollView) ViewBindings.findChildViewById(rootView, 2131230996);
         if (scrollView109 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230996));
         
-        HorizontalScrollView horizontalScrollView110 = (HorizontalScrollView) ViewFinder.find(rootView, 2131230997);
+        HorizontalScrollView horizontalScrollView110 = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, 2131230997);
         if (horizontalScrollView110 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131230997));
         
         // Here the reverse holds: only NestedScrollView or a subclass passes, and a platform
         // ScrollView fails.
-        NestedScrollView nestedScrollView111 = (NestedScrollView) ViewFinder.find(rootView, 2131231030);
+        NestedScrollView nestedScrollView111 = (NestedScrollView) ViewBindings.findChildViewById(rootView, 2131231030);
         if (nestedScrollView111 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231030));
         
         // There is no cast, so this check enforces only that a view with this id exists.
-        View view112 = ViewFinder.find(rootView, 2131231048);
+        View view112 = ViewBindings.findChildViewById(rootView, 2131231048);
         if (view112 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231048));
         
-        LinearLayout linearLayout113 = (LinearLayout) ViewFinder.find(rootView, 2131231049);
+        LinearLayout linearLayout113 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131231049);
         if (linearLayout113 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231049));
         
         // This ImageView is required but unbound. Any ImageView subclass, including ImageButton,
         // passes the cast.
         id = 2131231054;
-        if ((ImageView) ViewFinder.find(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        if ((ImageView) ViewBindings.findChildViewById(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         
         // GLSurfaceView must be the platform class or a subclass. It is kept as a field so callers
         // can drive it.
-        GLSurfaceView glSurfaceView114 = (GLSurfaceView) ViewFinder.find(rootView, 2131231057);
+        GLSurfaceView glSurfaceView114 = (GLSurfaceView) ViewBindings.findChildViewById(rootView, 2131231057);
         if (glSurfaceView114 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231057));
         
         // The bound views from here through textView127 use consecutive ids, apart from the
         // horizontal scroll container between them.
-        LinearLayout linearLayout115 = (LinearLayout) ViewFinder.find(rootView, 2131231071);
+        LinearLayout linearLayout115 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131231071);
         if (linearLayout115 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231071));
         
-        LinearLayout linearLayout116 = (LinearLayout) ViewFinder.find(rootView, 2131231072);
+        LinearLayout linearLayout116 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131231072);
         if (linearLayout116 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231072));
         
-        TextView textView117 = (TextView) ViewFinder.find(rootView, 2131231073);
+        TextView textView117 = (TextView) ViewBindings.findChildViewById(rootView, 2131231073);
         if (textView117 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231073));
         
-        TextView textView118 = (TextView) ViewFinder.find(rootView, 2131231074);
+        TextView textView118 = (TextView) ViewBindings.findChildViewById(rootView, 2131231074);
         if (textView118 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231074));
         
-        TextView textView119 = (TextView) ViewFinder.find(rootView, 2131231075);
+        TextView textView119 = (TextView) ViewBindings.findChildViewById(rootView, 2131231075);
         if (textView119 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231075));
         
-        TextView textView120 = (TextView) ViewFinder.find(rootView, 2131231076);
+        TextView textView120 = (TextView) ViewBindings.findChildViewById(rootView, 2131231076);
         if (textView120 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231076));
         
-        TextView textView121 = (TextView) ViewFinder.find(rootView, 2131231077);
+        TextView textView121 = (TextView) ViewBindings.findChildViewById(rootView, 2131231077);
         if (textView121 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231077));
         
-        TextView textView122 = (TextView) ViewFinder.find(rootView, 2131231078);
+        TextView textView122 = (TextView) ViewBindings.findChildViewById(rootView, 2131231078);
         if (textView122 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231078));
         
         // This is the second HorizontalScrollView, with the same class rule as
         // horizontalScrollView110.
-        HorizontalScrollView horizontalScrollView123 = (HorizontalScrollView) ViewFinder.find(rootView, 2131231079);
+        HorizontalScrollView horizontalScrollView123 = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, 2131231079);
         if (horizontalScrollView123 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231079));
         
-        TextView textView124 = (TextView) ViewFinder.find(rootView, 2131231080);
+        TextView textView124 = (TextView) ViewBindings.findChildViewById(rootView, 2131231080);
         if (textView124 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231080));
         
-        TextView textView125 = (TextView) ViewFinder.find(rootView, 2131231081);
+        TextView textView125 = (TextView) ViewBindings.findChildViewById(rootView, 2131231081);
         if (textView125 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231081));
         
-        TextView textView126 = (TextView) ViewFinder.find(rootView, 2131231082);
+        TextView textView126 = (TextView) ViewBindings.findChildViewById(rootView, 2131231082);
         if (textView126 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231082));
         
-        TextView textView127 = (TextView) ViewFinder.find(rootView, 2131231083);
+        TextView textView127 = (TextView) ViewBindings.findChildViewById(rootView, 2131231083);
         if (textView127 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231083));
         
         // Three ImageViews at consecutive ids, all bound.
-        ImageView imageView128 = (ImageView) ViewFinder.find(rootView, 2131231099);
+        ImageView imageView128 = (ImageView) ViewBindings.findChildViewById(rootView, 2131231099);
         if (imageView128 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231099));
         
-        ImageView imageView129 = (ImageView) ViewFinder.find(rootView, 2131231100);
+        ImageView imageView129 = (ImageView) ViewBindings.findChildViewById(rootView, 2131231100);
         if (imageView129 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231100));
         
-        ImageView imageView130 = (ImageView) ViewFinder.find(rootView, 2131231101);
+        ImageView imageView130 = (ImageView) ViewBindings.findChildViewById(rootView, 2131231101);
         if (imageView130 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231101));
         
-        LinearLayout linearLayout131 = (LinearLayout) ViewFinder.find(rootView, 2131231107);
+        LinearLayout linearLayout131 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131231107);
         if (linearLayout131 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231107));
         
         // Two unbound layouts sit between linearLayout131 and linearLayout132. Both must exist as
         // LinearLayout or a subclass.
         id = 2131231108;
-        if ((LinearLayout) ViewFinder.find(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        if ((LinearLayout) ViewBindings.findChildViewById(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         
         id = 2131231109;
-        if ((LinearLayout) ViewFinder.find(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        if ((LinearLayout) ViewBindings.findChildViewById(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         
-        LinearLayout linearLayout132 = (LinearLayout) ViewFinder.find(rootView, 2131231110);
+        LinearLayout linearLayout132 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131231110);
         if (linearLayout132 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231110));
         
         // A RelativeLayout cast. A ConstraintLayout or LinearLayout at this id fails with
         // ClassCastException.
-        RelativeLayout relativeLayout133 = (RelativeLayout) ViewFinder.find(rootView, 2131231111);
+        RelativeLayout relativeLayout133 = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131231111);
         if (relativeLayout133 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231111));
         
         // linearLayout134 to linearLayout144 use eleven consecutive ids, all bound.
-        LinearLayout linearLayout134 = (LinearLayout) ViewFinder.find(rootView, 2131231112);
+        LinearLayout linearLayout134 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131231112);
         if (linearLayout134 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231112));
         
-        LinearLayout linearLayout135 = (LinearLayout) ViewFinder.find(rootView, 2131231113);
+        LinearLayout linearLayout135 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131231113);
         if (linearLayout135 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231113));
         
-        LinearLayout linearLayout136 = (LinearLayout) ViewFinder.find(rootView, 2131231114);
+        LinearLayout linearLayout136 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131231114);
         if (linearLayout136 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231114));
         
-        LinearLayout linearLayout137 = (LinearLayout) ViewFinder.find(rootView, 2131231115);
+        LinearLayout linearLayout137 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131231115);
         if (linearLayout137 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231115));
         
-        LinearLayout linearLayout138 = (LinearLayout) ViewFinder.find(rootView, 2131231116);
+        LinearLayout linearLayout138 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131231116);
         if (linearLayout138 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231116));
         
-        LinearLayout linearLayout139 = (LinearLayout) ViewFinder.find(rootView, 2131231117);
+        LinearLayout linearLayout139 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131231117);
         if (linearLayout139 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231117));
         
-        LinearLayout linearLayout140 = (LinearLayout) ViewFinder.find(rootView, 2131231118);
+        LinearLayout linearLayout140 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131231118);
         if (linearLayout140 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231118));
         
-        LinearLayout linearLayout141 = (LinearLayout) ViewFinder.find(rootView, 2131231119);
+        LinearLayout linearLayout141 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131231119);
         if (linearLayout141 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231119));
         
-        LinearLayout linearLayout142 = (LinearLayout) ViewFinder.find(rootView, 2131231120);
+        LinearLayout linearLayout142 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131231120);
         if (linearLayout142 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231120));
         
-        LinearLayout linearLayout143 = (LinearLayout) ViewFinder.find(rootView, 2131231121);
+        LinearLayout linearLayout143 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131231121);
         if (linearLayout143 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231121));
         
-        LinearLayout linearLayout144 = (LinearLayout) ViewFinder.find(rootView, 2131231122);
+        LinearLayout linearLayout144 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131231122);
         if (linearLayout144 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231122));
         
         // This layout is required but unbound, between linearLayout144 and linearLayout145.
         id = 2131231123;
-        if ((LinearLayout) ViewFinder.find(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        if ((LinearLayout) ViewBindings.findChildViewById(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         
-        LinearLayout linearLayout145 = (LinearLayout) ViewFinder.find(rootView, 2131231124);
+        LinearLayout linearLayout145 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131231124);
         if (linearLayout145 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231124));
         
-        LinearLayout linearLayout146 = (LinearLayout) ViewFinder.find(rootView, 2131231125);
+        LinearLayout linearLayout146 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131231125);
         if (linearLayout146 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231125));
         
-        LinearLayout linearLayout147 = (LinearLayout) ViewFinder.find(rootView, 2131231135);
+        LinearLayout linearLayout147 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131231135);
         if (linearLayout147 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231135));
         
-        LinearLayout linearLayout148 = (LinearLayout) ViewFinder.find(rootView, 2131231164);
+        LinearLayout linearLayout148 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131231164);
         if (linearLayout148 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231164));
         
         // Two more unbound layouts. linearLayout149 follows them at the next id.
         id = 2131231165;
-        if ((LinearLayout) ViewFinder.find(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        if ((LinearLayout) ViewBindings.findChildViewById(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         
         id = 2131231166;
-        if ((LinearLayout) ViewFinder.find(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        if ((LinearLayout) ViewBindings.findChildViewById(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         
-        LinearLayout linearLayout149 = (LinearLayout) ViewFinder.find(rootView, 2131231167);
+        LinearLayout linearLayout149 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131231167);
         if (linearLayout149 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231167));
         
         // PreviewView is the androidx camera view class. Any other view class at this id fails the
         // cast.
-        PreviewView previewView150 = (PreviewView) ViewFinder.find(rootView, 2131231202);
+        PreviewView previewView150 = (PreviewView) ViewBindings.findChildViewById(rootView, 2131231202);
         if (previewView150 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231202));
         
         // Two ImageButtons separate the preview from the next run of layouts.
-        ImageButton imageButton151 = (ImageButton) ViewFinder.find(rootView, 2131231254);
+        ImageButton imageButton151 = (ImageButton) ViewBindings.findChildViewById(rootView, 2131231254);
         if (imageButton151 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231254));
         
-        ImageButton imageButton152 = (ImageButton) ViewFinder.find(rootView, 2131231255);
+        ImageButton imageButton152 = (ImageButton) ViewBindings.findChildViewById(rootView, 2131231255);
         if (imageButton152 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231255));
         
         // linearLayout153 to linearLayout164 use twelve consecutive ids, all bound.
-        LinearLayout linearLayout153 = (LinearLayout) ViewFinder.find(rootView, 2131231256);
+        LinearLayout linearLayout153 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131231256);
         if (linearLayout153 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231256));
         
-        LinearLayout linearLayout154 = (LinearLayout) ViewFinder.find(rootView, 2131231257);
+        LinearLayout linearLayout154 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131231257);
         if (linearLayout154 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231257));
         
-        LinearLayout linearLayout155 = (LinearLayout) ViewFinder.find(rootView, 2131231258);
+        LinearLayout linearLayout155 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131231258);
         if (linearLayout155 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231258));
         
-        LinearLayout linearLayout156 = (LinearLayout) ViewFinder.find(rootView, 2131231259);
+        LinearLayout linearLayout156 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131231259);
         if (linearLayout156 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231259));
         
-        LinearLayout linearLayout157 = (LinearLayout) ViewFinder.find(rootView, 2131231260);
+        LinearLayout linearLayout157 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131231260);
         if (linearLayout157 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231260));
         
-        LinearLayout linearLayout158 = (LinearLayout) ViewFinder.find(rootView, 2131231261);
+        LinearLayout linearLayout158 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131231261);
         if (linearLayout158 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231261));
         
-        LinearLayout linearLayout159 = (LinearLayout) ViewFinder.find(rootView, 2131231262);
+        LinearLayout linearLayout159 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131231262);
         if (linearLayout159 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231262));
         
-        LinearLayout linearLayout160 = (LinearLayout) ViewFinder.find(rootView, 2131231263);
+        LinearLayout linearLayout160 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131231263);
         if (linearLayout160 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231263));
         
-        LinearLayout linearLayout161 = (LinearLayout) ViewFinder.find(rootView, 2131231264);
+        LinearLayout linearLayout161 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131231264);
         if (linearLayout161 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231264));
         
-        LinearLayout linearLayout162 = (LinearLayout) ViewFinder.find(rootView, 2131231265);
+        LinearLayout linearLayout162 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131231265);
         if (linearLayout162 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231265));
         
-        LinearLayout linearLayout163 = (LinearLayout) ViewFinder.find(rootView, 2131231266);
+        LinearLayout linearLayout163 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131231266);
         if (linearLayout163 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231266));
         
-        LinearLayout linearLayout164 = (LinearLayout) ViewFinder.find(rootView, 2131231267);
+        LinearLayout linearLayout164 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131231267);
         if (linearLayout164 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231267));
         
         // The cast targets the imported GridView class, not the platform one.
-        GridView gridView165 = (GridView) ViewFinder.find(rootView, 2131231272);
+        GridView gridView165 = (GridView) ViewBindings.findChildViewById(rootView, 2131231272);
         if (gridView165 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231272));
         
         // There is no cast, so only the presence of this view is enforced.
-        View view166 = ViewFinder.find(rootView, 2131231278);
+        View view166 = ViewBindings.findChildViewById(rootView, 2131231278);
         if (view166 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231278));
         
         // These three ScrollView checks keep no reference. Each of these views must be a platform
         // ScrollView or a subclass.
         id = 2131231295;
-        if ((ScrollView) ViewFinder.find(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        if ((ScrollView) ViewBindings.findChildViewById(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         
         id = 2131231298;
-        if ((ScrollView) ViewFinder.find(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        if ((ScrollView) ViewBindings.findChildViewById(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         
         id = 2131231299;
-        if ((ScrollView) ViewFinder.find(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        if ((ScrollView) ViewBindings.findChildViewById(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         
         // Three SeekBars at consecutive ids. Their ranges are not set here.
-        SeekBar seekBar167 = (SeekBar) ViewFinder.find(rootView, 2131231312);
+        SeekBar seekBar167 = (SeekBar) ViewBindings.findChildViewById(rootView, 2131231312);
         if (seekBar167 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231312));
         
-        SeekBar seekBar168 = (SeekBar) ViewFinder.find(rootView, 2131231313);
+        SeekBar seekBar168 = (SeekBar) ViewBindings.findChildViewById(rootView, 2131231313);
         if (seekBar168 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231313));
         
-        SeekBar seekBar169 = (SeekBar) ViewFinder.find(rootView, 2131231314);
+        SeekBar seekBar169 = (SeekBar) ViewBindings.findChildViewById(rootView, 2131231314);
         if (seekBar169 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231314));
         
-        LinearLayout linearLayout170 = (LinearLayout) ViewFinder.find(rootView, 2131231318);
+        LinearLayout linearLayout170 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131231318);
         if (linearLayout170 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231318));
         
         // This is the second RelativeLayout, with the same class rule as relativeLayout133.
-        RelativeLayout relativeLayout171 = (RelativeLayout) ViewFinder.find(rootView, 2131231319);
+        RelativeLayout relativeLayout171 = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131231319);
         if (relativeLayout171 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231319));
         
-        LinearLayout linearLayout172 = (LinearLayout) ViewFinder.find(rootView, 2131231320);
+        LinearLayout linearLayout172 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131231320);
         if (linearLayout172 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231320));
         
-        LinearLayout linearLayout173 = (LinearLayout) ViewFinder.find(rootView, 2131231327);
+        LinearLayout linearLayout173 = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131231327);
         if (linearLayout173 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231327));
         
         // Six SwitchCompat views at consecutive ids. A platform Switch or a material switch that
         // does not derive from SwitchCompat fails here.
-        SwitchCompat switchCompat174 = (SwitchCompat) ViewFinder.find(rootView, 2131231360);
+        SwitchCompat switchCompat174 = (SwitchCompat) ViewBindings.findChildViewById(rootView, 2131231360);
         if (switchCompat174 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231360));
         
-        SwitchCompat switchCompat175 = (SwitchCompat) ViewFinder.find(rootView, 2131231361);
+        SwitchCompat switchCompat175 = (SwitchCompat) ViewBindings.findChildViewById(rootView, 2131231361);
         if (switchCompat175 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231361));
         
-        SwitchCompat switchCompat176 = (SwitchCompat) ViewFinder.find(rootView, 2131231362);
+        SwitchCompat switchCompat176 = (SwitchCompat) ViewBindings.findChildViewById(rootView, 2131231362);
         if (switchCompat176 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231362));
         
-        SwitchCompat switchCompat177 = (SwitchCompat) ViewFinder.find(rootView, 2131231363);
+        SwitchCompat switchCompat177 = (SwitchCompat) ViewBindings.findChildViewById(rootView, 2131231363);
         if (switchCompat177 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231363));
         
-        SwitchCompat switchCompat178 = (SwitchCompat) ViewFinder.find(rootView, 2131231364);
+        SwitchCompat switchCompat178 = (SwitchCompat) ViewBindings.findChildViewById(rootView, 2131231364);
         if (switchCompat178 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231364));
         
-        SwitchCompat switchCompat179 = (SwitchCompat) ViewFinder.find(rootView, 2131231365);
+        SwitchCompat switchCompat179 = (SwitchCompat) ViewBindings.findChildViewById(rootView, 2131231365);
         if (switchCompat179 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231365));
         
         // textView180 to textView186 use seven consecutive ids, all bound.
-        TextView textView180 = (TextView) ViewFinder.find(rootView, 2131231413);
+        TextView textView180 = (TextView) ViewBindings.findChildViewById(rootView, 2131231413);
         if (textView180 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231413));
         
-        TextView textView181 = (TextView) ViewFinder.find(rootView, 2131231414);
+        TextView textView181 = (TextView) ViewBindings.findChildViewById(rootView, 2131231414);
         if (textView181 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231414));
         
-        TextView textView182 = (TextView) ViewFinder.find(rootView, 2131231415);
+        TextView textView182 = (TextView) ViewBindings.findChildViewById(rootView, 2131231415);
         if (textView182 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231415));
         
-        TextView textView183 = (TextView) ViewFinder.find(rootView, 2131231416);
+        TextView textView183 = (TextView) ViewBindings.findChildViewById(rootView, 2131231416);
         if (textView183 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231416));
         
-        TextView textView184 = (TextView) ViewFinder.find(rootView, 2131231417);
+        TextView textView184 = (TextView) ViewBindings.findChildViewById(rootView, 2131231417);
         if (textView184 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231417));
         
-        TextView textView185 = (TextView) ViewFinder.find(rootView, 2131231418);
+        TextView textView185 = (TextView) ViewBindings.findChildViewById(rootView, 2131231418);
         if (textView185 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231418));
         
-        TextView textView186 = (TextView) ViewFinder.find(rootView, 2131231419);
+        TextView textView186 = (TextView) ViewBindings.findChildViewById(rootView, 2131231419);
         if (textView186 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231419));
         
         // A long run of unbound TextView checks starts here. They enforce presence and class only,
         // and each must be found again by id wherever it is used.
         id = 2131231420;
-        if ((TextView) ViewFinder.find(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         
         id = 2131231421;
-        if ((TextView) ViewFinder.find(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         
         // textView187 sits between unbound TextViews. Its number follows textView186 despite the
         // two required views between their ids.
-        TextView textView187 = (TextView) ViewFinder.find(rootView, 2131231422);
+        TextView textView187 = (TextView) ViewBindings.findChildViewById(rootView, 2131231422);
         if (textView187 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231422));
         
         id = 2131231423;
-        if ((TextView) ViewFinder.find(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         
         id = 2131231424;
-        if ((TextView) ViewFinder.find(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         
         // The unbound run resumes. These views still make inflate fail if they are missing from
         // the layout.
         id = 2131231425;
-        if ((TextView) ViewFinder.find(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         
         id = 2131231426;
-        if ((TextView) ViewFinder.find(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         
         id = 2131231427;
-        if ((TextView) ViewFinder.find(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         
         id = 2131231428;
-        if ((TextView) ViewFinder.find(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         
         id = 2131231429;
-        if ((TextView) ViewFinder.find(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         
         id = 2131231430;
-        if ((TextView) ViewFinder.find(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         
         id = 2131231431;
-        if ((TextView) ViewFinder.find(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         
         id = 2131231432;
-        if ((TextView) ViewFinder.find(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         
         id = 2131231433;
-        if ((TextView) ViewFinder.find(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         
         // Binding resumes for two consecutive TextViews after eleven unbound checks.
-        TextView textView188 = (TextView) ViewFinder.find(rootView, 2131231434);
+        TextView textView188 = (TextView) ViewBindings.findChildViewById(rootView, 2131231434);
         if (textView188 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231434));
         
-        TextView textView189 = (TextView) ViewFinder.find(rootView, 2131231435);
+        TextView textView189 = (TextView) ViewBindings.findChildViewById(rootView, 2131231435);
         if (textView189 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231435));
         
         // Nine more unbound TextView checks at consecutive ids. Moving these lines changes only
         // which missing view is reported first.
         id = 2131231436;
-        if ((TextView) ViewFinder.find(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         
         id = 2131231437;
-        if ((TextView) ViewFinder.find(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         
         id = 2131231438;
-        if ((TextView) ViewFinder.find(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         
         id = 2131231439;
-        if ((TextView) ViewFinder.find(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         
         id = 2131231440;
-        if ((TextView) ViewFinder.find(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         
         id = 2131231441;
-        if ((TextView) ViewFinder.find(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         
         id = 2131231442;
-        if ((TextView) ViewFinder.find(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         
         id = 2131231443;
-        if ((TextView) ViewFinder.find(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         
         id = 2131231444;
-        if ((TextView) ViewFinder.find(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         
         // The id just before this one is not checked, so a view there is optional for this
         // binding.
-        TextView textView190 = (TextView) ViewFinder.find(rootView, 2131231446);
+        TextView textView190 = (TextView) ViewBindings.findChildViewById(rootView, 2131231446);
         if (textView190 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231446));
         
-        TextView textView191 = (TextView) ViewFinder.find(rootView, 2131231447);
+        TextView textView191 = (TextView) ViewBindings.findChildViewById(rootView, 2131231447);
         if (textView191 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231447));
         
         // The same holds for the id between textView191 and textView192.
-        TextView textView192 = (TextView) ViewFinder.find(rootView, 2131231449);
+        TextView textView192 = (TextView) ViewBindings.findChildViewById(rootView, 2131231449);
         if (textView192 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231449));
         
-        TextView textView193 = (TextView) ViewFinder.find(rootView, 2131231450);
+        TextView textView193 = (TextView) ViewBindings.findChildViewById(rootView, 2131231450);
         if (textView193 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231450));
         
         // Seven unbound TextView checks. Deleting any of these lines relaxes the layout
         // requirement without affecting any field.
         id = 2131231451;
-        if ((TextView) ViewFinder.find(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         
         id = 2131231452;
-        if ((TextView) ViewFinder.find(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         
         id = 2131231453;
-        if ((TextView) ViewFinder.find(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         
         id = 2131231454;
-        if ((TextView) ViewFinder.find(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         
         id = 2131231455;
-        if ((TextView) ViewFinder.find(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         
         id = 2131231456;
-        if ((TextView) ViewFinder.find(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         
         id = 2131231457;
-        if ((TextView) ViewFinder.find(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         
         // Three bound TextViews follow. The one unbound check after them separates textView196
         // from textView197.
-        TextView textView194 = (TextView) ViewFinder.find(rootView, 2131231458);
+        TextView textView194 = (TextView) ViewBindings.findChildViewById(rootView, 2131231458);
         if (textView194 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231458));
         
-        TextView textView195 = (TextView) ViewFinder.find(rootView, 2131231459);
+        TextView textView195 = (TextView) ViewBindings.findChildViewById(rootView, 2131231459);
         if (textView195 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231459));
         
-        TextView textView196 = (TextView) ViewFinder.find(rootView, 2131231460);
+        TextView textView196 = (TextView) ViewBindings.findChildViewById(rootView, 2131231460);
         if (textView196 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231460));
         
         id = 2131231461;
-        if ((TextView) ViewFinder.find(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         
-        TextView textView197 = (TextView) ViewFinder.find(rootView, 2131231462);
+        TextView textView197 = (TextView) ViewBindings.findChildViewById(rootView, 2131231462);
         if (textView197 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231462));
         
         // This is the third RelativeLayout, under the same cast rule as the other two.
-        RelativeLayout relativeLayout198 = (RelativeLayout) ViewFinder.find(rootView, 2131231464);
+        RelativeLayout relativeLayout198 = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131231464);
         if (relativeLayout198 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231464));
         
         // view199 to view204 have no cast and only need to exist. The id between view200 and
         // view201 is not checked.
-        View view199 = ViewFinder.find(rootView, 2131231469);
+        View view199 = ViewBindings.findChildViewById(rootView, 2131231469);
         if (view199 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231469));
         
-        View view200 = ViewFinder.find(rootView, 2131231470);
+        View view200 = ViewBindings.findChildViewById(rootView, 2131231470);
         if (view200 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231470));
         
-        View view201 = ViewFinder.find(rootView, 2131231472);
+        View view201 = ViewBindings.findChildViewById(rootView, 2131231472);
         if (view201 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231472));
         
-        View view202 = ViewFinder.find(rootView, 2131231473);
+        View view202 = ViewBindings.findChildViewById(rootView, 2131231473);
         if (view202 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231473));
         
-        View view203 = ViewFinder.find(rootView, 2131231474);
+        View view203 = ViewBindings.findChildViewById(rootView, 2131231474);
         if (view203 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231474));
         
-        View view204 = ViewFinder.find(rootView, 2131231475);
+        View view204 = ViewBindings.findChildViewById(rootView, 2131231475);
         if (view204 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231475));
         
         // This is the last lookup. Once it passes, every kept reference is non-null and of its
         // declared class.
-        ImageView imageView205 = (ImageView) ViewFinder.find(rootView, 2131231494);
+        ImageView imageView205 = (ImageView) ViewBindings.findChildViewById(rootView, 2131231494);
         if (imageView205 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(2131231494));
         
         // The arguments are positional and must follow the constructor's parameter order exactly;

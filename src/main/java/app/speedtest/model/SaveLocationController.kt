@@ -11,7 +11,7 @@ import android.net.Uri
 import androidx.core.content.ContextCompat
 import app.camera.model.AppLog
 import app.core.Logger
-import app.core.SaveLocationHelper
+import app.core.FileFactory as SaveLocationHelper
 import app.media.PendingMediaEntry
 import app.storage.StorageInfo
 import java.util.HashSet
@@ -43,16 +43,20 @@ class SaveLocationController(context: Context, private val kind: MediaKind) {
 
     private val locationState = MutableStateFlow(
         if (useCustomLocation) SaveLocationHelper.loadSaveLocation(this.context, kind)
-        else NativeCameraLocation
+        else NativeCameraLocation.INSTANCE
     )
+    @JvmField
     val locationFlow = locationState.asStateFlow()
 
     private val speedState = MutableStateFlow(loadSpeedResult(locationState.value))
+    @JvmField
     val speedFlow = speedState.asStateFlow()
 
     private val checkingState = MutableStateFlow(false)
+    @JvmField
     val checkingFlow = checkingState.asStateFlow()
     private val revisionState = MutableStateFlow(0)
+    @JvmField
     val revisionFlow = revisionState.asStateFlow()
 
     @Volatile private var lastIssue: LocationIssue? = null
@@ -92,7 +96,7 @@ class SaveLocationController(context: Context, private val kind: MediaKind) {
      */
     fun refreshAvailability() {
         val loc = locationState.value
-        if (loc.usesLegacyCamera) return
+        if (loc.usesLegacyCamera()) return
         val issue = SaveLocationHelper.checkStorageStatus(context, loc, 0L)
         if (issue == null) {
             if (lastIssue != null) {
@@ -128,8 +132,8 @@ class SaveLocationController(context: Context, private val kind: MediaKind) {
         val p = if (kind == MediaKind.VIDEO) "video_" else "photo_"
         context.getSharedPreferences("norberel_prefs", Context.MODE_PRIVATE).edit().apply {
             when (location) {
-                NativeCameraLocation -> putString(p + "save_location_kind", "phone")
-                CameraRollLocation -> putString(p + "save_location_kind", "camera_roll")
+                NativeCameraLocation.INSTANCE -> putString(p + "save_location_kind", "phone")
+                CameraRollLocation.INSTANCE -> putString(p + "save_location_kind", "camera_roll")
                 is VolumeLocation -> putString(p + "save_location_kind", "volume")
                     .putString(p + "save_location_volume", location.mediaStoreVolume)
                     .putString(p + "save_location_description", location.description)
@@ -142,7 +146,7 @@ class SaveLocationController(context: Context, private val kind: MediaKind) {
             }
             apply()
         }
-        if (location.usesLegacyCamera) {
+        if (location.usesLegacyCamera()) {
             // resolveLocation reads this back as the phone fallback when the custom location can't
             // be used.
             prefs.edit().putString(prefix + "save_location_phone_fallback", location.id).apply()
@@ -161,7 +165,7 @@ class SaveLocationController(context: Context, private val kind: MediaKind) {
      */
     fun ensureFolder() {
         val loc = locationState.value
-        if (loc.usesLegacyCamera) return
+        if (loc.usesLegacyCamera()) return
         val issue = SaveLocationHelper.checkStorageStatus(context, loc, 0L)
         if (issue != null) return
         SaveLocationHelper.cleanupSpeedTestFiles(context, loc)
@@ -176,7 +180,7 @@ class SaveLocationController(context: Context, private val kind: MediaKind) {
         extras: (ContentValues) -> Unit,
     ): PendingMediaEntry? {
         var loc = locationState.value
-        if (!loc.usesLegacyCamera) {
+        if (!loc.usesLegacyCamera()) {
             var issue = SaveLocationHelper.checkStorageStatus(context, loc, estimatedSize)
 
             // A location that failed the speed test can't take video.
@@ -214,7 +218,7 @@ class SaveLocationController(context: Context, private val kind: MediaKind) {
                 context, loc, kind, displayName, mimeType, relativePath, extras
             )
         } catch (e: Exception) {
-            if (loc == NativeCameraLocation) {
+            if (loc == NativeCameraLocation.INSTANCE) {
                 Logger.warn("Phone save failed: ", e.message, "SaveLocation")
                 return null
             }
@@ -226,15 +230,15 @@ class SaveLocationController(context: Context, private val kind: MediaKind) {
 
             // If the fallback is the same location that just failed, go straight to
             // NativeCameraLocation.
-            val fallback = resolveLocation().takeIf { it != loc } ?: NativeCameraLocation
+            val fallback = resolveLocation().takeIf { it != loc } ?: NativeCameraLocation.INSTANCE
             try {
                 SaveLocationHelper.createFile(
                     context, fallback, kind, displayName, mimeType, relativePath, extras
                 )
             } catch (_: Exception) {
-                if (fallback != NativeCameraLocation) try {
+                if (fallback != NativeCameraLocation.INSTANCE) try {
                     SaveLocationHelper.createFile(
-                        context, NativeCameraLocation, kind, displayName, mimeType, relativePath, extras
+                        context, NativeCameraLocation.INSTANCE, kind, displayName, mimeType, relativePath, extras
                     )
                 } catch (_: Exception) { null } else null
             }
@@ -244,8 +248,8 @@ class SaveLocationController(context: Context, private val kind: MediaKind) {
     fun storageInfo(availableOverride: Long?): StorageInfo {
         val loc = locationState.value
         // While the custom location is unreachable, phone space is reported with a null root path.
-        if (loc.usesLegacyCamera || checkAvailability() != null) {
-            return StorageInfo(SaveLocationHelper.getAvailableSpace(context, NativeCameraLocation), null)
+        if (loc.usesLegacyCamera() || checkAvailability() != null) {
+            return StorageInfo(SaveLocationHelper.getAvailableSpace(context, NativeCameraLocation.INSTANCE), null)
         }
         return StorageInfo(availableOverride ?: SaveLocationHelper.getAvailableSpace(context, loc), loc.medium.rootPath)
     }
@@ -254,11 +258,11 @@ class SaveLocationController(context: Context, private val kind: MediaKind) {
         val loc = locationState.value
         // A legacy-camera location is used as it is. Any other location falls back to the stored
         // phone choice.
-        val custom = loc.takeIf { it.usesLegacyCamera }
+        val custom = loc.takeIf { it.usesLegacyCamera() }
         if (custom != null) return custom
         return when (prefs.getString(prefix + "save_location_phone_fallback", null)) {
-            "camera_roll" -> CameraRollLocation
-            else -> NativeCameraLocation
+            "camera_roll" -> CameraRollLocation.INSTANCE
+            else -> NativeCameraLocation.INSTANCE
         }
     }
 
@@ -275,10 +279,10 @@ class SaveLocationController(context: Context, private val kind: MediaKind) {
             "${loc.displayName} cannot be recorded to. Video saved to Phone storage instead."
     }
 
-    fun setCustomEnabled(enabled: Boolean) {
+    fun setEnabled(enabled: Boolean) {
         if (useCustomLocation == enabled) return
         useCustomLocation = enabled
-        val loc = if (enabled) SaveLocationHelper.loadSaveLocation(context, kind) else NativeCameraLocation
+        val loc = if (enabled) SaveLocationHelper.loadSaveLocation(context, kind) else NativeCameraLocation.INSTANCE
         locationState.value = loc
         speedState.value = loadSpeedResult(loc)
         lastIssue = null
@@ -288,14 +292,14 @@ class SaveLocationController(context: Context, private val kind: MediaKind) {
 
     private fun checkAvailability(): LocationIssue? {
         val loc = locationState.value
-        if (loc.usesLegacyCamera) return null
+        if (loc.usesLegacyCamera()) return null
         return SaveLocationHelper.checkStorageStatus(context, loc, 0L)
     }
 
     fun speedStatus(requiredBytesPerSecond: Long): SpeedVerdict {
         val sp = speedState.value
         val loc = locationState.value
-        if (loc.usesLegacyCamera) return SpeedVerdict.OK
+        if (loc.usesLegacyCamera()) return SpeedVerdict.OK
         if (sp == null || sp.locationKey != loc.id) return SpeedVerdict.UNKNOWN
         if (sp.failure != null) return SpeedVerdict.UNUSABLE
         // Example: 10,000,000 B/s needs 10 MB/s. A measured 15 gives OK, 12 gives MARGINAL and 9
@@ -310,15 +314,15 @@ class SaveLocationController(context: Context, private val kind: MediaKind) {
     }
 
     private fun loadSpeedResult(loc: StorageLocation): WriteSpeedResult? {
-        if (loc.usesLegacyCamera) return null
+        if (loc.usesLegacyCamera()) return null
         // A stored result applies only to the location whose id it was saved under.
         val key = prefs.getString(prefix + "save_location_speed_key", null)
         if (key != loc.id) return null
         return WriteSpeedResult(
-            locationKey = loc.id,
-            mbPerSecond = prefs.getFloat(prefix + "save_location_speed_mbps", 0f).toDouble(),
-            testedAt = prefs.getLong(prefix + "save_location_speed_at", 0L),
-            failure = prefs.getString(prefix + "save_location_speed_failure", null),
+            loc.id,
+            prefs.getFloat(prefix + "save_location_speed_mbps", 0f).toDouble(),
+            prefs.getLong(prefix + "save_location_speed_at", 0L),
+            prefs.getString(prefix + "save_location_speed_failure", null),
         )
     }
 

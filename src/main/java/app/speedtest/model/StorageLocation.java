@@ -1,6 +1,6 @@
 package app.speedtest.model;
 
-import text.TextFormatter;
+import common.TextFormatter;
 
 public abstract class StorageLocation {
 

@@ -2,8 +2,15 @@ package app.speedtest.model;
 
 /** The medium a StorageLocation sits on; preferences store its name(). */
 public enum StorageMedium {
-    PHONE,
-    SD_CARD,
-    USB,
-    OTHER
+    PHONE("Phone"),
+    SD_CARD("SD card"),
+    USB("USB drive"),
+    OTHER("External drive");
+
+    /** The label the free-space line shows for the medium's root ("SD card ? GB" when unreadable). */
+    public final String rootPath;
+
+    StorageMedium(String rootPath) {
+        this.rootPath = rootPath;
+    }
 }

@@ -1,6 +1,6 @@
 package app.speedtest.model;
 
-import text.TextFormatter;
+import common.TextFormatter;
 
 public final class WriteSpeedResult {
 
@@ -56,6 +56,6 @@ public final class WriteSpeedResult {
         sb.append(", measuredAtMs=");
         sb.append(this.measuredAtMs);
         sb.append(", failure=");
-        return TextFormatter.finish(sb, this.failure, ")");
+        return TextFormatter.buildWithString(sb, this.failure, ")");
     }
 }

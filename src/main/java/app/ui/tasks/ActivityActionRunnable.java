@@ -154,10 +154,10 @@ public final class ActivityActionRunnable implements Runnable {
                 int i = MainActivity.DEFAULT_FLAG;
                 // lensFacing 0 is treated as the front camera. Only photo mode on that camera with
                 // BIT_10 is downgraded.
-                boolean isPhoto = mainActivity.getCameraState().captureModeState.d.getValue() == CaptureMode2.PHOTO;
+                boolean isPhoto = mainActivity.getCameraState().captureModeState.getValue() == CaptureMode2.PHOTO;
                 boolean isFrontCamera = mainActivity.getCameraState().norbeRel.lensFacing == 0;
                 // RAW capture is not available on the front camera, so photo mode drops to 8-bit
-                if (isPhoto && isFrontCamera && mainActivity.getCameraState().bitDepthState.d.getValue() == BitDepth.BIT_10) {
+                if (isPhoto && isFrontCamera && mainActivity.getCameraState().bitDepthState.getValue() == BitDepth.BIT_10) {
                     CameraViewModel cameraViewModel = mainActivity.getCameraState();
                     BitDepth bitDepth = BitDepth.BIT_8;
                     cameraViewModel.setBitDepthQuietly(bitDepth);
@@ -168,7 +168,7 @@ public final class ActivityActionRunnable implements Runnable {
                 // After syncState the controller is the source of truth: the view model's mode and
                 // bit depth are overwritten whenever they differ.
                 mainActivity.getCameraState().norbeRel.syncState();
-                if (mainActivity.getCameraState().cameraModeState.d.getValue() != mainActivity.getCameraState().norbeRel.currentMode) {
+                if (mainActivity.getCameraState().cameraModeState.getValue() != mainActivity.getCameraState().norbeRel.currentMode) {
                     CameraViewModel cameraViewModel = mainActivity.getCameraState();
                     CameraMode currentMode = mainActivity.getCameraState().norbeRel.currentMode;
                     Intrinsics.checkNotNullParameter(currentMode, "mode");
@@ -178,7 +178,7 @@ public final class ActivityActionRunnable implements Runnable {
                     CameraController norbeRel = cameraViewModel.norbeRel;
                     norbeRel.currentMode = currentMode;
                 }
-                if (mainActivity.getCameraState().bitDepthState.d.getValue() != mainActivity.getCameraState().norbeRel.bitDepth) {
+                if (mainActivity.getCameraState().bitDepthState.getValue() != mainActivity.getCameraState().norbeRel.bitDepth) {
                     mainActivity.getCameraState().setBitDepthQuietly(mainActivity.getCameraState().norbeRel.bitDepth);
                 }
                 // The UI refresh runs after the sync, so every control reads the controller's mode
@@ -186,7 +186,7 @@ public final class ActivityActionRunnable implements Runnable {
                 mainActivity.updateCameraSelector();
                 mainActivity.applyDisplayRotation();
                 mainActivity.resetPreviewTransform();
-                CameraMode cameraMode = (CameraMode) mainActivity.getCameraState().cameraModeState.d.getValue();
+                CameraMode cameraMode = (CameraMode) mainActivity.getCameraState().cameraModeState.getValue();
                 mainActivity.updateStabilizationButtons();
                 return;
             }
@@ -202,10 +202,10 @@ public final class ActivityActionRunnable implements Runnable {
                     cameraBinding.captureOverlay.setVisibility(8);
                     // MANUAL and MANUAL_SHUTTER use the chosen shutter speed. Other modes use the
                     // auto value, falling back to the chosen one when auto is null.
-                    boolean isManual = mainActivity.getCameraState().exposureModeState.d.getValue() == ExposureMode.MANUAL
-                            || mainActivity.getCameraState().exposureModeState.d.getValue() == ExposureMode.MANUAL_SHUTTER;
+                    boolean isManual = mainActivity.getCameraState().exposureModeState.getValue() == ExposureMode.MANUAL
+                            || mainActivity.getCameraState().exposureModeState.getValue() == ExposureMode.MANUAL_SHUTTER;
                     // Shutter speeds are in nanoseconds, so 1000000000 is one second.
-                    long longValue = ((Number) mainActivity.getCameraState().shutterSpeedState.d.getValue()).longValue();
+                    long longValue = ((Number) mainActivity.getCameraState().shutterSpeedState.getValue()).longValue();
                     if (!isManual) {
                         Long value = (Long) mainActivity.getCameraState().autoShutterSpeedState.d.getValue();
                         if (value != null) {
@@ -258,7 +258,7 @@ public final class ActivityActionRunnable implements Runnable {
                     // Sound and haptic errors are caught and printed, so they cannot interrupt the
                     // flash already started.
                     try {
-                        if ((Boolean) mainActivity.getCameraState().shutterSoundState.d.getValue()) {
+                        if ((Boolean) mainActivity.getCameraState().shutterSoundState.getValue()) {
                             // MediaActionSound 0 is SHUTTER_CLICK. It plays only when the
                             // shutter-sound state is true.
                             new MediaActionSound().play(0);
@@ -280,7 +280,7 @@ public final class ActivityActionRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 int i = MainActivity.DEFAULT_FLAG;
                 mainActivity.getCameraState().norbeRel.syncState();
-                if (mainActivity.getCameraState().cameraModeState.d.getValue() != mainActivity.getCameraState().norbeRel.currentMode) {
+                if (mainActivity.getCameraState().cameraModeState.getValue() != mainActivity.getCameraState().norbeRel.currentMode) {
                     CameraViewModel cameraViewModel = mainActivity.getCameraState();
                     CameraMode currentMode = mainActivity.getCameraState().norbeRel.currentMode;
                     Intrinsics.checkNotNullParameter(currentMode, "mode");
@@ -288,7 +288,7 @@ public final class ActivityActionRunnable implements Runnable {
                     CameraController norbeRel = cameraViewModel.norbeRel;
                     norbeRel.currentMode = currentMode;
                 }
-                if (mainActivity.getCameraState().bitDepthState.d.getValue() != mainActivity.getCameraState().norbeRel.bitDepth) {
+                if (mainActivity.getCameraState().bitDepthState.getValue() != mainActivity.getCameraState().norbeRel.bitDepth) {
                     mainActivity.getCameraState().setBitDepthQuietly(mainActivity.getCameraState().norbeRel.bitDepth);
                 }
                 MainActivity.filterIsoValues(mainActivity);
@@ -296,7 +296,7 @@ public final class ActivityActionRunnable implements Runnable {
                 mainActivity.updateCameraSelector();
                 mainActivity.applyDisplayRotation();
                 mainActivity.resetPreviewTransform();
-                CameraMode cameraMode = (CameraMode) mainActivity.getCameraState().cameraModeState.d.getValue();
+                CameraMode cameraMode = (CameraMode) mainActivity.getCameraState().cameraModeState.getValue();
                 mainActivity.updateStabilizationButtons();
                 return;
             }

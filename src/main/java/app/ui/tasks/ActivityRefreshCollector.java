@@ -16,8 +16,8 @@ public final class ActivityRefreshCollector extends SuspendLambda implements Fun
     public final MainActivity activity;
 
     public ActivityRefreshCollector(MainActivity mainActivity, Continuation continuation) {
-        this.activity = mainActivity;
         super(2, continuation);
+        this.activity = mainActivity;
     }
 
     @Override

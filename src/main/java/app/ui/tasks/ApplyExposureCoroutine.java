@@ -41,7 +41,7 @@ public final class ApplyExposureCoroutine extends SuspendLambda implements Funct
         ResultKt.throwOnFailure(obj);
         MainActivity mainActivity = this.activity;
         // manualIso is unboxed and must be non-null. liveIso is passed on as a nullable Integer.
-        MainActivity.updateIsoLabel(mainActivity, (ExposureMode) mainActivity.getCameraState().exposureMode.d.getValue(), ((Number) this.activity.getCameraState().manualIso.d.getValue()).intValue(), (Integer) this.activity.getCameraState().liveIso.d.getValue());
+        MainActivity.updateIsoLabel(mainActivity, (ExposureMode) mainActivity.getCameraState().exposureMode.getValue(), ((Number) this.activity.getCameraState().manualIso.getValue()).intValue(), (Integer) this.activity.getCameraState().liveIso.getValue());
         return Unit.INSTANCE;
     }
 }

@@ -96,7 +96,7 @@ public final class ApplyStateCoroutine extends SuspendLambda implements Function
             }
             MainActivity.updateBitrateLabels(this.activity, proxyVisible, bitDepth);
             MainActivity mainActivity2 = this.activity;
-            mainActivity2.applyProfile((CameraProfile) mainActivity2.getCameraState().profile.d.getValue());
+            mainActivity2.applyProfile((CameraProfile) mainActivity2.getCameraState().profile.getValue());
             MainActivity mainActivity3 = this.activity;
             // Settings are enabled only while not recording.
             mainActivity3.setSettingsEnabled(!((Boolean) mainActivity3.getCameraState().recording.getValue()).booleanValue());
@@ -104,7 +104,7 @@ public final class ApplyStateCoroutine extends SuspendLambda implements Function
             MainActivity mainActivity4 = this.activity;
             mainActivity4.applyCodec((VideoCodec) mainActivity4.getCameraState().codec.d.getValue());
             MainActivity mainActivity5 = this.activity;
-            mainActivity5.applyBoostLevel((BoostLevel) mainActivity5.getCameraState().boostLevel.d.getValue());
+            mainActivity5.applyBoostLevel((BoostLevel) mainActivity5.getCameraState().boostLevel.getValue());
             MainActivity mainActivity6 = this.activity;
             mainActivity6.applySecondaryBoostLevel((BoostLevel) mainActivity6.getCameraState().secondaryBoostLevel.d.getValue());
             return Unit.INSTANCE;

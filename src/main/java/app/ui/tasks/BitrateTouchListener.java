@@ -36,7 +36,7 @@ public final class BitrateTouchListener implements View.OnTouchListener {
         }
         // Released after moving farther than the touch slop.
         if (action == 1 && Math.abs(motionEvent.getX() - this.touchDown.element) > this.touchSlop) {
-            MainActivity.dismissSheet$default(this.activity, NorbeRelManager.BITRATE, null, 5);
+            MainActivity.dismissSheet$default(this.activity, DismissCallback.BITRATE, null, 5);
         }
         return true;
     }

@@ -136,7 +136,7 @@ class ButtonClickListener(private val activity: MainActivity, private val action
                 // Boosted needs unlocked features or the override. Otherwise the BOOST sheet path
                 // is taken and the boost level is left unchanged.
                 if (!isNativeSupported && !activity.cameraState.unlockOverride) {
-                    activity.dismissSheet(NorbeRelManager.BOOST, SheetAction(activity, 4))
+                    activity.dismissSheet(DismissCallback.BOOST, SheetAction(activity, 4))
                 } else {
                     activity.cameraState.setBoostLevel(BoostLevel.BOOSTED)
                 }
@@ -294,7 +294,7 @@ class ButtonClickListener(private val activity: MainActivity, private val action
                 // A 10-bit video request without unlocked features goes through the HLG sheet, and
                 // no profile is changed.
                 if (hlg && !activity.cameraState.featuresUnlocked.value) {
-                    activity.dismissSheet(NorbeRelManager.HLG, SheetAction(activity, 7))
+                    activity.dismissSheet(DismissCallback.HLG, SheetAction(activity, 7))
                 } else {
                     // A bypassed pipeline is switched back to the custom one before the profile is
                     // set, with a toast saying so.

@@ -39,7 +39,7 @@ public final class CameraSettingLambda extends Lambda implements Function1 {
                 // restart. Only then is the reason shown.
                 owner.saveRawEnabled.setValue(Boolean.FALSE);
                 owner.prefs.edit().putBoolean("pref_save_raw", false).apply();
-                owner.notifier.e(reason);
+                owner.norbeRel.userMessage.setValue(reason);
                 applyResolution = Unit.INSTANCE;
                 break;
             }
@@ -47,7 +47,7 @@ public final class CameraSettingLambda extends Lambda implements Function1 {
                 String reason = (String) obj;
                 Intrinsics.checkNotNullParameter(reason, "reason");
                 // Only reports the reason. No state or pref changes.
-                owner.notifier.e(reason);
+                owner.norbeRel.userMessage.setValue(reason);
                 applyResolution = Unit.INSTANCE;
                 break;
             }
@@ -85,7 +85,7 @@ public final class CameraSettingLambda extends Lambda implements Function1 {
                 }
                 // A null message means a silent fallback.
                 if (message != null) {
-                    owner.notifier.e(message);
+                    owner.norbeRel.userMessage.setValue(message);
                 }
                 applyResolution = Unit.INSTANCE;
                 break;
@@ -96,7 +96,7 @@ public final class CameraSettingLambda extends Lambda implements Function1 {
                 CameraController controller = owner.norbeRel;
                 // Only the codec changes; the current bitrate and HDR setting are passed back
                 // unchanged. This case returns whatever applyCodec returns.
-                applyResolution = controller.applyCodec(videoCodec, controller.codecBitrate, controller.codecHdr);
+                applyResolution = controller.supportsCodec(videoCodec, controller.recordingQuality, controller.bitDepth);
                 break;
             }
             case 5: {
@@ -107,7 +107,7 @@ public final class CameraSettingLambda extends Lambda implements Function1 {
                 // load.
                 owner.mirrorSelfiePhotosState.setValue(value);
                 owner.prefs.edit().putBoolean("mirror_selfie_photos", booleanValue).apply();
-                owner.norbeRel.mirrorSelfie = booleanValue;
+                owner.norbeRel.mirrorSelfiePhotos = booleanValue;
                 applyResolution = Unit.INSTANCE;
                 break;
             }

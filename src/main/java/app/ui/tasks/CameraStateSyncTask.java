@@ -45,7 +45,7 @@ public final class CameraStateSyncTask extends SuspendLambda implements Function
         MainActivity mainActivity = this.activity;
         // The profile is read at run time, so the buttons reflect its value as of this run, not as
         // of the trigger.
-        mainActivity.updateColourButtons((CameraProfile) mainActivity.getCameraState().colourProfile.state.getValue());
+        mainActivity.updateColourButtons((CameraProfile) mainActivity.getCameraState().colourProfile.getValue());
         return Unit.INSTANCE;
     }
 }

@@ -94,7 +94,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // A NATIVE choice in 10-bit video needs HLG on. Without it, the HLG sheet opens
                 // and nothing else changes until that sheet's own callback runs.
-                boolean isTenBitVideo = mainActivity.getCameraState().cameraMode.d.getValue() == CaptureMode2.VIDEO && mainActivity.getCameraState().bitDepth.d.getValue() == BitDepth.BIT_10;
+                boolean isTenBitVideo = mainActivity.getCameraState().cameraMode.d.getValue() == CaptureMode2.VIDEO && mainActivity.getCameraState().bitDepth.getValue() == BitDepth.BIT_10;
                 if (isTenBitVideo && !((Boolean) mainActivity.getCameraState().hlgEnabled.d.getValue()).booleanValue()) {
                     MainActivity.dismissSheet(mainActivity, DismissCallback.HLG, new MainActionLambda(mainActivity, 8), 1);
                     return;
@@ -146,7 +146,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 if (((Boolean) mainActivity.getCameraState().rawEnabled.d.getValue()).booleanValue()) {
                     mainActivity.getCameraState().setSaveRaw(false);
                 }
-                if (mainActivity.getCameraState().bitDepth.d.getValue() != BitDepth.BIT_8) {
+                if (mainActivity.getCameraState().bitDepth.getValue() != BitDepth.BIT_8) {
                     mainActivity.getCameraState().setBitDepth(BitDepth.BIT_8, false);
                     return;
                 }
@@ -175,7 +175,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 if (((Boolean) mainActivity.getCameraState().rawEnabled.d.getValue()).booleanValue()) {
                     mainActivity.getCameraState().setSaveRaw(false);
                 }
-                if (mainActivity.getCameraState().bitDepth.d.getValue() != BitDepth.BIT_10) {
+                if (mainActivity.getCameraState().bitDepth.getValue() != BitDepth.BIT_10) {
                     mainActivity.getCameraState().setBitDepth(BitDepth.BIT_10, false);
                     return;
                 }
@@ -352,7 +352,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // The refresh flag and the aspect buttons are updated after every default is
                 // written, so the UI reads the reset values.
                 cameraState.uiRefresh.j(Boolean.TRUE);
-                mainActivity.updateAspectButtons((AspectRatio) mainActivity.getCameraState().aspectRatio.d.getValue());
+                mainActivity.updateAspectButtons((AspectRatio) mainActivity.getCameraState().aspectRatio.getValue());
                 mainActivity.refreshAfterReset();
                 Toast.makeText(mainActivity, "Settings Reset to Defaults", 0).show();
                 return;
@@ -528,7 +528,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 boolean isVideo = mainActivity.getCameraState().cameraMode.d.getValue() == CaptureMode2.VIDEO;
                 boolean needsHlg = isVideo
-                        && (mainActivity.getCameraState().bitDepth.d.getValue() == BitDepth.BIT_10 || mainActivity.getCameraState().colourProfile.d.getValue() == CameraProfile.HLG_10BIT)
+                        && (mainActivity.getCameraState().bitDepth.getValue() == BitDepth.BIT_10 || mainActivity.getCameraState().colourProfile.getValue() == CameraProfile.HLG_10BIT)
                         && !((Boolean) mainActivity.getCameraState().hlgEnabled.d.getValue()).booleanValue();
                 // The HLG sheet appears only for video that is 10-bit, or uses the HLG 10-bit
                 // profile, while HLG is off and nothing is recording. While recording, the tap
@@ -612,8 +612,8 @@ public final class ClickActionListener implements View.OnClickListener {
                             // In auto exposure modes the stored manual shutter wins when it is
                             // set. In MANUAL and MANUAL_SHUTTER the default shutter flow is always
                             // used. Both values are in nanoseconds.
-                            if (mainActivity.getCameraState().exposureMode.d.getValue() != ExposureMode.MANUAL
-                                    && mainActivity.getCameraState().exposureMode.d.getValue() != ExposureMode.MANUAL_SHUTTER) {
+                            if (mainActivity.getCameraState().exposureMode.getValue() != ExposureMode.MANUAL
+                                    && mainActivity.getCameraState().exposureMode.getValue() != ExposureMode.MANUAL_SHUTTER) {
                                 Long manualShutter = (Long) mainActivity.getCameraState().manualShutter.d.getValue();
                                 if (manualShutter != null) {
                                     longValue = manualShutter;

@@ -178,13 +178,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                             if (it.hasNext()) {
                                 int intValue = ((Number) nearest).intValue();
                                 int intValue2 = mainActivity.isoValues.get(intValue).intValue();
-                                Integer value = (Integer) mainActivity.getCameraState().manualIsoState.d.getValue();
+                                Integer value = (Integer) mainActivity.getCameraState().manualIsoState.getValue();
                                 int abs = Math.abs(intValue2 - (value != null ? value.intValue() : 100));
                                 do {
                                     Object candidate = it.next();
                                     int candidateIndex = ((Number) candidate).intValue();
                                     int candidateIso = mainActivity.isoValues.get(candidateIndex).intValue();
-                                    Integer current = (Integer) mainActivity.getCameraState().manualIsoState.d.getValue();
+                                    Integer current = (Integer) mainActivity.getCameraState().manualIsoState.getValue();
                                     int candidateAbs = Math.abs(candidateIso - (current != null ? current.intValue() : 100));
                                     if (abs > candidateAbs) {
                                         nearest = candidate;
@@ -235,7 +235,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     case 3: {
                         mainActivity.getCameraState().setWhiteBalanceMode(AutoManualMode.AUTO);
                         mainActivity.getCameraState().cameraController.setManualWhiteBalance(false);
-                        Integer kelvin = (Integer) mainActivity.getCameraState().whiteBalanceKelvinState.d.getValue();
+                        Integer kelvin = (Integer) mainActivity.getCameraState().whiteBalanceKelvinState.getValue();
                         // Uses 5500 as the reference when no kelvin value is set.
                         mainActivity.scheduleScrollTo(mainActivity.findNearestIndex(kelvin != null ? kelvin.intValue() : 5500));
                         break;

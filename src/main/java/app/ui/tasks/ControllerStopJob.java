@@ -35,9 +35,9 @@ public final class ControllerStopJob extends SuspendLambda implements Function2<
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        // norbeRel and hdmiOutput are dereferenced without checks, so both must exist when this
+        // norbeRel and videoSaveLocation are dereferenced without checks, so both must exist when this
         // runs.
-        this.$controller.norbeRel.hdmiOutput.stop();
+        this.$controller.norbeRel.videoSaveLocation.ensureFolder();
         return Unit.INSTANCE;
     }
 }

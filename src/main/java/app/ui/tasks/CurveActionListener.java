@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import app.camera.CameraController;
 import app.camera.model.ColourProfileHelper;
-import app.util.TextFormatter;
+import common.TextFormatter;
 
 import com.norberel.app.ui.MainActivity;
 

@@ -56,7 +56,7 @@ public final class DebugTestMapReceiver extends BroadcastReceiver {
                 // is never set to zero or a negative value.
                 final long longExtra = intent.getLongExtra("shutternanos", -1L);
                 if (longExtra > 0) {
-                    ExposureMode exposureMode2 = (ExposureMode) mainActivity.getCameraState().exposureMode.flow.getValue();
+                    ExposureMode exposureMode2 = (ExposureMode) mainActivity.getCameraState().exposureMode.getValue();
                     // MANUAL and MANUAL_SHUTTER are kept as they are. Any other mode is switched
                     // to MANUAL_SHUTTER before the shutter speed is set.
                     if (exposureMode2 != ExposureMode.MANUAL && exposureMode2 != ExposureMode.MANUAL_SHUTTER) {

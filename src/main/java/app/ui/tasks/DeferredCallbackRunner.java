@@ -13,9 +13,9 @@ public final class DeferredCallbackRunner extends Lambda implements Function0 {
     public final boolean forceRefresh;
 
     public DeferredCallbackRunner(MainActivity mainActivity, boolean forceRefresh) {
+        super(0);
         this.activity = mainActivity;
         this.forceRefresh = forceRefresh;
-        super(0);
     }
 
     @Override

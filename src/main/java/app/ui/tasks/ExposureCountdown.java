@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import app.camera.ui.CameraBinding;
 import com.norberel.app.ui.MainActivity;
-import com.norberel.app.util.TextFormatter;
+import common.TextFormatter;
 
 import java.util.Arrays;
 import kotlin.jvm.internal.Intrinsics;

@@ -78,7 +78,7 @@ public final class FormatButtonsCoroutine extends SuspendLambda implements Funct
                activity.styleButton(button, selected, true);
                // Bit-depth buttons and format labels are refreshed after the format buttons on
                // every format change.
-               activity.updateBitDepthButtons((BitDepth)activity.getCameraState().bitDepth.flow.getValue());
+               activity.updateBitDepthButtons((BitDepth)activity.getCameraState().bitDepth.getValue());
                MainActivity.updateFormatLabels(activity);
                return Unit.INSTANCE;
             } else {

@@ -1,6 +1,6 @@
 package app.ui.tasks;
 
-import app.text.TextFormatter;
+import common.TextFormatter;
 
 /**
  * Value type keyed only on resId: two items with the same resource id are equal and hash alike.

@@ -58,13 +58,13 @@ public final class ImmersiveModeContinuation extends SuspendLambda implements Fu
         activity.updateCameraSelector();
         // The HDR indicator is refreshed only while HDR is on, and the ISO and shutter labels only
         // while the HUD is visible.
-        if ((Boolean) activity.getCameraState().hdrEnabled.state.getValue()) {
+        if ((Boolean) activity.getCameraState().hdrEnabled.getValue()) {
             MainActivity.updateHdrIndicator(activity);
         }
         if ((Boolean) activity.getCameraState().hudVisible.state.getValue()) {
-            ExposureMode exposureMode = (ExposureMode) activity.getCameraState().exposureMode.state.getValue();
+            ExposureMode exposureMode = (ExposureMode) activity.getCameraState().exposureMode.getValue();
             MainActivity.updateIsoLabel(activity, exposureMode, ((Number) activity.getCameraState().isoValue.state.getValue()).intValue(), (Integer) activity.getCameraState().isoOverride.state.getValue());
-            MainActivity.updateHud(activity, exposureMode, ((Number) activity.getCameraState().shutterSpeed.state.getValue()).longValue(), (Long) activity.getCameraState().shutterOverride.state.getValue());
+            MainActivity.updateHud(activity, exposureMode, ((Number) activity.getCameraState().shutterSpeed.getValue()).longValue(), (Long) activity.getCameraState().shutterOverride.state.getValue());
         }
         float enabledAlpha = 1.0F;
         // Landscape hides the settings, top bar, side panel and mode rows. It highlights the video

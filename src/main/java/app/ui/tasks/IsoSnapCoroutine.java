@@ -45,7 +45,7 @@ public final class IsoSnapCoroutine extends SuspendLambda implements Function2<O
       Integer iso = (Integer)this.progress;
       int flag = MainActivity.DEFAULT_FLAG;
       MainActivity activity = this.activity;
-      ExposureMode mode = (ExposureMode)activity.getCameraState().exposureMode.flow.getValue();
+      ExposureMode mode = (ExposureMode)activity.getCameraState().exposureMode.getValue();
       int currentIso = ((Number)activity.getCameraState().iso.flow.getValue()).intValue();
       MainActivity.updateIsoLabel(activity, mode, currentIso, iso);
       activity.refreshLabels();

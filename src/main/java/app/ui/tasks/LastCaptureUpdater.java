@@ -27,11 +27,11 @@ public final class LastCaptureUpdater extends SuspendLambda implements Function2
     public final Bitmap bitmap;
 
     public LastCaptureUpdater(MainActivity mainActivity, Uri uri, LatestCaptureInfo captureInfo, Bitmap bitmap, Continuation continuation) {
+        super(2, continuation);
         this.activity = mainActivity;
         this.uri = uri;
         this.captureInfo = captureInfo;
         this.bitmap = bitmap;
-        super(2, continuation);
     }
 
     @Override

@@ -40,7 +40,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 if (this.activity.getCameraState().controller.isRecording() || this.activity.getCameraState().controller.isProcessing()) {
                     this.activity.resetDebugOverrides();
                 } else {
-                    ExposureMode currentMode = (ExposureMode) this.activity.getCameraState().exposureMode.state.getValue();
+                    ExposureMode currentMode = (ExposureMode) this.activity.getCameraState().exposureMode.getValue();
                     MainActivity target = this.activity;
                     ExposureMode manual = ExposureMode.MANUAL;
                     // setManualMode gets true unless exposure is MANUAL or MANUAL_ISO.
@@ -59,7 +59,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 if (this.activity.getCameraState().controller.isRecording() || this.activity.getCameraState().controller.isProcessing()) {
                     this.activity.resetDebugOverrides();
                 } else {
-                    ExposureMode currentMode = (ExposureMode) this.activity.getCameraState().exposureMode.state.getValue();
+                    ExposureMode currentMode = (ExposureMode) this.activity.getCameraState().exposureMode.getValue();
                     MainActivity target = this.activity;
                     ExposureMode manual = ExposureMode.MANUAL;
                     boolean notManual = true;
@@ -76,7 +76,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 if (this.activity.getCameraState().controller.isRecording() || this.activity.getCameraState().controller.isProcessing()) {
                     this.activity.resetDebugOverrides();
-                } else if ((FocusMode2) this.activity.getCameraState().focusMode.state.getValue() == FocusMode2.AUTO) {
+                } else if ((FocusMode2) this.activity.getCameraState().focusMode.getValue() == FocusMode2.AUTO) {
                     Float focusDistance = (Float) this.activity.getCameraState().focusDistance.state.getValue();
                     this.activity.getCameraState().setFocusDistance(focusDistance != null ? focusDistance.floatValue() : 0.0f);
                     this.activity.getCameraState().setFocusMode(FocusMode2.MANUAL);
@@ -114,7 +114,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 if (this.activity.getCameraState().controller.isRecording() || this.activity.getCameraState().controller.isProcessing()) {
                     this.activity.resetDebugOverrides();
                 } else {
-                    ExposureMode currentMode = (ExposureMode) this.activity.getCameraState().exposureMode.state.getValue();
+                    ExposureMode currentMode = (ExposureMode) this.activity.getCameraState().exposureMode.getValue();
                     MainActivity target = this.activity;
                     ExposureMode manual = ExposureMode.MANUAL;
                     boolean notManual = true;
@@ -131,7 +131,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 if (this.activity.getCameraState().controller.isRecording() || this.activity.getCameraState().controller.isProcessing()) {
                     this.activity.resetDebugOverrides();
                 } else {
-                    ExposureMode currentMode = (ExposureMode) this.activity.getCameraState().exposureMode.state.getValue();
+                    ExposureMode currentMode = (ExposureMode) this.activity.getCameraState().exposureMode.getValue();
                     MainActivity target = this.activity;
                     ExposureMode manual = ExposureMode.MANUAL;
                     boolean notManual = true;
@@ -147,7 +147,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 if (this.activity.getCameraState().controller.isRecording() || this.activity.getCameraState().controller.isProcessing()) {
                     this.activity.resetDebugOverrides();
-                } else if ((FocusMode2) this.activity.getCameraState().focusMode.state.getValue() == FocusMode2.AUTO) {
+                } else if ((FocusMode2) this.activity.getCameraState().focusMode.getValue() == FocusMode2.AUTO) {
                     Float focusDistance = (Float) this.activity.getCameraState().focusDistance.state.getValue();
                     this.activity.getCameraState().setFocusDistance(focusDistance != null ? focusDistance.floatValue() : 0.0f);
                     this.activity.getCameraState().setFocusMode(FocusMode2.MANUAL);

@@ -21,8 +21,8 @@ public final class LutEnableCollector extends SuspendLambda implements Function2
     public final MainActivity activity;
 
     public LutEnableCollector(MainActivity mainActivity, Continuation continuation) {
-        this.activity = mainActivity;
         super(2, continuation);
+        this.activity = mainActivity;
     }
 
     @Override

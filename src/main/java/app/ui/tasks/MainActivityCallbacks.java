@@ -201,7 +201,7 @@ public final class MainActivityCallbacks extends Lambda implements Function1 {
             case 22:
                 boolean booleanValue14 = ((Boolean) obj).booleanValue();
                 int i18 = MainActivity.DEFAULT_FLAG;
-                mainActivity.getCameraState().setShowExtraProfiles(booleanValue14);
+                mainActivity.getCameraState().setExtraProfilesEnabled(booleanValue14);
                 return Unit.INSTANCE;
             case 23:
                 float floatValue2 = ((Number) obj).floatValue();
@@ -238,7 +238,7 @@ public final class MainActivityCallbacks extends Lambda implements Function1 {
                 // BOOST.
                 Function0 function0 = (Function0) obj;
                 Intrinsics.checkNotNullParameter(function0, "onUnlocked");
-                NorbeRelManager norbeRelManager = NorbeRelManager.EXPERIMENTAL;
+                DismissCallback norbeRelManager = DismissCallback.EXPERIMENTAL;
                 NegatedAction negatedAction = new NegatedAction(function0, 0);
                 MainActivity.dismissSheet(mainActivity, norbeRelManager, negatedAction, 1);
                 return Unit.INSTANCE;

@@ -21,7 +21,6 @@ import app.speedtest.model.MediaKind;
 import app.speedtest.model.SaveLocationController;
 import kotlinx.coroutines.BuildersKt;
 import kotlin.jvm.internal.Intrinsics;
-import widget.ScrollPositionListener;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -33,7 +32,7 @@ import com.norberel.app.ui.tasks.DelayedAction;
 /**
  * Activity callbacks: permission and folder results, scroll locking and window insets.
  */
-public final class MainActivityCallbacks2 implements ActivityResultCallback, ScrollPositionListener, OnApplyWindowInsetsListener {
+public final class MainActivityCallbacks2 implements ActivityResultCallback, NestedScrollView.OnScrollChangeListener, OnApplyWindowInsetsListener {
 
     public final MainActivity activity;
     /**
@@ -46,7 +45,8 @@ public final class MainActivityCallbacks2 implements ActivityResultCallback, Scr
         this.activity = mainActivity;
     }
 
-    public final void onScrollChanged(NestedScrollView nestedScrollView, int scrollY) {
+    @Override
+    public final void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         int defaultFlag = MainActivity.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(this.activity, "this$0");
         Intrinsics.checkNotNullParameter(nestedScrollView, "v");
@@ -164,7 +164,7 @@ public final class MainActivityCallbacks2 implements ActivityResultCallback, Scr
                     return;
                 }
                 // VIDEO picks the video location. Every other kind picks the photo location.
-                SaveLocationController saveLocationController = activity.folderPickKind == MediaKind.VIDEO ? activity.getCameraState().controller.videoLocation : activity.getCameraState().controller.photoLocation;
+                SaveLocationController saveLocationController = activity.folderPickKind == MediaKind.VIDEO ? activity.getCameraState().controller.videoSaveLocation : activity.getCameraState().controller.photoSaveLocation;
                 try {
                     // Flag 3 is FLAG_GRANT_READ_URI_PERMISSION (1) combined with
                     // FLAG_GRANT_WRITE_URI_PERMISSION (2). If this fails, the handler returns

@@ -41,7 +41,7 @@ public final class MainActivityResultHandler extends Lambda implements Function1
             case 1:
                 Function0 function0 = (Function0) obj;
                 Intrinsics.checkNotNullParameter(function0, "onUnlocked");
-                NorbeRelManager norbeRelManager = NorbeRelManager.BOOST;
+                DismissCallback norbeRelManager = DismissCallback.BOOST;
                 NegatedAction negatedAction = new NegatedAction(function0, 1);
                 int i2 = MainActivity.DEFAULT_FLAG;
                 // While flickerAutoPending is set, the unlock request is dropped and onUnlocked is

@@ -1,5 +1,6 @@
 package app.ui.tasks;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -45,10 +46,10 @@ public final class MainControlsListener implements View.OnClickListener {
         switch (this.actionId) {
             case 0: {
                 int flag = MainActivity.DEFAULT_FLAG;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 CameraBinding cameraBinding = mainActivity.binding;
                 if (cameraBinding == null) {
-                    J2.k_2.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 } else {
                     // Reuses whatever click handling is attached to the portrait colour pill, so
@@ -59,10 +60,10 @@ public final class MainControlsListener implements View.OnClickListener {
             }
             case 1: {
                 int flag = MainActivity.DEFAULT_FLAG;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 CameraBinding cameraBinding2 = mainActivity.binding;
                 if (cameraBinding2 == null) {
-                    J2.k_2.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 } else {
                     // The panel is shown only if it is not already VISIBLE (0), so opening mode
@@ -79,10 +80,10 @@ public final class MainControlsListener implements View.OnClickListener {
             case 2:
             case 4: {
                 int flag = MainActivity.DEFAULT_FLAG;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 CameraBinding cameraBinding3 = mainActivity.binding;
                 if (cameraBinding3 == null) {
-                    J2.k_2.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 } else {
                     // Hides the options panel (GONE) and puts both option buttons back to full
@@ -90,13 +91,13 @@ public final class MainControlsListener implements View.OnClickListener {
                     cameraBinding3.optionsPanel.setVisibility(8);
                     CameraBinding cameraBinding4 = mainActivity.binding;
                     if (cameraBinding4 == null) {
-                        J2.k_2.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     } else {
                         cameraBinding4.optionsButton.setAlpha(1.0f);
                         CameraBinding cameraBinding5 = mainActivity.binding;
                         if (cameraBinding5 == null) {
-                            J2.k_2.h("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         } else {
                             cameraBinding5.optionsButtonSecondary.setAlpha(1.0f);
@@ -108,22 +109,22 @@ public final class MainControlsListener implements View.OnClickListener {
             }
             case 3: {
                 int flag = MainActivity.DEFAULT_FLAG;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 MainActivity.dismissSheet(mainActivity, null, null, 7);
                 return;
             }
             case 5: {
                 int flag = MainActivity.DEFAULT_FLAG;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 CameraBinding cameraBinding6 = mainActivity.binding;
                 if (cameraBinding6 == null) {
-                    J2.k_2.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 } else if (cameraBinding6.manualControlPanel.getVisibility() != 0 || mainActivity.activeManualControl != CameraMode2.FOCUS) {
                     mainActivity.selectManualControl(CameraMode2.FOCUS);
                     CameraBinding cameraBinding7 = mainActivity.binding;
                     if (cameraBinding7 == null) {
-                        J2.k_2.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     } else {
                         cameraBinding7.focusButton.setAlpha(1.0f);
@@ -132,13 +133,13 @@ public final class MainControlsListener implements View.OnClickListener {
                 } else {
                     CameraBinding cameraBinding8 = mainActivity.binding;
                     if (cameraBinding8 == null) {
-                        J2.k_2.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     } else {
                         cameraBinding8.manualControlPanel.setVisibility(8);
                         CameraBinding cameraBinding9 = mainActivity.binding;
                         if (cameraBinding9 == null) {
-                            J2.k_2.h("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         } else {
                             cameraBinding9.focusButton.setAlpha(0.4f);
@@ -150,16 +151,16 @@ public final class MainControlsListener implements View.OnClickListener {
             }
             case 6: {
                 int flag = MainActivity.DEFAULT_FLAG;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 CameraBinding cameraBinding10 = mainActivity.binding;
                 if (cameraBinding10 == null) {
-                    J2.k_2.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 } else if (cameraBinding10.manualControlPanel.getVisibility() != 0 || mainActivity.activeManualControl != CameraMode2.ISO) {
                     mainActivity.selectManualControl(CameraMode2.ISO);
                     CameraBinding cameraBinding11 = mainActivity.binding;
                     if (cameraBinding11 == null) {
-                        J2.k_2.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     } else {
                         cameraBinding11.isoButton.setAlpha(1.0f);
@@ -168,13 +169,13 @@ public final class MainControlsListener implements View.OnClickListener {
                 } else {
                     CameraBinding cameraBinding12 = mainActivity.binding;
                     if (cameraBinding12 == null) {
-                        J2.k_2.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     } else {
                         cameraBinding12.manualControlPanel.setVisibility(8);
                         CameraBinding cameraBinding13 = mainActivity.binding;
                         if (cameraBinding13 == null) {
-                            J2.k_2.h("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         } else {
                             cameraBinding13.isoButton.setAlpha(0.4f);
@@ -186,12 +187,12 @@ public final class MainControlsListener implements View.OnClickListener {
             }
             case 7: {
                 int flag = MainActivity.DEFAULT_FLAG;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // A haptic failure is swallowed so that the gallery still opens.
                 try {
                     CameraBinding cameraBinding14 = mainActivity.binding;
                     if (cameraBinding14 == null) {
-                        J2.k_2.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     } else {
                         cameraBinding14.galleryButton.performHapticFeedback(3);
@@ -224,25 +225,25 @@ public final class MainControlsListener implements View.OnClickListener {
             }
             case 8: {
                 int flag = MainActivity.DEFAULT_FLAG;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.selectManualControl(CameraMode2.ISO);
                 return;
             }
             case 9: {
                 int flag = MainActivity.DEFAULT_FLAG;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.selectManualControl(CameraMode2.SHUTTER);
                 return;
             }
             case 10: {
                 int flag = MainActivity.DEFAULT_FLAG;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.selectManualControl(CameraMode2.FOCUS);
                 return;
             }
             case 11: {
                 int flag = MainActivity.DEFAULT_FLAG;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 if (mainActivity.getViewModel().bitDepthSetting.state.getValue() == BitDepth.BIT_10) {
                     Toast.makeText(mainActivity, "Manual temperature tuning is not supported in 10-bit HLG mode.", 0).show();
                 } else {
@@ -252,30 +253,30 @@ public final class MainControlsListener implements View.OnClickListener {
             }
             case 12: {
                 int flag = MainActivity.DEFAULT_FLAG;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.selectManualControl(CameraMode2.EV);
                 return;
             }
             case 13: {
                 int flag = MainActivity.DEFAULT_FLAG;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 if (((Boolean) mainActivity.getViewModel().stockProcessingSetting.state.getValue()).booleanValue()) {
                     Toast.makeText(mainActivity, "Colour profiles aren't available in Stock Processing mode.", 0).show();
                 } else {
                     CameraBinding cameraBinding15 = mainActivity.binding;
                     if (cameraBinding15 == null) {
-                        J2.k_2.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     } else {
                         LinearLayout linearLayout = cameraBinding15.menuColourContainer;
-                        J2.k_2.d("menuColourContainer", linearLayout);
+                        Intrinsics.checkNotNullExpressionValue(linearLayout, "menuColourContainer");
                         CameraBinding cameraBinding16 = mainActivity.binding;
                         if (cameraBinding16 == null) {
-                            J2.k_2.h("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         } else {
                             ImageButton imageButton = cameraBinding16.pillColour;
-                            J2.k_2.d("pillColour", imageButton);
+                            Intrinsics.checkNotNullExpressionValue(imageButton, "pillColour");
                             mainActivity.toggleMenu(linearLayout, imageButton);
                         }
                     }
@@ -284,21 +285,21 @@ public final class MainControlsListener implements View.OnClickListener {
             }
             case 14: {
                 int flag = MainActivity.DEFAULT_FLAG;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 CameraBinding cameraBinding17 = mainActivity.binding;
                 if (cameraBinding17 == null) {
-                    J2.k_2.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 } else {
                     LinearLayout linearLayout2 = cameraBinding17.menuStabContainer;
-                    J2.k_2.d("menuStabContainer", linearLayout2);
+                    Intrinsics.checkNotNullExpressionValue(linearLayout2, "menuStabContainer");
                     CameraBinding cameraBinding18 = mainActivity.binding;
                     if (cameraBinding18 == null) {
-                        J2.k_2.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     } else {
                         LinearLayout linearLayout3 = cameraBinding18.pillStab;
-                        J2.k_2.d("pillStab", linearLayout3);
+                        Intrinsics.checkNotNullExpressionValue(linearLayout3, "pillStab");
                         mainActivity.toggleMenu(linearLayout2, linearLayout3);
                     }
                 }
@@ -306,25 +307,25 @@ public final class MainControlsListener implements View.OnClickListener {
             }
             case 15: {
                 int flag = MainActivity.DEFAULT_FLAG;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.selectManualControl(CameraMode2.ISO);
                 return;
             }
             case 16: {
                 int flag = MainActivity.DEFAULT_FLAG;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.selectManualControl(CameraMode2.SHUTTER);
                 return;
             }
             case 17: {
                 int flag = MainActivity.DEFAULT_FLAG;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.selectManualControl(CameraMode2.FOCUS);
                 return;
             }
             case 18: {
                 int flag = MainActivity.DEFAULT_FLAG;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Flip requests are ignored while a camera switch is already in progress.
                 if (!((Boolean) mainActivity.getViewModel().cameraController.cameraSwitching.state.getValue()).booleanValue()) {
                     CameraController cameraController2 = mainActivity.getViewModel().cameraController;
@@ -386,7 +387,7 @@ public final class MainControlsListener implements View.OnClickListener {
             }
             case 19: {
                 int flag = MainActivity.DEFAULT_FLAG;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Manual temperature is refused in 10-bit mode, both here and in case 11.
                 if (mainActivity.getViewModel().bitDepthSetting.state.getValue() == BitDepth.BIT_10) {
                     Toast.makeText(mainActivity, "Manual temperature tuning is not supported in 10-bit HLG mode.", 0).show();
@@ -397,13 +398,13 @@ public final class MainControlsListener implements View.OnClickListener {
             }
             case 20: {
                 int flag = MainActivity.DEFAULT_FLAG;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.selectManualControl(CameraMode2.EV);
                 return;
             }
             case 21: {
                 int flag = MainActivity.DEFAULT_FLAG;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Colour profiles are blocked when stock processing is on. This matches case 13,
                 // which uses the landscape pill.
                 if (((Boolean) mainActivity.getViewModel().stockProcessingSetting.state.getValue()).booleanValue()) {
@@ -411,18 +412,18 @@ public final class MainControlsListener implements View.OnClickListener {
                 } else {
                     CameraBinding cameraBinding19 = mainActivity.binding;
                     if (cameraBinding19 == null) {
-                        J2.k_2.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     } else {
                         LinearLayout linearLayout4 = cameraBinding19.menuColourContainer;
-                        J2.k_2.d("menuColourContainer", linearLayout4);
+                        Intrinsics.checkNotNullExpressionValue(linearLayout4, "menuColourContainer");
                         CameraBinding cameraBinding20 = mainActivity.binding;
                         if (cameraBinding20 == null) {
-                            J2.k_2.h("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         } else {
                             ImageButton imageButton2 = cameraBinding20.pillColourPortrait;
-                            J2.k_2.d("pillColourPortrait", imageButton2);
+                            Intrinsics.checkNotNullExpressionValue(imageButton2, "pillColourPortrait");
                             mainActivity.toggleMenu(linearLayout4, imageButton2);
                         }
                     }
@@ -431,21 +432,21 @@ public final class MainControlsListener implements View.OnClickListener {
             }
             case 22: {
                 int flag = MainActivity.DEFAULT_FLAG;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 CameraBinding cameraBinding21 = mainActivity.binding;
                 if (cameraBinding21 == null) {
-                    J2.k_2.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 } else {
                     LinearLayout linearLayout5 = cameraBinding21.menuStabContainer;
-                    J2.k_2.d("menuStabContainer", linearLayout5);
+                    Intrinsics.checkNotNullExpressionValue(linearLayout5, "menuStabContainer");
                     CameraBinding cameraBinding22 = mainActivity.binding;
                     if (cameraBinding22 == null) {
-                        J2.k_2.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     } else {
                         LinearLayout linearLayout6 = cameraBinding22.pillStabPortrait;
-                        J2.k_2.d("pillStabPortrait", linearLayout6);
+                        Intrinsics.checkNotNullExpressionValue(linearLayout6, "pillStabPortrait");
                         mainActivity.toggleMenu(linearLayout5, linearLayout6);
                     }
                 }
@@ -453,7 +454,7 @@ public final class MainControlsListener implements View.OnClickListener {
             }
             case 23: {
                 int flag = MainActivity.DEFAULT_FLAG;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Changing to VIDEO is ignored while recording, so the mode cannot change
                 // mid-capture.
                 if (!((Boolean) mainActivity.getViewModel().isRecording.getValue()).booleanValue()) {
@@ -463,31 +464,31 @@ public final class MainControlsListener implements View.OnClickListener {
             }
             case 24: {
                 int flag = MainActivity.DEFAULT_FLAG;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.getViewModel().setStabilizationMode(CameraMode.AUTO);
                 return;
             }
             case 25: {
                 int flag = MainActivity.DEFAULT_FLAG;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.getViewModel().setStabilizationMode(CameraMode.NONE);
                 return;
             }
             case 26: {
                 int flag = MainActivity.DEFAULT_FLAG;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.getViewModel().setStabilizationMode(CameraMode.OIS_ONLY);
                 return;
             }
             case 27: {
                 int flag = MainActivity.DEFAULT_FLAG;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.getViewModel().setStabilizationMode(CameraMode.EIS_ONLY);
                 return;
             }
             case 28: {
                 int flag = MainActivity.DEFAULT_FLAG;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.getViewModel().setAutoMode(AutoMode.AUTO);
                 return;
             }
@@ -495,7 +496,7 @@ public final class MainControlsListener implements View.OnClickListener {
             // AutoMode.INJECTED.
             default: {
                 int flag = MainActivity.DEFAULT_FLAG;
-                J2.k_2.e("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.getViewModel().setAutoMode(AutoMode.INJECTED);
                 return;
             }

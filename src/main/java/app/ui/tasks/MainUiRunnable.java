@@ -14,22 +14,23 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.appcompat.app.AlertDialog;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import app.billing.RestoreActive;
 import app.billing.RestoreNotFound;
 import app.billing.RestoreResult;
 import app.billing.RestoreSuccess;
 import app.camera.model.AppLog;
-import app.coroutines.AppDispatchers;
-import app.coroutines.CoroutineLaunch;
-import app.core.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import app.crop.CropHolder;
 import app.crop.CropRegion;
-import app.dialog.DialogBuilder;
-import app.ui.DialogParams;
 import app.widget.ViewBindingHolder;
 import barcode.ScanResult;
 import com.norberel.app.ui.MainActivity;
+import com.norberel.app.ui.tasks.DelayedAction;
 import kotlin.text.StringsKt;
 import preview.LutGlRenderer;
 
@@ -73,15 +74,12 @@ public final class MainUiRunnable implements Runnable {
                         Toast.makeText(mainActivity, restoreResult.message, 1).show();
                         break;
                     } else if (restoreResult instanceof RestoreNotFound) {
-                        DialogBuilder dialogBuilder = new DialogBuilder(mainActivity);
-                        DialogParams dialogParams = (DialogParams) dialogBuilder.params;
-                        dialogParams.title = "No purchase found";
-                        dialogParams.message = restoreResult.message + "\n\nIf you already own Pro, Google Play can confirm it directly. Play will recognise the purchase and you won't be charged again. If Play offers to sell it instead, this account doesn't own it, and you can just back out.";
+                        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mainActivity);
+                        dialogBuilder.setTitle("No purchase found");
+                        dialogBuilder.setMessage(restoreResult.message + "\n\nIf you already own Pro, Google Play can confirm it directly. Play will recognise the purchase and you won't be charged again. If Play offers to sell it instead, this account doesn't own it, and you can just back out.");
                         DialogClickListener dialogClickListener = new DialogClickListener(mainActivity, 2);
-                        dialogParams.positiveButtonText = "Check with Google Play";
-                        dialogParams.positiveButtonListener = dialogClickListener;
-                        dialogParams.negativeButtonText = "Cancel";
-                        dialogParams.negativeButtonListener = null;
+                        dialogBuilder.setPositiveButton("Check with Google Play", dialogClickListener);
+                        dialogBuilder.setNegativeButton("Cancel", null);
                         dialogBuilder.create().show();
                         break;
                     } else {
@@ -189,9 +187,9 @@ public final class MainUiRunnable implements Runnable {
                         // Records which required child is absent so the thrown message names it.
                         // If the first lookup fails, this first id is reported.
                         int missingId = 2131231102;
-                        if ((ImageView) ViewFinder.findChildViewById(view, 2131231102) != null) {
+                        if ((ImageView) ViewBindings.findChildViewById(view, 2131231102) != null) {
                             LinearLayout pillRoot = (LinearLayout) view;
-                            TextView pillText = (TextView) ViewFinder.findChildViewById(view, 2131231448);
+                            TextView pillText = (TextView) ViewBindings.findChildViewById(view, 2131231448);
                             if (pillText != null) {
                                 pill = new ViewBindingHolder(pillRoot, 29, pillText);
                                 // -2 is WRAP_CONTENT and constraint value 0 means the parent. This
@@ -294,7 +292,7 @@ public final class MainUiRunnable implements Runnable {
                 if (uri != null) {
                     // The thumbnail refresh runs in the activity's lifecycle scope, so it is
                     // cancelled when the activity is destroyed.
-                    CoroutineLaunch.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity2), AppDispatchers.MAIN, null, new UpdateGalleryThumbnail(mainActivity2, uri, true, null), 2);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity2), Dispatchers.getIO(), CoroutineStart.DEFAULT, new UpdateGalleryThumbnail(mainActivity2, uri, true, null));
                     break;
                 }
                 break;

@@ -49,7 +49,7 @@ public final class ModeStateUpdate extends SuspendLambda implements Function2<Ob
         // The source is applied first, then the current channel setting is re-applied. Each source
         // change is followed by a channel update, even if channels did not change.
         this.activity.updateAudioSource(audioSource2);
-        this.activity.updateAudioChannels((AudioChannels) this.activity.getCameraState().audioChannels.state.getValue());
+        this.activity.updateAudioChannels((AudioChannels) this.activity.getCameraState().audioChannels.getValue());
         return Unit.INSTANCE;
     }
 }

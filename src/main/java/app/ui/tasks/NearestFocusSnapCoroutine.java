@@ -1,5 +1,14 @@
 package app.ui.tasks;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgressionIterator;
 import com.norberel.app.ui.MainActivity;
 
 import app.camera.ui.CameraBinding;
@@ -10,17 +19,17 @@ import app.camera.model.FocusMode2;
  * Collector step for each live focus reading (a Float, or null). It refreshes the focus HUD and,
  * in AUTO focus, moves the dial to the nearest listed step.
  */
-public final class NearestFocusSnapCoroutine extends B2.i_2 implements I2.p_2 {
+public final class NearestFocusSnapCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final MainActivity activity;
 
-    public NearestFocusSnapCoroutine(MainActivity mainActivity, z2.d_2 continuation) {
+    public NearestFocusSnapCoroutine(MainActivity mainActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = mainActivity;
     }
 
     @Override
-    public final z2.d_2 create(Object obj, z2.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         NearestFocusSnapCoroutine nearestFocusSnapCoroutine = new NearestFocusSnapCoroutine(this.activity, continuation);
         nearestFocusSnapCoroutine.value = obj;
         return nearestFocusSnapCoroutine;
@@ -28,22 +37,22 @@ public final class NearestFocusSnapCoroutine extends B2.i_2 implements I2.p_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        NearestFocusSnapCoroutine invokeSuspend = (NearestFocusSnapCoroutine) create((Float) obj, (z2.d_2) obj2);
-        u2.j_2 unit = u2.j_2.a;
+        NearestFocusSnapCoroutine invokeSuspend = (NearestFocusSnapCoroutine) create((Float) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         invokeSuspend.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        A2.a_2 coroutineSingletons = A2.a_2.COROUTINE_SUSPENDED;
-        e1.x6.b(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         Float f = (Float) this.value;
         MainActivity mainActivity = this.activity;
-        FocusMode2 focusMode2 = (FocusMode2) mainActivity.getCameraState().focusMode.d.getValue();
+        FocusMode2 focusMode2 = (FocusMode2) mainActivity.getCameraState().focusMode.getValue();
         // The HUD updates before any check below, so it refreshes even when the dial is left
         // alone.
-        MainActivity.updateFocusHud(mainActivity, focusMode2, ((Number) mainActivity.getCameraState().manualFocus.d.getValue()).floatValue(), f);
+        MainActivity.updateFocusHud(mainActivity, focusMode2, ((Number) mainActivity.getCameraState().manualFocus.getValue()).floatValue(), f);
         // The dial follows only when a reading exists, focus is AUTO, and dirty is false.
         if (f != null && focusMode2 == FocusMode2.AUTO && !this.activity.dirty) {
             CameraBinding cameraBinding = this.activity.binding;
@@ -53,10 +62,10 @@ public final class NearestFocusSnapCoroutine extends B2.i_2 implements I2.p_2 {
                     int i = 0;
                     Object numValueOf = null;
                     // Pick the list index whose value is nearest to the live reading.
-                    N2.b_2 it = (N2.b_2) v2.j_2.b(this.activity.getZoomSteps()).iterator();
-                    if (it.f) {
+                    IntProgressionIterator it = (IntProgressionIterator) CollectionsKt.getIndices(this.activity.getZoomSteps()).iterator();
+                    if (it.hasNext()) {
                         numValueOf = it.next();
-                        if (it.f) {
+                        if (it.hasNext()) {
                             int iIntValue = ((Number) numValueOf).intValue();
                             MainActivity mainActivity2 = this.activity;
                             float fAbs = Math.abs(((Number) mainActivity2.getZoomSteps().get(iIntValue)).floatValue() - f.floatValue());
@@ -72,7 +81,7 @@ public final class NearestFocusSnapCoroutine extends B2.i_2 implements I2.p_2 {
                                     numValueOf = next;
                                     fAbs = fAbs2;
                                 }
-                                if (!it.f) {
+                                if (!it.hasNext()) {
                                     break;
                                 }
                             }
@@ -84,13 +93,13 @@ public final class NearestFocusSnapCoroutine extends B2.i_2 implements I2.p_2 {
                         i = num.intValue();
                     }
                     this.activity.scheduleScrollTo(i);
-                    return u2.j_2.a;
+                    return Unit.INSTANCE;
                 }
-                return u2.j_2.a;
+                return Unit.INSTANCE;
             }
-            J2.k_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        return u2.j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,14 @@
 package app.ui.tasks;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgressionIterator;
 import com.norberel.app.ui.MainActivity;
 
 import app.camera.ui.CameraBinding;
@@ -11,17 +20,17 @@ import app.camera.model.ExposureMode;
  * refreshes the HUD and, outside manual exposure, moves the dial to the nearest listed shutter
  * value.
  */
-public final class NearestShutterSnapCoroutine extends B2.i_2 implements I2.p_2 {
+public final class NearestShutterSnapCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final MainActivity activity;
 
-    public NearestShutterSnapCoroutine(MainActivity mainActivity, z2.d_2 continuation) {
+    public NearestShutterSnapCoroutine(MainActivity mainActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = mainActivity;
     }
 
     @Override
-    public final z2.d_2 create(Object obj, z2.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         NearestShutterSnapCoroutine nearestShutterSnapCoroutine = new NearestShutterSnapCoroutine(this.activity, continuation);
         nearestShutterSnapCoroutine.value = obj;
         return nearestShutterSnapCoroutine;
@@ -30,19 +39,19 @@ public final class NearestShutterSnapCoroutine extends B2.i_2 implements I2.p_2 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Each reading gets a fresh instance from create, so value holds only that reading.
-        NearestShutterSnapCoroutine invokeSuspend = (NearestShutterSnapCoroutine) create((Long) obj, (z2.d_2) obj2);
-        u2.j_2 unit = u2.j_2.a;
+        NearestShutterSnapCoroutine invokeSuspend = (NearestShutterSnapCoroutine) create((Long) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         invokeSuspend.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        A2.a_2 coroutineSingletons = A2.a_2.COROUTINE_SUSPENDED;
-        e1.x6.b(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         Long l = (Long) this.value;
         MainActivity mainActivity = this.activity;
-        ExposureMode exposureMode = (ExposureMode) mainActivity.getCameraState().exposureMode.d.getValue();
+        ExposureMode exposureMode = (ExposureMode) mainActivity.getCameraState().exposureMode.getValue();
         // The HUD updates before any check below, so it refreshes even when the dial is left
         // alone.
         MainActivity.updateHud(mainActivity, exposureMode, ((Number) mainActivity.getCameraState().manualShutter.d.getValue()).longValue(), l);
@@ -63,13 +72,13 @@ public final class NearestShutterSnapCoroutine extends B2.i_2 implements I2.p_2 
                     int i = 0;
                     Object numValueOf = null;
                     // Pick the list index whose value is nearest to the live reading.
-                    N2.b_2 it = (N2.b_2) v2.j_2.b(this.activity.shutterValues).iterator();
+                    IntProgressionIterator it = (IntProgressionIterator) CollectionsKt.getIndices(this.activity.shutterValues).iterator();
                     // Elements are indices into shutterValues. Only a strictly smaller distance
                     // replaces the best, so ties keep the earlier index. With values 100 and 200
                     // and a reading of 150, the result is index 0.
-                    if (it.f) {
+                    if (it.hasNext()) {
                         numValueOf = it.next();
-                        if (it.f) {
+                        if (it.hasNext()) {
                             int iIntValue = ((Number) numValueOf).intValue();
                             long jAbs = Math.abs(((Number) this.activity.shutterValues.get(iIntValue)).longValue() - l.longValue());
                             do {
@@ -80,7 +89,7 @@ public final class NearestShutterSnapCoroutine extends B2.i_2 implements I2.p_2 
                                     numValueOf = next;
                                     jAbs = jAbs2;
                                 }
-                            } while (it.f);
+                            } while (it.hasNext());
                         }
                     }
                     Integer num = (Integer) numValueOf;
@@ -89,13 +98,13 @@ public final class NearestShutterSnapCoroutine extends B2.i_2 implements I2.p_2 
                         i = num.intValue();
                     }
                     this.activity.scheduleScrollTo(i);
-                    return u2.j_2.a;
+                    return Unit.INSTANCE;
                 }
-                return u2.j_2.a;
+                return Unit.INSTANCE;
             }
-            J2.k_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        return u2.j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -100,7 +100,7 @@ public final class ObserverLambda implements FlowCollector {
       case 5:
          if (!(Boolean)value) {
             // Recording is re-enabled when value is false and photo mode is active.
-            if (activity.getCameraState().captureMode.state.getValue() == CaptureMode2.PHOTO) {
+            if (activity.getCameraState().captureMode.getValue() == CaptureMode2.PHOTO) {
                activity.setRecordingEnabled(true);
             }
          }

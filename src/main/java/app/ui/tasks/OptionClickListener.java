@@ -53,27 +53,27 @@ public final class OptionClickListener implements View.OnClickListener {
             return;
          case 4:
             // Cases 4 to 7 change the resolution height and keep the current frame rate.
-            activity.setVideoMode(2160, ((Resolution)activity.getCameraState().resolution.state.getValue()).frameRate);
+            activity.setVideoMode(2160, ((Resolution)activity.getCameraState().resolution.getValue()).frameRate);
             return;
          case 5:
-            activity.setVideoMode(720, ((Resolution)activity.getCameraState().resolution.state.getValue()).frameRate);
+            activity.setVideoMode(720, ((Resolution)activity.getCameraState().resolution.getValue()).frameRate);
             return;
          case 6:
-            activity.setVideoMode(1080, ((Resolution)activity.getCameraState().resolution.state.getValue()).frameRate);
+            activity.setVideoMode(1080, ((Resolution)activity.getCameraState().resolution.getValue()).frameRate);
             return;
          case 7:
-            activity.setVideoMode(1440, ((Resolution)activity.getCameraState().resolution.state.getValue()).frameRate);
+            activity.setVideoMode(1440, ((Resolution)activity.getCameraState().resolution.getValue()).frameRate);
             return;
          case 8:
             // Cases 8 to 10 and 12 keep the current resolution height and change only the frame
             // rate.
-            activity.setVideoMode(MainActivity.getResolutionHeight((Resolution)activity.getCameraState().resolution.state.getValue()), 24);
+            activity.setVideoMode(MainActivity.getResolutionHeight((Resolution)activity.getCameraState().resolution.getValue()), 24);
             return;
          case 9:
-            activity.setVideoMode(MainActivity.getResolutionHeight((Resolution)activity.getCameraState().resolution.state.getValue()), 25);
+            activity.setVideoMode(MainActivity.getResolutionHeight((Resolution)activity.getCameraState().resolution.getValue()), 25);
             return;
          case 10:
-            activity.setVideoMode(MainActivity.getResolutionHeight((Resolution)activity.getCameraState().resolution.state.getValue()), 30);
+            activity.setVideoMode(MainActivity.getResolutionHeight((Resolution)activity.getCameraState().resolution.getValue()), 30);
             return;
          case 11:
             binding = activity.binding;
@@ -81,7 +81,7 @@ public final class OptionClickListener implements View.OnClickListener {
             binding.imageButton152.performClick();
             return;
          case 12:
-            activity.setVideoMode(MainActivity.getResolutionHeight((Resolution)activity.getCameraState().resolution.state.getValue()), 60);
+            activity.setVideoMode(MainActivity.getResolutionHeight((Resolution)activity.getCameraState().resolution.getValue()), 60);
             return;
          case 13:
             activity.getCameraState().setAudioChannels(AudioChannels.STEREO);

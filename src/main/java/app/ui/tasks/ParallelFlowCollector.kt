@@ -13,11 +13,11 @@ class ParallelFlowCollector(private val viewModel: CameraViewModel) {
 
         // Re-emits whenever any of the five flows changes
         combine(
-            viewModel.controller.primary.state,
-            viewModel.controller.primary.changes,
-            viewModel.controller.secondary.state,
-            viewModel.controller.secondary.changes,
-            viewModel.extraState,
+            viewModel.controller.photoSaveLocation.locationFlow,
+            viewModel.controller.photoSaveLocation.revisionFlow,
+            viewModel.controller.videoSaveLocation.locationFlow,
+            viewModel.controller.videoSaveLocation.revisionFlow,
+            viewModel.captureMode,
             combiner
         ).collect(stateCollector)
     }

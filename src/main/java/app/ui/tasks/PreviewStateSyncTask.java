@@ -44,7 +44,7 @@ public final class PreviewStateSyncTask extends SuspendLambda implements Functio
         int i = MainActivity.DEFAULT_FLAG;
         MainActivity mainActivity = this.activity;
         // The profile is read at run time, so the buttons reflect its value as of this run.
-        mainActivity.updateColourButtons((CameraProfile) mainActivity.getCameraState().colourProfile.state.getValue());
+        mainActivity.updateColourButtons((CameraProfile) mainActivity.getCameraState().colourProfile.getValue());
         return Unit.INSTANCE;
     }
 }

@@ -39,7 +39,7 @@ public final class PreviewSyncCollector extends SuspendLambda implements Functio
         MainActivity activity = this.activity;
         // Exposure mode is read once and passed to both calls, so the label and the HUD see the
         // same mode.
-        ExposureMode exposureMode = (ExposureMode) activity.getCameraState().exposureMode.flow.getValue();
+        ExposureMode exposureMode = (ExposureMode) activity.getCameraState().exposureMode.getValue();
         // ISO is unboxed through Number, while white-balance temperature and elapsed time are
         // passed on boxed.
         MainActivity.updateIsoLabel(activity, exposureMode, ((Number) activity.getCameraState().iso.flow.getValue()).intValue(), (Integer) activity.getCameraState().wbTemp.flow.getValue());

@@ -6,7 +6,7 @@ import android.widget.Button;
 import app.camera.model.AutoMode;
 import app.camera.ui.CameraBinding;
 import kotlin.NoWhenBranchMatchedException;
-import app.text.TextFormatter;
+import common.TextFormatter;
 import com.norberel.app.ui.MainActivity;
 
 import kotlin.ResultKt;

@@ -1,5 +1,11 @@
 package app.ui.tasks;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.util.Property;
@@ -10,7 +16,7 @@ import android.widget.TextView;
 import app.camera.ui.CameraBinding;
 import com.norberel.app.ui.MainActivity;
 
-import app.core.x6;
+import kotlin.ResultKt;
 
 import java.util.List;
 
@@ -19,8 +25,8 @@ import java.util.List;
  * recording, 1 means paused and 2 means saving. A list shorter than three throws
  * IndexOutOfBoundsException.
  */
-public final class RecordingControlsUpdate extends B2.i_2 implements I2.p_2 {
-    public RecordingControlsUpdate(MainActivity mainActivity, z2.d_2 continuation) {
+public final class RecordingControlsUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
+    public RecordingControlsUpdate(MainActivity mainActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = mainActivity;
     }
@@ -30,7 +36,7 @@ public final class RecordingControlsUpdate extends B2.i_2 implements I2.p_2 {
     public Object flags;
 
     @Override
-    public final z2.d_2 create(Object obj, z2.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         RecordingControlsUpdate recordingControlsUpdate = new RecordingControlsUpdate(activity, continuation);
         recordingControlsUpdate.flags = obj;
         return recordingControlsUpdate;
@@ -38,8 +44,8 @@ public final class RecordingControlsUpdate extends B2.i_2 implements I2.p_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        RecordingControlsUpdate recordingControlsUpdate = (RecordingControlsUpdate) create((List) obj, (z2.d_2) obj2);
-        u2.j_2 unit = u2.j_2.a;
+        RecordingControlsUpdate recordingControlsUpdate = (RecordingControlsUpdate) create((List) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         recordingControlsUpdate.invokeSuspend(unit);
         return unit;
     }
@@ -47,8 +53,8 @@ public final class RecordingControlsUpdate extends B2.i_2 implements I2.p_2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         ObjectAnimator ofFloat;
-        A2.a_2 coroutineSingletons = A2.a_2.COROUTINE_SUSPENDED;
-        x6.b(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         List list = (List) flags;
         boolean booleanValue = ((Boolean) list.get(0)).booleanValue();
         boolean booleanValue2 = ((Boolean) list.get(1)).booleanValue();
@@ -67,7 +73,7 @@ public final class RecordingControlsUpdate extends B2.i_2 implements I2.p_2 {
                     imageView.setRotation(mainActivity.getRotationDegrees(mainActivity.orientation));
                     CameraBinding cameraBinding = mainActivity.binding;
                     if (cameraBinding == null) {
-                        J2.k_2.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // The pause card copies the record card's translation, so it takes the exact
@@ -83,7 +89,7 @@ public final class RecordingControlsUpdate extends B2.i_2 implements I2.p_2 {
                     view.setVisibility(8);
                     CameraBinding cameraBinding2 = mainActivity.binding;
                     if (cameraBinding2 == null) {
-                        J2.k_2.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     cameraBinding2.materialCardView36.setVisibility(0);
@@ -98,7 +104,7 @@ public final class RecordingControlsUpdate extends B2.i_2 implements I2.p_2 {
                     if (mainActivity.pulseAnimator == null) {
                         CameraBinding cameraBinding3 = mainActivity.binding;
                         if (cameraBinding3 == null) {
-                            J2.k_2.h("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         Property property = View.ALPHA;
@@ -121,7 +127,7 @@ public final class RecordingControlsUpdate extends B2.i_2 implements I2.p_2 {
                     mainActivity.pulseAnimator = null;
                     CameraBinding cameraBinding4 = mainActivity.binding;
                     if (cameraBinding4 == null) {
-                        J2.k_2.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     cameraBinding4.textView193.setAlpha(1.0f);
@@ -144,13 +150,13 @@ public final class RecordingControlsUpdate extends B2.i_2 implements I2.p_2 {
         if (booleanValue3) {
             CameraBinding cameraBinding5 = mainActivity.binding;
             if (cameraBinding5 == null) {
-                J2.k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             cameraBinding5.materialCardView15.setEnabled(false);
             cameraBinding5.materialCardView15.setAlpha(0.4f);
         }
-        return u2.j_2.a;
+        return Unit.INSTANCE;
 
     }
 }

@@ -38,7 +38,7 @@ public final class RecordingStatsContinuation extends SuspendLambda implements F
         ResultKt.throwOnFailure(obj);
         int i = MainActivity.DEFAULT_FLAG;
         MainActivity mainActivity = this.activity;
-        ExposureMode exposureMode = (ExposureMode) mainActivity.getCameraState().exposureModeState.flow.getValue();
+        ExposureMode exposureMode = (ExposureMode) mainActivity.getCameraState().exposureModeState.getValue();
         long longValue = ((Number) mainActivity.getCameraState().elapsedState.flow.getValue()).longValue();
         // Bitrate is read as a nullable Long and passed on as it is. Elapsed time is unboxed, so a
         // null there would throw.

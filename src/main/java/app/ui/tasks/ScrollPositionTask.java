@@ -1,5 +1,8 @@
 package app.ui.tasks;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgressionIterator;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -7,8 +10,9 @@ import app.camera.model.AutoManualMode;
 import app.camera.model.CameraMode2;
 import app.camera.model.ExposureMode;
 import app.camera.ui.CameraBinding;
-import com.norberel.app.core.IllegalBranchException;
+import kotlin.NoWhenBranchMatchedException;
 import com.norberel.app.ui.MainActivity;
+import com.norberel.app.ui.tasks.DelayedAction;
 
 import java.util.Iterator;
 
@@ -35,12 +39,12 @@ public final class ScrollPositionTask implements Runnable {
 
             case 0 -> {
                 int i4 = MainActivity.DEFAULT_FLAG;
-                J2.k_2.e("this$0", mainActivity);
-                J2.k_2.e("$activeScrollView", view);
-                J2.k_2.e("$mode", cameraMode2);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(view, "$activeScrollView");
+                Intrinsics.checkNotNullParameter(cameraMode2, "$mode");
                 CameraBinding cameraBinding = mainActivity.binding;
                 if (cameraBinding == null) {
-                    J2.k_2.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Padding is half the viewport minus one item, clamped at 0, so the end items can
@@ -50,13 +54,13 @@ public final class ScrollPositionTask implements Runnable {
                 cameraBinding.linearLayout105.setPadding(0, height, 0, height);
                 CameraBinding cameraBinding2 = mainActivity.binding;
                 if (cameraBinding2 == null) {
-                    J2.k_2.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 int width = ((cameraBinding2.horizontalScrollView110.getWidth() - mainActivity.dropCount) / 2) >= 0 ? (cameraBinding2.horizontalScrollView110.getWidth() - mainActivity.dropCount) / 2 : 0;
                 CameraBinding cameraBinding3 = mainActivity.binding;
                 if (cameraBinding3 == null) {
-                    J2.k_2.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 cameraBinding3.linearLayout106.setPadding(width, 0, width, 0);
@@ -66,20 +70,20 @@ public final class ScrollPositionTask implements Runnable {
             }
             default -> {
                 int i5 = MainActivity.DEFAULT_FLAG;
-                J2.k_2.e("this$0", mainActivity);
-                J2.k_2.e("$mode", cameraMode2);
-                J2.k_2.e("$activeScrollView", view);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(cameraMode2, "$mode");
+                Intrinsics.checkNotNullParameter(view, "$activeScrollView");
 
                 int iX2;
                 // Each mode ordinal picks the index of the strip item that matches the current
                 // value. Any other ordinal throws.
                 switch (cameraMode2.ordinal()) {
                     case 0 -> {
-                        ExposureMode exposureMode = (ExposureMode) mainActivity.getCameraState().exposureMode.d.getValue();
+                        ExposureMode exposureMode = (ExposureMode) mainActivity.getCameraState().exposureMode.getValue();
                         // Manual ISO is used in MANUAL or MANUAL_ISO. Otherwise auto ISO is used,
                         // or 100 when none has been measured.
                         if (exposureMode == ExposureMode.MANUAL || exposureMode == ExposureMode.MANUAL_ISO) {
-                            i2 = ((Number) mainActivity.getCameraState().manualIso.d.getValue()).intValue();
+                            i2 = ((Number) mainActivity.getCameraState().manualIso.getValue()).intValue();
                         } else {
                             Integer num = (Integer) mainActivity.getCameraState().autoIso.d.getValue();
                             if (num != null) {
@@ -89,17 +93,17 @@ public final class ScrollPositionTask implements Runnable {
                             }
                         }
                         // Index of the ISO step closest to the current value
-                        N2.b_2 isoIndices = (N2.b_2) v2.j_2.b(mainActivity.isoValues).iterator();
+                        IntProgressionIterator isoIndices = (IntProgressionIterator) CollectionsKt.getIndices(mainActivity.isoValues).iterator();
                         Object next;
                         // Nearest-value search. An empty list yields index 0. Ties keep the
                         // earlier index because only a strictly smaller distance replaces it.
                         // Example: values 100, 200, 400 with ISO 300 give distances 200, 100, 100,
                         // so the result is index 1.
-                        if (!isoIndices.f) {
+                        if (!isoIndices.hasNext()) {
                             next = null;
                         } else {
                             next = isoIndices.next();
-                            if (isoIndices.f) {
+                            if (isoIndices.hasNext()) {
                                 int intValue = ((Number) next).intValue();
                                 int absoluteValue = Math.abs(((Number) mainActivity.isoValues.get(intValue)).intValue() - i2);
                                 do {
@@ -110,14 +114,14 @@ public final class ScrollPositionTask implements Runnable {
                                         next = next2;
                                         absoluteValue = absoluteValue2;
                                     }
-                                } while (isoIndices.f);
+                                } while (isoIndices.hasNext());
                             }
                         }
                         Integer nextIndex = (Integer) next;
                         iX2 = nextIndex != null ? nextIndex.intValue() : 0;
                     }
                     case 1 -> {
-                        ExposureMode exposureMode2 = (ExposureMode) mainActivity.getCameraState().exposureMode.d.getValue();
+                        ExposureMode exposureMode2 = (ExposureMode) mainActivity.getCameraState().exposureMode.getValue();
                         long longValue;
                         // Manual exposure time is used in MANUAL or MANUAL_SHUTTER; other modes
                         // use the automatic time.
@@ -130,15 +134,15 @@ public final class ScrollPositionTask implements Runnable {
                         }
 
                         // Index of the shutter step closest to the current value
-                        N2.b_2 shutterIndices = (N2.b_2) v2.j_2.b(mainActivity.shutterValues).iterator();
+                        IntProgressionIterator shutterIndices = (IntProgressionIterator) CollectionsKt.getIndices(mainActivity.shutterValues).iterator();
                         Object next;
                         // Same search as for ISO, with the same empty and tie rules. Distances are
                         // longs because times are in nanoseconds.
-                        if (!shutterIndices.f) {
+                        if (!shutterIndices.hasNext()) {
                             next = null;
                         } else {
                             next = shutterIndices.next();
-                            if (shutterIndices.f) {
+                            if (shutterIndices.hasNext()) {
                                 int intValue3 = ((Number) next).intValue();
                                 long absoluteValue3 = Math.abs(((Number) mainActivity.shutterValues.get(intValue3)).longValue() - longValue);
                                 do {
@@ -149,14 +153,14 @@ public final class ScrollPositionTask implements Runnable {
                                         next = next3;
                                         absoluteValue3 = absoluteValue4;
                                     }
-                                } while (shutterIndices.f);
+                                } while (shutterIndices.hasNext());
                             }
                         }
                         Integer nextIndex = (Integer) next;
                         iX2 = nextIndex != null ? nextIndex.intValue() : 0;
                     }
                     case 2 -> {
-                        float floatValue = ((Number) mainActivity.getCameraState().zoomRatio.d.getValue()).floatValue();
+                        float floatValue = ((Number) mainActivity.getCameraState().zoomRatio.getValue()).floatValue();
                         Iterator iterator3 = mainActivity.buildZoomSteps().iterator();
                         // Index of the first zoom step not below the current zoom
                         int zoomIndex = 0;
@@ -197,14 +201,14 @@ public final class ScrollPositionTask implements Runnable {
                         int iIndexOf = mainActivity.evValues.indexOf(numValue);
                         iX2 = iIndexOf < 0 ? 0 : iIndexOf;
                     }
-                    default -> throw new IllegalBranchException(0);
+                    default -> throw new NoWhenBranchMatchedException();
                 }
                 // Orientation 1 is portrait, which uses the horizontal strip; any other
                 // orientation uses the vertical strip.
                 if (mainActivity.getResources().getConfiguration().orientation == 1) {
                     CameraBinding cameraBinding4 = mainActivity.binding;
                     if (cameraBinding4 == null) {
-                        J2.k_2.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     View view2 = cameraBinding4.linearLayout106.getChildAt(iX2);
@@ -214,14 +218,14 @@ public final class ScrollPositionTask implements Runnable {
                     int left = (view2 == null || view2.getWidth() <= 0) ? mainActivity.dropCount * iX2 : (view2.getLeft() + (view2.getWidth() / 2)) - (cameraBinding4.horizontalScrollView110.getWidth() / 2);
                     CameraBinding cameraBinding5 = mainActivity.binding;
                     if (cameraBinding5 == null) {
-                        J2.k_2.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     cameraBinding5.horizontalScrollView110.scrollTo(left, 0);
                 } else {
                     CameraBinding cameraBinding6 = mainActivity.binding;
                     if (cameraBinding6 == null) {
-                        J2.k_2.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     View view3 = cameraBinding6.linearLayout105.getChildAt(iX2);
@@ -230,12 +234,12 @@ public final class ScrollPositionTask implements Runnable {
                     int top = (view3 == null || view3.getHeight() <= 0) ? mainActivity.frameCount * iX2 : (view3.getTop() + (view3.getHeight() / 2)) - (cameraBinding6.scrollView109.getHeight() / 2);
                     CameraBinding cameraBinding7 = mainActivity.binding;
                     if (cameraBinding7 == null) {
-                        J2.k_2.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     cameraBinding7.scrollView109.scrollTo(0, top);
                 }
-                view.post(new MainActivityTask(mainActivity, 24));
+                view.post(new DelayedAction(mainActivity, 24));
             }
         }
     }

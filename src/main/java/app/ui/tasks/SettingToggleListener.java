@@ -1,5 +1,7 @@
 package app.ui.tasks;
 
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.internal.Intrinsics;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 
@@ -27,8 +29,8 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
         switch (this.settingId) {
             case 0: {
                 int flag = MainActivity.DEFAULT_FLAG;
-                J2.k_2.e("this$0", mainActivity);
-                J2.k_2.e("<anonymous parameter 0>", compoundButton);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(compoundButton, "<anonymous parameter 0>");
                 CameraViewModel cameraState = mainActivity.getCameraState();
                 // The observable, the controller field and the stored preference are all updated
                 // so the three stay in agreement.
@@ -39,23 +41,23 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
             }
             case 1: {
                 int flag = MainActivity.DEFAULT_FLAG;
-                J2.k_2.e("this$0", mainActivity);
-                J2.k_2.e("<anonymous parameter 0>", compoundButton);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(compoundButton, "<anonymous parameter 0>");
                 mainActivity.getCameraState().setToggleSetting(isChecked);
                 break;
             }
             case 2: {
                 int flag = MainActivity.DEFAULT_FLAG;
-                J2.k_2.e("this$0", mainActivity);
-                J2.k_2.e("<anonymous parameter 0>", compoundButton);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(compoundButton, "<anonymous parameter 0>");
                 // This setting is stored inverted: a checked switch passes false.
                 mainActivity.getCameraState().setInvertedToggleSetting(!isChecked);
                 break;
             }
             case 3: {
                 int flag = MainActivity.DEFAULT_FLAG;
-                J2.k_2.e("this$0", mainActivity);
-                J2.k_2.e("buttonView", compoundButton);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(compoundButton, "buttonView");
                 // Only react to the user's own taps, not to programmatic changes.
                 if (compoundButton.isPressed()) {
                     // The toast uses LENGTH_SHORT (0).
@@ -67,12 +69,12 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
             }
             case 4: {
                 int flag = MainActivity.DEFAULT_FLAG;
-                J2.k_2.e("this$0", mainActivity);
-                J2.k_2.e("<anonymous parameter 0>", compoundButton);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(compoundButton, "<anonymous parameter 0>");
                 // Turning tagging off never needs a check.
                 if (!isChecked) {
                     mainActivity.getCameraState().setGpsTagging(false);
-                } else if (G.h.a(mainActivity, "android.permission.ACCESS_FINE_LOCATION") != 0 && G.h.a(mainActivity, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                } else if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.ACCESS_FINE_LOCATION") != 0 && ContextCompat.checkSelfPermission(mainActivity, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
                     mainActivity.permissionLauncher2.a(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
                 } else {
                     mainActivity.getCameraState().setGpsTagging(true);
@@ -81,15 +83,15 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
             }
             case 5: {
                 int flag = MainActivity.DEFAULT_FLAG;
-                J2.k_2.e("this$0", mainActivity);
-                J2.k_2.e("<anonymous parameter 0>", compoundButton);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(compoundButton, "<anonymous parameter 0>");
                 mainActivity.setExperimentalEnabled(isChecked);
                 break;
             }
             case 6: {
                 int flag = MainActivity.DEFAULT_FLAG;
-                J2.k_2.e("this$0", mainActivity);
-                J2.k_2.e("<anonymous parameter 0>", compoundButton);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(compoundButton, "<anonymous parameter 0>");
                 CameraViewModel cameraState2 = mainActivity.getCameraState();
                 cameraState2.shutterSoundEnabled.j(Boolean.valueOf(isChecked));
                 Logger.putBoolean(cameraState2.prefs, "shutter_sound_enabled", isChecked);
@@ -97,8 +99,8 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
             }
             case 7: {
                 int flag = MainActivity.DEFAULT_FLAG;
-                J2.k_2.e("this$0", mainActivity);
-                J2.k_2.e("<anonymous parameter 0>", compoundButton);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(compoundButton, "<anonymous parameter 0>");
                 // setHdrMode runs only when the switch disagrees with the stored state, so setting
                 // the switch to match the state does not re-apply the mode.
                 if (isChecked != ((Boolean) mainActivity.getCameraState().videoHdrEnabled.d.getValue()).booleanValue()) {
@@ -109,8 +111,8 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
             }
             case 8: {
                 int flag = MainActivity.DEFAULT_FLAG;
-                J2.k_2.e("this$0", mainActivity);
-                J2.k_2.e("<anonymous parameter 0>", compoundButton);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(compoundButton, "<anonymous parameter 0>");
                 if (isChecked != ((Boolean) mainActivity.getCameraState().photoHdrEnabled.d.getValue()).booleanValue()) {
                     mainActivity.getCameraState().setHdrMode(isChecked, CaptureMode2.PHOTO);
                     break;

@@ -40,7 +40,7 @@ public final class StateCollectorCoroutine extends SuspendLambda implements Func
         int i = MainActivity.DEFAULT_FLAG;
         MainActivity mainActivity = this.activity;
         // The profile is read from the flow's current value, not from the emitted Boolean.
-        mainActivity.updateColourButtons((CameraProfile) mainActivity.getCameraState().profile.flow.getValue());
+        mainActivity.updateColourButtons((CameraProfile) mainActivity.getCameraState().profile.getValue());
         return Unit.INSTANCE;
     }
 }

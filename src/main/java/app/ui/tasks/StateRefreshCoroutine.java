@@ -66,7 +66,7 @@ public final class StateRefreshCoroutine extends SuspendLambda implements Functi
         }
         // The HUD reads the current exposure mode, elapsed time and recording limit from state.
         // The recording limit may be null.
-        MainActivity.updateHud(mainActivity, (ExposureMode) mainActivity.getCameraState().exposureMode.flow.getValue(), ((Number) mainActivity.getCameraState().hudElapsed.flow.getValue()).longValue(), (Long) mainActivity.getCameraState().recordingLimit.flow.getValue());
+        MainActivity.updateHud(mainActivity, (ExposureMode) mainActivity.getCameraState().exposureMode.getValue(), ((Number) mainActivity.getCameraState().hudElapsed.flow.getValue()).longValue(), (Long) mainActivity.getCameraState().recordingLimit.flow.getValue());
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,11 @@
 package app.ui.tasks;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import android.net.Uri;
 
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -30,12 +36,12 @@ public final class StatsUpdateTask implements Runnable {
     @Override
     public final void run() {
         MainActivity mainActivity = this.activity;
-        J2.k_2.e("this$0", mainActivity);
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         int i = MainActivity.DEFAULT_FLAG;
         mainActivity.hideOverlay();
         CameraBinding cameraBinding = mainActivity.binding;
         if (cameraBinding == null) {
-            J2.k_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         cameraBinding.linearLayout142.setVisibility(8);
@@ -43,11 +49,11 @@ public final class StatsUpdateTask implements Runnable {
         Uri uri = this.uri;
         // A null uri skips only the thumbnail refresh; everything else still runs.
         if (uri != null) {
-            S2.w_2.n(LifecycleOwnerKt.getLifecycleScope(mainActivity), S2.D_2.b, null, new UpdateGalleryThumbnail(mainActivity, uri, false, null), 2);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new UpdateGalleryThumbnail(mainActivity, uri, false, null));
         }
         CameraBinding cameraBinding2 = mainActivity.binding;
         if (cameraBinding2 == null) {
-            J2.k_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         cameraBinding2.linearLayout104.setVisibility(8);
@@ -65,34 +71,34 @@ public final class StatsUpdateTask implements Runnable {
         }
         // keep only the ten most recent entries
         if (list.size() > 10) {
-            J2.k_2.e("<this>", list);
+            Intrinsics.checkNotNullParameter(list, "<this>");
             if (list.isEmpty()) {
                 throw new NoSuchElementException("List is empty.");
             }
             // Each run adds at most one entry per list, so a single removal keeps each list at ten
             // entries.
-            list.remove(v2.j_2.c(list));
+            list.remove(CollectionsKt.getLastIndex(list));
         }
         if (list2.size() > 10) {
-            J2.k_2.e("<this>", list2);
+            Intrinsics.checkNotNullParameter(list2, "<this>");
             if (list2.isEmpty()) {
                 throw new NoSuchElementException("List is empty.");
             }
-            list2.remove(v2.j_2.c(list2));
+            list2.remove(CollectionsKt.getLastIndex(list2));
         }
         CameraBinding cameraBinding3 = mainActivity.binding;
         if (cameraBinding3 == null) {
-            J2.k_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Entries are joined one per line under their heading, and each is formatted by
         // TextFormatter.
-        cameraBinding3.textView186.setText("STD:\n".concat(v2.i_2.s(list, "\n", null, null, TextFormatter.MILLIS_SUFFIX, 30)));
+        cameraBinding3.textView186.setText("STD:\n".concat(CollectionsKt.joinToString(list, "\n", "", "", -1, "...", (Function1) TextFormatter.MILLIS_SUFFIX)));
         CameraBinding cameraBinding4 = mainActivity.binding;
         if (cameraBinding4 == null) {
-            J2.k_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        cameraBinding4.textView185.setText("INJ:\n".concat(v2.i_2.s(list2, "\n", null, null, TextFormatter.MILLIS_FALLBACK, 30)));
+        cameraBinding4.textView185.setText("INJ:\n".concat(CollectionsKt.joinToString(list2, "\n", "", "", -1, "...", (Function1) TextFormatter.MILLIS_FALLBACK)));
     }
 }

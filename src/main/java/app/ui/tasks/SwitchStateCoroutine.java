@@ -2,30 +2,30 @@ package app.ui.tasks;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import app.core.ResultChecks;
+import kotlin.ResultKt;
 
 import com.norberel.app.ui.MainActivity;
 
-import continuations.Resumable;
-import coroutines.SuspendBlock;
-import functions.Func2;
-import suspension.SuspendMarker;
-import values.UnitValue;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 
 /**
  * Coroutine block that takes a boolean and sets the noise reduction switch to it.
  */
-public final class SwitchStateCoroutine extends SuspendBlock implements Func2 {
+public final class SwitchStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public boolean checked;
 
-    public SwitchStateCoroutine(MainActivity mainActivity, Resumable continuation) {
+    public SwitchStateCoroutine(MainActivity mainActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = mainActivity;
     }
 
     @Override // coroutines.SuspendBlock
-    public final Resumable create(Object obj, Resumable continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         boolean booleanValue = ((Boolean) obj).booleanValue();
         SwitchStateCoroutine switchStateCoroutine = new SwitchStateCoroutine(this.activity, continuation);
         switchStateCoroutine.checked = booleanValue;
@@ -36,13 +36,13 @@ public final class SwitchStateCoroutine extends SuspendBlock implements Func2 {
     public final Object invoke(Object obj, Object obj2) {
         // The boolean is stored in a fresh instance, which runs at once with Unit. It never
         // suspends.
-        return ((SwitchStateCoroutine) create(Boolean.valueOf(((Boolean) obj).booleanValue()), (Resumable) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((SwitchStateCoroutine) create(Boolean.valueOf(((Boolean) obj).booleanValue()), (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // coroutines.SuspendBlock
     public final Object invokeSuspend(Object obj) {
-        SuspendMarker coroutineSingletons = SuspendMarker.COROUTINE_SUSPENDED;
-        ResultChecks.throwOnFailure(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         boolean z = this.checked;
         MainActivity mainActivity = this.activity;
         SwitchCompat switchCompat = mainActivity.noiseReductionSwitch;
@@ -63,6 +63,6 @@ public final class SwitchStateCoroutine extends SuspendBlock implements Func2 {
                 switchCompat4.setOnCheckedChangeListener(new SettingToggleListener(mainActivity, 11));
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

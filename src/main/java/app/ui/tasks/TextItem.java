@@ -1,6 +1,6 @@
 package app.ui.tasks;
 
-import app.text.TextFormatter;
+import common.TextFormatter;
 
 import kotlin.jvm.internal.Intrinsics;
 

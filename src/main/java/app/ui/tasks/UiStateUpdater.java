@@ -1,14 +1,17 @@
 package app.ui.tasks;
 
+import androidx.core.content.ContextCompat;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
 import app.camera.model.ExposureMode;
-import com.norberel.app.camera.model.FocusControlMode;
+import app.camera.model.FocusMode2;
 import app.camera.ui.CameraBinding;
-import com.norberel.app.core.ResultChecks;
+import kotlin.ResultKt;
 import preview.LutGlRenderer;
 import com.norberel.app.ui.MainActivity;
 
@@ -23,7 +26,7 @@ import kotlin.jvm.functions.Function2;
  * HUD text, then places or hides the focus ring. pair.d is relative Y and pair.e is relative X,
  * both fractions of the preview size.
  */
-public final class UiStateUpdater extends SuspendLambda implements Function2 {
+public final class UiStateUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public Object state;
 
@@ -42,7 +45,7 @@ public final class UiStateUpdater extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        u2.d_2 pair = (u2.d_2) obj;
+        Pair pair = (Pair) obj;
         UiStateUpdater uiStateUpdater = (UiStateUpdater) create(pair, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         uiStateUpdater.invokeSuspend(unit);
@@ -52,20 +55,20 @@ public final class UiStateUpdater extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultChecks.checkResult(obj);
-        u2.d_2 pair = (u2.d_2) this.state;
+        ResultKt.throwOnFailure(obj);
+        Pair pair = (Pair) this.state;
         int classInit = MainActivity.$r8$clinit;
         MainActivity mainActivity = this.activity;
-        ExposureMode value = mainActivity.getCameraState().exposureModeState.d.getValue();
+        ExposureMode value = mainActivity.getCameraState().exposureModeState.getValue();
         ExposureMode exposureMode = value;
         // Live ISO, shutter and focus values are unboxed directly, so a null live value throws
         // NullPointerException. Manual values may be null.
-        MainActivity.updateIsoLabel(mainActivity, value, ((Number) mainActivity.getCameraState().liveIsoState.d.getValue()).intValue(), (Integer) mainActivity.getCameraState().manualIsoState.d.getValue());
+        MainActivity.updateIsoLabel(mainActivity, value, ((Number) mainActivity.getCameraState().liveIsoState.d.getValue()).intValue(), (Integer) mainActivity.getCameraState().manualIsoState.getValue());
         MainActivity.updateHud(mainActivity, exposureMode, ((Number) mainActivity.getCameraState().liveShutterState.d.getValue()).longValue(), (Long) mainActivity.getCameraState().manualShutterState.d.getValue());
-        MainActivity.updateFocusHud(mainActivity, (FocusControlMode) mainActivity.getCameraState().focusModeState.d.getValue(), ((Number) mainActivity.getCameraState().liveFocusState.d.getValue()).floatValue(), (Float) mainActivity.getCameraState().manualFocusState.d.getValue());
+        MainActivity.updateFocusHud(mainActivity, (FocusMode2) mainActivity.getCameraState().focusModeState.getValue(), ((Number) mainActivity.getCameraState().liveFocusState.d.getValue()).floatValue(), (Float) mainActivity.getCameraState().manualFocusState.getValue());
         // Color priority: focus locked gives red, then focus acquired gives green, then a nonzero
         // warning gives red, otherwise white.
-        int labelColor = mainActivity.getCameraState().cameraController.isFocusLocked() ? G.d_2.a(mainActivity, android.R.color.holo_red_light) : mainActivity.getCameraState().cameraController.isFocusAcquired() ? G.d_2.a(mainActivity, android.R.color.holo_green_light) : ((Number) mainActivity.getCameraState().warningState.d.getValue()).intValue() != 0 ? G.d_2.a(mainActivity, android.R.color.holo_red_light) : G.d_2.a(mainActivity, android.R.color.white);
+        int labelColor = mainActivity.getCameraState().cameraController.isFocusLocked() ? ContextCompat.getColor(mainActivity, android.R.color.holo_red_light) : mainActivity.getCameraState().cameraController.isFocusAcquired() ? ContextCompat.getColor(mainActivity, android.R.color.holo_green_light) : ((Number) mainActivity.getCameraState().warningState.d.getValue()).intValue() != 0 ? ContextCompat.getColor(mainActivity, android.R.color.holo_red_light) : ContextCompat.getColor(mainActivity, android.R.color.white);
         CameraBinding hudBinding = mainActivity.binding;
         // Every binding access is null-checked; a null binding ends at the throw below.
         if (hudBinding != null) {
@@ -76,8 +79,8 @@ public final class UiStateUpdater extends SuspendLambda implements Function2 {
                 // A null pair means no focus point, and the indicator is hidden unless
                 // keepFocusIndicator is set.
                 if (pair != null) {
-                    float relativeY = ((Number) pair.d).floatValue();
-                    float relativeX = ((Number) pair.e).floatValue();
+                    float relativeY = ((Number) pair.getFirst()).floatValue();
+                    float relativeX = ((Number) pair.getSecond()).floatValue();
                     CameraBinding widthBinding = mainActivity.binding;
                     if (widthBinding != null) {
                         int width = widthBinding.previewSurface.getWidth();
@@ -125,7 +128,7 @@ public final class UiStateUpdater extends SuspendLambda implements Function2 {
                                                             labelTextBinding.focusLabel.setText(mainActivity.getFocusModeLabel());
                                                             Drawable drawable = null;
                                                             if (locked) {
-                                                                Drawable icon = G.c_2.b(mainActivity, 2131165387);
+                                                                Drawable icon = ContextCompat.getDrawable(mainActivity, 2131165387);
                                                                 if (icon != null) {
                                                                     icon.setTint(-1);
                                                                     // White icon (-1 is opaque white) of 10 dp per side,
@@ -174,26 +177,26 @@ public final class UiStateUpdater extends SuspendLambda implements Function2 {
                             } else {
                                 // lutRenderer must be set before a focus point arrives, or this
                                 // throws.
-                                J2.k_2.h("lutRenderer");
+                                Intrinsics.throwUninitializedPropertyAccessException("lutRenderer");
                                 throw null;
                             }
                         }
                     }
-                    J2.k_2.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 } else if (!mainActivity.getCameraState().cameraController.keepFocusIndicator) {
                     CameraBinding hideBinding = mainActivity.binding;
                     if (hideBinding != null) {
                         hideBinding.focusIndicator.setVisibility(8);
                     } else {
-                        J2.k_2.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
                 return Unit.INSTANCE;
             }
         }
-        J2.k_2.h("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 }

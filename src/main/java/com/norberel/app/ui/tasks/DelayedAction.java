@@ -20,17 +20,13 @@ import app.camera.settings.CaptureMode;
 import app.camera.settings.SettingLevel;
 import app.camera.settings.SettingsPanel;
 import app.camera.ui.CameraBinding;
-import com.norberel.app.core.ListFactory;
 import com.norberel.app.ui.MainActivity;
 import com.norberel.app.ui.SettingsDialog;
 import com.norberel.app.ui.layout.DeferredLayoutRunnable;
-import com.norberel.app.util.CollectionUtils;
-import com.norberel.app.util.EmptyListHolder;
-import com.norberel.app.util.IterableUtils;
-import com.norberel.app.util.ListUtils;
-import com.norberel.app.util.sequence.ChildViewSequence;
-import com.norberel.app.util.sequence.FilteredSequence;
-import com.norberel.app.util.sequence.SequenceUtils;
+import androidx.core.view.ViewGroupKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.sequences.SequencesKt;
+import java.util.Collection;
 
 import kotlin.Pair;
 import kotlin.jvm.functions.Function0;
@@ -62,7 +58,7 @@ public final class DelayedAction implements Runnable {
       case 0: {
         MainActivity mainActivity = activity;
         int flag = MainActivity.DEFAULT_FLAG;
-        Intrinsics.e("this$0", mainActivity);
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // Fades the exposure seek bar to buttonAlpha over 300 ms. Each step in the chain is
         // null-checked, so a missing bar does nothing.
         View seekBar = mainActivity.exposureSeekBar;
@@ -83,7 +79,7 @@ public final class DelayedAction implements Runnable {
       case 1: {
         MainActivity mainActivity = activity;
         int flag = MainActivity.DEFAULT_FLAG;
-        Intrinsics.e("this$0", mainActivity);
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         Integer num = mainActivity.pendingDebouncedValue;
         if (num != null) {
           int orientation = num.intValue();
@@ -150,7 +146,7 @@ public final class DelayedAction implements Runnable {
                     if (cameraBinding3.focusIndicator.getVisibility() == 0) {
                       Pair<Float, Float> pair = mainActivity.cameraController;
                       if (pair != null) {
-                        mainActivity.positionFocusRing(((Number) pair.d).floatValue(), ((Number) pair.e).floatValue());
+                        mainActivity.positionFocusRing(((Number) pair.getFirst()).floatValue(), ((Number) pair.getSecond()).floatValue());
                       }
                     }
                     // Orientation values 1 and 3 are treated as one group here and below. The old
@@ -168,11 +164,11 @@ public final class DelayedAction implements Runnable {
                         if (cameraBinding5 != null) {
                           cameraBinding5.hudScrollView.postDelayed(new DelayedScrollTask(mainActivity, orientation, 5), 150);
                         } else {
-                          Intrinsics.h("binding");
+                          Intrinsics.throwUninitializedPropertyAccessException("binding");
                           throw null;
                         }
                       } else {
-                        Intrinsics.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                       }
                     }
@@ -191,10 +187,10 @@ public final class DelayedAction implements Runnable {
                       mainActivity.hasPreview = isVideoNow;
                       CameraBinding cameraBinding6 = mainActivity.binding;
                       if (cameraBinding6 != null) {
-                        List<TextView> textViewList = ListUtils.listOf(cameraBinding6.tvQualityInfo, cameraBinding6.tvProfileInfo, cameraBinding6.btnLutToggle, cameraBinding6.btnBoostedScenario);
+                        List<TextView> textViewList = CollectionsKt.listOf(cameraBinding6.tvQualityInfo, cameraBinding6.tvProfileInfo, cameraBinding6.btnLutToggle, cameraBinding6.btnBoostedScenario);
                         // One entry per text view, always 1.0f rather than each view's current
                         // alpha. These are the values the views are restored to.
-                        ArrayList savedAlphas = new ArrayList(IterableUtils.collectionSize(textViewList));
+                        ArrayList savedAlphas = new ArrayList(CollectionsKt.collectionSizeOrDefault(textViewList, 10));
                         for (TextView textView : textViewList) {
                           savedAlphas.add(Float.valueOf(1.0f));
                         }
@@ -205,7 +201,7 @@ public final class DelayedAction implements Runnable {
                         }
                         CameraBinding cameraBinding7 = mainActivity.binding;
                         if (cameraBinding7 != null) {
-                          List<LinearLayout> layouts2 = ListUtils.listOf(cameraBinding7.thirdPillLayout, cameraBinding7.fourthPillLayout, cameraBinding7.secondPillLayout, cameraBinding7.firstPillLayout, cameraBinding7.sixthPillLayout, cameraBinding7.fifthPillLayout);
+                          List<LinearLayout> layouts2 = CollectionsKt.listOf(cameraBinding7.thirdPillLayout, cameraBinding7.fourthPillLayout, cameraBinding7.secondPillLayout, cameraBinding7.firstPillLayout, cameraBinding7.sixthPillLayout, cameraBinding7.fifthPillLayout);
                           // Both branches hide the HUD (4 is View.INVISIBLE, so it keeps its
                           // space) and rebuild it 150 ms later. Entering the 1/3 group uses action
                           // 19, and leaving it uses the layout runnable with the saved alphas.
@@ -217,11 +213,11 @@ public final class DelayedAction implements Runnable {
                               if (cameraBinding9 != null) {
                                 cameraBinding9.hudScrollView.postDelayed(new DelayedAction(mainActivity, 19), 150);
                               } else {
-                                Intrinsics.h("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                               }
                             } else {
-                              Intrinsics.h("binding");
+                              Intrinsics.throwUninitializedPropertyAccessException("binding");
                               throw null;
                             }
                           } else {
@@ -232,11 +228,11 @@ public final class DelayedAction implements Runnable {
                               if (cameraBinding11 != null) {
                                 cameraBinding11.hudScrollView.postDelayed(new DeferredLayoutRunnable(mainActivity, textViewList, layouts2, savedAlphas, 10), 150);
                               } else {
-                                Intrinsics.h("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                               }
                             } else {
-                              Intrinsics.h("binding");
+                              Intrinsics.throwUninitializedPropertyAccessException("binding");
                               throw null;
                             }
                           }
@@ -244,11 +240,11 @@ public final class DelayedAction implements Runnable {
                           // group change runs it at the call above.
                           mainActivity.sheetState = isVideoNow ? new CameraLambda(mainActivity, textViewList, savedAlphas, 6) : null;
                         } else {
-                          Intrinsics.h("binding");
+                          Intrinsics.throwUninitializedPropertyAccessException("binding");
                           throw null;
                         }
                       } else {
-                        Intrinsics.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                       }
                     }
@@ -263,25 +259,25 @@ public final class DelayedAction implements Runnable {
                     float toDeg = mainActivity.getRotationDegrees(orientation);
                     CameraBinding cameraBinding12 = mainActivity.binding;
                     if (cameraBinding12 != null) {
-                      List<View> targets = ListUtils.listOf(cameraBinding12.ivCameraToggleIcon, cameraBinding12.btnRearDisplayToggle, cameraBinding12.ivGalleryThumbnail, cameraBinding12.pillColourPortrait, cameraBinding12.btnBasicColour, cameraBinding12.btnMenuSettingsPortrait, cameraBinding12.btnBasicSettings, cameraBinding12.btnRecord, cameraBinding12.tvQualityInfo, cameraBinding12.tvProfileInfo, cameraBinding12.btnLutToggle, cameraBinding12.btnBoostedScenario, cameraBinding12.btnDialAutoPortrait, cameraBinding12.menuColourContainer, cameraBinding12.menuStabContainer);
+                      List<View> targets = CollectionsKt.listOf(cameraBinding12.ivCameraToggleIcon, cameraBinding12.btnRearDisplayToggle, cameraBinding12.ivGalleryThumbnail, cameraBinding12.pillColourPortrait, cameraBinding12.btnBasicColour, cameraBinding12.btnMenuSettingsPortrait, cameraBinding12.btnBasicSettings, cameraBinding12.btnRecord, cameraBinding12.tvQualityInfo, cameraBinding12.tvProfileInfo, cameraBinding12.btnLutToggle, cameraBinding12.btnBoostedScenario, cameraBinding12.btnDialAutoPortrait, cameraBinding12.menuColourContainer, cameraBinding12.menuStabContainer);
                       CameraBinding cameraBinding13 = mainActivity.binding;
                       if (cameraBinding13 != null) {
                         // Only the selector children accepted by SelectorChildFilter are added to
                         // the rotation targets.
-                        ArrayList filteredViews = CollectionUtils.plus(targets, SequenceUtils.toList(new FilteredSequence(new ChildViewSequence(1, cameraBinding13.layoutCameraSelector), true, new SelectorChildFilter(mainActivity, 0))));
+                        List filteredViews = CollectionsKt.plus((Collection) targets, (Iterable) SequencesKt.toList(SequencesKt.filter(ViewGroupKt.getChildren(cameraBinding13.layoutCameraSelector), new SelectorChildFilter(mainActivity, 0))));
                         CameraBinding cameraBinding14 = mainActivity.binding;
                         if (cameraBinding14 != null) {
                           // Copy the dial container's children into a list
-                          Iterator iterator = new J2.a_2(1, cameraBinding14.dialContainerHorizontal);
+                          Iterator iterator = ViewGroupKt.iterator(cameraBinding14.dialContainerHorizontal);
                           // An empty dial gives the shared empty list and a single child gives a
                           // singleton list. Only two or more children allocate an ArrayList.
                           List dialChildren;
                           if (!iterator.hasNext()) {
-                            dialChildren = EmptyListHolder.INSTANCE;
+                            dialChildren = CollectionsKt.emptyList();
                           } else {
                             Object firstChild = iterator.next();
                             if (!iterator.hasNext()) {
-                              dialChildren = ListFactory.singletonList(firstChild);
+                              dialChildren = CollectionsKt.listOf(firstChild);
                             } else {
                               ArrayList children = new ArrayList<>();
                               children.add(firstChild);
@@ -294,7 +290,7 @@ public final class DelayedAction implements Runnable {
                           // The fixed target views and the filtered selector children are rotated
                           // first, then the dial children. All of them use the same from and to
                           // angles.
-                          for (View view : (ArrayList<View>) CollectionUtils.plus(filteredViews, dialChildren)) {
+                          for (View view : (List<View>) CollectionsKt.plus((Collection) filteredViews, (Iterable) dialChildren)) {
                             CameraBinding cameraBinding15 = mainActivity.binding;
                             if (cameraBinding15 != null) {
                               // The two menu containers are padded for the target angle before
@@ -304,7 +300,7 @@ public final class DelayedAction implements Runnable {
                               }
                               CameraBinding cameraBinding16 = mainActivity.binding;
                               if (cameraBinding16 == null) {
-                                Intrinsics.h("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                               } else if (view == cameraBinding16.tvQualityInfo) {
                                 MainActivity.rotateView(view, fromDeg, toDeg, deferredCallbackRunner);
@@ -312,14 +308,14 @@ public final class DelayedAction implements Runnable {
                                 MainActivity.rotateView(view, fromDeg, toDeg, null);
                               }
                             } else {
-                              Intrinsics.h("binding");
+                              Intrinsics.throwUninitializedPropertyAccessException("binding");
                               throw null;
                             }
                           }
                           CameraBinding cameraBinding16 = mainActivity.binding;
                           if (cameraBinding16 != null) {
-                            for (ImageButton imageButton : ListUtils.listOf(cameraBinding16.firstRotatingButton, cameraBinding16.secondRotatingButton, cameraBinding16.thirdRotatingButton, cameraBinding16.fourthRotatingButton)) {
-                              Intrinsics.b(imageButton);
+                            for (ImageButton imageButton : CollectionsKt.listOf(cameraBinding16.firstRotatingButton, cameraBinding16.secondRotatingButton, cameraBinding16.thirdRotatingButton, cameraBinding16.fourthRotatingButton)) {
+                              Intrinsics.checkNotNull(imageButton);
                               Ref.FloatRef floatRef = new Ref.FloatRef();
                               // Wraps the turn into the range -180 to 180 so each button takes the
                               // shorter way round. For example, 270 to 0 gives -270, which becomes
@@ -367,44 +363,44 @@ public final class DelayedAction implements Runnable {
                                     // to 3 or 3 to 1 change.
                                     cameraBinding19.hudScrollView.postDelayed(new DelayedAction(mainActivity, 28), 150);
                                   } else {
-                                    Intrinsics.h("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                   }
                                 } else {
-                                  Intrinsics.h("binding");
+                                  Intrinsics.throwUninitializedPropertyAccessException("binding");
                                   throw null;
                                 }
                               }
                             } else {
-                              Intrinsics.h("binding");
+                              Intrinsics.throwUninitializedPropertyAccessException("binding");
                               throw null;
                             }
                           } else {
-                            Intrinsics.h("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                           }
                         } else {
-                          Intrinsics.h("binding");
+                          Intrinsics.throwUninitializedPropertyAccessException("binding");
                           throw null;
                         }
                       } else {
-                        Intrinsics.h("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                       }
                     } else {
-                      Intrinsics.h("binding");
+                      Intrinsics.throwUninitializedPropertyAccessException("binding");
                       throw null;
                     }
                   } else {
-                    Intrinsics.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                   }
                 } else {
-                  Intrinsics.h("binding");
+                  Intrinsics.throwUninitializedPropertyAccessException("binding");
                   throw null;
                 }
               } else {
-                Intrinsics.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
               }
             }
@@ -415,41 +411,41 @@ public final class DelayedAction implements Runnable {
       case 2: {
         MainActivity mainActivity = activity;
         int flag = MainActivity.DEFAULT_FLAG;
-        Intrinsics.e("this$0", mainActivity);
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         mainActivity.refreshControls();
         return;
       }
       case 3: {
         MainActivity mainActivity = activity;
         int flag = MainActivity.DEFAULT_FLAG;
-        Intrinsics.e("this$0", mainActivity);
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         CameraBinding cameraBinding = mainActivity.binding;
         if (cameraBinding != null) {
           // 8 is View.GONE, so the overlay also gives up its layout space.
           cameraBinding.transitionOverlay.setVisibility(8);
           return;
         } else {
-          Intrinsics.h("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
       }
       case 4: {
         MainActivity mainActivity = activity;
         int flag = MainActivity.DEFAULT_FLAG;
-        Intrinsics.e("this$0", mainActivity);
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         mainActivity.positionRecordPill();
         return;
       }
       case 5: {
         MainActivity mainActivity = activity;
         int flag = MainActivity.DEFAULT_FLAG;
-        Intrinsics.e("this$0", mainActivity);
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // Checks only in portrait (configuration orientation 1). Once layoutPending is set, later
         // runs skip the check, so the move to the top happens at most once per flag reset.
         if (!mainActivity.layoutPending && mainActivity.getResources().getConfiguration().orientation == 1) {
           CameraBinding cameraBinding = mainActivity.binding;
           if (cameraBinding != null) {
-            List<TextView> infoPills = ListUtils.listOf(cameraBinding.tvQualityInfo, cameraBinding.tvProfileInfo);
+            List<TextView> infoPills = CollectionsKt.listOf(cameraBinding.tvQualityInfo, cameraBinding.tvProfileInfo);
             ArrayList onScreenPills = new ArrayList();
             for (Object pill : infoPills) {
               TextView textView = (TextView) pill;
@@ -461,7 +457,7 @@ public final class DelayedAction implements Runnable {
             }
             CameraBinding cameraBinding2 = mainActivity.binding;
             if (cameraBinding2 != null) {
-              List<View> lensCluster = ListUtils.listOf(cameraBinding2.layoutCameraSelector, cameraBinding2.btnRearDisplayToggle);
+              List<View> lensCluster = CollectionsKt.listOf(cameraBinding2.layoutCameraSelector, cameraBinding2.btnRearDisplayToggle);
               ArrayList<Object> onScreenLens = new ArrayList<>();
               for (Object lensView : lensCluster) {
                 View view = (View) lensView;
@@ -495,11 +491,11 @@ public final class DelayedAction implements Runnable {
                 }
               }
             } else {
-              Intrinsics.h("binding");
+              Intrinsics.throwUninitializedPropertyAccessException("binding");
               throw null;
             }
           } else {
-            Intrinsics.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
           }
         }
@@ -508,7 +504,7 @@ public final class DelayedAction implements Runnable {
       case 6: {
         MainActivity mainActivity = activity;
         int flag = MainActivity.DEFAULT_FLAG;
-        Intrinsics.e("this$0", mainActivity);
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // Nothing is applied when no shutter time is stored.
         Long l = mainActivity.lastShutterTime;
         if (l != null) {
@@ -520,21 +516,21 @@ public final class DelayedAction implements Runnable {
       case 7: {
         MainActivity mainActivity = activity;
         int flag = MainActivity.DEFAULT_FLAG;
-        Intrinsics.e("this$0", mainActivity);
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         mainActivity.alignWbPresetLabel();
         return;
       }
       case 8: {
         MainActivity mainActivity = activity;
         int flag = MainActivity.DEFAULT_FLAG;
-        Intrinsics.e("this$0", mainActivity);
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         mainActivity.dialScrollPending = false;
         return;
       }
       case 9: {
         MainActivity mainActivity = activity;
         int flag = MainActivity.DEFAULT_FLAG;
-        Intrinsics.e("this$0", mainActivity);
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // Nothing is applied when no colour override is stored.
         Integer num2 = mainActivity.colourOverride;
         if (num2 != null) {
@@ -546,14 +542,14 @@ public final class DelayedAction implements Runnable {
       case 10: {
         MainActivity mainActivity = activity;
         int flag = MainActivity.DEFAULT_FLAG;
-        Intrinsics.e("this$0", mainActivity);
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         mainActivity.dirty = false;
         return;
       }
       case 11: {
         MainActivity mainActivity = activity;
         int flag = MainActivity.DEFAULT_FLAG;
-        Intrinsics.e("this$0", mainActivity);
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // Nothing is applied when no card width override is stored.
         Integer num3 = mainActivity.cardWidthOverride;
         if (num3 != null) {
@@ -565,21 +561,21 @@ public final class DelayedAction implements Runnable {
       case 12: {
         MainActivity mainActivity = activity;
         int flag = MainActivity.DEFAULT_FLAG;
-        Intrinsics.e("this$0", mainActivity);
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         mainActivity.isStabilizerOn = true;
         return;
       }
       case 13: {
         MainActivity mainActivity = activity;
         int flag = MainActivity.DEFAULT_FLAG;
-        Intrinsics.e("this$0", mainActivity);
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         mainActivity.updateStorageText();
         return;
       }
       case 14: {
         MainActivity mainActivity = activity;
         int flag = MainActivity.DEFAULT_FLAG;
-        Intrinsics.e("this$0", mainActivity);
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // Same as actions 8 and 24.
         mainActivity.dialScrollPending = false;
         return;
@@ -587,7 +583,7 @@ public final class DelayedAction implements Runnable {
       case 15: {
         MainActivity mainActivity = activity;
         int flag = MainActivity.DEFAULT_FLAG;
-        Intrinsics.e("this$0", mainActivity);
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         CameraBinding cameraBinding = mainActivity.binding;
         if (cameraBinding != null) {
           // Fades out after a 2 s hold over 500 ms, then action 22 sets the ring to GONE so it
@@ -595,21 +591,21 @@ public final class DelayedAction implements Runnable {
           cameraBinding.focusIndicator.animate().alpha(0.0f).setStartDelay(2000).setDuration(500).withEndAction(new DelayedAction(mainActivity, 22)).start();
           return;
         } else {
-          Intrinsics.h("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
       }
       case 16: {
         MainActivity mainActivity = activity;
         int flag = MainActivity.DEFAULT_FLAG;
-        Intrinsics.e("this$0", mainActivity);
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         mainActivity.applyRotationCorrection();
         return;
       }
       case 17: {
         MainActivity mainActivity = activity;
         int flag = MainActivity.DEFAULT_FLAG;
-        Intrinsics.e("this$0", mainActivity);
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // Same as actions 10 and 21.
         mainActivity.dirty = false;
         return;
@@ -617,7 +613,7 @@ public final class DelayedAction implements Runnable {
       case 18: {
         MainActivity mainActivity = activity;
         int flag = MainActivity.DEFAULT_FLAG;
-        Intrinsics.e("this$0", mainActivity);
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // Same as action 13.
         mainActivity.updateStorageText();
         return;
@@ -625,7 +621,7 @@ public final class DelayedAction implements Runnable {
       case 19: {
         MainActivity mainActivity = activity;
         int flag = MainActivity.DEFAULT_FLAG;
-        Intrinsics.e("this$0", mainActivity);
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         mainActivity.configureHudLayout();
         CameraBinding cameraBinding = mainActivity.binding;
         if (cameraBinding != null) {
@@ -638,52 +634,52 @@ public final class DelayedAction implements Runnable {
             CameraBinding cameraBinding3 = mainActivity.binding;
             if (cameraBinding3 != null) {
               LinearLayout hudContainerPortrait = cameraBinding3.hudContainerPortrait;
-              Intrinsics.d("hudContainerPortrait", hudContainerPortrait);
+              Intrinsics.checkNotNullExpressionValue(hudContainerPortrait, "hudContainerPortrait");
               // Runs once, just before the next draw of the portrait HUD container, when its new
               // layout has been measured.
               OneShotPreDrawListener.add(hudContainerPortrait, new ScrollSyncRunnable(4, hudContainerPortrait, mainActivity));
               return;
             }
-            Intrinsics.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
           }
-          Intrinsics.h("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
-        Intrinsics.h("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
       }
       case 20: {
         MainActivity mainActivity = activity;
         int flag = MainActivity.DEFAULT_FLAG;
-        Intrinsics.e("this$0", mainActivity);
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         mainActivity.hideOverlayPanel(true);
         return;
       }
       case 21: {
         MainActivity mainActivity = activity;
         int flag = MainActivity.DEFAULT_FLAG;
-        Intrinsics.e("this$0", mainActivity);
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         mainActivity.dirty = false;
         return;
       }
       case 22: {
         MainActivity mainActivity = activity;
         int flag = MainActivity.DEFAULT_FLAG;
-        Intrinsics.e("this$0", mainActivity);
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         CameraBinding cameraBinding = mainActivity.binding;
         if (cameraBinding != null) {
           cameraBinding.focusIndicator.setVisibility(8);
           return;
         } else {
-          Intrinsics.h("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
       }
       case 23: {
         MainActivity mainActivity = activity;
         int flag = MainActivity.DEFAULT_FLAG;
-        Intrinsics.e("this$0", mainActivity);
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         mainActivity.updateLutState();
         mainActivity.applyDisplayRotation();
         CameraController controller = mainActivity.getCameraState().controller;
@@ -700,17 +696,17 @@ public final class DelayedAction implements Runnable {
       case 24: {
         MainActivity mainActivity = activity;
         int flag = MainActivity.DEFAULT_FLAG;
-        Intrinsics.e("this$0", mainActivity);
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         mainActivity.dialScrollPending = false;
         return;
       }
       case 25: {
         MainActivity mainActivity = activity;
         int flag = MainActivity.DEFAULT_FLAG;
-        Intrinsics.e("this$0", mainActivity);
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         CameraBinding cameraBinding = mainActivity.binding;
         if (cameraBinding == null) {
-          Intrinsics.h("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
         // Returns the button to its normal scale over 150 ms. A null binding throws before any
@@ -721,7 +717,7 @@ public final class DelayedAction implements Runnable {
       case 26: {
         MainActivity mainActivity = activity;
         int flag = MainActivity.DEFAULT_FLAG;
-        Intrinsics.e("this$0", mainActivity);
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // Same steps as action 23.
         mainActivity.updateLutState();
         mainActivity.applyDisplayRotation();
@@ -737,14 +733,14 @@ public final class DelayedAction implements Runnable {
       case 27: {
         MainActivity mainActivity = activity;
         int flag = MainActivity.DEFAULT_FLAG;
-        Intrinsics.e("this$0", mainActivity);
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         mainActivity.applyDisplayRotation();
         return;
       }
       case 28: {
         MainActivity mainActivity = activity;
         int flag = MainActivity.DEFAULT_FLAG;
-        Intrinsics.e("this$0", mainActivity);
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         mainActivity.configureHudLayout();
         CameraBinding cameraBinding = mainActivity.binding;
         if (cameraBinding != null) {
@@ -765,26 +761,26 @@ public final class DelayedAction implements Runnable {
               CameraBinding cameraBinding4 = mainActivity.binding;
               if (cameraBinding4 != null) {
                 LinearLayout hudContainerPortrait2 = cameraBinding4.hudContainerPortrait;
-                Intrinsics.d("hudContainerPortrait", hudContainerPortrait2);
+                Intrinsics.checkNotNullExpressionValue(hudContainerPortrait2, "hudContainerPortrait");
                 OneShotPreDrawListener.add(hudContainerPortrait2, new ScrollSyncRunnable(3, hudContainerPortrait2, mainActivity));
                 return;
               }
-              Intrinsics.h("binding");
+              Intrinsics.throwUninitializedPropertyAccessException("binding");
               throw null;
             }
-            Intrinsics.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
           }
-          Intrinsics.h("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
-        Intrinsics.h("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
       }
       default: {
         MainActivity mainActivity = activity;
         int flag = MainActivity.DEFAULT_FLAG;
-        Intrinsics.e("this$0", mainActivity);
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         mainActivity.refreshUi();
         return;
       }
