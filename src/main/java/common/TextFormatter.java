@@ -27,7 +27,7 @@ public final class TextFormatter {
         return prefix + value + suffix;
     }
 
-    public static StringBuilder newBuilder(int first, int second, String prefix, String separator, String suffix) {
+    public static StringBuilder buildWithInts(int first, int second, String prefix, String separator, String suffix) {
         StringBuilder builder = new StringBuilder(prefix);
         builder.append(first);
         builder.append(separator);
@@ -70,6 +70,43 @@ public final class TextFormatter {
     }
 
     public static String buildWithString(StringBuilder builder, String value, String suffix) {
+        builder.append(value);
+        builder.append(suffix);
+        return builder.toString();
+    }
+
+    public static StringBuilder builderOf(String a, String b, String c, String d, String e) {
+        StringBuilder builder = new StringBuilder(a);
+        builder.append(b);
+        builder.append(c);
+        builder.append(d);
+        builder.append(e);
+        return builder;
+    }
+
+    public static String join(String a, String b, String c, String d, String e) {
+        return a + b + c + d + e;
+    }
+
+    public static String format(String prefix, int first, String separator, int second) {
+        return prefix + first + separator + second;
+    }
+
+    public static String joinStrings(String value, String suffix) {
+        return value + suffix;
+    }
+
+    public static String joinWithInt(String prefix, String suffix, int value) {
+        return prefix + value + suffix;
+    }
+
+    public static String prefixKey(StringBuilder builder, String prefix, String key) {
+        builder.append(prefix);
+        builder.append(key);
+        return builder.toString();
+    }
+
+    public static String appendPrefixed(StringBuilder builder, String value, String suffix) {
         builder.append(value);
         builder.append(suffix);
         return builder.toString();

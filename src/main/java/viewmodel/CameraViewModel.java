@@ -64,6 +64,7 @@ import app.ui.tasks.ParallelFlowCollector;
 import app.ui.tasks.PeriodicPollLoop;
 import app.ui.tasks.PreferenceActionLambda;
 import app.ui.tasks.StateEmitter;
+import app.ui.tasks.SessionStateObserver;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -327,6 +328,7 @@ public final class CameraViewModel extends AndroidViewModel {
     public final CameraController engine;
     public final boolean isGooglePhone;
     public final StateFlow recording;
+    public final StateFlow busyState;
     public final StateFlow isPremium;
     public final StateFlow premiumUnlocked;
     public final MutableStateFlow saveRawEnabled;
@@ -362,29 +364,57 @@ public final class CameraViewModel extends AndroidViewModel {
     public final StateFlow standardEngineFlow;
     public final StateFlow lockLensFlow;
     public final StateFlow cameraModeState;
-    public final MutableStateFlow histogramOverlayState;
-    public final StateFlow histogramOverlay;
     public final MutableStateFlow focusPeakingEnabledState;
     public final StateFlow focusPeakingEnabled;
-    public final MutableStateFlow showAppliedProfileState;
-    public final StateFlow showAppliedProfile;
-    public final MutableStateFlow uiFlippedState;
-    public final StateFlow uiFlipped;
-    public final MutableStateFlow levelIndicatorState;
-    public final StateFlow levelIndicator;
-    public final MutableStateFlow volumeKeyShutterState;
-    public final StateFlow volumeKeyShutter;
-    public final MutableStateFlow keepScreenOnState;
-    public final StateFlow keepScreenOn;
-    public final MutableStateFlow audioMonitoringState;
-    public final StateFlow audioMonitoring;
-    public final MutableStateFlow autoLensSwitchState;
-    public final StateFlow autoLensSwitch;
-    public final MutableStateFlow showProfileBadgeState;
-    public final StateFlow showProfileBadge;
     public final MutableStateFlow controlsHiddenState;
     public final StateFlow controlsHidden;
     public final StateFlow exposureLock;
+    public final boolean forceNativeProfile;
+    public final MutableStateFlow hdmiFlow;
+    public final StateFlow allResolutionsUnlocked;
+    public final StateFlow globalLock;
+    public final StateFlow sharedFlag;
+    public final StateFlow supports720;
+    public final StateFlow supports1440;
+    public final StateFlow supports2160;
+    public final StateFlow exposureLockBlocked;
+    public final StateFlow extendedResolutions;
+    public final StateFlow firstPairedFlag;
+    public final StateFlow secondPairedFlag;
+    public final StateFlow videoLock;
+    public final StateFlow negotiatedSize;
+    public final StateFlow opticalZoomAvailable;
+    public final StateFlow photoHdrEnabled;
+    public final StateFlow usesFallback;
+    public final StateFlow videoHdrEnabled;
+    public final StateFlow stockProcessing;
+    public final StateFlow stockProcessingSetting;
+    public final StateFlow captureEnabled;
+    public final StateFlow showOverlay;
+    public final StateFlow captureTarget;
+    public final StateFlow codecOptionsEnabled;
+    public final StateFlow videoBitrate;
+    public final StateFlow videoBitrate10Bit;
+    public final StateFlow audioEnabled;
+    public final StateFlow bluetoothMicAvailable;
+    public final StateFlow settingsUnlocked;
+    public final StateFlow tenBitEnabled;
+    public final StateFlow gyroStabilisationAvailable;
+    public final StateFlow fps25Available;
+    public final StateFlow fps50Available;
+    public final StateFlow highFrameRateAvailable;
+    public final StateFlow aspectRatioAvailable;
+    public final StateFlow frameRate;
+    public final StateFlow firstFlag;
+    public final StateFlow secondFlag;
+    public final StateFlow thirdFlag;
+    public final StateFlow fourthFlag;
+    public final MutableStateFlow uiRefresh;
+    public final CameraController cameraController;
+    public final CameraController camera;
+    public final StateFlow cameraProfile;
+    public final StateFlow rawEnabled;
+    public final StateFlow timerSeconds;
 
     public CameraViewModel(Application application) {
         super(application);
@@ -951,7 +981,7 @@ public final class CameraViewModel extends AndroidViewModel {
         }
         controller.macroAutoDisabled = (Boolean) autoMacroDisabledState.getValue();
         controller.appMacroSwitching = !(Boolean) autoMacroUsesPhoneState.getValue();
-        controller.camera2Engine = (Boolean) camera2EngineState.getValue();
+        controller.setCamera2Engine((Boolean) camera2EngineState.getValue());
         controller.standardResolutionsOnly = (Boolean) standardResolutionsOnlyState.getValue();
         // 50 fps qualities need the Camera2 engine
         if (!(Boolean) camera2EngineState.getValue() && ((Resolution) activeQualityState.getValue()).fps == 50) {
@@ -984,10 +1014,11 @@ public final class CameraViewModel extends AndroidViewModel {
         controller.preview720p = (Boolean) preview720pState.getValue();
         controller.videoCodec = (VideoCodec) videoCodecState.getValue();
         if ((Boolean) premiumState.getValue()) {
-            billingManager.refreshPurchases();
+            billingManager.ensureOwnerRecord();
         }
-        billingManager.startConnection();
+        billingManager.connect();
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new StateEmitter(this).invoke(cont));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new SessionStateObserver(this).invoke(cont));
         // The start mode is read after the StateEmitter job is launched, so the capture mode below
         // replaces the VIDEO placeholder set earlier.
         String startModeStr = prefs.getString("start_mode", "LAST_USED");
@@ -1215,6 +1246,7 @@ public final class CameraViewModel extends AndroidViewModel {
         engine = controller;
         isGooglePhone = isGoogleDevice;
         recording = isRecording;
+        busyState = controller.captureBusy;
         isPremium = premium;
         premiumUnlocked = premium;
         saveRawEnabled = saveRawState;
@@ -1227,7 +1259,9 @@ public final class CameraViewModel extends AndroidViewModel {
         effectiveResolution = activeQualityState;
         openGateQuality = activeQualityState;
         videoQuality = recordingQualityState;
-        standardEngineState = standardResolutionsOnlyState;
+        // HDMI clean output is a session switch: the settings row and the activity set it, nothing stores it.
+        hdmiFlow = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+        standardEngineState = hdmiFlow;
         lockLensState = lockLensWhileRecordingState;
         mutableCameraMode = stabilisationModeState;
         audioSettingsChanged = settingsChangedState;
@@ -1246,35 +1280,69 @@ public final class CameraViewModel extends AndroidViewModel {
         profile = colourProfile;
         activeBitDepth = bitDepth;
         hdrEnabled = hdrActive;
-        standardEngine = standardResolutionsOnly;
-        standardEngineFlow = standardResolutionsOnly;
+        standardEngine = camera2Engine;
+        standardEngineFlow = FlowKt.asStateFlow(hdmiFlow);
         lockLensFlow = lockLensWhileRecording;
         cameraModeState = stabilisationMode;
-        histogramOverlayState = Logger.booleanFlow(prefs, "histogram_overlay_enabled", false);
-        histogramOverlay = FlowKt.asStateFlow(histogramOverlayState);
         focusPeakingEnabledState = Logger.booleanFlow(prefs, "focus_peaking_enabled", false);
         focusPeakingEnabled = FlowKt.asStateFlow(focusPeakingEnabledState);
-        showAppliedProfileState = Logger.booleanFlow(prefs, "show_applied_profile", false);
-        showAppliedProfile = FlowKt.asStateFlow(showAppliedProfileState);
-        uiFlippedState = Logger.booleanFlow(prefs, "ui_flipped", false);
-        uiFlipped = FlowKt.asStateFlow(uiFlippedState);
-        levelIndicatorState = Logger.booleanFlow(prefs, "level_indicator_enabled", false);
-        levelIndicator = FlowKt.asStateFlow(levelIndicatorState);
-        volumeKeyShutterState = Logger.booleanFlow(prefs, "volume_key_shutter", false);
-        volumeKeyShutter = FlowKt.asStateFlow(volumeKeyShutterState);
-        keepScreenOnState = Logger.booleanFlow(prefs, "keep_screen_on", true);
-        keepScreenOn = FlowKt.asStateFlow(keepScreenOnState);
-        audioMonitoringState = Logger.booleanFlow(prefs, "audio_monitoring_enabled", false);
-        audioMonitoring = FlowKt.asStateFlow(audioMonitoringState);
-        autoLensSwitchState = Logger.booleanFlow(prefs, "auto_lens_switch_enabled", true);
-        autoLensSwitch = FlowKt.asStateFlow(autoLensSwitchState);
-        showProfileBadgeState = Logger.booleanFlow(prefs, "show_profile_badge", true);
-        showProfileBadge = FlowKt.asStateFlow(showProfileBadgeState);
         controlsHiddenState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
         controlsHidden = FlowKt.asStateFlow(controlsHiddenState);
         exposureLock = lockExposureOnRecord;
-        controller.autoLensSwitch = (Boolean) autoLensSwitchState.getValue();
         controller.focusPeakingEnabled = (Boolean) focusPeakingEnabledState.getValue();
+        // Names the settings rows and the activity read; each is the state of the switch its row shows.
+        forceNativeProfile = exynosResampleEnabled;
+        allResolutionsUnlocked = forceOverride;
+        globalLock = forceOverride;
+        sharedFlag = forceOverride;
+        supports720 = supportFlow(supportedResolutions, 720, 0);
+        supports1440 = supportFlow(supportedResolutions, 1440, 0);
+        supports2160 = supportFlow(supportedResolutions, 2160, 0);
+        exposureLockBlocked = supports1440;
+        extendedResolutions = supportFlow(supportedFrameRates, 0, 24);
+        firstPairedFlag = supportFlow(supportedFrameRates, 0, 25);
+        secondPairedFlag = supportFlow(supportedFrameRates, 0, 30);
+        videoLock = supportFlow(supportedFrameRates, 0, 60);
+        negotiatedSize = controller.negotiatedSize();
+        opticalZoomAvailable = hdrPhoto;
+        photoHdrEnabled = hdrPhoto;
+        usesFallback = hdrVideo;
+        videoHdrEnabled = hdrVideo;
+        stockProcessing = hdrActive;
+        stockProcessingSetting = hdrActive;
+        captureEnabled = audioClipProtection;
+        showOverlay = enhancedStabilisation;
+        captureTarget = lensInfo;
+        codecOptionsEnabled = standardResolutionsOnly;
+        videoBitrate = customBitrate8Bit;
+        videoBitrate10Bit = customBitrate10Bit;
+        audioEnabled = mirrorSelfieVideos;
+        bluetoothMicAvailable = qhd1440;
+        settingsUnlocked = experimentalFeatures;
+        tenBitEnabled = camera2Engine;
+        gyroStabilisationAvailable = openGate;
+        fps25Available = testMap;
+        fps50Available = pureProfiles;
+        highFrameRateAvailable = forceNoiseReduction;
+        aspectRatioAvailable = experimentalSaveLocation;
+        frameRate = activeQuality;
+        firstFlag = facePriorityAe;
+        secondFlag = lockExposureOnRecord;
+        thirdFlag = lockWbOnRecord;
+        fourthFlag = shutterSound;
+        uiRefresh = settingsChangedState;
+        cameraController = controller;
+        camera = controller;
+        cameraProfile = colourProfile;
+        rawEnabled = saveRaw;
+        timerSeconds = photoTimer;
+    }
+
+    /** True while the controller's supported list holds the height (qualities) or the frame rate. */
+    private StateFlow supportFlow(StateFlow source, int height, int fps) {
+        SupportFlow flow = new SupportFlow(source, height, fps);
+        return FlowKt.stateIn(flow, ViewModelKt.getViewModelScope(this), SharingStarted.Companion.getEagerly(),
+                flow.matches((List) source.getValue()));
     }
 
     /**
@@ -1319,7 +1387,7 @@ public final class CameraViewModel extends AndroidViewModel {
         if (enabled) {
             Logger.putBoolean(prefs, "camera2_engine_ever_enabled", true);
         }
-        controller.camera2Engine = enabled;
+        controller.setCamera2Engine(enabled);
         // Turning the engine off also turns off everything that needs it: open gate, 50 fps
         // qualities and app stabilisation.
         if (!enabled && (Boolean) openGateState.getValue()) {
@@ -2959,6 +3027,11 @@ public final class CameraViewModel extends AndroidViewModel {
         updateStorageInfo();
     }
 
+    /** A save location, its revision or the capture mode changed: the free-space line is recomputed. */
+    public final void onCameraEvent() {
+        updateStorageInfo();
+    }
+
     public final void setPreviewFallback(boolean enabled, boolean automatic) {
         setPreview720p(enabled, automatic);
     }
@@ -2983,20 +3056,10 @@ public final class CameraViewModel extends AndroidViewModel {
     }
 
     /**
-     * Without premium, 10-bit is refused, as setPremium drops it on loss of premium. For the
-     * current mode the depth is applied live; for the other mode only its key is written, and
-     * setCaptureMode reads it back.
+     * The photo Stock Processing switch: the per-mode HDR (stock pipeline) flag, as the video row's setHdrMode.
      */
     public final void setHighBitDepth(boolean enabled, CaptureMode2 mode) {
-        if (enabled && !(Boolean) premiumState.getValue()) {
-            return;
-        }
-        BitDepth depth = enabled ? BitDepth.BIT_10 : BitDepth.BIT_8;
-        if (captureModeState.getValue() == mode) {
-            applyBitDepth(depth, false);
-        } else {
-            prefs.edit().putString(bitDepthKey(mode), depth.name()).apply();
-        }
+        setHdr(enabled, mode);
     }
 
     /**
@@ -3035,21 +3098,19 @@ public final class CameraViewModel extends AndroidViewModel {
     }
 
     public final void setLineGrid(Boolean enabled) {
-        setGridType(enabled ? GridType.THIRDS : GridType.NONE);
-        Logger.putBoolean(prefs, "grid_lines_enabled", enabled);
+        setExtraProfilesEnabled(enabled);
     }
 
     public final void setZebraStripes(Boolean enabled) {
-        setZebraLevel(enabled ? ZebraLevel.HIGHLIGHTS : ZebraLevel.OFF);
+        setExperimentalFeatures(enabled);
     }
 
     public final void setGeoTagging(Boolean enabled) {
-        setGpsTagging(enabled);
+        setOpenGate(enabled);
     }
 
     public final void setHistogramOverlay(Boolean enabled) {
-        histogramOverlayState.setValue(enabled);
-        Logger.putBoolean(prefs, "histogram_overlay_enabled", enabled);
+        setGpsTagging(enabled);
     }
 
     public final void setFocusPeaking(Boolean enabled) {
@@ -3059,44 +3120,75 @@ public final class CameraViewModel extends AndroidViewModel {
     }
 
     public final void setShowAppliedProfile(Boolean enabled) {
-        showAppliedProfileState.setValue(enabled);
-        Logger.putBoolean(prefs, "show_applied_profile", enabled);
+        setForceOverride(enabled);
     }
 
     public final void setUiFlipped(Boolean enabled) {
-        uiFlippedState.setValue(enabled);
-        Logger.putBoolean(prefs, "ui_flipped", enabled);
+        setSafeMode(enabled);
     }
 
     public final void setLevelIndicator(Boolean enabled) {
-        levelIndicatorState.setValue(enabled);
-        Logger.putBoolean(prefs, "level_indicator_enabled", enabled);
+        setCamera2Engine(enabled);
     }
 
     public final void setVolumeKeyShutter(Boolean enabled) {
-        volumeKeyShutterState.setValue(enabled);
-        Logger.putBoolean(prefs, "volume_key_shutter", enabled);
+        setAppStabilisation(enabled);
     }
 
     public final void setKeepScreenOn(Boolean enabled) {
-        keepScreenOnState.setValue(enabled);
-        Logger.putBoolean(prefs, "keep_screen_on", enabled);
+        setQhd1440Enabled(enabled);
     }
 
     public final void setAudioMonitoring(Boolean enabled) {
-        audioMonitoringState.setValue(enabled);
-        Logger.putBoolean(prefs, "audio_monitoring_enabled", enabled);
+        setTestMapEnabled(enabled);
     }
 
     public final void setAutoLensSwitch(Boolean enabled) {
-        autoLensSwitchState.setValue(enabled);
-        Logger.putBoolean(prefs, "auto_lens_switch_enabled", enabled);
-        controller.autoLensSwitch = enabled;
+        setPureEnabled(enabled);
     }
 
     public final void setShowProfileBadge(Boolean enabled) {
-        showProfileBadgeState.setValue(enabled);
-        Logger.putBoolean(prefs, "show_profile_badge", enabled);
+        setForceNoiseReduction(enabled);
+    }
+
+    public final CameraController getCameraController() {
+        return controller;
+    }
+
+    public final void setStabilizationMode(CameraMode mode) {
+        setStabilisationMode(mode);
+    }
+
+    public final void setCameraProfile(CameraProfile profile) {
+        setColourProfile(profile);
+    }
+
+    public final void setDetailLevel(DetailLevel level) {
+        setUiDetailLevel(level);
+    }
+
+    public final void setAudioChannels(AudioChannels mode) {
+        setAudioChannelMode(mode);
+    }
+
+    public final void setFlickerMode(FlickerMode mode) {
+        setAntiFlicker(mode);
+    }
+
+    public final void setKelvin(int kelvin) {
+        setWhiteBalanceKelvin(kelvin);
+    }
+
+    public final void setShutterTime(long shutterNs) {
+        setShutterSpeed(shutterNs);
+    }
+
+    public final void setColour(int kelvin) {
+        setWhiteBalanceKelvin(kelvin);
+    }
+
+    public final void setCardWidth(int focus) {
+        setManualFocus(focus);
     }
 
     public final void setControlsHidden(boolean hidden) {

@@ -81,7 +81,7 @@ public final class CameraLambda extends Lambda implements Function0 {
                 // of that.
                 Camera2Engine.setStabilisation(camera2Engine, cameraConfig.appStab);
                 GyroStabilizer gyroStabilizer = camera2Engine.gyroStabiliser;
-                u2.j_2 unit = Unit.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 if (gyroStabilizer != null) {
                     // New rotation data re-enables the stabiliser and clears settled and warmedUp,
                     // so it settles again from scratch. Null data clears only latestRotation and

@@ -60,7 +60,7 @@ public final class CaptureResultHandler extends Lambda implements Function1 {
                     long j = this.offsetMillis;
                     // Start 1000, offset 200, now 1600 gives (1600 - 200) - 1000 = 400, passing
                     // (1000, 400, uri).
-                    this.onSuccess.a(l, Long.valueOf((currentTimeMillis - j) - l.longValue()), uri);
+                    this.onSuccess.invoke(l, Long.valueOf((currentTimeMillis - j) - l.longValue()), uri);
                 } else {
                     this.onError.invoke("Failed to capture RAW photo");
                 }
@@ -75,7 +75,7 @@ public final class CaptureResultHandler extends Lambda implements Function1 {
                     // offset 200, now 1600 passes (200, 400, uri).
                     Long l2 = Long.valueOf((System.currentTimeMillis() - this.startMillis) - this.offsetMillis);
                     Long l3 = Long.valueOf(this.offsetMillis);
-                    this.onSuccess.a(l3, l2, uri2);
+                    this.onSuccess.invoke(l3, l2, uri2);
                 } else {
                     this.onError.invoke("Failed to capture CUST photo");
                 }

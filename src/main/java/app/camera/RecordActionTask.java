@@ -154,13 +154,13 @@ public final class RecordActionTask implements Runnable {
                                 // between.
                                 norbeRelManager.meterFailureCount = 0;
                                 if (read > 0) {
-                                    float gainDb = norbeRelManager.gainDb;
+                                    float gainDb = norbeRelManager.audioGainDb;
                                     // Converts decibels to a linear factor. For example, +6 dB
                                     // gives 10^0.3 ≈ 1.995, and exactly 0 dB skips pow.
                                     float gain = gainDb == 0.0f ? 1.0f : (float) Math.pow(10.0d, gainDb / 20.0d);
-                                    boolean softClip = norbeRelManager.softClip;
+                                    boolean softClip = norbeRelManager.audioClipProtection;
                                     float appliedCutoff = norbeRelManager.appliedCutoff;
-                                    float cutoff = norbeRelManager.filterCutoff;
+                                    float cutoff = norbeRelManager.audioHighPassFrequency;
                                     // The filter is rebuilt only when the cutoff changes. A cutoff
                                     // of 0 or below removes it. Its channel count must match the
                                     // interleaving.
@@ -206,7 +206,7 @@ public final class RecordActionTask implements Runnable {
                                                 processedPeak = abs;
                                             }
                                         }
-                                        AppLog.logInfo("AudioProcessing", "peak now: processed=" + String.format("%.3f", Arrays.copyOf(new Object[]{Float.valueOf(peak)}, 1)) + " (post-gain) gainDb=" + norbeRelManager.gainDb + " clip=" + softClip + " clippingFlag=" + norbeRelManager.clippingFlag.getValue());
+                                        AppLog.logInfo("AudioProcessing", "peak now: processed=" + String.format("%.3f", Arrays.copyOf(new Object[]{Float.valueOf(peak)}, 1)) + " (post-gain) gainDb=" + norbeRelManager.audioGainDb + " clip=" + softClip + " clippingFlag=" + norbeRelManager.clippingFlag.getValue());
                                     }
                                     double sum = 0.0d;
                                     // read is decremented so that index + 1 stays within the
@@ -357,11 +357,11 @@ public final class RecordActionTask implements Runnable {
                 Intrinsics.checkNotNullParameter(norbeRelManager6, "this$0");
                 // Replaces meterWatchdog with a new one posted 2000 ms later on the main looper.
                 examiningHandler = new Handler(Looper.getMainLooper());
-                com.google.android.gms.internal.play_billing.k0_2 watchdog = norbeRelManager6.meterWatchdog;
+                MeterWatchdog watchdog = norbeRelManager6.meterWatchdog;
                 if (watchdog != null) {
                     examiningHandler.removeCallbacks(watchdog);
                 }
-                norbeRelManager6.meterWatchdog = new com.google.android.gms.internal.play_billing.k0_2(norbeRelManager6, 17, examiningHandler);
+                norbeRelManager6.meterWatchdog = new MeterWatchdog(norbeRelManager6, examiningHandler);
                 examiningHandler.postDelayed(norbeRelManager6.meterWatchdog, 2000L);
                 return;
             case 7:

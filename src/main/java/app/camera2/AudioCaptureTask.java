@@ -124,12 +124,12 @@ public final class AudioCaptureTask extends Lambda implements Function0 {
 							long chunkStartNs = anchorNs + (((framesRead * 1000000000) / ((long) audioConfig.sampleRate)));
 							// Frames before the base time or before the end of the last queued
 							// audio are skipped, so overlapping reads don't queue audio twice.
-							long skipUntilNs = Math.max(session.baseTimeUs, session.lastVideoPtsUs2);
+							long skipUntilNs = Math.max(session.baseTimeNs, session.lastVideoPtsUs2);
 							// ceil drops a frame that starts even partly too early. For example, a
 							// 50,000 ns gap at about 20,833 ns per frame skips 3 frames.
 							int frame = chunkStartNs >= skipUntilNs ? 0 : RangesKt.coerceIn((int) Math.ceil(((double) (skipUntilNs - chunkStartNs)) / frameNs), 0, frames);
 							if(frame > 0) {
-								if(chunkStartNs < session.baseTimeUs) {
+								if(chunkStartNs < session.baseTimeNs) {
 									// These two fields are used as frame counters here, not as
 									// times.
 									session.lastAudioOutPtsUs += (long) frame;
@@ -215,7 +215,7 @@ public final class AudioCaptureTask extends Lambda implements Function0 {
 												}
 												// Converted from ns to µs and floored at 0, so the
 												// encoder never gets a negative time.
-												long ptsUs = RangesKt.coerceAtLeast(((bufferStartNs - shiftNs) - session.baseTimeUs) / 1000, 0L);
+												long ptsUs = RangesKt.coerceAtLeast(((bufferStartNs - shiftNs) - session.baseTimeNs) / 1000, 0L);
 												codec.queueInputBuffer(inputIndex, 0, byteCount, ptsUs, 0);
 												if(session.lastDrainPtsUs < 0) {
 													// Keeps the first queued time, set only while the
@@ -260,7 +260,7 @@ public final class AudioCaptureTask extends Lambda implements Function0 {
 					if(eosIndex >= 0) {
 						// When nothing was queued, the end time falls back to the anchor plus the
 						// duration of everything read.
-						codec.queueInputBuffer(eosIndex, 0, 0, endPtsUs >= 0 ? endPtsUs : RangesKt.coerceAtLeast(((anchorNs - session.baseTimeUs) / 1000 + ((framesRead) * 1000000 / ((long) audioConfig.sampleRate))), 0L), 4);
+						codec.queueInputBuffer(eosIndex, 0, 0, endPtsUs >= 0 ? endPtsUs : RangesKt.coerceAtLeast(((anchorNs - session.baseTimeNs) / 1000 + ((framesRead) * 1000000 / ((long) audioConfig.sampleRate))), 0L), 4);
 					}
 				} catch (Throwable th2) {
 					// Any failure ends capture with a log. The task still returns normally.

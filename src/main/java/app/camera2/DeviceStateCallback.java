@@ -105,7 +105,7 @@ public final class DeviceStateCallback extends CameraDevice.StateCallback {
             // The pending target is kept only while the fallback stays 10-bit at the same fps
             // above 30. Otherwise it is cleared.
             if (selected.hlg10) {
-                Object second = pair.d;
+                Object second = pair.getFirst();
                 CameraConfig fallback = (CameraConfig) second;
                 if (fallback.hlg10 && fallback.fps == selected.fps && selected.fps > 30) {
                     keptPending = pending == null ? selected : pending;
@@ -114,8 +114,8 @@ public final class DeviceStateCallback extends CameraDevice.StateCallback {
             engine.pendingCamera = keptPending;
         }
 
-        CameraConfig next = (CameraConfig) pair.d;
-        reason = (String) pair.e;
+        CameraConfig next = (CameraConfig) pair.getFirst();
+        reason = (String) pair.getSecond();
         Log.w("Camera2Engine", "Camera " + selected.logicalId + " error " + error + " while streaming " + selected + "; stepping down: " + reason);
         CompatHolder compatHolder = engine.statusListener;
         if (compatHolder != null) {

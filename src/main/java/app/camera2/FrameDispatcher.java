@@ -703,12 +703,12 @@ final public class FrameDispatcher implements SurfaceTexture.OnFrameAvailableLis
                     // flag is taken with compare-and-set, so concurrent arrivals cannot both queue
                     // one.
                     renderer.pendingFrames.incrementAndGet();
-                    AtomicBoolean configured = renderer.renderScheduled;
+                    AtomicBoolean configured = renderer.configured;
                     if (configured.compareAndSet(false, true)) {
                         // avoid flooding
                         GLSurfaceView view = renderer.weakTarget.get();
                         if (view != null) {
-                            view.queueEvent(renderer.frameAvailableCallback);
+                            view.queueEvent(renderer.frameTask);
                         } else {
                             // The view is gone, so release the flag and let a later frame try to
                             // schedule again.

@@ -3,6 +3,7 @@ package app.camera2;
 import android.os.ParcelFileDescriptor;
 
 import app.media.PendingMediaEntry;
+import app.progress.BytesWrittenListener;
 import app.speedtest.model.RecordingWriteWatchdog;
 
 import kotlin.jvm.functions.Function1;
@@ -20,6 +21,9 @@ public final class MuxerSession {
     public final RecordingWriteWatchdog watchdog;
 
     public final Function1 callback;
+
+    /** Told the bytes written so far while the take records. */
+    public BytesWrittenListener progress;
 
     public MuxerSession(PendingMediaEntry entry, ParcelFileDescriptor descriptor, RecordingWriteWatchdog watchdog, Function1 callback) {
         this.entry = entry;

@@ -122,6 +122,9 @@ public class RecordingSession
     public long lastDrainPtsUs;
     public volatile long firstAudioPtsUs;
     public volatile long firstDrainPtsUs;
+    public volatile long lastVideoPtsUs2;
+    public volatile long lastAudioOutPtsUs;
+    public volatile long lastMuxedPtsUs;
 
     /**
      * -1 marks timestamps and track indices not yet known. awaitingKeyFrame starts true, so
@@ -1047,6 +1050,7 @@ public class RecordingSession
         }
         try {
             muxer.writeSampleData(trackIndex, buffer, info);
+            lastMuxedPtsUs = System.nanoTime();
             this.bytesWritten += (long) info.size;
         } catch (Exception e) {
             Log.w("C2Recorder", "writeSampleData failed: " + e.getMessage());

@@ -12,7 +12,6 @@ import android.os.storage.StorageManager
 import android.provider.DocumentsContract
 import android.provider.MediaStore
 import app.camera.model.AppLog
-import app.camera2.ApiCompat
 import app.speedtest.model.CameraRollLocation
 import app.speedtest.model.LocationIssue
 import app.speedtest.model.MediaKind
@@ -21,8 +20,7 @@ import app.speedtest.model.StorageLocation
 import app.speedtest.model.StorageMedium
 import app.speedtest.model.TreeFolderLocation
 import app.speedtest.model.VolumeLocation
-import compat.WebpFormatHelper
-import media.PendingMediaEntry
+import app.media.PendingMediaEntry
 import java.io.IOException
 
 /**
@@ -89,7 +87,7 @@ object FileFactory {
                 } else {
                     @Suppress("DEPRECATION")
                     resolver.query(
-                        ApiCompat.setIncludePending(collection),
+                        MediaStore.setIncludePending(collection),
                         arrayOf(MediaStore.MediaColumns._ID),
                         "${MediaStore.MediaColumns.DISPLAY_NAME} LIKE ?", pattern, null
                     )
@@ -157,7 +155,7 @@ object FileFactory {
             // with its extension.
             val filename = if (displayName.endsWith(extension, true))
                 displayName else "$displayName$extension"
-            val folder = if (location == CameraRollLocation) "Camera" else "NativeCamera"
+            val folder = if (location == CameraRollLocation.INSTANCE) "Camera" else "NativeCamera"
             MediaScanner.applyFolder(this , filename, folder)
             // extras runs after the folder is applied, so it can override it. It runs before
             // IS_PENDING is set, so on API 29+ it cannot clear the pending flag.
@@ -174,7 +172,7 @@ object FileFactory {
 
     /** Available bytes at [location], or null when the volume is unmounted/unknown. */
     fun getAvailableSpace(context: Context, location: StorageLocation): Long? {
-        if (location == NativeCameraLocation || location.medium == StorageMedium.PHONE) {
+        if (location == NativeCameraLocation.INSTANCE || location.medium == StorageMedium.PHONE) {
             return try {
                 // When external storage is unavailable, free space is measured on internal app
                 // storage instead.
@@ -190,7 +188,7 @@ object FileFactory {
             try {
                 val sm = context.getSystemService(Context.STORAGE_SERVICE) as StorageManager
                 val volume = sm.storageVolumes.firstOrNull { it.uuid.equals(wantedUuid, true) }
-                val dir = volume?.let { WebpFormatHelper.getVolumeDirectory(it) }
+                val dir = volume?.let { it.directory }
                 if (dir != null) return StatFs(dir.absolutePath).availableBytes
             } catch (e: Exception) {
                 // Fall back below.
@@ -221,7 +219,7 @@ object FileFactory {
         return when (prefs.getString("${prefix}save_location_kind", "phone")) {
             "tree" -> {
                 val uri = prefs.getString("${prefix}save_location_tree", null)
-                    ?.let { Uri.parse(it) } ?: return NativeCameraLocation
+                    ?.let { Uri.parse(it) } ?: return NativeCameraLocation.INSTANCE
                 TreeFolderLocation(
                     uri,
                     prefs.getString("${prefix}save_location_description", null)
@@ -232,7 +230,7 @@ object FileFactory {
             }
             "volume" -> {
                 val volume = prefs.getString("${prefix}save_location_volume", null)
-                    ?: return NativeCameraLocation
+                    ?: return NativeCameraLocation.INSTANCE
                 VolumeLocation(
                     volume,
                     prefs.getString("${prefix}save_location_description", null)
@@ -240,8 +238,8 @@ object FileFactory {
                     medium
                 )
             }
-            "camera_roll" -> CameraRollLocation
-            else -> NativeCameraLocation
+            "camera_roll" -> CameraRollLocation.INSTANCE
+            else -> NativeCameraLocation.INSTANCE
         }
     }
 
@@ -250,14 +248,14 @@ object FileFactory {
         context: Context, location: StorageLocation, requiredBytes: Long,
     ): LocationIssue? {
         // These locations never report an issue and skip the free-space check.
-        if (location == NativeCameraLocation || location == CameraRollLocation) return null
+        if (location == NativeCameraLocation.INSTANCE || location == CameraRollLocation.INSTANCE) return null
         when (location) {
             is VolumeLocation -> {
                 // Volume names can only be checked from API 29, so below that a volume location is
                 // always MISSING.
                 if (Build.VERSION.SDK_INT < 29) return LocationIssue.MISSING
                 val mounted = try {
-                    location.mediaStoreVolume in ApiCompat.getExternalVolumeNames(context)
+                    location.mediaStoreVolume in MediaStore.getExternalVolumeNames(context)
                 } catch (e: Exception) {
                     false
                 }
@@ -298,7 +296,7 @@ object FileFactory {
 
     /** The filesystem UUID backing [location], or null. */
     fun getVolumeUuid(location: StorageLocation): String? = when {
-        location == NativeCameraLocation || location == CameraRollLocation -> null
+        location == NativeCameraLocation.INSTANCE || location == CameraRollLocation.INSTANCE -> null
         location is VolumeLocation -> location.mediaStoreVolume
         location is TreeFolderLocation -> when {
             // Only this provider's tree ids name a volume. For "1234-ABCD:DCIM" the root is

@@ -41,7 +41,7 @@ import app.camera.ui.CameraBinding;
 import app.camera.CameraController;
 import app.camera.CameraSensorInfo;
 import app.camera.CameraStats;
-import camera.CategoryComparator;
+import androidx.core.content.res.ResourcesCompat;
 import app.camera2.Camera2Engine;
 import app.camera2.CameraConfig;
 import app.camera2.CameraPrefsStore;
@@ -59,16 +59,24 @@ import preview.LutGlRenderer;
 import app.camera.resolve.CameraResolver;
 import app.camera.settings.SettingsPanel;
 import app.camera.settings.ValueFormatter;
-import startup.StartupTask;
+import app.core.LibraryCalls;
 import app.ui.tasks.HaloAlphaListener;
 import app.ui.tasks.MainActivityTask;
 import app.ui.tasks.OptionSheet;
 import app.ui.tasks.OverlayRemoveListener;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -96,52 +104,62 @@ public final class DispatchTask implements Runnable {
     public final void run() {
         switch(this.type) {
             case 0: {
-                ((FontLoadListener)this.target).onFontLoaded(((Typeface)this.argument));
+                ((ResourcesCompat.FontCallback)this.target).onFontRetrieved(((Typeface)this.argument));
                 return;
             }
             case 1: {
-                int ignored = JobInfoSchedulerService.a;
                 ((JobInfoSchedulerService)this.target).jobFinished(((JobParameters)this.argument), false);
                 return;
             }
             case 2: {
-                MappingRedirectableLiveData.a(((MappingRedirectableLiveData)this.target), ((LiveData)this.argument));
+                LibraryCalls.invoke(MappingRedirectableLiveData.class, "redirectTo$lambda$2", null, ((MappingRedirectableLiveData)this.target), ((LiveData)this.argument));
                 return;
             }
             case 3: {
-                Threads.a(((Runnable)this.target), ((CountDownLatch)this.argument));
+                try {
+                    ((Runnable)this.target).run();
+                }
+                finally {
+                    ((CountDownLatch)this.argument).countDown();
+                }
                 return;
             }
             case 4: {
-                DualSurfaceProcessor.g(((DualSurfaceProcessor)this.target), ((SurfaceRequest)this.argument));
+                LibraryCalls.invoke(DualSurfaceProcessor.class, "lambda$onInputSurface$1", ((DualSurfaceProcessor)this.target), ((SurfaceRequest)this.argument));
                 return;
             }
             case 5: {
-                DualSurfaceProcessor.f(((DualSurfaceProcessor)this.target), ((SurfaceOutput)this.argument));
+                LibraryCalls.invoke(DualSurfaceProcessor.class, "lambda$onOutputSurface$3", ((DualSurfaceProcessor)this.target), ((SurfaceOutput)this.argument));
                 return;
             }
             case 6: {
-                LifecycleCamera.a(((ResolvedFeatureGroup)this.target), ((SessionConfig)this.argument));
+                ResolvedFeatureGroup group = (ResolvedFeatureGroup)this.target;
+                Set features = new HashSet();
+                if(group != null) {
+                    features.addAll(group.getFeatures());
+                }
+
+                ((SessionConfig)this.argument).getFeatureSelectionListener().accept(features);
                 return;
             }
             case 7: {
-                AudioSource.d(((AudioSource)this.target), ((BufferProvider)this.argument));
+                LibraryCalls.invoke(AudioSource.class, "lambda$setBufferProvider$0", ((AudioSource)this.target), ((BufferProvider)this.argument));
                 return;
             }
             case 8: {
-                AudioSource.c(((AudioSource.AudioSourceCallback)this.target), ((Throwable)this.argument));
+                ((AudioSource.AudioSourceCallback)this.target).onError(((Throwable)this.argument));
                 return;
             }
             case 9: {
-                AudioSource.f(((AudioSource)this.target), ((v.h)this.argument));
+                LibraryCalls.invoke(AudioSource.class, "lambda$release$4", ((AudioSource)this.target), ((CallbackToFutureAdapter.Completer)this.argument));
                 return;
             }
             case 10: {
-                AudioSource.i(((AudioSource)this.target), ((AudioSource.AudioSourceCallback)this.argument));
+                LibraryCalls.invoke(AudioSource.class, "lambda$postMaxAmplitude$11", ((AudioSource)this.target), ((AudioSource.AudioSourceCallback)this.argument));
                 return;
             }
             case 11: {
-                DispatchQueue.a(((DispatchQueue)this.target), ((Runnable)this.argument));
+                LibraryCalls.invoke(DispatchQueue.class, "dispatchAndEnqueue$lambda$2$lambda$1", null, ((DispatchQueue)this.target), ((Runnable)this.argument));
                 return;
             }
             case 12: {
@@ -162,11 +180,11 @@ public final class DispatchTask implements Runnable {
                 ((ProfileInstallerInitializer)this.target).getClass();
                 // On API 28 and up, the main-looper handler comes from h0.i_2.a. Below that, a
                 // plain Handler is used.
-                Handler handler = Build.VERSION.SDK_INT >= 28 ? h0.i_2.a(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
+                Handler handler = Build.VERSION.SDK_INT >= 28 ? Handler.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
                 // Math.max(1000, 1) is 1000, so the jitter is 0 to 999 and the delay falls between
                 // 5000 and 5999 ms.
                 int jitter = new Random().nextInt(Math.max(1000, 1));
-                handler.postDelayed(new StartupTask(((Context)this.argument), 1), (jitter + 5000));
+                handler.postDelayed(() -> LibraryCalls.invoke(ProfileInstallerInitializer.class, "lambda$installAfterDelay$1", null, ((Context)this.argument)), (jitter + 5000));
                 return;
             }
             case 14: {
@@ -214,11 +232,11 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 16: {
-                ((I2.l_2)this.target).invoke("Failed to create MediaStore entry for ".concat((String)this.argument));
+                ((Function1)this.target).invoke("Failed to create MediaStore entry for ".concat((String)this.argument));
                 return;
             }
             case 17: {
-                ((I2.l_2)this.target).invoke(("Compression failed: " + ((Exception)this.argument).getMessage()));
+                ((Function1)this.target).invoke(("Compression failed: " + ((Exception)this.argument).getMessage()));
                 return;
             }
             case 18: {
@@ -241,7 +259,7 @@ public final class DispatchTask implements Runnable {
                 // The longer side always comes first, so a 1080x1920 config reads "1920x1080"
                 // whatever the orientation.
                 String streamSize = Math.max(config.resolution.getWidth(), config.resolution.getHeight()) + "x" + Math.min(config.resolution.getWidth(), config.resolution.getHeight());
-                Iterator codecIterator = CategoryComparator.entries.iterator();
+                Iterator codecIterator = Arrays.asList(VideoCodec.values()).iterator();
                 VideoCodec codec;
                 while(true) {
                     if(!codecIterator.hasNext()) {
@@ -325,7 +343,7 @@ public final class DispatchTask implements Runnable {
                             // store lock, so two finishing takes cannot drop each other's entries.
                             synchronized(verifiedStore.lock) {
                                 SharedPreferences prefs = verifiedStore.prefs;
-                                Set emptySet = v2.s_2.d;
+                                Set emptySet = SetsKt.emptySet();
                                 Set<String> stored = prefs.getStringSet("camera2_engine_verified", emptySet);
                                 Set verified = stored != null ? stored : emptySet;
                                 // Replace any earlier entry for this signature
@@ -333,12 +351,12 @@ public final class DispatchTask implements Runnable {
                                 Iterator verifiedIterator = verified.iterator();
                                 while(verifiedIterator.hasNext()) {
                                     Object verifiedEntry = verifiedIterator.next();
-                                    if(!Q2.f_2.E(((String)verifiedEntry), '\t').equals(signature)) {
+                                    if(!StringsKt.substringBefore(((String)verifiedEntry), '\t', ((String)verifiedEntry)).equals(signature)) {
                                         kept.add(verifiedEntry);
                                     }
                                 }
 
-                                Set updated = v2.i_2.F(kept);
+                                Set updated = CollectionsKt.toMutableSet(kept);
                                 // Entries are tab-separated: signature, wall-clock millis, and the
                                 // whole-file rate with two decimals in US format, e.g. "29.97".
                                 updated.add((signature + "\t" + System.currentTimeMillis() + "\t" + String.format(Locale.US, "%.2f", Arrays.copyOf(new Object[]{wholeFileFps}, 1))));
@@ -366,10 +384,10 @@ public final class DispatchTask implements Runnable {
                                 boolean stillLearned = false;
                                 synchronized(learnedStore.lock) {
                                     SharedPreferences prefs = learnedStore.prefs;
-                                    Set emptySet = v2.s_2.d;
+                                    Set emptySet = SetsKt.emptySet();
                                     Set<String> stored = prefs.getStringSet("camera2_engine_learned", emptySet);
-                                    Set learnedSet = v2.i_2.F(stored != null ? stored : emptySet);
-                                    Q2.p_2 predicate = new Q2.p_2(7, signature);
+                                    Set learnedSet = CollectionsKt.toMutableSet(stored != null ? stored : emptySet);
+                                    Function1 predicate = entry -> { LearnedMode entryMode = LearnedModeParser.parse(((String)entry)); return entryMode != null && entryMode.kind == Duration.SHORT && Objects.equals(entryMode.toKey(), signature); };
                                     Iterator removeIterator = learnedSet.iterator();
                                     while(removeIterator.hasNext()) {
                                         if((Boolean)predicate.invoke(removeIterator.next())) {
@@ -394,7 +412,7 @@ public final class DispatchTask implements Runnable {
                                 // remove() returns true only when the signature was present, so
                                 // the unstable list is rewritten only when it actually changed.
                                 if(!stillLearned && controller.unstableConfigs().remove(signature)) {
-                                    controller.context.getSharedPreferences("norberel_prefs", 0).edit().putStringSet("camera2_engine_unstable_configs", v2.i_2.G(controller.unstableConfigs())).apply();
+                                    controller.context.getSharedPreferences("norberel_prefs", 0).edit().putStringSet("camera2_engine_unstable_configs", CollectionsKt.toSet(controller.unstableConfigs())).apply();
                                 }
 
                                 // The verdict reports an overturn even when another learned entry
@@ -435,7 +453,7 @@ public final class DispatchTask implements Runnable {
                 String summary = String.format(locale, "Camera2 engine take: %s camera %s%s stream %s -> file %dx%d %s %s, asked %dfps: %.1fs, camera %s, file %.2ffps (%d frames): %s, thermal %s", Arrays.copyOf(new Object[]{facing, cameraId, sensorSuffix, streamSize, width, height, codecName, bitDepth, askedFps, duration, cameraFpsText, fileFps, frames, verdict, thermal}, 15));
                 AppLog.logInfo("NorbeRelManager", summary);
                 CameraPrefsStore historyStore = controller.prefsStore();
-                String takeLine = Q2.f_2.v(summary, "Camera2 engine take: ");
+                String takeLine = StringsKt.removePrefix(summary, "Camera2 engine take: ");
                 historyStore.getClass();
                 // History is read, extended and trimmed under the store lock, so concurrent takes
                 // cannot lose entries.
@@ -445,13 +463,13 @@ public final class DispatchTask implements Runnable {
                     // The stamp has minute precision only, so two takes in the same minute share a
                     // stamp.
                     String stamp = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.UK).format(new Date(now));
-                    ArrayList withNewTake = v2.i_2.w((stamp + "  " + Q2.n_2.g(takeLine, '\n')), recentTakes);
+                    List withNewTake = CollectionsKt.plus(recentTakes, (stamp + "  " + StringsKt.replace(takeLine, '\n', ' ', false)));
                     int size = withNewTake.size();
                     // Keep only the newest 12 takes
                     List newest;
                     // With 14 entries, indices 2 to 13 are kept. With 12 or fewer, all are kept.
                     if(12 >= size) {
-                        newest = v2.i_2.D(withNewTake);
+                        newest = CollectionsKt.toList(withNewTake);
                     }
                     else {
                         ArrayList lastTwelve = new ArrayList(12);
@@ -462,7 +480,7 @@ public final class DispatchTask implements Runnable {
                         newest = lastTwelve;
                     }
 
-                    historyStore.prefs.edit().putString("camera2_engine_recent_takes", v2.i_2.s(newest, "\n", null, null, null, 62)).apply();
+                    historyStore.prefs.edit().putString("camera2_engine_recent_takes", CollectionsKt.joinToString(newest, "\n", "", "", -1, "...", null)).apply();
                 }
 
                 return;
@@ -480,7 +498,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 20: {
-                I2.a_2 block = (I2.a_2)this.target;
+                Function0 block = (Function0)this.target;
                 CountDownLatch latch = (CountDownLatch)this.argument;
                 try {
                     try {
@@ -515,7 +533,7 @@ public final class DispatchTask implements Runnable {
             case 22: {
                 LutGlRenderer renderer = (LutGlRenderer)this.target;
                 SurfaceTexture surfaceTexture = (SurfaceTexture)this.argument;
-                I2.l_2 previewCallback = renderer.previewCallback;
+                Function1 previewCallback = renderer.previewCallback;
                 if(previewCallback != null) {
                     previewCallback.invoke(surfaceTexture);
                 }
@@ -550,7 +568,7 @@ public final class DispatchTask implements Runnable {
                 ValueAnimator animator = ValueAnimator.ofInt(new int[]{0, 0xFF, 70, 0xFF, 70, 0xFF, 0});
                 animator.setDuration(2600L);
                 animator.setStartDelay(250L);
-                animator.addUpdateListener(new HaloAlphaListener(halo, 0));
+                animator.addUpdateListener(new HaloAlphaListener(halo));
                 animator.addListener(new OverlayRemoveListener(listContainer, halo, 0));
                 animator.start();
                 return;
@@ -591,7 +609,7 @@ public final class DispatchTask implements Runnable {
                 // The sheet is rebuilt only while it is still the open sheet and its joined row
                 // text has changed, which avoids needless rebuilds.
                 if(mainActivity.openSheet == sheet) {
-                    String signature = v2.i_2.s(((Iterable)sheet.listProvider.invoke()), "|", null, null, ValueFormatter.SETTING_SUMMARY_B, 30);
+                    String signature = CollectionsKt.joinToString(((Iterable)sheet.listProvider.invoke()), "|", "", "", -1, "...", ValueFormatter.SETTING_SUMMARY_B);
                     if(!signature.equals(sheet.rowSignature)) {
                         sheet.rowSignature = signature;
                         sheet.rebuildContent(false);

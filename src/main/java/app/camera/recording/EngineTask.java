@@ -67,18 +67,18 @@ import app.camera2.MuxerSession;
 import app.camera2.TakeStats;
 import app.camera2.VideoRecorder;
 import androidx.core.content.ContextCompat;
-import app.core.FontLoadCallback;
-import app.core.FontProviderLoader;
+import androidx.emoji2.text.DefaultEmojiCompatConfig;
+import androidx.emoji2.text.EmojiCompat;
 import app.core.MediaScanner;
-import app.core.Messages;
-import app.core.SaveLocationHelper;
+import app.core.FileFactory;
+import app.core.LibraryCalls;
 import app.core.WriteSpeedTest;
 import app.dispatch.DispatchTask;
-import app.settings.SettingsLayoutHelper;
+import com.norberel.app.ui.settings.SettingsLayoutHelper;
 import app.speedtest.model.SaveLocationController;
 import app.speedtest.model.StorageLocation;
 import app.speedtest.model.WriteSpeedResult;
-import app.text.EmojiCompatConfig;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 import common.TextFormatter;
 import app.transform.FrameTransform;
 import app.ui.tasks.ButtonLayoutListener;
@@ -190,7 +190,7 @@ public final class EngineTask implements Runnable {
                     muxer.stop();
                 }
             } catch (Exception e) {
-                error = Messages.withDetail("Muxer stop failed: ", e.getMessage());
+                error = "Muxer stop failed: " + e.getMessage();
             }
         }
         // The clip counts as saved when the muxer ran and not both an encoder and the muxer stop failed.
@@ -206,8 +206,8 @@ public final class EngineTask implements Runnable {
             } catch (Exception ignored) {
             }
             rec.release();
-            StorageLocation location = (StorageLocation) output.document.location;
-            boolean gone = SaveLocationHelper.unavailableReason(rec.context, location, 0L) != null;
+            StorageLocation location = (StorageLocation) output.entry.location;
+            boolean gone = FileFactory.INSTANCE.checkStorageStatus(rec.context, location, 0L) != null;
             // A started muxer with no bytes on disk still counts as not kept.
             boolean keep = saved && size > 0L;
             Uri uri;
@@ -215,23 +215,23 @@ public final class EngineTask implements Runnable {
                 // When the location is gone, the document is neither committed nor discarded; uri
                 // stays null.
                 if (gone) {
-                    Log.w("C2Recorder", location.getLabel() + " is gone; clip (" + size + " bytes) could not be finished.");
+                    Log.w("C2Recorder", location.getDisplayName() + " is gone; clip (" + size + " bytes) could not be finished.");
                     uri = null;
                 } else if (keep) {
-                    output.document.commit();
-                    uri = (Uri) output.document.uri;
+                    output.entry.commit();
+                    uri = (Uri) output.entry.uri;
                 } else {
-                    output.document.discard();
+                    output.entry.discard();
                     uri = null;
                 }
             } catch (Exception e) {
-                Log.w("C2Recorder", "Finishing " + location.getLabel() + " failed: " + e.getMessage());
+                Log.w("C2Recorder", "Finishing " + location.getDisplayName() + " failed: " + e.getMessage());
                 uri = null;
             }
             // The user is told of a lost clip only when the location vanished, or when the muxer
             // stop failed after bytes were written. An empty or unsaved clip gets no such notice.
             if (uri == null && (gone || error != null && size > 0L)) {
-                Function1 onLost = output.onLost;
+                Function1 onLost = output.callback;
                 String name;
                 String suffix;
                 if (gone) {
@@ -279,7 +279,7 @@ public final class EngineTask implements Runnable {
                         contentResolver.update(pendingUri, values, null, null);
                     } catch (Exception e) {
                         if (error == null) {
-                            error = Messages.withDetail("Could not publish the file: ", e.getMessage());
+                            error = "Could not publish the file: " + e.getMessage();
                         }
                     }
                 }
@@ -408,29 +408,29 @@ public final class EngineTask implements Runnable {
     public final void run() {
         switch (taskType) {
         case 0: {
-            EmojiCompatConfig this_ = (EmojiCompatConfig)receiver;
-            FontLoadCallback loaderCallback = (FontLoadCallback)argument;
+            EmojiCompat.MetadataRepoLoader this_ = (EmojiCompat.MetadataRepoLoader)receiver;
+            EmojiCompat.MetadataRepoLoaderCallback loaderCallback = (EmojiCompat.MetadataRepoLoaderCallback)argument;
             ThreadPoolExecutor executor = (ThreadPoolExecutor)extra;
 
             try {
-                ButtonItem providerRequest = FontProviderLoader.getProvider(this_.context);
+                FontRequestEmojiCompatConfig providerRequest = DefaultEmojiCompatConfig.create((Context) LibraryCalls.field(this_, "mContext"));
                 if (providerRequest == null) {
                     throw new RuntimeException("EmojiCompat font provider not available on this device.");
                 } else {
                     {
-                        SliderItem holder = (SliderItem) providerRequest.value;
+                        EmojiCompat.MetadataRepoLoader holder = (EmojiCompat.MetadataRepoLoader) LibraryCalls.invoke(EmojiCompat.Config.class, "getMetadataRepoLoader", providerRequest);
                         // The executor is stored under the holder's lock before the listener is
                         // added, so the listener can see it.
-                        synchronized (((FontHolder)holder).lock) {
-                            ((FontHolder)holder).executor = executor;
+                        synchronized (LibraryCalls.field(holder, "mLock")) {
+                            providerRequest.setLoadingExecutor(executor);
                         }
                     }
-                    ((SliderItem)providerRequest.value).addListener(new FeatureBadge(loaderCallback, executor));
+                    ((EmojiCompat.MetadataRepoLoader) LibraryCalls.invoke(EmojiCompat.Config.class, "getMetadataRepoLoader", providerRequest)).load(new FeatureBadge(loaderCallback, executor));
                 }
             } catch (Throwable t) {
                 // On any failure, the callback gets the error and the executor is shut down, since
                 // nothing else will use it.
-                loaderCallback.fail(t);
+                loaderCallback.onFailed(t);
                 executor.shutdown();
             }
             return;
@@ -439,7 +439,7 @@ public final class EngineTask implements Runnable {
             DefaultSurfaceProcessor this_ = (DefaultSurfaceProcessor)receiver;
             Runnable snapshotConsumer = (Runnable)argument;
             Runnable errorConsumer = (Runnable)extra;
-            DefaultSurfaceProcessor.m(this_, snapshotConsumer, errorConsumer);
+            LibraryCalls.invoke(DefaultSurfaceProcessor.class, "lambda$executeSafely$12", this_, snapshotConsumer, errorConsumer);
             return;
         }
         case 2: {
@@ -447,14 +447,14 @@ public final class EngineTask implements Runnable {
             ImageProcessor.Request request = (ImageProcessor.Request)argument;
 
             CallbackToFutureAdapter.Completer<ImageProcessor.Response> callback = (CallbackToFutureAdapter.Completer<ImageProcessor.Response>)extra;
-            InternalImageProcessor.b(this_, request, callback);
+            LibraryCalls.invoke(InternalImageProcessor.class, "lambda$safeProcess$0", this_, request, callback);
             return;
         }
         case 3: {
             SurfaceProcessorNode this_ = (SurfaceProcessorNode)receiver;
             SurfaceEdge outputSurface = (SurfaceEdge)argument;
             Map.Entry operationToValue = (Map.Entry)extra;
-            SurfaceProcessorNode.a(this_, outputSurface, operationToValue);
+            LibraryCalls.invoke(SurfaceProcessorNode.class, "lambda$sendSurfaceOutputs$0", this_, outputSurface, operationToValue);
 
             return;
         }
@@ -463,21 +463,21 @@ public final class EngineTask implements Runnable {
             DualSurfaceProcessor this_ = (DualSurfaceProcessor)receiver;
             Runnable snapshotConsumer = (Runnable)argument;
             Runnable errorConsumer = (Runnable)extra;
-            DualSurfaceProcessor.a(this_, snapshotConsumer, errorConsumer);
+            LibraryCalls.invoke(DualSurfaceProcessor.class, "lambda$executeSafely$8", this_, snapshotConsumer, errorConsumer);
             return;
         }
         case 5: {
             AudioSource this_ = (AudioSource)receiver;
             Executor executor = (Executor)argument;
             AudioSource.AudioSourceCallback callback = (AudioSource.AudioSourceCallback)extra;
-            AudioSource.b(this_, executor, callback);
+            LibraryCalls.invoke(AudioSource.class, "lambda$setAudioSourceCallback$6", this_, executor, callback);
             return;
         }
         case 6: {
             BufferedAudioStream this_ = (BufferedAudioStream)receiver;
             AudioStream.AudioStreamCallback audioStreamCallback = (AudioStream.AudioStreamCallback)argument;
             Executor executor = (Executor)extra;
-            BufferedAudioStream.e(this_, audioStreamCallback, executor);
+            LibraryCalls.invoke(BufferedAudioStream.class, "lambda$setCallback$3", this_, audioStreamCallback, executor);
             return;
         }
         case 7: {
@@ -959,7 +959,7 @@ public final class EngineTask implements Runnable {
             Intrinsics.checkNotNullExpressionValue(appContext, "appContext");
 
             // Remove leftover probe files before measuring.
-            SaveLocationHelper.cleanupSpeedTestFiles(appContext, target);
+            FileFactory.INSTANCE.cleanupSpeedTestFiles(appContext, target);
             WriteSpeedResult measured;
             try {
                 measured = WriteSpeedTest.run(appContext, target, new FrameTransform(9, this_));

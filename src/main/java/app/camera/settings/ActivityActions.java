@@ -31,7 +31,7 @@ public final class ActivityActions extends Lambda implements Function0 {
         case 1: { CameraBinding b = ((com.norberel.app.ui.MainActivity) target).binding; if (b == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; } b.button61.performClick(); return Unit.INSTANCE; }
         case 2: { MainActivity m = (MainActivity) target; m.getClass(); m.startCameraAsync(false); return Unit.INSTANCE; }
         case 3: { ((MainActivity) target).startCameraAsync(true); return Unit.INSTANCE; }
-        case 4: { MainActivity m = (MainActivity) target; f.z_2 d = m.appSettings; if (d != null) d.dismiss(); m.toggleSettingsPanel(); return Unit.INSTANCE; }
+        case 4: { MainActivity m = (MainActivity) target; androidx.appcompat.app.AppCompatDialog d = m.appSettings; if (d != null) d.dismiss(); m.toggleSettingsPanel(); return Unit.INSTANCE; }
         default: {
             MainActivity main = (MainActivity) target;
             SaveLocationController writeTest =

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import android.view.View;
 
-import app.camera.ActionDispatcher;
+import app.camera.AnimationEndAction;
 
 public final class CategoryClickListener implements View.OnClickListener {
 
@@ -29,7 +29,7 @@ public final class CategoryClickListener implements View.OnClickListener {
         // unchanged. Otherwise the category switches locally and the panel refreshes.
         if (this.enabled && panel.activityHost != null) {
             Function1 activityHost = panel.activityHost;
-            ActionDispatcher action = new ActionDispatcher(panel, 15, category);
+            AnimationEndAction action = new AnimationEndAction(panel, 15, category);
             activityHost.invoke(action);
             return;
         }

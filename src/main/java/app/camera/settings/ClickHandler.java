@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 
 import com.norberel.app.ui.MainActivity;
 
-import app.camera.ActionDispatcher;
-import app.layout.SettingsLayoutHelper;
+import app.camera.AnimationEndAction;
+import com.norberel.app.ui.settings.SettingsLayoutHelper;
 
 /**
  * One listener covers two click kinds fixed by the constructor. Kind 0 is an option row and kind 1
@@ -43,7 +43,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // When checked, selection goes through selectFeatureByKey. Otherwise the option
                 // runs at once and an open panel refreshes.
                 if (selected) {
-                    ActionDispatcher action = new ActionDispatcher(option, 13, helper);
+                    AnimationEndAction action = new AnimationEndAction(option, 13, helper);
                     ((MainActivity) host).selectFeatureByKey(action, item.key);
                 } else {
                     option.onSelect.invoke();
@@ -59,7 +59,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
 
             default: {
-                N.e_2 hooks = (N.e_2) this.owner;
+                PremiumTip hooks = (PremiumTip) this.owner;
                 Intrinsics.checkNotNullParameter(hooks, "$hooks");
 
                 SettingsPanel panel = (SettingsPanel) this.target;
@@ -67,7 +67,7 @@ public final class ClickHandler implements View.OnClickListener {
 
                 LinearLayout card = (LinearLayout) this.extra;
                 Intrinsics.checkNotNullParameter(card, "$card");
-                ((Function0) hooks.d).invoke();
+                ((Function0) hooks.onAction).invoke();
 
                 boolean checked = this.checked;
 
@@ -78,8 +78,8 @@ public final class ClickHandler implements View.OnClickListener {
                     // the dispatcher.
                     SettingsPanel.fadeOutAndRemove(card);
 
-                    ActionDispatcher action = new ActionDispatcher(hooks, 14, panel);
-                    ((Function1) hooks.e).invoke(action);
+                    AnimationEndAction action = new AnimationEndAction(hooks, 14, panel);
+                    ((Function1) hooks.unlock).invoke(action);
                 }
             }
         }
@@ -93,7 +93,7 @@ public final class ClickHandler implements View.OnClickListener {
         this.kind = 0;
     }
 
-    public ClickHandler(N.e_2 hooks, boolean checked, SettingsPanel panel, LinearLayout card) {
+    public ClickHandler(PremiumTip hooks, boolean checked, SettingsPanel panel, LinearLayout card) {
         this.owner = hooks;
         this.checked = checked;
         this.target = panel;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.norberel.app.ui.MainActivity;
 
-import app.layout.SettingsLayoutHelper;
+import com.norberel.app.ui.settings.SettingsLayoutHelper;
 
 public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 

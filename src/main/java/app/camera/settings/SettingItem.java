@@ -13,7 +13,7 @@ import java.util.List;
  */
 public final class SettingItem {
     public final String band;
-    public final Category category;
+    public final CaptureMode category;
     public final SettingControl control;
     public final Function0 enabled;
     public final List<String> help;
@@ -30,7 +30,7 @@ public final class SettingItem {
     public final int rank;
 
     // Set bits in the last argument replace the matching arguments with their defaults.
-    public SettingItem(String str, String str2, Category category, int i, SettingControl settingControl, String str3, String str4, SettingLevel settingLevel, SettingMode settingMode, SettingTag settingTag, List list, Function0 function0, Function0 function02, Function0 function03, Function0 function04, NegatedAction negatedAction, int i2) {
+    public SettingItem(String str, String str2, CaptureMode category, int i, SettingControl settingControl, String str3, String str4, SettingLevel settingLevel, SettingMode settingMode, SettingTag settingTag, List list, Function0 function0, Function0 function02, Function0 function03, Function0 function04, NegatedAction negatedAction, int i2) {
         String str5;
         SettingMode settingMode2;
         // Bits 32, 64, 256, 512 and 1024 null out band, group, mode, tag and help. Bit 128 sets

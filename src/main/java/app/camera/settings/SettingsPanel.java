@@ -3,6 +3,7 @@ package app.camera.settings;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 import kotlin.collections.CollectionsKt;
+import kotlin.NoWhenBranchMatchedException;
 import androidx.core.content.ContextCompat;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -30,23 +31,17 @@ import com.google.android.material.button.MaterialButton;
 import com.norberel.app.R;
 import com.norberel.app.ui.MainActivity;
 
-import app.core.CategoryFilters;
 import app.core.DensityUtils;
-import app.camera.ActionDispatcher;
+import app.camera.AnimationEndAction;
 import app.camera.UiTask;
-import app.data.SettingsSource;
 import app.camera.recording.EngineTask;
 import app.listeners.LayoutChangeListener;
-import app.tips.PremiumTip;
 import app.ui.anim.AnimationEndListener;
 import app.ui.focus.DeferredLayoutRunnable;
-import app.ui.layout.SettingsLayoutHelper;
+import com.norberel.app.ui.settings.SettingsLayoutHelper;
 import app.dispatch.ScrollRestoreRunnable;
 import app.ui.tasks.ClickDispatcher;
 import app.ui.tasks.DialogClickListener2;
-import app.ui.tasks.HostCallback;
-import app.ui.tasks.StoreCallback;
-import app.ui.tasks.ValueProvider;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -91,12 +86,12 @@ public final class SettingsPanel {
     public SettingsPanel(
             Context context,
             SettingsLayoutHelper dims,
-            SettingsSource listProvider,
-            ValueProvider experimentProvider,
-            HostCallback activityHost,
-            ValueProvider premiumProvider,
+            Function0 listProvider,
+            Function0 experimentProvider,
+            Function1 activityHost,
+            Function0 premiumProvider,
             SettingLevel initialLevel,
-            StoreCallback settingsStore,
+            Function1 settingsStore,
             PremiumTip premiumTip) {
         this.context = context;
         this.dims = dims;
@@ -370,7 +365,7 @@ public final class SettingsPanel {
             return;
         }
 
-        ActionDispatcher highlight = new ActionDispatcher(this, 16, row);
+        AnimationEndAction highlight = new AnimationEndAction(this, 16, row);
 
         // Run now if the row is already laid out, otherwise after its next layout pass.
         if (row.isLaidOut() && !row.isLayoutRequested()) {
@@ -506,7 +501,7 @@ public final class SettingsPanel {
         }
 
         ArrayList<CaptureMode> categories = CategoryFilters.categoriesFor(sorted, level);
-        String categoryKey = v2.i_2.s(categories, ",", null, null, ValueFormatter.ENUM_NAME, 30);
+        String categoryKey = CollectionsKt.joinToString(categories, ",", "", "", -1, "...", ValueFormatter.ENUM_NAME);
         boolean dim = shouldDimCategoryIcon(sorted);
         Object experimental = experimentProvider.invoke();
         // The tab strip is rebuilt only when this key changes, so any new input that changes how
@@ -556,7 +551,7 @@ public final class SettingsPanel {
                             case 3 -> 2131165405;
                             case 4 -> 2131165402;
                             case 5 -> 2131165403;
-                            default -> throw new M.o_2(0);
+                            default -> throw new NoWhenBranchMatchedException();
                         });
                 icon.setColorFilter(Color.parseColor(selected ? "#D0BCFF" : "#948FA0"));
                 int verticalPadding = dp(12);
@@ -656,7 +651,7 @@ public final class SettingsPanel {
         // position.
         int previousScrollY = scroll.getScrollY();
 
-        rowSignature = v2.i_2.s(sorted, "|", null, null, ValueFormatter.SETTING_SUMMARY, 30);
+        rowSignature = CollectionsKt.joinToString(sorted, "|", "", "", -1, "...", ValueFormatter.SETTING_SUMMARY);
         rowContainer.removeAllViews();
 
         String group = null;
@@ -891,7 +886,7 @@ public final class SettingsPanel {
 
                     derivedValue = (String) sliderControl.format.invoke(sliderControl.progress.invoke());
                 } else if (!(item.control instanceof ActionControl) && !(item.control instanceof SpacerControl)) {
-                    throw new M.o_2(0);
+                    throw new NoWhenBranchMatchedException();
                 }
 
                 if (derivedValue != null) {
@@ -1135,7 +1130,7 @@ public final class SettingsPanel {
                 // A zero-size spacer keeps every row with a control view.
                 controlView.setLayoutParams(new LinearLayout.LayoutParams(0, 0));
             } else {
-                throw new M.o_2(0);
+                throw new NoWhenBranchMatchedException();
             }
 
             // A stacked control goes below the header at full width with a top gap. Otherwise it

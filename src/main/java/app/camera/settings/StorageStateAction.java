@@ -53,7 +53,7 @@ public final class StorageStateAction extends Lambda implements Function0 {
                 }
 
                 if (!(location instanceof VolumeLocation) && !(location instanceof TreeFolderLocation)) {
-                    throw new M.o_2(0);
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
 
                 return 2;
@@ -99,11 +99,11 @@ public final class StorageStateAction extends Lambda implements Function0 {
                 }
 
                 if (kind == 1) {
-                    return B0.a_2.k(label, " · not found, saving to the phone");
+                    return label + " · not found, saving to the phone";
                 }
 
                 if (kind == 2) {
-                    return B0.a_2.k(label, " · access lost, pick it again");
+                    return label + " · access lost, pick it again";
                 }
 
                 return label;

@@ -8,7 +8,7 @@ import com.norberel.app.ui.MainActivity;
 
 import app.camera.ui.CameraBinding;
 import app.dispatch.DispatchTask;
-import app.layout.SettingsLayoutHelper;
+import com.norberel.app.ui.settings.SettingsLayoutHelper;
 
 public final class ToggleListener implements CompoundButton.OnCheckedChangeListener {
 

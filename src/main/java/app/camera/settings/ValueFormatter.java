@@ -61,7 +61,7 @@ public final class ValueFormatter extends Lambda implements Function1 {
                 return offset == 0 ? "0 dB" : offset > 0 ? "+" + offset + " dB" : offset + " dB";
             }
             case 4: {
-                Category category = (Category) p1;
+                CaptureMode category = (CaptureMode) p1;
                 Intrinsics.checkNotNullParameter(category, "it");
                 // Shows the constant name, so renaming a Category constant changes the text.
                 return category.name();

@@ -9,6 +9,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.SeekBar;
@@ -18,10 +19,12 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.camera.view.PreviewView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.norberel.app.R;
 import com.norberel.app.ui.GridView;
 
 import androidx.viewbinding.ViewBindings;
@@ -173,6 +176,73 @@ public final class CameraBinding {
      * The last field, matching the last lookup in inflate and the last constructor argument.
      */
     public final ImageView imageView205;
+    /**
+     * Names the callers use for views that already have a positional field. Each holds the same
+     * view as the field it is assigned from.
+     */
+    public final ConstraintLayout root, rootLayout;
+    public final GLSurfaceView glPreviewView, previewGlView, previewSurface;
+    public final PreviewView previewView, nativePreviewView;
+    public final GridView gridOverlay;
+    public final LinearLayout focusIndicator;
+    public final View focusRing;
+    public final TextView focusLabel;
+    public final HorizontalScrollView hudScrollView;
+    public final LinearLayout firstPillLayout, secondPillLayout, thirdPillLayout, fourthPillLayout, fifthPillLayout, sixthPillLayout;
+    public final View meterFill, meterRemainder;
+    public final ImageView thumbnailOverlay;
+    public final ImageView galleryThumbnail, thumbnailImageView, thumbnailView, ivGalleryThumbnail;
+    public final TextView auditSweepButton;
+    public final RelativeLayout valueDial, controlPanel, manualControlsLayout, manualControlPanel;
+    public final LinearLayout dialContainerHorizontal;
+    public final TextView tvBitrate8Bit, tvBitrate10Bit;
+    public final FrameLayout scaledButton;
+    /**
+     * Views the callers reach by name that have no positional field. They sit at ids named after
+     * the field, so they are looked up through R rather than by literal.
+     */
+    public final RecyclerView videoPreviewRecycler;
+    public final View transitionOverlay;
+    public final ProgressBar progressBar;
+    public final TextView captureStatusText;
+    public final LinearLayout captureOverlay, captureProgressLayout;
+    public final TextView statusText, statusTextSecondary, hudPrimaryText, hudSecondaryText, sceneLabel, lutLabel;
+    public final LinearLayout topBar;
+    public final TextView tvQualityInfo, tvProfileInfo;
+    public final Button btnLutToggle, btnBoostedScenario;
+    public final LinearLayout hudContainerPortrait, hudOverlay;
+    public final TextView zoomLabel;
+    public final ScrollView menuScrollView;
+    public final ImageButton pillColour, pillColourPortrait;
+    public final LinearLayout menuColourContainer, pillStab, pillStabPortrait, menuStabContainer;
+    public final Button btnBasicColour, btnBasicSettings, btnMenuSettingsPortrait, btnDialAutoPortrait;
+    public final ImageView ivCameraToggleIcon;
+    public final LinearLayout layoutCameraSelector;
+    public final Button btnRearDisplayToggle, switchCameraButton;
+    public final ImageButton firstRotatingButton, secondRotatingButton, thirdRotatingButton, fourthRotatingButton;
+    public final LinearLayout sidePanel;
+    public final FrameLayout thumbnailCard;
+    public final Button photoModeButton, videoModeButton, altModeButton, modeButton, modeToggleButton;
+    public final LinearLayout modeOptionsRow;
+    public final Button focusButton, isoButton, optionsButton, optionsButtonSecondary, insectInjectButton;
+    public final LinearLayout modeExtrasRow, optionsPanel;
+    public final Button galleryButton, captureButton, btnRecord;
+    public final HorizontalScrollView optionsScroll;
+    public final LinearLayout panelView;
+    public final Button optimiseButton;
+    public final SwitchCompat modeSwitch, settingsSwitch, settingsModeSwitch;
+    public final LinearLayout settingsRow;
+    public final SwitchCompat optionSwitch, toggleSwitch, gridToggle;
+    public final LinearLayout extraSettingsRow, layoutGridTypeButtons;
+    public final Button btnFlashOff, btnFlashOn, btnFlashTorch, btnFormatJpg, btnFormatPng, btnFormatWebp;
+    public final Button btnTapMeteringBoth, btnTapMeteringAfOnly, btnTapMeteringAeOnly, btnStartModeLastUsed, btnStartModeVideo, btnStartModePhoto;
+    public final Button btnSettingsPhotoResOptimised, btnSettingsPhotoResMax, btnSettingsProcAuto, btnSettingsProcInjected, btnSettingsProcCustom;
+    public final TextView tvSettingsProcStatus;
+    public final Button btnSettingsModeAuto, btnSettingsModeDirect, btnSettingsModeLogical;
+    public final TextView tvStabilizationValue, tvStabilizationValueAlt;
+    public final LinearLayout bitrateRow, proxyBitrateRow;
+    public final HorizontalScrollView settingsScroll;
+    public final MaterialCardView cardAuto, cardSmart;
 
     /**
      * Assigns every reference and does nothing else. Parameters are positional, and long runs
@@ -450,6 +520,153 @@ public final class CameraBinding {
         // The final assignment completes the object. All fields are final, so the references
         // cannot change after this point, though the views themselves stay mutable.
         this.imageView205 = imageView205;
+        this.root = constraintLayout1;
+        this.rootLayout = constraintLayout1;
+        this.glPreviewView = glSurfaceView114;
+        this.previewGlView = glSurfaceView114;
+        this.previewSurface = glSurfaceView114;
+        this.previewView = previewView150;
+        this.nativePreviewView = previewView150;
+        this.gridOverlay = gridView165;
+        this.focusIndicator = linearLayout113;
+        this.focusRing = view112;
+        this.focusLabel = textView187;
+        this.hudScrollView = horizontalScrollView123;
+        this.firstPillLayout = linearLayout154;
+        this.secondPillLayout = linearLayout156;
+        this.thirdPillLayout = linearLayout158;
+        this.fourthPillLayout = linearLayout160;
+        this.fifthPillLayout = linearLayout162;
+        this.sixthPillLayout = linearLayout164;
+        this.meterFill = view204;
+        this.meterRemainder = view203;
+        this.thumbnailOverlay = imageView130;
+        this.galleryThumbnail = imageView129;
+        this.thumbnailImageView = imageView129;
+        this.thumbnailView = imageView129;
+        this.ivGalleryThumbnail = imageView129;
+        this.auditSweepButton = textView43;
+        this.valueDial = relativeLayout198;
+        this.controlPanel = relativeLayout198;
+        this.manualControlsLayout = relativeLayout198;
+        this.manualControlPanel = relativeLayout198;
+        this.dialContainerHorizontal = linearLayout106;
+        this.tvBitrate8Bit = textView184;
+        this.tvBitrate10Bit = textView183;
+        this.videoPreviewRecycler = requireView(constraintLayout1, R.id.videoPreviewRecycler);
+        this.transitionOverlay = requireView(constraintLayout1, R.id.transitionOverlay);
+        this.progressBar = requireView(constraintLayout1, R.id.progressBar);
+        this.captureStatusText = requireView(constraintLayout1, R.id.captureStatusText);
+        this.captureOverlay = requireView(constraintLayout1, R.id.captureOverlay);
+        this.captureProgressLayout = requireView(constraintLayout1, R.id.captureProgressLayout);
+        this.statusText = requireView(constraintLayout1, R.id.statusText);
+        this.statusTextSecondary = requireView(constraintLayout1, R.id.statusTextSecondary);
+        this.hudPrimaryText = requireView(constraintLayout1, R.id.hudPrimaryText);
+        this.hudSecondaryText = requireView(constraintLayout1, R.id.hudSecondaryText);
+        this.sceneLabel = requireView(constraintLayout1, R.id.sceneLabel);
+        this.lutLabel = requireView(constraintLayout1, R.id.lutLabel);
+        this.topBar = requireView(constraintLayout1, R.id.topBar);
+        this.tvQualityInfo = requireView(constraintLayout1, R.id.tvQualityInfo);
+        this.tvProfileInfo = requireView(constraintLayout1, R.id.tvProfileInfo);
+        this.btnLutToggle = requireView(constraintLayout1, R.id.btnLutToggle);
+        this.btnBoostedScenario = requireView(constraintLayout1, R.id.btnBoostedScenario);
+        this.hudContainerPortrait = requireView(constraintLayout1, R.id.hudContainerPortrait);
+        this.hudOverlay = requireView(constraintLayout1, R.id.hudOverlay);
+        this.zoomLabel = requireView(constraintLayout1, R.id.zoomLabel);
+        this.menuScrollView = requireView(constraintLayout1, R.id.menuScrollView);
+        this.pillColour = requireView(constraintLayout1, R.id.pillColour);
+        this.pillColourPortrait = requireView(constraintLayout1, R.id.pillColourPortrait);
+        this.menuColourContainer = requireView(constraintLayout1, R.id.menuColourContainer);
+        this.pillStab = requireView(constraintLayout1, R.id.pillStab);
+        this.pillStabPortrait = requireView(constraintLayout1, R.id.pillStabPortrait);
+        this.menuStabContainer = requireView(constraintLayout1, R.id.menuStabContainer);
+        this.btnBasicColour = requireView(constraintLayout1, R.id.btnBasicColour);
+        this.btnBasicSettings = requireView(constraintLayout1, R.id.btnBasicSettings);
+        this.btnMenuSettingsPortrait = requireView(constraintLayout1, R.id.btnMenuSettingsPortrait);
+        this.btnDialAutoPortrait = requireView(constraintLayout1, R.id.btnDialAutoPortrait);
+        this.ivCameraToggleIcon = requireView(constraintLayout1, R.id.ivCameraToggleIcon);
+        this.layoutCameraSelector = requireView(constraintLayout1, R.id.layoutCameraSelector);
+        this.btnRearDisplayToggle = requireView(constraintLayout1, R.id.btnRearDisplayToggle);
+        this.switchCameraButton = requireView(constraintLayout1, R.id.switchCameraButton);
+        this.firstRotatingButton = requireView(constraintLayout1, R.id.firstRotatingButton);
+        this.secondRotatingButton = requireView(constraintLayout1, R.id.secondRotatingButton);
+        this.thirdRotatingButton = requireView(constraintLayout1, R.id.thirdRotatingButton);
+        this.fourthRotatingButton = requireView(constraintLayout1, R.id.fourthRotatingButton);
+        this.sidePanel = requireView(constraintLayout1, R.id.sidePanel);
+        this.thumbnailCard = requireView(constraintLayout1, R.id.thumbnailCard);
+        this.photoModeButton = requireView(constraintLayout1, R.id.photoModeButton);
+        this.videoModeButton = requireView(constraintLayout1, R.id.videoModeButton);
+        this.altModeButton = requireView(constraintLayout1, R.id.altModeButton);
+        this.modeButton = requireView(constraintLayout1, R.id.modeButton);
+        this.modeToggleButton = requireView(constraintLayout1, R.id.modeToggleButton);
+        this.modeOptionsRow = requireView(constraintLayout1, R.id.modeOptionsRow);
+        this.focusButton = requireView(constraintLayout1, R.id.focusButton);
+        this.isoButton = requireView(constraintLayout1, R.id.isoButton);
+        this.optionsButton = requireView(constraintLayout1, R.id.optionsButton);
+        this.optionsButtonSecondary = requireView(constraintLayout1, R.id.optionsButtonSecondary);
+        this.insectInjectButton = requireView(constraintLayout1, R.id.insectInjectButton);
+        this.modeExtrasRow = requireView(constraintLayout1, R.id.modeExtrasRow);
+        this.optionsPanel = requireView(constraintLayout1, R.id.optionsPanel);
+        this.galleryButton = requireView(constraintLayout1, R.id.galleryButton);
+        this.captureButton = requireView(constraintLayout1, R.id.captureButton);
+        this.btnRecord = requireView(constraintLayout1, R.id.btnRecord);
+        this.optionsScroll = requireView(constraintLayout1, R.id.optionsScroll);
+        this.panelView = requireView(constraintLayout1, R.id.panelView);
+        this.optimiseButton = requireView(constraintLayout1, R.id.optimiseButton);
+        this.modeSwitch = requireView(constraintLayout1, R.id.modeSwitch);
+        this.settingsSwitch = requireView(constraintLayout1, R.id.settingsSwitch);
+        this.settingsModeSwitch = requireView(constraintLayout1, R.id.settingsModeSwitch);
+        this.settingsRow = requireView(constraintLayout1, R.id.settingsRow);
+        this.optionSwitch = requireView(constraintLayout1, R.id.optionSwitch);
+        this.toggleSwitch = requireView(constraintLayout1, R.id.toggleSwitch);
+        this.gridToggle = requireView(constraintLayout1, R.id.gridToggle);
+        this.extraSettingsRow = requireView(constraintLayout1, R.id.extraSettingsRow);
+        this.layoutGridTypeButtons = requireView(constraintLayout1, R.id.layoutGridTypeButtons);
+        this.btnFlashOff = requireView(constraintLayout1, R.id.btnFlashOff);
+        this.btnFlashOn = requireView(constraintLayout1, R.id.btnFlashOn);
+        this.btnFlashTorch = requireView(constraintLayout1, R.id.btnFlashTorch);
+        this.btnFormatJpg = requireView(constraintLayout1, R.id.btnFormatJpg);
+        this.btnFormatPng = requireView(constraintLayout1, R.id.btnFormatPng);
+        this.btnFormatWebp = requireView(constraintLayout1, R.id.btnFormatWebp);
+        this.btnTapMeteringBoth = requireView(constraintLayout1, R.id.btnTapMeteringBoth);
+        this.btnTapMeteringAfOnly = requireView(constraintLayout1, R.id.btnTapMeteringAfOnly);
+        this.btnTapMeteringAeOnly = requireView(constraintLayout1, R.id.btnTapMeteringAeOnly);
+        this.btnStartModeLastUsed = requireView(constraintLayout1, R.id.btnStartModeLastUsed);
+        this.btnStartModeVideo = requireView(constraintLayout1, R.id.btnStartModeVideo);
+        this.btnStartModePhoto = requireView(constraintLayout1, R.id.btnStartModePhoto);
+        this.btnSettingsPhotoResOptimised = requireView(constraintLayout1, R.id.btnSettingsPhotoResOptimised);
+        this.btnSettingsPhotoResMax = requireView(constraintLayout1, R.id.btnSettingsPhotoResMax);
+        this.btnSettingsProcAuto = requireView(constraintLayout1, R.id.btnSettingsProcAuto);
+        this.btnSettingsProcInjected = requireView(constraintLayout1, R.id.btnSettingsProcInjected);
+        this.btnSettingsProcCustom = requireView(constraintLayout1, R.id.btnSettingsProcCustom);
+        this.tvSettingsProcStatus = requireView(constraintLayout1, R.id.tvSettingsProcStatus);
+        this.btnSettingsModeAuto = requireView(constraintLayout1, R.id.btnSettingsModeAuto);
+        this.btnSettingsModeDirect = requireView(constraintLayout1, R.id.btnSettingsModeDirect);
+        this.btnSettingsModeLogical = requireView(constraintLayout1, R.id.btnSettingsModeLogical);
+        this.tvStabilizationValue = requireView(constraintLayout1, R.id.tvStabilizationValue);
+        this.tvStabilizationValueAlt = requireView(constraintLayout1, R.id.tvStabilizationValueAlt);
+        this.bitrateRow = requireView(constraintLayout1, R.id.bitrateRow);
+        this.proxyBitrateRow = requireView(constraintLayout1, R.id.proxyBitrateRow);
+        this.settingsScroll = requireView(constraintLayout1, R.id.settingsScroll);
+        this.cardAuto = requireView(constraintLayout1, R.id.cardAuto);
+        this.cardSmart = requireView(constraintLayout1, R.id.cardSmart);
+        this.scaledButton = thumbnailCard;
+    }
+
+    /**
+     * The root view, as ViewBinding classes expose it.
+     */
+    public ConstraintLayout getRoot() {
+        return constraintLayout1;
+    }
+
+    /**
+     * Looks up a view below root and fails the way inflate does when it is absent.
+     */
+    private static <T extends View> T requireView(View root, int id) {
+        T view = ViewBindings.findChildViewById(root, id);
+        if (view == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+        return view;
     }
 
     /**

@@ -13,4 +13,9 @@ public enum StorageMedium {
     StorageMedium(String rootPath) {
         this.rootPath = rootPath;
     }
+
+    /** The medium's name, used when a saved location has no description of its own. */
+    public String getDescription() {
+        return rootPath;
+    }
 }

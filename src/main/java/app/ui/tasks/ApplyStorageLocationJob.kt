@@ -15,5 +15,5 @@ internal suspend fun applyStorageLocationJob(
     // dispatcher.
     val location = withContext(Dispatchers.IO) { resolveStorageInfoJob(resolver, treeUri) }
     resolver.setLocation(location)
-    activity.recordingTimerIndicator?.showRecordingTimerIndicator(force = false)
+    activity.updateStorageText()
 }

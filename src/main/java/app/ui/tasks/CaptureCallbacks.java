@@ -4,10 +4,11 @@ import android.net.Uri;
 
 import com.norberel.app.ui.MainActivity;
 
-import app.callbacks.ProgressCallback;
+import preview.ProgressCallback;
 import app.camera.CameraController;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,7 +18,7 @@ import java.nio.ByteBuffer;
  * Three callbacks picked by kind, each reading its three arguments as different types. Kind 0
  * takes a buffer and two ints, kind 1 two ints and a name, other kinds two longs and a Uri.
  */
-public final class CaptureCallbacks extends Lambda implements ProgressCallback {
+public final class CaptureCallbacks extends Lambda implements Function3, ProgressCallback {
     public final int kind;
     public final MainActivity activity;
 
@@ -27,7 +28,12 @@ public final class CaptureCallbacks extends Lambda implements ProgressCallback {
         this.activity = mainActivity;
     }
 
-    @Override // app.callbacks.ProgressCallback
+    @Override
+    public final void onMeteringFrame(ByteBuffer rgba, int width, int height) {
+        invoke(rgba, width, height);
+    }
+
+    @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         Unit unit = Unit.INSTANCE;
         MainActivity mainActivity = this.activity;
@@ -55,7 +61,7 @@ public final class CaptureCallbacks extends Lambda implements ProgressCallback {
                 Intrinsics.checkNotNullParameter(str, "name");
                 // runOnUiThread runs the update at once when already on the UI thread, and
                 // otherwise queues it.
-                mainActivity.runOnUiThread(new NameUpdateRunnable(mainActivity, intValue3, intValue4, str));
+                mainActivity.runOnUiThread(new CaptureToastRunnable(mainActivity, intValue3, intValue4, str));
                 return unit;
             default:
                 // Values are read through Number, so any numeric box is accepted for the two
@@ -64,7 +70,7 @@ public final class CaptureCallbacks extends Lambda implements ProgressCallback {
                 long longValue2 = ((Number) obj2).longValue();
                 Uri uri = (Uri) obj3;
                 MainActivity mainActivity2 = this.activity;
-                mainActivity2.runOnUiThread(new UriUpdateRunnable(mainActivity2, uri, longValue, longValue2));
+                mainActivity2.runOnUiThread(new StatsUpdateTask(mainActivity2, uri, longValue, longValue2));
                 return unit;
         }
     }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 import viewmodel.CameraViewModel;
 
 /**
- * Stops the HDMI output on every emission. The value is ignored, so any signal triggers a stop.
+ * Prepares the custom video save location (ensureFolder) on every emission. The value is ignored.
  */
 public final class ControllerStopJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CameraViewModel $controller;

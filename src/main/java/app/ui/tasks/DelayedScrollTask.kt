@@ -91,7 +91,7 @@ class DelayedScrollTask(private val activity: MainActivity, private val position
                 hudDashLoad.alpha = 0f
                 hudDashLoad.visibility = View.VISIBLE
                 val bsRoot = activity.binding.hudContainerPortrait
-                OneShotPreDrawListener.add(bsRoot, HudLayoutTask(2, bsRoot, activity))
+                OneShotPreDrawListener.add(bsRoot, ScrollSyncRunnable(2, bsRoot, activity))
             }
             else -> {
                 // Undoes the three changes made before the ISP audit sweep. Here position is the

@@ -17,8 +17,8 @@ import app.camera.model.CameraProfile;
 import app.camera.settings.ActivityHost;
 import app.camera.settings.SettingsPanel;
 import app.dispatch.ScrollRestoreRunnable;
-import app.ui.help.SettingsLayoutHelper;
-import app.ui.tips.PremiumTip;
+import com.norberel.app.ui.settings.SettingsLayoutHelper;
+import app.camera.settings.PremiumTip;
 
 import java.util.List;
 import kotlin.jvm.functions.Function0;
@@ -78,7 +78,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(title, "$title");
                 Iterable bodyLines = (List) extra;
                 Intrinsics.checkNotNullParameter(bodyLines, "$body");
-                MainActivity activity = (MainActivity) ((ActivityHost) helper.activityHost);
+                MainActivity activity = (MainActivity) ((ActivityHost) helper.host);
                 activity.getClass();
                 float rotation = activity.getRotationDegrees(activity.orientation);
                 // 1 when the UI is rotated by any nonzero angle, otherwise 0.

@@ -28,8 +28,8 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 // not run it again.
                 view.removeOnLayoutChangeListener(this);
                 // Skipped if the layout has already been handled elsewhere.
-                if (!this.activity.layoutHandled) {
-                    MainActivity.applyLayout(mainActivity, this.activity.lastLayoutState);
+                if (!this.activity.isPaused) {
+                    MainActivity.debounceSetValue(mainActivity, this.activity.displayRotation);
                 }
                 return;
             default:

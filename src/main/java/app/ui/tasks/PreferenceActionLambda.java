@@ -17,7 +17,7 @@ import app.camera.model.BoostLevel;
 import app.camera.model.Resolution;
 import app.camera.model.FlashMode;
 import app.camera.settings.PrefsCache;
-import app.camera.settings.ResolutionUtils;
+import app.camera.settings.SettingsFactory;
 
 /**
  * $case picks the action. Some cases return unit; others return an Integer, Boolean, String or
@@ -46,7 +46,7 @@ public final class PreferenceActionLambda extends Lambda implements Function0 {
                 return unit;
             case 1:
                 // Count failed preview attempts and fall back after the second one
-                if (!(Boolean) owner.previewConfirmed.getValue()) {
+                if (!(Boolean) owner.preview720p.getValue()) {
                     owner.previewFallbackStrikes++;
                     // The count is saved on every strike and never reset here, so strikes add up
                     // across launches.
@@ -95,27 +95,27 @@ public final class PreferenceActionLambda extends Lambda implements Function0 {
             case 5: {
                 SharedPreferences prefs = owner.prefs;
                 Intrinsics.checkNotNullExpressionValue(prefs, "access$getPrefs$p(...)");
-                return new SettingsFactory(prefs);
+                return new PrefsHolder(prefs);
             }
             case 6:
-                owner.applyToggleState(FlashMode.OFF);
+                owner.setFlashMode(FlashMode.OFF);
                 return unit;
             case 7:
-                owner.applyToggleState(FlashMode.ON);
+                owner.setFlashMode(FlashMode.ON);
                 return unit;
             case 8:
                 // Returns 1 for ON and 0 for anything else.
-                return owner.toggleState.getValue() == FlashMode.ON ? 1 : none;
+                return owner.flashMode.getValue() == FlashMode.ON ? 1 : none;
             case 9:
-                return (Boolean) owner.curvesProfile.getValue();
+                return (Boolean) owner.mirrorSelfiePhotos.getValue();
             case 10:
-                return (Boolean) owner.forceNoiseReduction.getValue();
+                return (Boolean) owner.qrScan.getValue();
             case 11:
-                return !(Boolean) owner.controlsLocked.getValue();
+                return !(Boolean) owner.autoMacroDisabled.getValue();
             case 12: {
                 // 720, 1440 and 2160 fall back to the effective resolution when they are neither
                 // unlocked nor supported. 1080 never falls back.
-                int height = ResolutionUtils.heightOf((Resolution) owner.resolution.getValue());
+                int height = SettingsFactory.resolutionHeight((Resolution) owner.resolution.getValue());
                 StateFlow unlocked = owner.allResolutionsUnlocked;
                 // Use the effective resolution when the selected one is not supported
                 if (height != 720
@@ -126,7 +126,7 @@ public final class PreferenceActionLambda extends Lambda implements Function0 {
                         && !((Boolean) owner.supports1440.getValue()).booleanValue()
                         : !((Boolean) unlocked.getValue()).booleanValue()
                         && !((Boolean) owner.supports720.getValue()).booleanValue()) {
-                    height = ResolutionUtils.heightOf((Resolution) owner.effectiveResolutionState.getValue());
+                    height = SettingsFactory.resolutionHeight((Resolution) owner.effectiveResolutionState.getValue());
                 }
                 // 720 maps to 0, 1080 to 1, 1440 to 2, and any other height, 2160 included, to 3.
                 if (height != 720) {
@@ -143,28 +143,28 @@ public final class PreferenceActionLambda extends Lambda implements Function0 {
                 return index;
             }
             case 13:
-                owner.setPreviewBoost(false);
+                owner.setAutoMacroUsesPhone(false);
                 return unit;
             case 14:
-                owner.setPreviewBoost(true);
+                owner.setAutoMacroUsesPhone(true);
                 return unit;
             case 15:
-                return ((Boolean) owner.force2xOverride.getValue()).booleanValue() ? 1 : 0;
+                return ((Boolean) owner.autoMacroUsesPhone.getValue()).booleanValue() ? 1 : 0;
             case 16:
-                return !(Boolean) owner.controlsLocked.getValue();
+                return !(Boolean) owner.autoMacroDisabled.getValue();
             case 17:
-                owner.setQualityLevel(0);
+                owner.setMacroLensOverride(0);
                 return unit;
             case 18:
-                owner.setQualityLevel(1);
+                owner.setMacroLensOverride(1);
                 return unit;
             case 19:
-                owner.setQualityLevel(2);
+                owner.setMacroLensOverride(2);
                 return unit;
             case 20:
-                return (Integer) owner.isoValue.getValue();
+                return (Integer) owner.macroLensOverride.getValue();
             case 21:
-                return !(Boolean) owner.controlsLocked.getValue();
+                return !(Boolean) owner.autoMacroDisabled.getValue();
             case 22: {
                 Size size = (Size) owner.negotiatedSize.getValue();
                 // For example 1920 by 1080 gives "Negotiated: 1920×1080". Returns null when no
@@ -174,19 +174,19 @@ public final class PreferenceActionLambda extends Lambda implements Function0 {
             case 23:
                 return (Boolean) owner.opticalZoomAvailable.getValue();
             case 24:
-                owner.setCalibrationSource(AutoMode.AUTO);
+                owner.setPhotoProcessingMode(AutoMode.AUTO);
                 return unit;
             case 25:
-                owner.setCalibrationSource(AutoMode.INJECTED);
+                owner.setPhotoProcessingMode(AutoMode.INJECTED);
                 return unit;
             case 26:
-                owner.setCalibrationSource(AutoMode.CUSTOM);
+                owner.setPhotoProcessingMode(AutoMode.CUSTOM);
                 return unit;
             case 27:
                 // Returns the enum ordinal, so reordering CalibrationSource changes these numbers.
-                return ((AutoMode) owner.calibrationSource.getValue()).ordinal();
+                return ((AutoMode) owner.photoProcessingMode.getValue()).ordinal();
             case 28:
-                owner.setProcessingStyle(BoostLevel.STANDARD);
+                owner.setIsoMode8Bit(BoostLevel.STANDARD);
                 return unit;
             default:
                 // True when either flag is set. Any $case above 28 also lands here.

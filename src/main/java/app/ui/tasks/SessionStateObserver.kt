@@ -12,11 +12,9 @@ class SessionStateObserver(private val viewModel: CameraViewModel) {
     suspend fun invoke() {
         // Комбинируем два потока
         combine(
-            viewModel.billing.ownedFlow,
-            viewModel.billing.proFlow
+            viewModel.billingManager.ownedFlow,
+            viewModel.billingManager.proFlow
         ) { owned, pro -> Pair(owned, pro) }
-            .collectLatest {
-                viewModel.billingSyncCollector()
-            }
+            .collectLatest { BillingSyncCollector(viewModel, null).invoke(it, null) }
     }
 }

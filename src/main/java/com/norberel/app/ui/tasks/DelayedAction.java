@@ -20,6 +20,11 @@ import app.camera.settings.CaptureMode;
 import app.camera.settings.SettingLevel;
 import app.camera.settings.SettingsPanel;
 import app.camera.ui.CameraBinding;
+import app.ui.tasks.ButtonAlphaUpdater;
+import app.ui.tasks.DeferredCallbackRunner;
+import app.ui.tasks.DelayedScrollTask;
+import app.ui.tasks.OptionSheet;
+import app.ui.tasks.ScrollSyncRunnable;
 import com.norberel.app.ui.MainActivity;
 import com.norberel.app.ui.SettingsDialog;
 import com.norberel.app.ui.layout.DeferredLayoutRunnable;
@@ -97,7 +102,7 @@ public final class DelayedAction implements Runnable {
                 dialog.dismiss();
               }
               mainActivity.sheetDialog = null;
-              SettingsPanel settingsPanel = mainActivity.activeSettingsPanel;
+              SettingsPanel settingsPanel = mainActivity.settingsPanel;
               if (settingsPanel != null) {
                 CaptureMode category = settingsPanel.category;
                 SettingLevel level = settingsPanel.level;
@@ -113,19 +118,19 @@ public final class DelayedAction implements Runnable {
                   settingsDialog.dismiss();
                 }
                 mainActivity.appSettings = null;
-                mainActivity.activeSettingsPanel = null;
+                mainActivity.settingsPanel = null;
                 MainActivity.showSheet$default(mainActivity, category, level, null, 4);
               }
               // Runs only when both a pending dialog and its listener exist. Both fields are
               // cleared and dismissed is set before dismiss() and the callback, so any re-entrant
               // call finds nothing pending.
-              DialogHolder holder = mainActivity.pendingDialog;
+              OptionSheet holder = mainActivity.pendingDialog;
               if (holder != null) {
                 Function0 onDismiss = mainActivity.dismissListener;
                 if (onDismiss != null) {
                   mainActivity.pendingDialog = null;
                   mainActivity.dismissListener = null;
-                  holder.dismissed = true;
+                  holder.isShowing = true;
                   holder.dialog.dismiss();
                   onDismiss.invoke();
                 }
@@ -144,7 +149,7 @@ public final class DelayedAction implements Runnable {
                     // The focus ring is only moved when it is visible (0 is View.VISIBLE) and a
                     // stored position exists.
                     if (cameraBinding3.focusIndicator.getVisibility() == 0) {
-                      Pair<Float, Float> pair = mainActivity.cameraController;
+                      Pair<Float, Float> pair = mainActivity.lastFocusPoint;
                       if (pair != null) {
                         mainActivity.positionFocusRing(((Number) pair.getFirst()).floatValue(), ((Number) pair.getSecond()).floatValue());
                       }
@@ -322,13 +327,13 @@ public final class DelayedAction implements Runnable {
                               // +90, and 0 to 270 gives 270, which becomes -90. A difference of
                               // exactly 180 or -180 is left as it is.
                               float f = toDeg - fromDeg;
-                              floatRef.d = f;
+                              floatRef.element = f;
                               if (f > 180.0f) {
-                                floatRef.d = f - 360.0f;
+                                floatRef.element = f - 360.0f;
                               }
-                              float f2 = floatRef.d;
+                              float f2 = floatRef.element;
                               if (f2 < -180.0f) {
-                                floatRef.d = f2 + 360.0f;
+                                floatRef.element = f2 + 360.0f;
                               }
                               ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f);
                               animator.setDuration(350);
