@@ -119,10 +119,14 @@ public class AarPrep {
                 if (n.equals("classes.jar") || (n.startsWith("libs/") && n.endsWith(".jar"))) {
                     try (ZipInputStream in = new ZipInputStream(z.getInputStream(e))) {
                         for (ZipEntry c; (c = in.getNextEntry()) != null; ) {
-                            if (c.isDirectory() || c.getName().startsWith("META-INF/")) continue;
-                            Path dst = out.resolve(c.getName());
+                            String name = c.getName();
+                            if (c.isDirectory() || name.equals("META-INF/MANIFEST.MF") || name.matches("META-INF/[^/]+\\.(SF|RSA|DSA)")) continue;
+                            Path dst = out.resolve(name);
                             Files.createDirectories(dst.getParent());
-                            Files.copy(in, dst, StandardCopyOption.REPLACE_EXISTING);
+                            // Service registrations (e.g. the coroutines Main dispatcher) from several jars are joined.
+                            if (name.startsWith("META-INF/services/") && Files.exists(dst))
+                                Files.write(dst, in.readAllBytes(), StandardOpenOption.APPEND);
+                            else Files.copy(in, dst, StandardCopyOption.REPLACE_EXISTING);
                         }
                     }
                 }

@@ -22,6 +22,10 @@ import app.camera.model.ExposureMode2;
 import app.camera.model.ZebraLevel;
 import app.camera.settings.CaptureMode;
 import app.camera.settings.ChoiceOption;
+import app.camera.settings.PremiumTip;
+import app.core.LibraryCalls;
+import androidx.window.area.SafeWindowAreaComponentProvider;
+import com.norberel.app.ui.settings.SettingsLayoutHelper;
 import app.camera.settings.SettingsPanel;
 import app.camera2.Camera2Engine;
 import app.camera2.CameraConfig;
@@ -245,23 +249,23 @@ public final class AnimationEndAction extends Lambda implements Function0 {
                     return unit;
                 }
                 case 13: {
-                    ((ChoiceOption) target).onSelected.invoke();
-                    SettingsPanel settingsPanel = ((MainActivity) ((H1.f_2) arg).e).settingsPanel;
+                    ((ChoiceOption) target).onSelect.invoke();
+                    SettingsPanel settingsPanel = ((MainActivity) ((SettingsLayoutHelper) arg).host).settingsPanel;
                     if (settingsPanel != null) {
-                        settingsPanel.refresh(false);
+                        settingsPanel.refreshDeferred(false);
                     }
                     return unit;
                 }
                 case 14: {
-                    ((Function0) ((N.e_2) target).f).invoke();
+                    ((Function0) ((PremiumTip) target).onUnlocked).invoke();
                     CaptureMode captureMode = CaptureMode.EXPOSURE_FOCUS;
                     ((SettingsPanel) arg).selectRow(captureMode, "boost_8bit");
                     return unit;
                 }
                 case 15: {
                     SettingsPanel settingsPanel = (SettingsPanel) target;
-                    settingsPanel.selectedSection = (CaptureMode) arg;
-                    settingsPanel.refresh(true);
+                    settingsPanel.category = (CaptureMode) arg;
+                    settingsPanel.refreshDeferred(true);
                     return unit;
                 }
                 case 16: {
@@ -286,7 +290,7 @@ public final class AnimationEndAction extends Lambda implements Function0 {
                     // segments over 2600 ms, about 433 ms each.
                     ValueAnimator animator = ValueAnimator.ofInt(0, 255, 70, 255, 70, 255, 0);
                     animator.setDuration(2600L);
-                    animator.addUpdateListener(new HaloAlphaListener(highlight, 1));
+                    animator.addUpdateListener(new HaloAlphaListener(highlight));
                     animator.addListener(new OverlayRemoveListener(rowContainer, highlight, 1));
                     animator.start();
                     return unit;
@@ -299,7 +303,7 @@ public final class AnimationEndAction extends Lambda implements Function0 {
                     if (Modifier.isPublic(method.getModifiers())) {
                         // The return type matches only if it is the very class loaded here by
                         // name. A same-named class from a different loader is not equal.
-                        Class<?> componentClass = ((s0.c_2) arg).a.loadClass("androidx.window.extensions.area.WindowAreaComponent");
+                        Class<?> componentClass = ((ClassLoader) LibraryCalls.field((SafeWindowAreaComponentProvider) arg, "loader")).loadClass("androidx.window.extensions.area.WindowAreaComponent");
                         if (method.getReturnType().equals(componentClass)) {
                             matches = true;
                         }

@@ -16,7 +16,7 @@ import android.provider.MediaStore
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
 import androidx.camera.core.ImageProxy
-import app.camera.listener.DeferredLayoutRunnable
+import layout.DeferredLayoutRunnable
 import app.camera.model.AppLog
 import app.core.CaptureOutcome
 import app.core.MediaScanner

@@ -9,7 +9,7 @@ import app.camera.model.Resolution;
 import app.camera.model.VideoCodec;
 import app.camera.tenbit.ProbeResult;
 import app.camera.tenbit.TakeProbe;
-import app.tasks.DeferredLayoutRunnable;
+import layout.DeferredLayoutRunnable;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -17,7 +17,7 @@ import app.camera.CameraStats;
 import app.camera.listener.CompatHolder;
 import app.camera.listener.PlatformApis;
 import androidx.core.content.ContextCompat;
-import app.text.TextFormatter;
+import common.TextFormatter;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

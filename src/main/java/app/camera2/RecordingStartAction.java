@@ -88,7 +88,7 @@ public final class RecordingStartAction extends Lambda implements Function0 {
                 AppLog.logWarning("Camera2Engine", "10-bit compatibility mode: take not started: ".concat(str));
                 CompatHolder compatHolder2 = camera2Engine.statusListener;
                 if (compatHolder2 != null) {
-                    compatHolder2.reportRecordingError(str);
+                    compatHolder2.reportReason(str);
                 }
             } else {
                 AppLog.logInfo("Camera2Engine", "Recording stopped before it started (10-bit compatibility mode)");

@@ -77,8 +77,8 @@ public final class SessionStateCallback extends CameraCaptureSession.StateCallba
         // This is tried only while no recording is live, because it swaps the camera config and
         // tells the listener why.
         if (this.hlg10 && !this.engine.recordingLive) {
-            if (CameraResolver.tenBitFallback(this.engine.context, this.config) != null) {
-                Pair pairFallbackFor10Bit = CameraResolver.tenBitFallback(this.engine.context, this.config);
+            if (CameraResolver.fallbackFor10Bit(this.engine.context, this.config) != null) {
+                Pair pairFallbackFor10Bit = CameraResolver.fallbackFor10Bit(this.engine.context, this.config);
                 CameraConfig logicalCamera = (CameraConfig) pairFallbackFor10Bit.getFirst();
                 String strA = (String) pairFallbackFor10Bit.getSecond();
                 Log.w("Camera2Engine", "HLG10 session refused for " + this.config.streamSize + "@" + this.config.fps + " physical=" + this.config.physicalId + ", trying " + logicalCamera.streamSize);

@@ -61,7 +61,7 @@ import app.camera.settings.SettingsPanel;
 import app.camera.settings.ValueFormatter;
 import app.core.LibraryCalls;
 import app.ui.tasks.HaloAlphaListener;
-import app.ui.tasks.MainActivityTask;
+import app.ui.tasks.ActivityActionRunnable;
 import app.ui.tasks.OptionSheet;
 import app.ui.tasks.OverlayRemoveListener;
 
@@ -542,7 +542,7 @@ public final class DispatchTask implements Runnable {
                 // frame-available call does not configure it again.
                 SurfaceRequest surfaceRequest = renderer.surfaceRequest;
                 if(surfaceRequest != null) {
-                    renderer.configureSurface(surfaceRequest, surfaceTexture);
+                    renderer.provideSurface(surfaceRequest, surfaceTexture);
                     renderer.surfaceRequest = null;
                 }
 
@@ -608,7 +608,7 @@ public final class DispatchTask implements Runnable {
                 SettingsPanel sheet = (SettingsPanel)this.argument;
                 // The sheet is rebuilt only while it is still the open sheet and its joined row
                 // text has changed, which avoids needless rebuilds.
-                if(mainActivity.openSheet == sheet) {
+                if(mainActivity.settingsPanel == sheet) {
                     String signature = CollectionsKt.joinToString(((Iterable)sheet.listProvider.invoke()), "|", "", "", -1, "...", ValueFormatter.SETTING_SUMMARY_B);
                     if(!signature.equals(sheet.rowSignature)) {
                         sheet.rowSignature = signature;
@@ -637,7 +637,7 @@ public final class DispatchTask implements Runnable {
                 int ignored = MainActivity.DEFAULT_FLAG;
                 FrameLayout host = (FrameLayout)this.target;
                 MainActivity mainActivity = (MainActivity)this.argument;
-                host.postDelayed(new MainActivityTask(mainActivity, 12), 250L);
+                host.postDelayed(new ActivityActionRunnable(mainActivity, 12), 250L);
             }
         }
     }

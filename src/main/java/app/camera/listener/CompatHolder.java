@@ -9,8 +9,6 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.core.view.OnApplyWindowInsetsListener;
 
-import Z.m_2;
-
 import android.animation.Animator;
 import android.content.ClipData;
 import android.graphics.Point;
@@ -424,7 +422,7 @@ public class CompatHolder implements OnApplyWindowInsetsListener, RemoteCall, Ca
     public void reportOutputUri(Uri uri, String str) {
         CameraController cameraController = (CameraController) this.target;
         // Every report is handed to an executor rather than acting on the controller inline.
-        ContextCompat.getMainExecutor(cameraController.context).execute(new m_2(cameraController, uri, str, 10));
+        ContextCompat.getMainExecutor(cameraController.context).execute(new app.camera.recording.EngineTask(cameraController, uri, str, 10));
     }
 
     public void reportMessage(String str) {

@@ -341,8 +341,8 @@ public final class EngineTask implements Runnable {
             CompatHolder errorListener = engine.statusListener;
             if (errorListener != null) {
                 boolean videoFailed = rec.videoEncoderFailed;
-                CameraController controller = (CameraController) errorListener.controller;
-                ContextCompat.getMainExecutor(controller.context).execute(new RecordActionTask(0, controller, encoderError, videoFailed));
+                CameraController controller = (CameraController) errorListener.target;
+                ContextCompat.getMainExecutor(controller.context).execute(new UiTask(0, controller, encoderError, videoFailed));
             }
         }
         CompatHolder statsListener = engine.statusListener;
@@ -350,8 +350,8 @@ public final class EngineTask implements Runnable {
             // The stats are posted before the 10-bit check and the final URI report, so the
             // controller has them when the report arrives.
             TakeStats stats = new TakeStats(rec.firstFrameUs, rec.lastFrameUs, rec.gapCount, rec.profile, rec.tenBit,
-                    rec.frameCount, rec.firstVideoUs, rec.lastVideoUs, savedUri != null);
-            CameraController controller = (CameraController) statsListener.controller;
+                    rec.frameCount, rec.firstVideoUs, rec.lastVideoUs, rec.width, rec.height, savedUri != null);
+            CameraController controller = (CameraController) statsListener.target;
             ContextCompat.getMainExecutor(controller.context).execute(new DispatchTask(controller, 18, stats));
         }
         // Check a finished 10-bit take for broken output.
@@ -359,7 +359,7 @@ public final class EngineTask implements Runnable {
             // Throwable is caught so a failing probe cannot skip the final report below.
             try {
                 Context context = engine.context;
-                ProbeResult probe = TakeProbe.check(context, savedUri);
+                ProbeResult probe = TakeProbe.inspect(context, savedUri);
                 AppLog.logInfo("TenBitCheck", "Camera2 engine 10-bit take: " + probe.summary);
                 StreamVerdict verdict = probe.verdict;
                 boolean broken = verdict.broken;
@@ -368,7 +368,7 @@ public final class EngineTask implements Runnable {
                 if (broken && rec.probeTake) {
                     CompatHolder probeListener = engine.statusListener;
                     if (probeListener != null) {
-                        probeListener.reportProbeFailure("10-bit take came out broken: "
+                        probeListener.reportReason("10-bit take came out broken: "
                                 .concat(CollectionsKt.joinToString(verdict.reasons, "; ", "", "", -1, "...", null)));
                     }
                 } else if (broken) {
@@ -377,8 +377,8 @@ public final class EngineTask implements Runnable {
                         AppLog.logWarning("TenBitCheck",
                                 "Camera2 engine 10-bit take came out broken: "
                                 .concat(CollectionsKt.joinToString(verdict.reasons, "; ", "", "", -1, "...", null)));
-                        CameraController controller = (CameraController) brokenListener.controller;
-                        ContextCompat.getMainExecutor(controller.context).execute(new UiTask(controller, 17));
+                        CameraController controller = (CameraController) brokenListener.target;
+                        ContextCompat.getMainExecutor(controller.context).execute(new RecordActionTask(controller, 17));
                     }
                     String fallback = rec.fallbackEncoder;
                     // The fallback encoder is offered only when one is named and fallback is
@@ -388,7 +388,7 @@ public final class EngineTask implements Runnable {
                         if (fallbackListener != null) {
                             String why = "10-bit take came out broken: "
                                     .concat(CollectionsKt.joinToString(probe.verdict.reasons, "; ", "", "", -1, "...", null));
-                            CameraController controller = (CameraController) fallbackListener.controller;
+                            CameraController controller = (CameraController) fallbackListener.target;
                             ContextCompat.getMainExecutor(controller.context).execute(new NoticeTask(controller, fallback, why, 2));
                         }
                     }
@@ -856,7 +856,7 @@ public final class EngineTask implements Runnable {
             if (savedUri != null) {
                 CameraConfig snapshot = this_.currentConfig;
                 int targetFps = (snapshot != null) ? snapshot.fps : this_.fps;
-                TakeStats stats = this_.lastStats;
+                TakeStats stats = this_.lastTakeStats;
                 if (stats != null && stats.saved && stats.frames > 1 && stats.durationSeconds() > 0) {
                     double avgFps = stats.averageFps();
                     Camera2Engine engine = this_.camera2Engine;
@@ -1033,7 +1033,7 @@ public final class EngineTask implements Runnable {
                 if (message == null) {
                     // The name is that of the location current now, which may differ from the one
                     // measured.
-                    String name = ((StorageLocation) saves.locations.stateFlow.getValue()).getDescription();
+                    String name = ((StorageLocation) saves.locationFlow.getValue()).getDescription();
                     Double mbPerSecond = result.mbPerSecond;
                     String hint = saves.speedHint(this_.getCameraState().controller.getFps(), result);
                     message = String.format(Locale.US, "%s: %.0f MB/s. %s",

@@ -16,7 +16,16 @@ import app.camera2.Camera2Engine
 import app.camera2.CameraConfig
 import app.camera2.OpenGateCandidate
 import kotlin.ranges.coerceAtLeast
-import app.core.RefreshRunnable
+import androidx.core.util.Preconditions
+import androidx.profileinstaller.ProfileInstaller
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_StoreConfigFactory
+import com.google.android.material.R
+import com.google.android.material.shape.ShapeAppearanceModel
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.mlkit.common.sdkinternal.Cleaner
+import com.google.mlkit.common.sdkinternal.CloseGuard
+import javax.inject.Provider
 import com.google.android.material.resources.MaterialResources
 import java.io.Serializable
 import kotlin.math.abs
@@ -24,7 +33,7 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
 
-class CameraResolver : t2.a_2, N1.c_2, h0.e_2 {
+class CameraResolver : Provider<Any>, ComponentFactory<Any>, ProfileInstaller.DiagnosticsCallback {
 
     companion object {
 
@@ -130,6 +139,7 @@ class CameraResolver : t2.a_2, N1.c_2, h0.e_2 {
             }
         }
 
+        @JvmStatic
         fun fallbackFor10Bit(
             context: Context,
             c: CameraConfig,
@@ -190,6 +200,7 @@ class CameraResolver : t2.a_2, N1.c_2, h0.e_2 {
             return abs(w / h - 4f / 3f) < 0.0134f
         }
 
+        @JvmStatic
         fun formatResolution(size: Size, fps: Int): String {
             val shortEdge = min(size.width, size.height)
             val longEdge = max(size.width, size.height)
@@ -308,6 +319,7 @@ class CameraResolver : t2.a_2, N1.c_2, h0.e_2 {
             } catch (_: Exception) { emptyList() }
         }
 
+        @JvmStatic
         fun keyOf(c: CameraConfig): String = buildKey(
             logicalId = c.logicalId,
             cameraId = c.physicalId,
@@ -615,14 +627,14 @@ class CameraResolver : t2.a_2, N1.c_2, h0.e_2 {
             context: Context,
             styleResId: Int,
         ): CameraResolver {
-            RefreshRunnable.a(
-                "Cannot create a CalendarItemStyle with a styleResId of 0",
+            Preconditions.checkArgument(
                 styleResId != 0,
+                "Cannot create a CalendarItemStyle with a styleResId of 0",
             )
             val obtainStyledAttributes =
                 context.obtainStyledAttributes(
                     styleResId,
-                    k1.a_2.p,
+                    R.styleable.MaterialCalendarItem,
                 )
             val itemInsetStart = obtainStyledAttributes.getDimensionPixelOffset(0, 0)
             val itemInsetTop = obtainStyledAttributes.getDimensionPixelOffset(2, 0)
@@ -639,21 +651,20 @@ class CameraResolver : t2.a_2, N1.c_2, h0.e_2 {
             MaterialResources.getColorStateList(context, obtainStyledAttributes, 9)
             MaterialResources.getColorStateList(context, obtainStyledAttributes, 7)
             obtainStyledAttributes.getDimensionPixelSize(8, 0)
-            G1.k_2.a(
+            ShapeAppearanceModel.builder(
                 context,
                 obtainStyledAttributes.getResourceId(5, 0),
                 obtainStyledAttributes.getResourceId(6, 0),
-                G1.a_2(0),
-            ).a()
+            ).build()
             // Every attribute is read before recycle(), since the typed array can't be used after
             // it.
             obtainStyledAttributes.recycle()
 
             val logic = CameraResolver()
-            RefreshRunnable.d(insetsRect.left)
-            RefreshRunnable.d(insetsRect.top)
-            RefreshRunnable.d(insetsRect.right)
-            RefreshRunnable.d(insetsRect.bottom)
+            Preconditions.checkArgumentNonnegative(insetsRect.left)
+            Preconditions.checkArgumentNonnegative(insetsRect.top)
+            Preconditions.checkArgumentNonnegative(insetsRect.right)
+            Preconditions.checkArgumentNonnegative(insetsRect.bottom)
             return logic
         }
 
@@ -733,6 +744,7 @@ class CameraResolver : t2.a_2, N1.c_2, h0.e_2 {
          * camera instead of the lens, a smaller 4:3 size, then 30 fps. It returns null when
          * nothing is left to relax.
          */
+        @JvmStatic
         fun resolveFallback(
             context: Context,
             c: CameraConfig,
@@ -793,13 +805,16 @@ class CameraResolver : t2.a_2, N1.c_2, h0.e_2 {
         }
     }
 
-    override fun b(id: Int, value: Serializable?) {
+    override fun onResultReceived(id: Int, value: Any?) {
     }
 
-    override fun d(container: N1.s_2): Any {
-        container.a(Z1.a_2::class.java)
-        return Z1.b_2(0)
+    override fun onDiagnosticReceived(code: Int, data: Any?) {
     }
 
-    override fun get(): Any { return I0.l_2.g }
+    override fun create(container: ComponentContainer): Any {
+        val cleaner = container.get(Cleaner::class.java)
+        return CloseGuard.Factory(cleaner)
+    }
+
+    override fun get(): Any { return EventStoreModule_StoreConfigFactory.storeConfig() }
 }

@@ -4,7 +4,7 @@ import android.os.Build
 import app.camera.model.GridType
 import app.camera.model.MultiCameraMode
 import viewmodel.CameraViewModel
-import app.camera.settings.SettingsFactory.selectHeight
+import app.camera.settings.SettingsFactory.selectFrameRate
 import kotlin.jvm.internal.Lambda
 
 // Actions and state readers for the view settings rows; the index picks which
@@ -22,19 +22,19 @@ class SettingActionFunction(val settings: CameraViewModel, val index: Int) : Lam
         // Ordinals follow the enum's declaration order, so reordering its constants changes these
         // values.
         4 -> settings.gridType.value.ordinal
-        5 -> settings.focusMode.value.ordinal
-        6 -> settings.focusMode.value.focusValue
-        7 -> settings.zoomLevel.value
-        8 -> selectHeight(settings, 30)
+        5 -> settings.zebraLevel.value.ordinal
+        6 -> settings.zebraLevel.value.label
+        7 -> settings.gridOpacity.value
+        8 -> selectFrameRate(settings, 30)
         9 -> settings.gridType.value != GridType.NONE
-        10 -> settings.histogramOn.value
-        11 -> settings.setPreviewQuality720p(false, false)
-        12 -> settings.setPreviewQuality720p(true, false)
-        13 -> if (settings.hdrEnabled.value) 1 else 0
-        14 -> settings.tapToFocus.value
-        15 -> settings.hdrPreview.value
-        16 -> settings.zoomEnabled.value
-        17 -> settings.smileCapture.value
+        10 -> settings.extraProfiles.value
+        11 -> settings.setPreview720p(false, false)
+        12 -> settings.setPreview720p(true, false)
+        13 -> if (settings.preview720p.value) 1 else 0
+        14 -> settings.gpsTagging.value
+        15 -> settings.detailedFilenames.value
+        16 -> settings.fps50Available.value
+        17 -> settings.premium.value
         // Removing all three keys resets the nudge, so the next check reports the first show as
         // pending.
         18 -> settings.boostNudgeStore.prefs.edit().remove("boost_nudge_dismiss_count").remove("boost_nudge_next_show_at").remove("boost_nudge_seen_version").apply()
@@ -47,13 +47,13 @@ class SettingActionFunction(val settings: CameraViewModel, val index: Int) : Lam
                 else if (remaining <= 0L) "Due now"
                 else "Next in " + String.format("%.1f", remaining.toDouble() / 86400000L) + " days") + ", dismissed $dismissCount×"
             }
-        20 -> settings.experimentalFeatures.value
-        21 -> settings.gridEnabled.value
+        20 -> settings.forceOverride.value
+        21 -> settings.safeMode.value
         22 -> settings.experimentalFeatures.value || settings.exposureHold.value
         23 -> settings.setLensBindingMode(MultiCameraMode.AUTO)
         24 -> settings.setLensBindingMode(MultiCameraMode.DIRECT)
         25 -> settings.setLensBindingMode(MultiCameraMode.LOGICAL)
-        26 -> selectHeight(settings, 50)
+        26 -> selectFrameRate(settings, 50)
         27 -> settings.lensBindingMode.value.ordinal
         28 -> if (settings.lensBindingMode.value == MultiCameraMode.AUTO) {
                     val manufacturer = Build.MANUFACTURER
@@ -63,6 +63,6 @@ class SettingActionFunction(val settings: CameraViewModel, val index: Int) : Lam
                     manufacturer.replaceFirstChar { it.uppercase() } + " · " + (if (direct) "Direct" else "Compatibility")
                 }
                 else null
-        else -> settings.stabilization.value
+        else -> settings.experimentalFeatures.value
     }
 }

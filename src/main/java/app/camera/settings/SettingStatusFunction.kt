@@ -29,7 +29,7 @@ class SettingStatusFunction(val camera: CameraController, val settings: CameraVi
         0 -> run state@{
                 // While the main lens is held, only a failed hold for this cameraId_lensId pair
                 // gives a note, and the lens-type notes are skipped.
-                if (settings.mainLensHeld.value) return@state if (camera.failedHoldKeys().contains(camera.cameraId + "_" + camera.lensId)) "Can't hold the main lens" else null
+                if (settings.autoMacroDisabled.value) return@state if (camera.failedHoldKeys().contains(camera.cameraId + "_" + camera.lensId)) "Can't hold the main lens" else null
                 when (camera.lensTypeForHold) {
                     LensType.None, LensType.Telephoto -> return@state "No macro lens"
                     LensType.Macro -> return@state "Use the Macro lens"
@@ -39,7 +39,7 @@ class SettingStatusFunction(val camera: CameraController, val settings: CameraVi
                 }
             }
         1 -> run {
-                val forced = settings.forcedLens.value
+                val forced = settings.macroLensOverride.value
                 val actual = camera.actualLensMode
                 // A forced value of 1 or 2 overrides detection; any other value shows the detected
                 // lens.
@@ -56,35 +56,35 @@ class SettingStatusFunction(val camera: CameraController, val settings: CameraVi
                 }
                 f
             }
-        2 -> if (settings.autoMode.value == app.camera.model.AutoMode.AUTO) Build.MODEL + " · " + camera.activeSensor().name.lowercase()
+        2 -> if (settings.photoProcessingMode.value == app.camera.model.AutoMode.AUTO) Build.MODEL + " · " + camera.activeSensor().name.lowercase()
                     .replaceFirstChar { it.uppercase() } else null
         3 -> {
                 // Each boost action first sets the boost level. Action 3 turns detection on, and 4
                 // and 5 turn it off and fix the scene.
                 settings.setIsoMode8Bit(app.camera.model.BoostLevel.BOOSTED)
-                camera.setBoostEnabled(true)
+                camera.setBoostAutoDetect(true)
             }
         4 -> {
                 settings.setIsoMode8Bit(app.camera.model.BoostLevel.BOOSTED)
-                camera.setBoostEnabled(false)
-                camera.setBoostScene(LightingCondition.INDOOR)
+                camera.setBoostAutoDetect(false)
+                camera.setBoostedScenario(LightingCondition.INDOOR)
             }
         5 -> {
                 settings.setIsoMode8Bit(app.camera.model.BoostLevel.BOOSTED)
-                camera.setBoostEnabled(false)
-                camera.setBoostScene(LightingCondition.OUTDOOR)
+                camera.setBoostAutoDetect(false)
+                camera.setBoostedScenario(LightingCondition.OUTDOOR)
             }
         // 0 = off, 1 = detected, 2 = indoor, 3 = outdoor
         6 -> if (settings.boostLevel.value != app.camera.model.BoostLevel.BOOSTED) 0
                     else when {
                         // Detection is checked before the scene, so a detected boost reports 1
                         // whatever boostScene holds.
-                        camera.boostDetected -> 1
-                        camera.boostScene == LightingCondition.INDOOR -> 2
+                        camera.autoDetectEnabled -> 1
+                        camera.lightingCondition == LightingCondition.INDOOR -> 2
                         else -> 3
                     }
-        7 -> if (settings.boostLevel.value == app.camera.model.BoostLevel.BOOSTED && camera.boostDetected)
-                    "Detected: ${camera.boostScene.name.lowercase().replaceFirstChar { it.uppercase() }}"
+        7 -> if (settings.boostLevel.value == app.camera.model.BoostLevel.BOOSTED && camera.autoDetectEnabled)
+                    "Detected: ${camera.detectedMode.name.lowercase().replaceFirstChar { it.uppercase() }}"
                 else null
         // A reading of 0 Hz gives no note.
         8 -> if (settings.antiFlicker.value != FlickerMode.AUTO) null else camera.detectedFlickerHz().takeIf { it != 0 }?.let { "Detected: $it Hz" }
@@ -95,7 +95,7 @@ class SettingStatusFunction(val camera: CameraController, val settings: CameraVi
                 if (!settings.tenBitEnabled.value) null
                 else if (note == null) {
                     val vid = if (settings.captureMode.value == CaptureMode2.VIDEO)
-                        settings.videoBitDepth.value == BitDepth.BIT_10
+                        settings.bitDepth.value == BitDepth.BIT_10
                     else
                         settings.defaultBitDepthFor(CaptureMode2.VIDEO) == BitDepth.BIT_10
                     if (vid && camera.supportsTenBitCompat())
@@ -106,12 +106,12 @@ class SettingStatusFunction(val camera: CameraController, val settings: CameraVi
         11 -> settings.tenBitEnabled.value && processingNote(settings, camera) != null
         12 -> settings.stabilization.value && settings.tenBitEnabled.value && camera.supportsTenBitCompat()
         13 -> processingNote(settings, camera)?.let { "Off while $it is on" }
-        14 -> !settings.recordingActive.value && camera.isEncoderSupported(VideoCodec.H264, settings.resolution.value, settings.bitDepth.value)
-        15 -> !settings.recordingActive.value && camera.isEncoderSupported(VideoCodec.H265, settings.resolution.value, settings.bitDepth.value)
-        16 -> !settings.recordingActive.value && camera.isEncoderSupported(VideoCodec.AV1, settings.resolution.value, settings.bitDepth.value)
+        14 -> !settings.isRecording.value && camera.supportsCodec(VideoCodec.H264, settings.resolution.value, settings.bitDepth.value)
+        15 -> !settings.isRecording.value && camera.supportsCodec(VideoCodec.H265, settings.resolution.value, settings.bitDepth.value)
+        16 -> !settings.isRecording.value && camera.supportsCodec(VideoCodec.AV1, settings.resolution.value, settings.bitDepth.value)
         17 -> {
                 val st = settings
-                val codec = st.codec
+                val codec = st.videoCodec
                 // The note applies only when 10-bit is on, no processing note blocks it, the depth
                 // is 10-bit and the chosen codec is not H.265.
                 val camera2Path = st.tenBitEnabled.value && processingNote(st, camera) == null
@@ -131,7 +131,7 @@ class SettingStatusFunction(val camera: CameraController, val settings: CameraVi
         18 -> camera.audioSourceAvailable(settings.audioSource.value)
         // This depends on the availability text starting with "No " when the source is missing.
         19 -> camera.audioSourceAvailable(settings.audioSource.value).startsWith("No ")
-        20 -> if (settings.processingMode.value == AudioProcessingMode.UNPROCESSED && !camera.canUseMinimal()) "Minimal processing" else null
+        20 -> if (settings.audioProcessingMode.value == AudioProcessingMode.UNPROCESSED && !camera.canUseMinimal()) "Minimal processing" else null
         else -> settings.experimentalFeatures.value || settings.exposureLocked.value || settings.tenBitEnabled.value && !camera.lowLightMode.value
     }
 }

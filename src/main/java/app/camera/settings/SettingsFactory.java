@@ -42,7 +42,7 @@ public final class SettingsFactory {
      */
     public static final String processingNote(CameraViewModel viewModel, CameraController norbeRel) {
         // The state must hold a non-null Boolean; unboxing null throws NullPointerException.
-        boolean booleanValue = ((Boolean) viewModel.stockProcessing.state.getValue()).booleanValue();
+        boolean booleanValue = ((Boolean) viewModel.stockProcessing.getValue()).booleanValue();
         String str = "Stock Processing";
         if (!booleanValue) {
             str = norbeRel.hdmiConnected ? "HDMI output" : null;
@@ -56,7 +56,7 @@ public final class SettingsFactory {
      * Resolution, because resolutionHeight calls name() on it.
      */
     public static final void selectHeight(CameraViewModel viewModel, int h) {
-        Resolution r = findResolution(resolutionHeight((Resolution) viewModel.resolution.state.getValue()), h);
+        Resolution r = findResolution(resolutionHeight((Resolution) viewModel.resolution.getValue()), h);
         if (r != null) {
             viewModel.setRecordingQuality(r);
         }
@@ -67,7 +67,7 @@ public final class SettingsFactory {
      * resolution. A missing match leaves the quality unchanged.
      */
     public static final void selectFrameRate(CameraViewModel viewModel, int fps) {
-        Resolution r = findResolution(fps, ((Resolution) viewModel.resolution.state.getValue()).frameRate);
+        Resolution r = findResolution(fps, ((Resolution) viewModel.resolution.getValue()).frameRate);
         if (r != null) {
             viewModel.setRecordingQuality(r);
         }
@@ -81,12 +81,12 @@ public final class SettingsFactory {
      * outside the try.
      */
     public static final String videoSizeNote(CameraViewModel viewModel) {
-        if (!((Boolean) viewModel.camera2Engine.state.getValue()).booleanValue()) {
+        if (!((Boolean) viewModel.camera2Engine.getValue()).booleanValue()) {
             return "Needs the Camera2 Video Engine";
         }
-        boolean booleanValue = ((Boolean) viewModel.openGate.state.getValue()).booleanValue();
+        boolean booleanValue = ((Boolean) viewModel.openGate.getValue()).booleanValue();
         if (booleanValue) {
-            if (viewModel.aspectRatio.state.getValue() != AspectRatio.RATIO_4_3) {
+            if (viewModel.aspectRatio.getValue() != AspectRatio.RATIO_4_3) {
                 return "16:9 chosen in Video > Aspect Ratio";
             }
             // The live preview size is preferred. Only when it is still null is a size worked out
@@ -102,12 +102,12 @@ public final class SettingsFactory {
                 } else {
                     ProcessCameraProvider processCameraProvider = norbeRel.cameraProvider;
                     if (processCameraProvider != null) {
-                        String resolveCameraId = CameraController.resolveCameraId(processCameraProvider, norbeRel.preferredLens);
+                        String resolveCameraId = CameraController.resolveCameraId(processCameraProvider, norbeRel.logicalCameraId);
                         if (resolveCameraId != null) {
                             // The pick is computed for the recording spec's frame rate and the
                             // current preview height, so the reported size follows the present
                             // frame rate. Only its encode size is shown.
-                            OpenGatePick pick = norbeRel.pickOpenGate(resolveCameraId, norbeRel.recordSpec.frameRate, norbeRel.currentPreviewSize().getHeight(), true);
+                            OpenGatePick pick = norbeRel.pickOpenGate(resolveCameraId, norbeRel.recordingQuality.frameRate, norbeRel.currentPreviewSize().getHeight(), true);
                             if (pick != null) {
                                 size = pick.encode;
                             }

@@ -31,13 +31,12 @@ import com.google.android.material.button.MaterialButton;
 import com.norberel.app.R;
 import com.norberel.app.ui.MainActivity;
 
-import app.core.DensityUtils;
 import app.camera.AnimationEndAction;
 import app.camera.UiTask;
 import app.camera.recording.EngineTask;
 import app.listeners.LayoutChangeListener;
 import app.ui.anim.AnimationEndListener;
-import app.ui.focus.DeferredLayoutRunnable;
+import layout.DeferredLayoutRunnable;
 import com.norberel.app.ui.settings.SettingsLayoutHelper;
 import app.dispatch.ScrollRestoreRunnable;
 import app.ui.tasks.ClickDispatcher;
@@ -388,7 +387,7 @@ public final class SettingsPanel {
 
             // Below a scale of 0.999 the pixel size is divided by it; 126 at scale 0.9 gives 140.
             // Otherwise the raw pixel size comes back.
-            navHeight = !(DensityUtils.scale >= 0.999f) ? Math.round(raw / DensityUtils.scale) : raw;
+            navHeight = !(Resources.getSystem().getDisplayMetrics().density >= 0.999f) ? Math.round(raw / Resources.getSystem().getDisplayMetrics().density) : raw;
         }
 
         return navHeight;

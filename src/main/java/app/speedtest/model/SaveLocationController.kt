@@ -22,9 +22,9 @@ import java.util.HashSet
  */
 class SaveLocationController(context: Context, private val kind: MediaKind) {
 
-    private val context = context.applicationContext
-    private val prefs = this.context.getSharedPreferences("norberel_prefs", Context.MODE_PRIVATE)
-    private val prefix = if (kind == MediaKind.VIDEO) "video_" else "photo_"
+    @JvmField val context = context.applicationContext
+    @JvmField val prefs = this.context.getSharedPreferences("norberel_prefs", Context.MODE_PRIVATE)
+    @JvmField val prefix = if (kind == MediaKind.VIDEO) "video_" else "photo_"
     private val folderName = if (kind == MediaKind.VIDEO) "videos" else "photos"
     private val typeName = if (kind == MediaKind.VIDEO) "video" else "photo"
 
@@ -41,21 +41,21 @@ class SaveLocationController(context: Context, private val kind: MediaKind) {
 
     var onChoice: (() -> Unit)? = null
 
-    private val locationState = MutableStateFlow(
+    @JvmField val locationState = MutableStateFlow(
         if (useCustomLocation) SaveLocationHelper.loadSaveLocation(this.context, kind)
         else NativeCameraLocation.INSTANCE
     )
     @JvmField
     val locationFlow = locationState.asStateFlow()
 
-    private val speedState = MutableStateFlow(loadSpeedResult(locationState.value))
+    @JvmField val speedState = MutableStateFlow(loadSpeedResult(locationState.value))
     @JvmField
     val speedFlow = speedState.asStateFlow()
 
-    private val checkingState = MutableStateFlow(false)
+    @JvmField val checkingState = MutableStateFlow(false)
     @JvmField
     val checkingFlow = checkingState.asStateFlow()
-    private val revisionState = MutableStateFlow(0)
+    @JvmField val revisionState = MutableStateFlow(0)
     @JvmField
     val revisionFlow = revisionState.asStateFlow()
 

@@ -27,7 +27,7 @@ import app.ui.tasks.OptionSheet;
 import app.ui.tasks.ScrollSyncRunnable;
 import com.norberel.app.ui.MainActivity;
 import com.norberel.app.ui.SettingsDialog;
-import com.norberel.app.ui.layout.DeferredLayoutRunnable;
+import layout.DeferredLayoutRunnable;
 import androidx.core.view.ViewGroupKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.sequences.SequencesKt;
