@@ -61,9 +61,12 @@ public class AarPrep {
         Path out = target.resolve("app-src");
         deleteTree(out);
         Set<String> skip = new HashSet<>();
-        Path list = base.resolve("src/build/not-compiled.txt");
-        if (Files.exists(list))
-            for (String l : Files.readAllLines(list)) if (!l.isBlank() && !l.startsWith("#")) skip.add(l.trim());
+        // not-compiled.txt: first-commit files; not-compiled-new.txt: files written since that wait on the same gaps.
+        for (String name : List.of("not-compiled.txt", "not-compiled-new.txt")) {
+            Path list = base.resolve("src/build/" + name);
+            if (Files.exists(list))
+                for (String l : Files.readAllLines(list)) if (!l.isBlank() && !l.startsWith("#")) skip.add(l.trim());
+        }
         int n = 0;
         for (String root : List.of("src/main/java", "stubs")) {
             Path r = base.resolve(root);

@@ -111,4 +111,23 @@ public final class TextFormatter {
         builder.append(suffix);
         return builder.toString();
     }
+
+    public static float blend(float a, float b, float t, float base) {
+        return (a - b) * t + base;
+    }
+
+    public static float remap(float value, float center, float scale, float offset) {
+        return blend(value, center, scale, offset);
+    }
+
+    public static StringBuilder startBuilder(int first, int second, String prefix, String separator, String suffix) {
+        return buildWithInts(first, second, prefix, separator, suffix);
+    }
+
+    public static void appendPair(StringBuilder builder, int first, String separator, int second, String suffix) {
+        builder.append(first);
+        builder.append(separator);
+        builder.append(second);
+        builder.append(suffix);
+    }
 }

@@ -76,7 +76,7 @@ public final class AnimationEndAction extends Lambda implements Function0 {
                 case 0: {
                     // Kind 0 needs arg to be a SavedUri and target to be a one-argument callback
                     // that takes its uri.
-                    Uri uri = ((SavedUri) arg).uri;
+                    Uri uri = ((Saved) arg).uri;
                     ((Function1) target).invoke(uri);
                     return unit;
                 }
@@ -125,7 +125,7 @@ public final class AnimationEndAction extends Lambda implements Function0 {
                             if (auxTargetC != null) {
                                 auxTargetC.release();
                             }
-                            boolean hdr = mainTarget.hdr;
+                            boolean hdr = mainTarget.tenBit;
                             FramebufferTexture scaledTarget = new FramebufferTexture(scaledWidth, scaledHeight, hdr);
                             renderer.auxTargetA = scaledTarget;
                             renderer.flipDefault = renderer.flipped;
@@ -145,14 +145,14 @@ public final class AnimationEndAction extends Lambda implements Function0 {
                             renderer.auxTargetC = blurScratch;
                             // The main texture is mixed into the scaled target first and then into
                             // the blur target, so blurring works on the smallest copy.
-                            renderer.renderMixPass(mainTarget.textureId, scaledTarget);
-                            renderer.renderMixPass(scaledTarget.textureId, blurTarget);
+                            renderer.copyToTarget(mainTarget.texture, scaledTarget);
+                            renderer.copyToTarget(scaledTarget.texture, blurTarget);
                             // Three separable blur passes: horizontal into the scratch target, vertical back.
                             for (int pass = 0; pass < 3; pass++) {
                                 // Each step is one texel of the blur target, horizontal first and
                                 // then vertical.
-                                renderer.applyBlur(blurTarget.textureId, blurScratch, 1.0F / blurWidth, 0.0F);
-                                renderer.applyBlur(blurScratch.textureId, blurTarget, 0.0F, 1.0F / blurHeight);
+                                renderer.renderBlurPass(blurTarget.texture, blurScratch, 1.0F / blurWidth, 0.0F);
+                                renderer.renderBlurPass(blurScratch.texture, blurTarget, 0.0F, 1.0F / blurHeight);
                             }
                             engine.frameColour = FrameColour.HOLD;
                             engine.lastHoldNanos = System.nanoTime();
@@ -211,7 +211,7 @@ public final class AnimationEndAction extends Lambda implements Function0 {
                     // Kind 9 returns a Boolean instead of Unit. The location is read only when
                     // target returns true.
                     return ((Boolean) ((Function0) target).invoke()).booleanValue()
-                            && !((StorageLocation) ((SaveLocationController) arg).store.location.getValue()).isReady();
+                            && !((StorageLocation) ((SaveLocationController) arg).locationFlow.getValue()).usesLegacyCamera();
                 case 10: {
                     CameraViewModel viewModel = (CameraViewModel) target;
                     AudioProcessingMode mode = (AudioProcessingMode) arg;
@@ -229,7 +229,7 @@ public final class AnimationEndAction extends Lambda implements Function0 {
                     viewModel.audioHighPassState.setValue(mode);
                     viewModel.prefs.edit().putString("audio_high_pass", mode.name()).apply();
                     // The manager receives the cutoff value, not the enum.
-                    viewModel.manager.audioHighPass = mode.cutoff;
+                    viewModel.manager.audioHighPassFrequency = mode.cutoff;
                     viewModel.audioSettingsChanged.setValue(Boolean.TRUE);
                     return unit;
                 }

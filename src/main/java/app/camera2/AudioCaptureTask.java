@@ -273,7 +273,7 @@ public final class AudioCaptureTask extends Lambda implements Function0 {
 				mainActivity.welcomeSheet = (Function0) third;
 				// The callback is kept for 600,000 ms (10 minutes). A null callback clears the
 				// expiry to 0.
-				mainActivity.welcomeSheetExpiresAt = mainActivity.welcomeSheet != null ? System.currentTimeMillis() + 600000 : 0;
+				mainActivity.welcomeSheetDeadline = mainActivity.welcomeSheet != null ? System.currentTimeMillis() + 600000 : 0;
 				((BillingManager) this.fourth).launchPurchaseFlow(mainActivity, (String) first);
 				return Unit.INSTANCE;
 			}

@@ -4,7 +4,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.ranges.RangesKt;
 import app.core.Matrix3Ops;
 import kotlin.collections.ArraysKt;
-import app.util.TextFormatter;
+import common.TextFormatter;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayDeque;

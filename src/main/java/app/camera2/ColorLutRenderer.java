@@ -9,7 +9,7 @@ import app.core.Matrix3Ops;
 import app.core.TransitionMode;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.ranges.IntProgression;
-import app.text.TextFormatter;
+import common.TextFormatter;
 import kotlin.Triple;
 import kotlin.Pair;
 

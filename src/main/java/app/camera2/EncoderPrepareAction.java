@@ -8,7 +8,7 @@ import android.util.Log;
 
 import app.camera.listener.CompatHolder;
 import app.camera.model.AppLog;
-import app.text.TextFormatter;
+import common.TextFormatter;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Lambda;

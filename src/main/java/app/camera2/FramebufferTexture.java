@@ -2,7 +2,7 @@ package app.camera2;
 
 import android.opengl.GLES20;
 
-import app.text.TextFormatter;
+import common.TextFormatter;
 
 /**
  * Texture with no initial pixels attached to a new framebuffer. GL calls need a current context on
@@ -48,7 +48,7 @@ public final class FramebufferTexture {
 		GLES20.glBindFramebuffer(36160, 0);
 		if(status != 36053) {
 			String hex = Integer.toHexString(status);
-			String message = TextFormatter.buildPair(width, height, "FBO ", "x", " incomplete: 0x").append(hex).toString();
+			String message = TextFormatter.buildWithInts(width, height, "FBO ", "x", " incomplete: 0x").append(hex).toString();
 			throw new IllegalStateException(message.toString());
 		}
 	}

@@ -23,7 +23,7 @@ import app.core.Logger;
 import kotlin.ranges.RangesKt;
 import kotlin.concurrent.ThreadsKt;
 
-import app.camera.ActionDispatcher;
+import app.camera.AnimationEndAction;
 import app.camera.listener.PlatformApis;
 import app.camera.model.AppLog;
 import app.progress.BytesWrittenListener;
@@ -454,7 +454,7 @@ public class RecordingSession
         MediaCodecInfo[] codecInfos = new MediaCodecList(0).getCodecInfos();
         ArrayList<MediaCodecInfo> candidates = new ArrayList<>();
         for (MediaCodecInfo info : codecInfos) {
-            if (info.isEncoder() && PlatformApis.isHardwareCodec(info)) {
+            if (info.isEncoder() && PlatformApis.isHardwareAccelerated(info)) {
                 String[] supportedTypes = info.getSupportedTypes();
                 // An encoder whose capability query throws, or that lists no Main10 profile, is
                 // left out. Only a match reaches candidates.add.
@@ -501,7 +501,7 @@ public class RecordingSession
             MediaCodec codec = MediaCodec.createByCodecName(info.getName());
             int bitRate = config.bitrateBps;
             try {
-                codec.configure(HevcEncoderSelector.createMain10HlgFormat(width, height, frameRate, bitRate), null, null, 1);
+                codec.configure(HevcEncoderSelector.createHevcFormat(width, height, frameRate, bitRate), null, null, 1);
             } catch (Exception e) {
                 lastError = e;
                 try {
@@ -560,7 +560,7 @@ public class RecordingSession
         // Set before configure, so it keeps this value even if configure then fails.
         this.hdrEditingUndeclared = !HevcEncoderSelector.supportsHdrEditing(info);
         int bitRate = config.bitrateBps;
-        MediaFormat format = HevcEncoderSelector.createMain10HlgFormat(width, height, frameRate, bitRate);
+        MediaFormat format = HevcEncoderSelector.createHevcFormat(width, height, frameRate, bitRate);
         MediaCodec codec = MediaCodec.createByCodecName(info.getName());
         try {
             codec.configure(format, null, null, 1);
@@ -742,7 +742,7 @@ public class RecordingSession
                 String mime = (String) iterator.next();
                 codec = null;
                 try {
-                    MediaFormat format = HevcEncoderSelector.createVideoFormat(mime, config.width, config.height, config.fps, config.bitrateBps);
+                    MediaFormat format = HevcEncoderSelector.createVideoFormat2(mime, config.width, config.height, config.fps, config.bitrateBps);
                     codec = MediaCodec.createEncoderByType(mime);
                     // Flag 1 is CONFIGURE_FLAG_ENCODE, as in every configure call here.
                     codec.configure(format, null, null, 1);
@@ -966,7 +966,7 @@ public class RecordingSession
         // Audio threads start only when audio setup completed, leaving the config, codec and
         // record all set.
         if (audioEnabled && audio != null && codec != null && record != null) {
-            audioDrainThread = ThreadsKt.thread(false, false, null, "C2Rec-AudioDrain", -1, new ActionDispatcher(this, 3, codec));
+            audioDrainThread = ThreadsKt.thread(false, false, null, "C2Rec-AudioDrain", -1, new AnimationEndAction(this, 3, codec));
             audioCaptureThread = ThreadsKt.thread(false, false, null, "C2Rec-AudioCapture", -1, new AudioCaptureTask(this, record, codec, audio));
         }
     }

@@ -22,10 +22,10 @@ public abstract class AudioCompressor {
         int limit = byteBuffer.limit();
         String config = gainDb + "|" + clip + "|" + (biquadFilter != null) + "|" + (rollingLevelMeter != null) + "|" + channels;
         // describe the first buffer seen with each new configuration
-        if (!Intrinsics.areEqual(ProcessingEncoderFactory.defaultTag, config)) {
+        if (!Intrinsics.areEqual(ProcessingEncoderFactory.status, config)) {
             // The tag is one static field, so alternating between two configurations logs on every
             // switch.
-            ProcessingEncoderFactory.defaultTag = config;
+            ProcessingEncoderFactory.status = config;
             StringBuilder firstShorts = new StringBuilder();
             int offset = position;
             int count = 0;
@@ -45,7 +45,7 @@ public abstract class AudioCompressor {
             ByteOrder byteOrder = byteBuffer.order();
             String lowCutState = biquadFilter == null ? "off" : "on";
             String limiterState = rollingLevelMeter == null ? "off" : "on";
-            StringBuilder message = TextFormatter.newBuilder(position, limit, "first buffer: position=", " limit=", " capacity=");
+            StringBuilder message = TextFormatter.buildWithInts(position, limit, "first buffer: position=", " limit=", " capacity=");
             message.append(capacity);
             message.append(" order=");
             message.append(byteOrder);
@@ -134,7 +134,7 @@ public abstract class AudioCompressor {
                 } else {
                     targetGain = 1.0f;
                 }
-                long totalBytes = rollingLevelMeter.totalBytes;
+                long totalBytes = rollingLevelMeter.position;
                 long windowEnd;
                 float[] levels;
                 int bufferLength;
@@ -142,14 +142,14 @@ public abstract class AudioCompressor {
                 while (true) {
                     // The ring runs from lastTimeUs (head) to lastWindowUs (exclusive tail), gains
                     // rising toward the tail, so the head is the window minimum.
-                    windowEnd = rollingLevelMeter.lastWindowUs;
-                    long windowStart = rollingLevelMeter.lastTimeUs;
+                    windowEnd = rollingLevelMeter.lastPeakTime;
+                    long windowStart = rollingLevelMeter.lastTime;
                     levels = rollingLevelMeter.buffer;
                     bufferLength = rollingLevelMeter.bufferLength;
                     if (windowEnd <= windowStart || !(levels[(int) ((windowEnd - 1L) % bufferLength)] >= targetGain)) {
                         break;
                     }
-                    rollingLevelMeter.lastWindowUs = windowEnd - 1L;
+                    rollingLevelMeter.lastPeakTime = windowEnd - 1L;
                 }
                 long length = bufferLength;
                 int slot = (int) (windowEnd % length);
@@ -157,11 +157,11 @@ public abstract class AudioCompressor {
                 long[] timestamps = rollingLevelMeter.timestamps;
                 // Entries are stamped with totalBytes, which advances by one per frame.
                 timestamps[slot] = totalBytes;
-                rollingLevelMeter.lastWindowUs = windowEnd + 1L;
+                rollingLevelMeter.lastPeakTime = windowEnd + 1L;
                 // drop entries that fell out of the window
                 int oldest;
                 while (true) {
-                    long windowStart = rollingLevelMeter.lastTimeUs;
+                    long windowStart = rollingLevelMeter.lastTime;
                     oldest = (int) (windowStart % length);
                     // Keeps entries stamped within the last bufferSpan frames; the entry just
                     // pushed survives while bufferSpan is at least 1. bufferLength must hold every
@@ -169,7 +169,7 @@ public abstract class AudioCompressor {
                     if (timestamps[oldest] > totalBytes - rollingLevelMeter.bufferSpan) {
                         break;
                     }
-                    rollingLevelMeter.lastTimeUs = windowStart + 1L;
+                    rollingLevelMeter.lastTime = windowStart + 1L;
                 }
                 float minGain = levels[oldest];
                 double sum = rollingLevelMeter.sum;
@@ -200,7 +200,7 @@ public abstract class AudioCompressor {
                     frame[index] = RangesKt.coerceIn(delayed * rollingLevelMeter.gain, -attack, attack);
                 }
                 rollingLevelMeter.writeIndex = (rollingLevelMeter.writeIndex + 1) % windowSize;
-                rollingLevelMeter.totalBytes += 1L;
+                rollingLevelMeter.position += 1L;
                 float currentGain = rollingLevelMeter.gain;
                 if (!(currentGain >= 1.0f)) {
                     Math.log10(currentGain);

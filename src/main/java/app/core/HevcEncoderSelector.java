@@ -9,7 +9,6 @@ import android.util.Log;
 import app.camera.FallbackComparator;
 import app.camera.listener.PlatformApis;
 import app.camera.listener.StepComparator;
-import app.camera2.ApiCompat;
 import app.camera2.VideoRecorder;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
@@ -191,7 +190,7 @@ public abstract class HevcEncoderSelector {
       if (PlatformApis.isHardwareAccelerated(codec)
           && !((Set) excluded)
               .contains(
-                  ApiCompat.getCanonicalName(codec))) {
+                  codec.getCanonicalName())) {
         hardwareEncoders.add(next);
       }
     }

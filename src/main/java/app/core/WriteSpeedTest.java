@@ -13,7 +13,7 @@ import app.speedtest.model.StorageLocation;
 import app.speedtest.model.WriteSpeedResult;
 import kotlin.jvm.internal.Intrinsics;
 import common.TextFormatter;
-import media.PendingMediaEntry;
+import app.media.PendingMediaEntry;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.ranges.RangesKt;
@@ -39,7 +39,7 @@ public abstract class WriteSpeedTest {
         PendingMediaEntry pendingMediaEntry;
         try {
             // The timestamp in the name keeps the files of repeated runs apart.
-            pendingMediaEntry = OutputFiles.create(context, location, MediaKind.VIDEO, "nc_speedtest_" + currentTimeMillis, "video/mp4", ".mp4", LocationCallback.DEFAULT);
+            pendingMediaEntry = FileFactory.INSTANCE.createFile(context, location, MediaKind.VIDEO, "nc_speedtest_" + currentTimeMillis, "video/mp4", ".mp4", LocationCallback.CONTENT_VALUES_NOOP);
         } catch (Exception e) {
             // Returns before the finally block below, because no entry exists that would need
             // finishing.
@@ -120,7 +120,7 @@ public abstract class WriteSpeedTest {
                             speed = seconds > 0.0 ? written / 1E06 / seconds : 0.0;
                         }
                         AppLog.info("WriteSpeedTest", String.format(Locale.US, "%s: %.1f MB/s (%d MB in %.2fs)",
-                                location.getName(), speed, written / CHUNK_SIZE, seconds));
+                                location.getDisplayName(), speed, written / CHUNK_SIZE, seconds));
                         result = new WriteSpeedResult(location.getId(), speed, currentTimeMillis, null);
                     }
                 }
@@ -133,7 +133,7 @@ public abstract class WriteSpeedTest {
             stream.close();
             return result;
         } catch (Exception e) {
-            AppLog.error("WriteSpeedTest", location.getName() + ": " + e.getMessage());
+            AppLog.error("WriteSpeedTest", location.getDisplayName() + ": " + e.getMessage());
             return new WriteSpeedResult(location.getId(), 0.0, currentTimeMillis, "Writing there failed (" + e.getMessage() + ")");
         } finally {
             // Runs on every path once the entry exists, including failures and Errors.

@@ -113,6 +113,11 @@ public abstract class AppLog
         logInfo(tag, msg);
     }
 
+    public static final void log(String tag, String msg)
+    {
+        logInfo(tag, msg);
+    }
+
     public static final void warn(String tag, String msg)
     {
         logWarning(tag, msg);

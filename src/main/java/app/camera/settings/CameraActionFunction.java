@@ -57,11 +57,11 @@ public final class CameraActionFunction extends Lambda implements Function0 {
             case 0:
                 // Ordinals follow enum declaration order, so reordering constants changes the
                 // position reported.
-                i = Integer.valueOf(((ExposureMode2)cameraViewModel.exposureMode.state.getValue()).ordinal());
+                i = Integer.valueOf(((ExposureMode2)cameraViewModel.exposureMode.getValue()).ordinal());
                 break;
             case 1:
                 // True only for BOOSTED.
-                i = Boolean.valueOf(cameraViewModel.boostLevel.state.getValue() == BoostLevel.BOOSTED);
+                i = Boolean.valueOf(cameraViewModel.boostLevel.getValue() == BoostLevel.BOOSTED);
                 break;
             case 2:
                 cameraViewModel.setAntiFlicker(flickerMode);
@@ -84,7 +84,7 @@ public final class CameraActionFunction extends Lambda implements Function0 {
                 i = Unit.INSTANCE;
                 break;
             case 7:
-                i = Integer.valueOf(((FlickerMode)cameraViewModel.antiFlicker.state.getValue()).ordinal());
+                i = Integer.valueOf(((FlickerMode)cameraViewModel.antiFlicker.getValue()).ordinal());
                 break;
             case 8:
                 cameraViewModel.setTapMeteringMode(autoLockMode2);
@@ -99,27 +99,27 @@ public final class CameraActionFunction extends Lambda implements Function0 {
                 i = Unit.INSTANCE;
                 break;
             case 11:
-                i = Integer.valueOf(((AutoLockMode)cameraViewModel.tapMeteringMode.state.getValue()).ordinal());
+                i = Integer.valueOf(((AutoLockMode)cameraViewModel.tapMeteringMode.getValue()).ordinal());
                 break;
             case 12:
-                i = cameraViewModel.firstFlag.state.getValue();
+                i = cameraViewModel.firstFlag.getValue();
                 break;
             case 13:
                 // sharedFlag is paired with firstPairedFlag here; the default case pairs it with
                 // secondPairedFlag.
-                i = Boolean.valueOf(((Boolean)cameraViewModel.sharedFlag.state.getValue()).booleanValue() || ((Boolean)cameraViewModel.firstPairedFlag.state.getValue()).booleanValue());
+                i = Boolean.valueOf(((Boolean)cameraViewModel.sharedFlag.getValue()).booleanValue() || ((Boolean)cameraViewModel.firstPairedFlag.getValue()).booleanValue());
                 break;
             case 14:
-                i = cameraViewModel.secondFlag.state.getValue();
+                i = cameraViewModel.secondFlag.getValue();
                 break;
             case 15:
-                i = cameraViewModel.thirdFlag.state.getValue();
+                i = cameraViewModel.thirdFlag.getValue();
                 break;
             case 16:
-                i = Boolean.valueOf(((Boolean)cameraViewModel.firstAlternativeFlag.state.getValue()).booleanValue() || ((Boolean)cameraViewModel.secondAlternativeFlag.state.getValue()).booleanValue());
+                i = Boolean.valueOf(((Boolean)cameraViewModel.firstAlternativeFlag.getValue()).booleanValue() || ((Boolean)cameraViewModel.secondAlternativeFlag.getValue()).booleanValue());
                 break;
             case 17:
-                i = Integer.valueOf(((DetailLevel)cameraViewModel.detailLevel.state.getValue()).ordinal());
+                i = Integer.valueOf(((DetailLevel)cameraViewModel.detailLevel.getValue()).ordinal());
                 break;
             case 18:
                 cameraViewModel.setOrientationSetting(orientationMode3);
@@ -138,7 +138,7 @@ public final class CameraActionFunction extends Lambda implements Function0 {
                 i = Unit.INSTANCE;
                 break;
             case 22:
-                i = Integer.valueOf(((OrientationMode)cameraViewModel.orientationSetting.state.getValue()).ordinal());
+                i = Integer.valueOf(((OrientationMode)cameraViewModel.orientationSetting.getValue()).ordinal());
                 break;
             case 23:
                 cameraViewModel.setStartMode(captureMode);
@@ -153,10 +153,10 @@ public final class CameraActionFunction extends Lambda implements Function0 {
                 i = Unit.INSTANCE;
                 break;
             case 26:
-                i = Integer.valueOf(((CaptureMode)cameraViewModel.startMode.state.getValue()).ordinal());
+                i = Integer.valueOf(((CaptureMode)cameraViewModel.startMode.getValue()).ordinal());
                 break;
             case 27:
-                i = cameraViewModel.fourthFlag.state.getValue();
+                i = cameraViewModel.fourthFlag.getValue();
                 break;
             case 28:
                 cameraViewModel.setGridType(gridType);
@@ -164,7 +164,7 @@ public final class CameraActionFunction extends Lambda implements Function0 {
                 break;
             // Reached by index 29 and by any other unlisted index.
             default:
-                i = Boolean.valueOf(((Boolean)cameraViewModel.sharedFlag.state.getValue()).booleanValue() || ((Boolean)cameraViewModel.secondPairedFlag.state.getValue()).booleanValue());
+                i = Boolean.valueOf(((Boolean)cameraViewModel.sharedFlag.getValue()).booleanValue() || ((Boolean)cameraViewModel.secondPairedFlag.getValue()).booleanValue());
                 break;
         }
         return i;

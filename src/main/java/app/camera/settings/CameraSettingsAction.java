@@ -37,29 +37,29 @@ public final class CameraSettingsAction extends Lambda implements Function0 {
                 return Unit.INSTANCE;
 
             case 1:
-                return (Boolean) this.camera.captureEnabled.d.getValue();
+                return (Boolean) this.camera.captureEnabled.getValue();
 
             case 2:
-                return ((AudioHighPass) this.camera.highPass.d.getValue()).ordinal();
+                return ((AudioHighPass) this.camera.highPass.getValue()).ordinal();
 
             case 3:
-                return ((AudioHighPass) this.camera.highPass.d.getValue()).label;
+                return ((AudioHighPass) this.camera.highPass.getValue()).label;
 
             case 4:
                 // Shifts the offset up by 12 and truncates it to an int, passing bounds 0 and 18.
                 // For example, -12 gives 0, 6 gives 18, and -12.5 also gives 0.
-                return RangesKt.coerceIn((int) (((Number) this.camera.levelOffset.d.getValue()).floatValue() - -12.0f), 0, 18);
+                return RangesKt.coerceIn((int) (((Number) this.camera.levelOffset.getValue()).floatValue() - -12.0f), 0, 18);
 
             case 5:
-                return (Boolean) this.camera.showOverlay.d.getValue();
+                return (Boolean) this.camera.showOverlay.getValue();
 
             case 6:
-                return (Boolean) this.camera.usesFallback.d.getValue();
+                return (Boolean) this.camera.usesFallback.getValue();
 
             case 7:
                 // The text appears only when both fallback and the standard engine are on;
                 // otherwise the result is null.
-                return (((Boolean) this.camera.usesFallback.d.getValue()).booleanValue() && ((Boolean) this.camera.standardEngine.d.getValue()).booleanValue()) ? "Uses the standard engine" :
+                return (((Boolean) this.camera.usesFallback.getValue()).booleanValue() && ((Boolean) this.camera.standardEngine.getValue()).booleanValue()) ? "Uses the standard engine" :
                         null;
 
             case 8:
@@ -71,7 +71,7 @@ public final class CameraSettingsAction extends Lambda implements Function0 {
                 return Unit.INSTANCE;
 
             case 10:
-                return ((AspectRatio) this.camera.photoAspectRatio.d.getValue()).ordinal();
+                return ((AspectRatio) this.camera.photoAspectRatio.getValue()).ordinal();
 
             case 11:
                 this.camera.setPhotoTimerSeconds(0);
@@ -91,7 +91,7 @@ public final class CameraSettingsAction extends Lambda implements Function0 {
 
             case 15: {
                 // Maps the timer seconds to the index of its option.
-                int timer = ((Number) this.camera.photoTimerSeconds.d.getValue()).intValue();
+                int timer = ((Number) this.camera.photoTimerSeconds.getValue()).intValue();
 
                 // Maps 0, 3, 5 and 10 seconds to indexes 0 to 3, in the order of cases 11 to 14.
                 // Any other value maps to 0.
@@ -117,10 +117,10 @@ public final class CameraSettingsAction extends Lambda implements Function0 {
                 return Unit.INSTANCE;
 
             case 18:
-                return ((PhotoResolution) this.camera.photoResolution.d.getValue()).ordinal();
+                return ((PhotoResolution) this.camera.photoResolution.getValue()).ordinal();
 
             case 19: {
-                String target = (String) this.camera.captureTarget.d.getValue();
+                String target = (String) this.camera.captureTarget.getValue();
                 // No text when Q2.f_2.q(target) holds.
                 String shown = !StringsKt.isBlank(target) ? target : null;
 
@@ -144,7 +144,7 @@ public final class CameraSettingsAction extends Lambda implements Function0 {
                 return Unit.INSTANCE;
 
             case 23:
-                return ((ImageFormat) this.camera.outputFormat.d.getValue()).ordinal();
+                return ((ImageFormat) this.camera.outputFormat.getValue()).ordinal();
 
             case 24:
                 SettingsFactory.selectFrameRate(this.camera, 2160);
@@ -152,14 +152,14 @@ public final class CameraSettingsAction extends Lambda implements Function0 {
 
             case 25:
                 // Also true on a Google phone, whatever the premium state.
-                return (((Boolean) this.camera.premiumUnlocked.d.getValue()).booleanValue() || this.camera.isGooglePhone);
+                return (((Boolean) this.camera.premiumUnlocked.getValue()).booleanValue() || this.camera.isGooglePhone);
 
             case 26:
-                return (Boolean) this.camera.premiumUnlocked.d.getValue();
+                return (Boolean) this.camera.premiumUnlocked.getValue();
 
             default:
-                // Every id outside 0 to 26 reads the HDR state.
-                return (((Boolean) this.camera.hdrSupported.d.getValue()).booleanValue() && ((Boolean) this.camera.hdrEnabled.d.getValue()).booleanValue());
+                // Every id outside 0 to 26 reads whether the save location rows show: experimental features and Save Location both on.
+                return this.camera.experimentalFeatures.getValue() && (Boolean) this.camera.experimentalSaveLocation.getValue();
         }
     }
 }

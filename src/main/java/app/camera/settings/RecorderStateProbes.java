@@ -23,20 +23,20 @@ public final class RecorderStateProbes extends Lambda implements Function0 {
         // Each case returns a boxed value or the unit, so callers must know which index yields
         // which type.
         switch (caseIndex) {
-        case 0: return recorder.camera2Engine.d.getValue();
-        case 1: return recorder.settingsUnlocked.d.getValue();
+        case 0: return recorder.camera2Engine.getValue();
+        case 1: return recorder.settingsUnlocked.getValue();
         // Locked when either the global lock or the video lock is set.
-        case 2: return (recorder.globalLock.d.getValue() || recorder.videoLock.d.getValue());
-        case 3: return recorder.gyroStabilisationAvailable.d.getValue();
+        case 2: return (recorder.globalLock.getValue() || recorder.videoLock.getValue());
+        case 3: return recorder.gyroStabilisationAvailable.getValue();
         case 4: return SettingsFactory.videoSizeNote(recorder);
-        case 5: return recorder.settingsUnlocked.d.getValue();
+        case 5: return recorder.settingsUnlocked.getValue();
         // True only with the Camera2 engine active and no recording in progress.
-        case 6: return recorder.camera2Engine.d.getValue() && !recorder.recording.getValue();
-        case 7: return recorder.appStabilisation.d.getValue();
+        case 6: return recorder.camera2Engine.getValue() && !recorder.recording.getValue();
+        case 7: return recorder.appStabilisation.getValue();
         case 8: {
             // The checks run in order: engine, then gyroscope, then the app stabilisation note.
             // The result is null when no note applies.
-            if (!recorder.camera2Engine.d.getValue()) return "Needs the Camera2 Video Engine";
+            if (!recorder.camera2Engine.getValue()) return "Needs the Camera2 Video Engine";
             Context ctx = recorder.getApplication();
             Intrinsics.checkNotNullParameter(ctx, "context");
             // "sensor" is Context.SENSOR_SERVICE and type 4 is Sensor.TYPE_GYROSCOPE. A missing
@@ -45,43 +45,43 @@ public final class RecorderStateProbes extends Lambda implements Function0 {
             SensorManager sm = svc instanceof SensorManager ? (SensorManager) svc : null;
             boolean hasGyro = (sm != null ? sm.getDefaultSensor(4) : null) != null;
             if (!hasGyro) return "This phone has no gyroscope";
-            return recorder.appStabilisation.d.getValue() ? "Adds App to Stabilisation in Video" : null;
+            return recorder.appStabilisation.getValue() ? "Adds App to Stabilisation in Video" : null;
         }
-        case 9: return recorder.settingsUnlocked.d.getValue();
+        case 9: return recorder.settingsUnlocked.getValue();
         case 10:
             SettingsFactory.selectHeight(recorder, 60); return Unit.INSTANCE;
-        case 11: return recorder.camera2Engine.d.getValue();
-        case 12: return recorder.bluetoothMicAvailable.d.getValue();
-        case 13: return recorder.settingsUnlocked.d.getValue();
-        case 14: return recorder.fps25Available.d.getValue();
-        case 15: return recorder.settingsUnlocked.d.getValue();
-        case 16: return recorder.fps50Available.d.getValue();
-        case 17: return recorder.settingsUnlocked.d.getValue();
+        case 11: return recorder.camera2Engine.getValue();
+        case 12: return recorder.bluetoothMicAvailable.getValue();
+        case 13: return recorder.settingsUnlocked.getValue();
+        case 14: return recorder.fps25Available.getValue();
+        case 15: return recorder.settingsUnlocked.getValue();
+        case 16: return recorder.fps50Available.getValue();
+        case 17: return recorder.settingsUnlocked.getValue();
         case 18: {
             // Index of the selected frame rate among 24, 25, 30, 50 and the rest.
-            int vh = recorder.frameRate.d.getValue().fps;
+            int vh = recorder.frameRate.getValue().fps;
             if (vh == 24) return 0;
             if (vh == 25) return 1;
             // For example, 60 fps gives 4 and 50 fps gives 3.
             if (vh != 30) return vh != 50 ? 4 : 3;
             return 2;
         }
-        case 19: return recorder.highFrameRateAvailable.d.getValue();
-        case 20: return recorder.highFrameRateAvailable.d.getValue();
-        case 21: return recorder.standardEngineFlow.d.getValue();
-        case 22: return recorder.standardEngineFlow.d.getValue() && recorder.camera2Engine.d.getValue()
+        case 19: return recorder.highFrameRateAvailable.getValue();
+        case 20: return recorder.highFrameRateAvailable.getValue();
+        case 21: return recorder.standardEngineFlow.getValue();
+        case 22: return recorder.standardEngineFlow.getValue() && recorder.camera2Engine.getValue()
                 ? "Video uses the standard engine" : null;
-        case 23: return recorder.settingsUnlocked.d.getValue();
-        case 24: return recorder.aspectRatioAvailable.d.getValue();
+        case 23: return recorder.settingsUnlocked.getValue();
+        case 24: return recorder.aspectRatioAvailable.getValue();
         case 25:
             recorder.setAspectRatio(AspectRatio.RATIO_16_9); return Unit.INSTANCE;
-        case 26: return recorder.settingsUnlocked.d.getValue();
+        case 26: return recorder.settingsUnlocked.getValue();
         case 27:
             recorder.setAspectRatio(AspectRatio.RATIO_4_3); return Unit.INSTANCE;
         // Gives 1 for 4:3 and 0 for any other ratio, including 16:9.
-        case 28: return recorder.aspectRatio.d.getValue() == AspectRatio.RATIO_4_3 ? 1 : 0;
+        case 28: return recorder.aspectRatio.getValue() == AspectRatio.RATIO_4_3 ? 1 : 0;
         // The size note appears only for 4:3; every other ratio gives null.
-        default: return recorder.aspectRatio.d.getValue() == AspectRatio.RATIO_4_3
+        default: return recorder.aspectRatio.getValue() == AspectRatio.RATIO_4_3
                 ? SettingsFactory.videoSizeNote(recorder) : null;
         }
     }

@@ -29,7 +29,7 @@ class SettingStatusFunction(val camera: CameraController, val settings: CameraVi
         0 -> run state@{
                 // While the main lens is held, only a failed hold for this cameraId_lensId pair
                 // gives a note, and the lens-type notes are skipped.
-                if (settings.autoMacroDisabled.value) return@state if (camera.failedHoldKeys().contains(camera.cameraId + "_" + camera.lensId)) "Can't hold the main lens" else null
+                if (settings.autoMacroDisabled.value) return@state if (camera.unpinnableLenses().contains(camera.physicalCameraId + "_" + camera.logicalCameraId)) "Can't hold the main lens" else null
                 when (camera.lensTypeForHold) {
                     LensType.None, LensType.Telephoto -> return@state "No macro lens"
                     LensType.Macro -> return@state "Use the Macro lens"
@@ -56,7 +56,7 @@ class SettingStatusFunction(val camera: CameraController, val settings: CameraVi
                 }
                 f
             }
-        2 -> if (settings.photoProcessingMode.value == app.camera.model.AutoMode.AUTO) Build.MODEL + " · " + camera.activeSensor().name.lowercase()
+        2 -> if (settings.photoProcessingMode.value == app.camera.model.AutoMode.AUTO) Build.MODEL + " · " + camera.resolveAutoMode().name.lowercase()
                     .replaceFirstChar { it.uppercase() } else null
         3 -> {
                 // Each boost action first sets the boost level. Action 3 turns detection on, and 4
@@ -97,14 +97,14 @@ class SettingStatusFunction(val camera: CameraController, val settings: CameraVi
                     val vid = if (settings.captureMode.value == CaptureMode2.VIDEO)
                         settings.bitDepth.value == BitDepth.BIT_10
                     else
-                        settings.defaultBitDepthFor(CaptureMode2.VIDEO) == BitDepth.BIT_10
-                    if (vid && camera.supportsTenBitCompat())
+                        settings.storedBitDepth(CaptureMode2.VIDEO) == BitDepth.BIT_10
+                    if (vid && camera.isTenBitCompatMode())
                         "10-bit uses 10-bit compatibility mode on this phone"
                     else null
                 } else "Off while $note is on"
             }
         11 -> settings.tenBitEnabled.value && processingNote(settings, camera) != null
-        12 -> settings.stabilization.value && settings.tenBitEnabled.value && camera.supportsTenBitCompat()
+        12 -> settings.experimentalFeatures.value && settings.tenBitEnabled.value && camera.isTenBitCompatMode()
         13 -> processingNote(settings, camera)?.let { "Off while $it is on" }
         14 -> !settings.isRecording.value && camera.supportsCodec(VideoCodec.H264, settings.resolution.value, settings.bitDepth.value)
         15 -> !settings.isRecording.value && camera.supportsCodec(VideoCodec.H265, settings.resolution.value, settings.bitDepth.value)
@@ -121,7 +121,7 @@ class SettingStatusFunction(val camera: CameraController, val settings: CameraVi
                     var status = "Encoder: unknown"
                     // A failed encoder lookup leaves the status unknown.
                     try {
-                        val info = CodecSupport.encoderFor(codec.value)
+                        val info = CodecSupport.findEncoder(codec.value)
                         if (info != null) status = if (CodecSupport.isHardwareCodec(info)) "Encoder: hardware" else "Encoder: software"
                     } catch (ignored: Throwable) {
                     }
@@ -132,6 +132,6 @@ class SettingStatusFunction(val camera: CameraController, val settings: CameraVi
         // This depends on the availability text starting with "No " when the source is missing.
         19 -> camera.audioSourceAvailable(settings.audioSource.value).startsWith("No ")
         20 -> if (settings.audioProcessingMode.value == AudioProcessingMode.UNPROCESSED && !camera.canUseMinimal()) "Minimal processing" else null
-        else -> settings.experimentalFeatures.value || settings.exposureLocked.value || settings.tenBitEnabled.value && !camera.lowLightMode.value
+        else -> settings.globalLock.value || settings.supports2160.value || settings.tenBitEnabled.value && processingNote(settings, camera) == null
     }
 }

@@ -63,6 +63,7 @@ class SaveLocationController(context: Context, private val kind: MediaKind) {
 
     val mountedUris = HashSet<Uri>()
 
+    @JvmField
     @Volatile var density = 0f
 
     init {
@@ -337,4 +338,12 @@ class SaveLocationController(context: Context, private val kind: MediaKind) {
         else "Too slow for $requiredMbps Mbps: up to ~$capacity Mbps"
     }
 
+    companion object {
+        @JvmStatic
+        fun checkAvailability(controller: SaveLocationController): LocationIssue? = controller.checkAvailability()
+
+        @JvmStatic
+        fun speedStatus(controller: SaveLocationController, requiredBytesPerSecond: Long): SpeedVerdict =
+            controller.speedStatus(requiredBytesPerSecond)
+    }
 }

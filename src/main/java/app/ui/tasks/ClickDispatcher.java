@@ -114,7 +114,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             // segmentStartNanos is 0, so an already running segment is never
                             // restarted.
                             synchronized (cameraController.timingLock) {
-                                if (cameraController.activeSession != null && cameraController.segmentStartNanos == 0) {
+                                if (cameraController.session != null && cameraController.segmentStartNanos == 0) {
                                     cameraController.segmentStartNanos = System.nanoTime();
                                 }
                             }

@@ -66,7 +66,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 panel.setVisibility(8);
                 // The panel is always hidden, but the toggle button only comes back for the
                 // TEST_MAP profile.
-                if (activity.getCameraState().cameraProfile.state.getValue() == CameraProfile.TEST_MAP) {
+                if (activity.getCameraState().cameraProfile.getValue() == CameraProfile.TEST_MAP) {
                     toggleButton.setVisibility(0);
                 }
                 return;
@@ -162,9 +162,9 @@ public final class DialogClickListener2 implements View.OnClickListener {
                     // Full-screen window so the dimmed overlay covers the whole display.
                     window.setLayout(-1, -1);
                 }
-                dialog.setOnDismissListener(new DialogDismissListener(1, activity));
+                dialog.setOnDismissListener(new DismissListener(1, activity));
                 // Stored before show() so the activity holds the dialog while it is visible.
-                activity.activeDialog = dialog;
+                activity.helpDialog = dialog;
                 dialog.show();
                 return;
             }

@@ -8,7 +8,7 @@ import android.view.Window;
 
 import com.norberel.app.insets.InsetsHandlers;
 import androidx.core.view.ViewCompat;
-import ui.sheet.AppDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.R;
 
 import java.util.WeakHashMap;
@@ -27,7 +27,7 @@ public final class DialogWindowStyler implements DialogInterface.OnShowListener 
     @Override // android.content.DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
         OptionSheet optionSheet = this.sheet;
-        AppDialog appDialog = optionSheet.dialog;
+        BottomSheetDialog appDialog = optionSheet.dialog;
         Window window = appDialog.getWindow();
         if (window != null) {
             // Colour 0 is fully transparent, so only the sheet's own content is drawn over the

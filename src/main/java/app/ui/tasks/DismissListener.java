@@ -42,7 +42,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                 tileViews.clear();
                 // onSelect fires only when isShowing is false.
                 if (!optionSheet.isShowing) {
-                    Function0 function0 = optionSheet.onSelect;
+                    Function0 function0 = optionSheet.callback;
                     if (function0 != null) {
                         function0.invoke();
                     }
@@ -53,7 +53,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                 int i = MainActivity.DEFAULT_FLAG;
                 MainActivity activity = (MainActivity) target;
                 // Drops the reference so the activity stops holding the dismissed dialog.
-                activity.activeDialog = null;
+                activity.helpDialog = null;
                 break;
             }
         }

@@ -164,7 +164,7 @@ public final class MainActivityCallbacks2 implements ActivityResultCallback, Nes
                     return;
                 }
                 // VIDEO picks the video location. Every other kind picks the photo location.
-                SaveLocationController saveLocationController = activity.folderPickKind == MediaKind.VIDEO ? activity.getCameraState().controller.videoSaveLocation : activity.getCameraState().controller.photoSaveLocation;
+                SaveLocationController saveLocationController = activity.pendingMediaKind == MediaKind.VIDEO ? activity.getCameraState().controller.videoSaveLocation : activity.getCameraState().controller.photoSaveLocation;
                 try {
                     // Flag 3 is FLAG_GRANT_READ_URI_PERMISSION (1) combined with
                     // FLAG_GRANT_WRITE_URI_PERMISSION (2). If this fails, the handler returns

@@ -168,7 +168,7 @@ public final class MainUiRunnable implements Runnable {
                     // The same text as the previous result with the pill already visible (0 is
                     // View.VISIBLE) returns early. The outline has already been moved at this
                     // point. A null previous result never matches non-null text.
-                    if (Objects.equals(lastResult != null ? lastResult.text : null, scanResult.text)) {
+                    if (Objects.equals(lastResult != null ? lastResult.raw : null, scanResult.raw)) {
                         ViewBindingHolder shownPill = activity.qrPill;
                         if (shownPill != null) {
                             View shownRoot = (LinearLayout) shownPill.first;
@@ -191,7 +191,7 @@ public final class MainUiRunnable implements Runnable {
                             LinearLayout pillRoot = (LinearLayout) view;
                             TextView pillText = (TextView) ViewBindings.findChildViewById(view, 2131231448);
                             if (pillText != null) {
-                                pill = new ViewBindingHolder(pillRoot, 29, pillText);
+                                pill = new ViewBindingHolder(pillRoot, pillText);
                                 // -2 is WRAP_CONTENT and constraint value 0 means the parent. This
                                 // centres the pill horizontally, with bias 0.62 placing it a
                                 // little below the middle.
@@ -235,7 +235,7 @@ public final class MainUiRunnable implements Runnable {
                             label = "Wi-Fi: ".concat(wifiSsid);
                         } else {
                             // Show at most 60 characters of the first line of plain text
-                            Iterator<String> lines = StringsKt.lineSequence(scanResult.text).iterator();
+                            Iterator<String> lines = StringsKt.lineSequence(scanResult.raw).iterator();
                             if (!lines.hasNext()) {
                                 throw new NoSuchElementException("Sequence is empty.");
                             }
@@ -292,7 +292,7 @@ public final class MainUiRunnable implements Runnable {
                 if (uri != null) {
                     // The thumbnail refresh runs in the activity's lifecycle scope, so it is
                     // cancelled when the activity is destroyed.
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity2), Dispatchers.getIO(), CoroutineStart.DEFAULT, new UpdateGalleryThumbnail(mainActivity2, uri, true, null));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity2), Dispatchers.getIO(), CoroutineStart.DEFAULT, (s, c) -> UpdateGalleryThumbnailKt.updateGalleryThumbnail(mainActivity2, uri, true, c));
                     break;
                 }
                 break;

@@ -283,7 +283,7 @@ public final class OptionSheet {
         Typeface typeface;
         // Below API 28 the bold face is used instead.
         if (Build.VERSION.SDK_INT >= 28) {
-            typeface = ApiCompat2.createBold(Typeface.DEFAULT);
+            typeface = ApiCompat2.boldTypeface(Typeface.DEFAULT);
         } else {
             typeface = Typeface.DEFAULT_BOLD;
         }
@@ -295,7 +295,7 @@ public final class OptionSheet {
         // Below API 28 there is no medium weight, so medium text looks the same as bold text
         // there.
         if (Build.VERSION.SDK_INT >= 28) {
-            typeface = ApiCompat2.createMedium(Typeface.DEFAULT);
+            typeface = ApiCompat2.semiBoldTypeface(Typeface.DEFAULT);
         } else {
             typeface = Typeface.DEFAULT_BOLD;
         }
@@ -307,7 +307,7 @@ public final class OptionSheet {
     // -------------------------------------------------------------------------
 
     /** Tile with default size (40 dp when bit 2 of the mask is set) in accent colors. */
-    public static FrameLayout createTile$default(OptionSheet sheet, Tile tile, int sizeDp, int mask) {
+    public static FrameLayout createTile$default(OptionSheet sheet, UiItem tile, int sizeDp, int mask) {
         // Bit 2 of the mask forces a 40 dp size. The colors are always the accent pair.
         return sheet.createTile(tile, (mask & 2) != 0 ? 40 : sizeDp, ACCENT_CONTAINER, ACCENT);
     }
@@ -346,7 +346,7 @@ public final class OptionSheet {
     }
 
     /** Row with a leading tile, a title and an optional secondary line. */
-    public final LinearLayout createTileRow(Tile tile, String title, String subtitle) {
+    public final LinearLayout createTileRow(UiItem tile, String title, String subtitle) {
         LinearLayout row = new LinearLayout(activity);
         row.setOrientation(0);
         // 16 is CENTER_VERTICAL.
@@ -373,7 +373,7 @@ public final class OptionSheet {
     }
 
     /** Rounded square showing either a short text or a tinted icon. */
-    public final FrameLayout createTile(Tile tile, int sizeDp, int bgColor, int fgColor) {
+    public final FrameLayout createTile(UiItem tile, int sizeDp, int bgColor, int fgColor) {
         FrameLayout frame = new FrameLayout(activity);
         GradientDrawable bg = new GradientDrawable();
         bg.setColor(bgColor);
@@ -381,16 +381,16 @@ public final class OptionSheet {
         bg.setCornerRadius(dpFloat(sizeDp * 0.3f));
         frame.setBackground(bg);
         frame.setLayoutParams(new LinearLayout.LayoutParams(dp(sizeDp), dp(sizeDp)));
-        if (tile instanceof TextTile) {
-            String text = ((TextTile) tile).text;
+        if (tile instanceof TextItem) {
+            String text = ((TextItem) tile).label;
             // Labels of three or more characters drop to 12 sp so they fit on a single line.
             TextView label = createTextView(text, text.length() >= 3 ? 12.0f : 13.5f, fgColor, getBoldTypeface());
             label.setGravity(17);
             label.setMaxLines(1);
             frame.addView(label, new FrameLayout.LayoutParams(-1, -1));
-        } else if (tile instanceof IconTile) {
+        } else if (tile instanceof IconItem) {
             ImageView icon = new ImageView(activity);
-            icon.setImageResource(((IconTile) tile).iconRes);
+            icon.setImageResource(((IconItem) tile).resId);
             icon.setImageTintList(ColorStateList.valueOf(fgColor));
             // The icon is half the tile size, and integer division truncates odd sizes (41 dp
             // gives 20 dp).

@@ -12,7 +12,7 @@ internal fun resolveStorageInfoJob(
     resolver: SaveLocationController,
     treeUri: Uri
 ): TreeFolderLocation {
-    val context = resolver.appContext
+    val context = resolver.context
     // If getTreeDocumentId throws, the ID becomes empty and the query path below handles it.
     val docId = runCatching { DocumentsContract.getTreeDocumentId(treeUri) }.getOrNull().orEmpty()
     // IDs look like "volume:path", so "primary:DCIM" gives volume "primary" and path "DCIM".

@@ -49,7 +49,7 @@ public final class StatsUpdateTask implements Runnable {
         Uri uri = this.uri;
         // A null uri skips only the thumbnail refresh; everything else still runs.
         if (uri != null) {
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new UpdateGalleryThumbnail(mainActivity, uri, false, null));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, (s, c) -> UpdateGalleryThumbnailKt.updateGalleryThumbnail(mainActivity, uri, false, c));
         }
         CameraBinding cameraBinding2 = mainActivity.binding;
         if (cameraBinding2 == null) {

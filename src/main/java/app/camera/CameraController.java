@@ -1,0 +1,2364 @@
+package app.camera;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.hardware.camera2.CameraMetadata;
+import android.hardware.camera2.CaptureRequest;
+import android.hardware.camera2.CaptureResult;
+import android.hardware.camera2.TotalCaptureResult;
+import android.hardware.camera2.params.RggbChannelVector;
+import android.location.Location;
+import android.location.LocationManager;
+import android.media.AudioDeviceInfo;
+import android.media.AudioManager;
+import android.media.AudioRecord;
+import android.media.MediaCodecInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.Range;
+import android.util.SizeF;
+import android.view.View;
+
+import androidx.camera.camera2.interop.Camera2CameraControl;
+import androidx.camera.camera2.interop.Camera2CameraInfo;
+import androidx.camera.camera2.interop.Camera2Interop;
+import androidx.camera.camera2.interop.CaptureRequestOptions;
+import androidx.camera.core.Camera;
+import androidx.camera.core.CameraInfo;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.ExposureState;
+import androidx.camera.core.FocusMeteringAction;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.MeteringPoint;
+import androidx.camera.core.Preview;
+import androidx.camera.core.SurfaceOrientedMeteringPointFactory;
+import androidx.camera.core.UseCase;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.camera.video.Recording;
+import androidx.camera.view.PreviewView;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.camera.model.AppLog;
+import app.camera.model.AspectRatio;
+import app.camera.model.AudioChannels;
+import app.camera.model.AudioProcessingMode;
+import app.camera.model.AudioSource2;
+import app.camera.model.AutoLockMode;
+import app.camera.model.AutoMode;
+import app.camera.model.BitDepth;
+import app.camera.model.BoostLevel;
+import app.camera.model.CameraMode;
+import app.camera.model.CameraProfile;
+import app.camera.model.CaptureMode2;
+import app.camera.model.EdgeSharpening;
+import app.camera.model.ExposureMode;
+import app.camera.model.FlashMode;
+import app.camera.model.FlickerMode;
+import app.camera.model.FocusMode2;
+import app.camera.model.ImageFormat;
+import app.camera.model.LightingCondition;
+import app.camera.model.PhotoResolution;
+import app.camera.model.Resolution;
+import app.camera.model.VideoCodec;
+import app.camera.model.ZoomMode;
+import app.camera.listener.CompatHolder;
+import app.camera.resolve.CameraResolver;
+import app.camera.tenbit.BiquadFilter;
+import app.camera.tenbit.CodecSupport;
+import app.camera2.Camera2Engine;
+import app.camera2.CameraConfig;
+import app.camera2.CameraPrefsStore;
+import app.camera2.TakeStats;
+import app.camera2.OpenGateCandidate;
+import app.speedtest.model.MediaKind;
+import app.speedtest.model.RecordingWriteWatchdog;
+import app.speedtest.model.SaveLocationController;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
+/**
+ * The app's camera manager (log tag "NorbeRelManager"): binds CameraX use cases to the activity's
+ * lifecycle, holds the capture settings the view model writes, and drives lens, zoom, metering,
+ * manual exposure, flash and torch through CameraX and Camera2 interop.
+ */
+@SuppressLint({"UnsafeOptInUsageError", "MissingPermission"})
+public final class CameraController {
+    static final String TAG = "NorbeRelManager";
+
+    public final Context context;
+    public final Context appContext;
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public final long launchId = System.currentTimeMillis();
+
+    // Learned limits and stores, loaded on first use through PreferenceValueLoader.
+    public final Lazy sharedPrefsLazy;
+    public final Lazy prefsLazy;
+    public final Lazy prefsStoreLazy;
+    public final Lazy fusedSensors;
+    public final Lazy pinnedLenses;
+    public final Lazy bit10PhotoUnsupportedLenses;
+    public final Lazy unsupportedCodecConfigs;
+    public final Lazy unpinnableLensesLazy;
+    public final Lazy eisZeroFrameCamerasLazy;
+    public final Lazy fps60Hlg10Unsupported;
+    public final Lazy highResFlagUnsupported;
+    public final Lazy hlg10UnsupportedCameras;
+    public final Lazy qhd1440Unsupported;
+    public final Lazy rawUnsupportedLensesLazy;
+    public final Lazy tenBitBlankConfigs;
+    public final Lazy uhdHlg10Unsupported;
+    public final Lazy ultraHdrUnsupported;
+    public final Lazy unstableConfigsLazy;
+    public final Lazy<CaptureRequest.Key<?>> lazyKeyOne = LazyKt.lazy(() -> new CaptureRequest.Key<>("com.mediatek.eisfeature.eismode", Integer.class));
+    public final Lazy<CaptureRequest.Key<?>> lazyKeyTwo = LazyKt.lazy(() -> new CaptureRequest.Key<>("com.mediatek.eisfeature.previeweis", Integer.class));
+    /** The view model: PreferenceValueLoader reads its recording resolution. */
+    public viewmodel.CameraViewModel resolutionHolder;
+    public final Set<String> sessionHlg10Stalls = new HashSet<>();
+    public final Set<String> rawPinSkips = new HashSet<>();
+    public final Set<String> unsupportedSizes = new HashSet<>();
+
+    public final SaveLocationController photoSaveLocation;
+    public final SaveLocationController videoSaveLocation;
+    public RecordingWriteWatchdog writeWatchdog;
+
+    // Binding
+    public ProcessCameraProvider cameraProvider;
+    public Camera camera;
+    public Camera boundCamera;
+    public LifecycleOwner lifecycleOwner;
+    public View previewView;
+    public Preview preview;
+    public ImageCapture imageCapture;
+    public Preview.SurfaceProvider rendererHook;
+    public Function0 onCameraStarted;
+    public Function0 onReady;
+    public Function0 onBeforeRestart;
+    public Function0 onConfigChanged;
+    public Function0 onLensChanged;
+    public long latestBindId;
+    public boolean rebindScheduled;
+    public boolean rebinding;
+    public boolean pinnedBindFailed;
+    public int consecutiveFailures;
+    public long lastRebindMillis;
+    public String cameraId = "0";
+    public String logicalCameraId = "0";
+    public String physicalCameraId;
+    public String activeSensorId;
+    public boolean activeSensorKnown;
+    public String sizeKey = "";
+    public int lensFacing = CameraSelector.LENS_FACING_BACK;
+    public boolean switchPending;
+    public boolean flipPending;
+    public boolean pendingFlip;
+    public int pendingCameraIndex = -1;
+    public int selectedCameraIndex;
+    public boolean rawEnabled;
+    public boolean extensionsEnabled;
+
+    // Lenses and zoom
+    public final ArrayList<CameraLens> lenses = new ArrayList<>();
+    public int lensIndex;
+    public int zoomIndex;
+    public boolean lensSwitchLocked;
+    public boolean zoomLocked;
+    public float zoomRatio = 1.0f;
+    public float currentZoom = 1.0f;
+    public float minZoom = 1.0f;
+    public float maxZoom = 1.0f;
+    public CameraSensorInfo pendingCheck;
+
+    // Settings written by the view model
+    public CaptureMode2 captureMode = CaptureMode2.VIDEO;
+    public AspectRatio aspectRatio = AspectRatio.RATIO_16_9;
+    public Resolution recordingQuality = Resolution.UHD_4K_30;
+    public Resolution activeQuality = Resolution.UHD_4K_30;
+    public BitDepth bitDepth = BitDepth.BIT_8;
+    public CameraMode stabilisationMode = CameraMode.AUTO;
+    public CameraMode effectiveStabilisationMode = CameraMode.AUTO;
+    public int aeWarmupFrames;
+    public int awbWarmupFrames;
+    public int macroLensOverride;
+    public int bitrateMbps;
+    public int manualIso = 100;
+    public long manualShutterNs = 16666666L;
+    public long shutterSpeedNs = 16666666L;
+    public final long flushThresholdNs = 250000000L;
+    public int manualFocus;
+    public int whiteBalanceKelvin = 5500;
+    public float audioHighPassFrequency;
+    public float audioGainDb;
+    public float exposureCompensation;
+    public CameraProfile colourProfile = CameraProfile.NATIVE;
+    public CameraProfile hlgFlavor = CameraProfile.NATIVE;
+    public VideoCodec videoCodec = VideoCodec.H265;
+    public BoostLevel isoMode = BoostLevel.STANDARD;
+    public FlickerMode antiFlicker;
+    public EdgeSharpening edgeSharpening;
+    public AudioSource2 audioSource = AudioSource2.INTERNAL_MIC;
+    public AudioChannels audioChannelMode;
+    public AudioProcessingMode audioProcessingMode;
+    public AutoLockMode tapMeteringMode = AutoLockMode.BOTH;
+    public AutoMode photoProcessingMode;
+    public PhotoResolution photoResolution;
+    public ImageFormat outputFormat;
+    public FlashMode flashMode = FlashMode.OFF;
+    public ExposureMode exposureMode = ExposureMode.AUTO;
+    public FocusMode2 focusMode = FocusMode2.AUTO;
+    public ZoomMode zoomMode = ZoomMode.AUTO;
+    public boolean gpsTagging;
+    public boolean hdrEnabled;
+    public boolean hdrJustDisabled;
+    public boolean tenBitRequested;
+    public boolean saveRaw;
+    public boolean mirrorSelfiePhotos;
+    public boolean mirrorSelfieVideos;
+    public boolean lockExposureOnRecord;
+    public boolean lockWbOnRecord;
+    public boolean audioClipProtection;
+    public boolean smoothExposure;
+    public boolean facePriorityAe;
+    public boolean lockLensWhileRecording;
+    public boolean extendedRange;
+    public boolean enhancedStabilisation;
+    public boolean subjectFocus;
+    public boolean videoFaceFocus;
+    public boolean forceOverride;
+    public boolean detailedFilenames;
+    public boolean forceNoiseReduction;
+    public boolean macroAutoDisabled;
+    public boolean appMacroSwitching;
+    public Camera2Engine camera2Engine;
+    public boolean standardResolutionsOnly;
+    public boolean appStabilisation;
+    public boolean safeMode;
+    public boolean preview720p;
+    public boolean autoLensSwitch;
+    public boolean focusPeakingEnabled;
+
+    // Exposure boost (app-driven auto exposure in 8-bit)
+    public LightingCondition lightingCondition = LightingCondition.OUTDOOR;
+    public LightingCondition detectedMode = LightingCondition.OUTDOOR;
+    public boolean autoDetectEnabled = true;
+    public Integer outdoorMinIso;
+    public Integer indoorMinIso;
+    public Float outdoorBaseTargetLuminance;
+    public Float indoorBaseTargetLuminance;
+    public Float hdrHighlightTarget;
+    public double referenceExposure;
+    public double meteredExposure;
+    public int aeStepCount;
+    public long lastExposureChangeMs;
+    public int defaultIsoMin = 100;
+    public int defaultIsoMax = 3200;
+    public int targetFps = 30;
+    public int fps = 30;
+
+    // Focus and metering
+    public boolean tapMeteringActive;
+    public float lastFocusDistance;
+    public int focusSettleFrames;
+    public int exposureSettleFrames;
+    public boolean focusLocked;
+    public boolean exposureLocked;
+    public boolean touchLocked;
+    public Runnable focusTimeout;
+
+    // Torch
+    public boolean torchPulseSuppressed;
+    public boolean torchPulseActive;
+    public String torchPulseId;
+    public Runnable torchPulseRunnable;
+
+    // Capture state
+    public boolean captureInProgress;
+    public boolean isCapturing;
+    public Location lastLocation;
+    public LocationCallback locationListener;
+
+    // Callbacks to the view model
+    public Function1 onStateChanged;
+    public Function1 onIsoChanged;
+    public Function1 onStabilisationChanged;
+    public Function0 onPreviewFailed;
+    public Function0 onDepthUnsupported;
+    public Function0 onCodecUnsupported;
+    public Function1 onQualityUnsupported;
+    public Function1 onAspectUnsupported;
+    public Function1 onStorageChanged;
+    public Function0 onPremiumRequired;
+
+    // State flows
+    public final MutableStateFlow isRecording = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    public final MutableStateFlow selectedLens = StateFlowKt.MutableStateFlow(Integer.valueOf(0));
+    public final MutableStateFlow zoomFlow = StateFlowKt.MutableStateFlow(Float.valueOf(1.0f));
+    public final MutableStateFlow zoomRangeFlow = StateFlowKt.MutableStateFlow(new Pair(Float.valueOf(1.0f), Float.valueOf(1.0f)));
+    public final MutableStateFlow cameraReadyFlow = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    public final MutableStateFlow availableLensesFlow = StateFlowKt.MutableStateFlow(Collections.emptyList());
+    public final MutableStateFlow activeLensFlow = StateFlowKt.MutableStateFlow(null);
+    public final MutableStateFlow lensInfoFlow = StateFlowKt.MutableStateFlow("");
+    public final StateFlow lensInfo = FlowKt.asStateFlow(lensInfoFlow);
+    public final MutableStateFlow isoValue = StateFlowKt.MutableStateFlow(Integer.valueOf(0));
+    public final MutableStateFlow shutterValue = StateFlowKt.MutableStateFlow(Long.valueOf(0L));
+    public final MutableStateFlow exposureValue = StateFlowKt.MutableStateFlow(Float.valueOf(0.0f));
+    public final MutableStateFlow histogramFlow = StateFlowKt.MutableStateFlow(new int[0]);
+    public final MutableStateFlow meterLevel = StateFlowKt.MutableStateFlow(Float.valueOf(0.0f));
+    public final MutableStateFlow isoRangeFlow = StateFlowKt.MutableStateFlow(new Range(Integer.valueOf(100), Integer.valueOf(3200)));
+    public final MutableStateFlow shutterRangeFlow = StateFlowKt.MutableStateFlow(new Range(Long.valueOf(100000L), Long.valueOf(250000000L)));
+    public final MutableStateFlow focusPeakingFlow = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    public final MutableStateFlow focusPoint = StateFlowKt.MutableStateFlow(null);
+    public final MutableStateFlow whiteBalanceRangeFlow = StateFlowKt.MutableStateFlow(new Range(Integer.valueOf(2000), Integer.valueOf(10000)));
+    public final MutableStateFlow exposureCompensationRangeFlow = StateFlowKt.MutableStateFlow(new Range(Integer.valueOf(0), Integer.valueOf(0)));
+    public final MutableStateFlow supportedResolutionsFlow = StateFlowKt.MutableStateFlow(Collections.emptyList());
+    public final MutableStateFlow supportedFrameRatesFlow = StateFlowKt.MutableStateFlow(Collections.emptyList());
+    public final MutableStateFlow supportedCodecsFlow = StateFlowKt.MutableStateFlow(Collections.emptyList());
+    public final MutableStateFlow recordingState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    public final MutableStateFlow recordingDurationFlow = StateFlowKt.MutableStateFlow(Long.valueOf(0L));
+    public final MutableStateFlow thermalFlow = StateFlowKt.MutableStateFlow(Integer.valueOf(0));
+    public final MutableStateFlow errorState = StateFlowKt.MutableStateFlow(null);
+    public final MutableStateFlow statusFlow = StateFlowKt.MutableStateFlow("");
+    public final MutableStateFlow qrFlow = StateFlowKt.MutableStateFlow(null);
+    public final MutableStateFlow lastCaptureUriFlow = StateFlowKt.MutableStateFlow(null);
+    public final MutableStateFlow captureProgressFlow = StateFlowKt.MutableStateFlow(Float.valueOf(0.0f));
+    public final MutableStateFlow captureInProgressFlow = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    public final MutableStateFlow shutterFlashFlow = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    public final MutableStateFlow processingFlow = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    public final MutableStateFlow captureBusy = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    public final MutableStateFlow autoExposureLocked = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    public final MutableStateFlow flashState = StateFlowKt.MutableStateFlow(FlashMode.OFF);
+    public final MutableStateFlow userMessage = StateFlowKt.MutableStateFlow(null);
+    public final MutableLiveData messages = new MutableLiveData();
+    public boolean needsOrientationUpdate;
+    /** True while a camera is bound: the view model's storage poll runs only then. */
+    public volatile boolean syncEnabled;
+
+    public CameraController(Application application) {
+        this.context = application;
+        this.appContext = application.getApplicationContext();
+        this.prefsLazy = LazyKt.lazy(new PreferenceValueLoader(this, 0));
+        this.sharedPrefsLazy = LazyKt.lazy(new PreferenceValueLoader(this, 1));
+        this.prefsStoreLazy = LazyKt.lazy(new PreferenceValueLoader(this, 2));
+        this.fusedSensors = LazyKt.lazy(new PreferenceValueLoader(this, 4));
+        this.pinnedLenses = LazyKt.lazy(new PreferenceValueLoader(this, 5));
+        this.bit10PhotoUnsupportedLenses = LazyKt.lazy(new PreferenceValueLoader(this, 6));
+        this.unsupportedCodecConfigs = LazyKt.lazy(new PreferenceValueLoader(this, 7));
+        this.unpinnableLensesLazy = LazyKt.lazy(new PreferenceValueLoader(this, 8));
+        this.eisZeroFrameCamerasLazy = LazyKt.lazy(new PreferenceValueLoader(this, 9));
+        this.fps60Hlg10Unsupported = LazyKt.lazy(new PreferenceValueLoader(this, 10));
+        this.highResFlagUnsupported = LazyKt.lazy(new PreferenceValueLoader(this, 11));
+        this.hlg10UnsupportedCameras = LazyKt.lazy(new PreferenceValueLoader(this, 12));
+        this.qhd1440Unsupported = LazyKt.lazy(new PreferenceValueLoader(this, 13));
+        this.rawUnsupportedLensesLazy = LazyKt.lazy(new PreferenceValueLoader(this, 14));
+        this.tenBitBlankConfigs = LazyKt.lazy(new PreferenceValueLoader(this, 15));
+        this.uhdHlg10Unsupported = LazyKt.lazy(new PreferenceValueLoader(this, 16));
+        this.ultraHdrUnsupported = LazyKt.lazy(new PreferenceValueLoader(this, 17));
+        this.unstableConfigsLazy = LazyKt.lazy(new PreferenceValueLoader(this, 22));
+        this.photoSaveLocation = new SaveLocationController(application, MediaKind.IMAGE);
+        this.videoSaveLocation = new SaveLocationController(application, MediaKind.VIDEO);
+        refreshCameraList();
+    }
+
+    // ---- Stores ----
+
+    public final SharedPreferences prefs() {
+        return (SharedPreferences) prefsLazy.getValue();
+    }
+
+    public final SharedPreferences getPrefs() {
+        return prefs();
+    }
+
+    public final SharedPreferences getSharedPrefs() {
+        return (SharedPreferences) sharedPrefsLazy.getValue();
+    }
+
+    public final CameraPrefsStore prefsStore() {
+        return (CameraPrefsStore) prefsStoreLazy.getValue();
+    }
+
+    public final CameraPrefsStore getPrefsStore() {
+        return prefsStore();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Set<String> set(Lazy lazy) {
+        return (Set<String>) lazy.getValue();
+    }
+
+    public final Set<String> getFusedSensors() {
+        return set(fusedSensors);
+    }
+
+    public final Set<String> getPinnedLenses() {
+        return set(pinnedLenses);
+    }
+
+    public final Set<String> unpinnableLenses() {
+        return set(unpinnableLensesLazy);
+    }
+
+    public final void saveUnpinnableLenses() {
+        prefs().edit().putStringSet("known_direct_binding_unsupported_lenses", new HashSet<>(unpinnableLenses())).apply();
+    }
+
+    public final Set<String> eisZeroFrameCameras() {
+        return set(eisZeroFrameCamerasLazy);
+    }
+
+    public final Set<String> getEisZeroFrameCameras() {
+        return eisZeroFrameCameras();
+    }
+
+    public final Set<String> hlg60UnsupportedCameras() {
+        return set(fps60Hlg10Unsupported);
+    }
+
+    public final Set<String> getFps60Strikes() {
+        return hlg60UnsupportedCameras();
+    }
+
+    public final void saveHlg60Unsupported() {
+        prefs().edit().putStringSet("known_fps60_hlg10_unsupported_cameras", new HashSet<>(hlg60UnsupportedCameras())).apply();
+    }
+
+    public final Set<String> uhd60Hlg10Unsupported() {
+        return hlg60UnsupportedCameras();
+    }
+
+    public final void saveUhd60Hlg10Unsupported() {
+        saveHlg60Unsupported();
+    }
+
+    public final Set<String> knownUhdHlg10Unsupported() {
+        return set(uhdHlg10Unsupported);
+    }
+
+    public final Set<String> getHighResFlagUnsupported() {
+        return set(highResFlagUnsupported);
+    }
+
+    public final Set<String> getQhdStrikes() {
+        return set(qhd1440Unsupported);
+    }
+
+    public final Set<String> getUltraHdrLenses() {
+        return set(ultraHdrUnsupported);
+    }
+
+    public final Set<String> rawUnsupportedLenses() {
+        return set(rawUnsupportedLensesLazy);
+    }
+
+    public final Set<String> unstableConfigs() {
+        return set(unstableConfigsLazy);
+    }
+
+    public final Set<String> getUnstableConfigs() {
+        return unstableConfigs();
+    }
+
+    // ---- State flow accessors ----
+
+    public final MutableStateFlow selectedLens() {
+        return selectedLens;
+    }
+
+    public final StateFlow zoomRatio() {
+        return FlowKt.asStateFlow(zoomFlow);
+    }
+
+    public final StateFlow zoomRange() {
+        return FlowKt.asStateFlow(zoomRangeFlow);
+    }
+
+    public final StateFlow cameraReady() {
+        return FlowKt.asStateFlow(cameraReadyFlow);
+    }
+
+    public final StateFlow availableLenses() {
+        return FlowKt.asStateFlow(availableLensesFlow);
+    }
+
+    public final StateFlow activeLens() {
+        return FlowKt.asStateFlow(activeLensFlow);
+    }
+
+    public final StateFlow liveIso() {
+        return FlowKt.asStateFlow(isoValue);
+    }
+
+    public final StateFlow liveShutter() {
+        return FlowKt.asStateFlow(shutterValue);
+    }
+
+    public final StateFlow liveExposure() {
+        return FlowKt.asStateFlow(exposureValue);
+    }
+
+    public final StateFlow histogram() {
+        return FlowKt.asStateFlow(histogramFlow);
+    }
+
+    public final StateFlow audioLevel() {
+        return FlowKt.asStateFlow(meterLevel);
+    }
+
+    public final StateFlow isoRange() {
+        return FlowKt.asStateFlow(isoRangeFlow);
+    }
+
+    public final StateFlow shutterRange() {
+        return FlowKt.asStateFlow(shutterRangeFlow);
+    }
+
+    public final StateFlow focusPeaking() {
+        return FlowKt.asStateFlow(focusPeakingFlow);
+    }
+
+    public final MutableStateFlow focusTarget() {
+        return focusPoint;
+    }
+
+    public final StateFlow whiteBalanceRange() {
+        return FlowKt.asStateFlow(whiteBalanceRangeFlow);
+    }
+
+    public final StateFlow exposureCompensationRange() {
+        return FlowKt.asStateFlow(exposureCompensationRangeFlow);
+    }
+
+    public final StateFlow supportedResolutions() {
+        return FlowKt.asStateFlow(supportedResolutionsFlow);
+    }
+
+    public final StateFlow supportedFrameRates() {
+        return FlowKt.asStateFlow(supportedFrameRatesFlow);
+    }
+
+    public final StateFlow supportedCodecs() {
+        return FlowKt.asStateFlow(supportedCodecsFlow);
+    }
+
+    public final StateFlow recordingState() {
+        return FlowKt.asStateFlow(recordingState);
+    }
+
+    public final StateFlow recordingDuration() {
+        return FlowKt.asStateFlow(recordingDurationFlow);
+    }
+
+    public final StateFlow thermalState() {
+        return FlowKt.asStateFlow(thermalFlow);
+    }
+
+    public final StateFlow cameraError() {
+        return FlowKt.asStateFlow(errorState);
+    }
+
+    public final StateFlow cameraStatus() {
+        return FlowKt.asStateFlow(statusFlow);
+    }
+
+    public final StateFlow qrResult() {
+        return FlowKt.asStateFlow(qrFlow);
+    }
+
+    public final StateFlow lastCaptureUri() {
+        return FlowKt.asStateFlow(lastCaptureUriFlow);
+    }
+
+    public final StateFlow captureProgress() {
+        return FlowKt.asStateFlow(captureProgressFlow);
+    }
+
+    public final StateFlow captureInProgress() {
+        return FlowKt.asStateFlow(captureInProgressFlow);
+    }
+
+    public final StateFlow shutterFlash() {
+        return FlowKt.asStateFlow(shutterFlashFlow);
+    }
+
+    public final StateFlow processingState() {
+        return FlowKt.asStateFlow(processingFlow);
+    }
+
+    public final StateFlow<Boolean> getAutoExposureLocked() {
+        return FlowKt.asStateFlow(autoExposureLocked);
+    }
+
+    // ---- Callback setters ----
+
+    public final void setOnStateChanged(Function1 callback) {
+        this.onStateChanged = callback;
+    }
+
+    public final void setOnIsoChanged(Function1 callback) {
+        this.onIsoChanged = callback;
+    }
+
+    public final void setOnStabilisationChanged(Function1 callback) {
+        this.onStabilisationChanged = callback;
+    }
+
+    public final void setOnPreviewFailed(Function0 callback) {
+        this.onPreviewFailed = callback;
+    }
+
+    public final void setOnDepthUnsupported(Function0 callback) {
+        this.onDepthUnsupported = callback;
+    }
+
+    public final void setOnCodecUnsupported(Function0 callback) {
+        this.onCodecUnsupported = callback;
+    }
+
+    public final void setOnQualityUnsupported(Function1 callback) {
+        this.onQualityUnsupported = callback;
+    }
+
+    public final void setOnAspectUnsupported(Function1 callback) {
+        this.onAspectUnsupported = callback;
+    }
+
+    public final void setOnStorageChanged(Function1 callback) {
+        this.onStorageChanged = callback;
+    }
+
+    public final void setOnPremiumRequired(Function0 callback) {
+        this.onPremiumRequired = callback;
+    }
+
+    // ---- Camera characteristics and lens list (J10, J53) ----
+
+    public final CameraManager cameraManager() {
+        return (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
+    }
+
+    public final CameraCharacteristics characteristicsOf(String id) {
+        try {
+            return cameraManager().getCameraCharacteristics(id);
+        } catch (Exception e) {
+            throw new IllegalStateException("No characteristics for camera " + id, e);
+        }
+    }
+
+    /** True when a camera lists the vendor capture request key of that name. */
+    public final boolean hasVendorFeature(String keyName) {
+        try {
+            for (String id : cameraManager().getCameraIdList()) {
+                for (CaptureRequest.Key<?> key : characteristicsOf(id).getAvailableCaptureRequestKeys()) {
+                    if (key.getName().equals(keyName)) {
+                        return true;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            AppLog.logWarningThrowable(TAG, "hasVendorFeature(" + keyName + ") failed", e);
+        }
+        return false;
+    }
+
+    public final Float apertureOf(String id) {
+        try {
+            float[] apertures = characteristicsOf(id).get(CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES);
+            return (apertures == null || apertures.length == 0) ? null : Float.valueOf(apertures[0]);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public final boolean hasOis() {
+        try {
+            int[] modes = characteristicsOf(cameraId).get(CameraCharacteristics.LENS_INFO_AVAILABLE_OPTICAL_STABILIZATION);
+            if (modes != null) {
+                for (int mode : modes) {
+                    if (mode == CameraMetadata.LENS_OPTICAL_STABILIZATION_MODE_ON) {
+                        return true;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            AppLog.logWarningThrowable(TAG, "hasOis: no characteristics for " + cameraId, e);
+        }
+        return false;
+    }
+
+    public final boolean hasEis() {
+        try {
+            int[] modes = characteristicsOf(cameraId).get(CameraCharacteristics.CONTROL_AVAILABLE_VIDEO_STABILIZATION_MODES);
+            if (modes != null) {
+                for (int mode : modes) {
+                    if (mode != CameraMetadata.CONTROL_VIDEO_STABILIZATION_MODE_OFF) {
+                        return !eisZeroFrameCameras().contains(currentCameraKey());
+                    }
+                }
+            }
+        } catch (Exception e) {
+            AppLog.logWarningThrowable(TAG, "hasEis: no characteristics for " + cameraId, e);
+        }
+        return false;
+    }
+
+    public final String currentCameraKey() {
+        return cameraId + "_" + logicalCameraId;
+    }
+
+    private static float focalLengthOf(CameraCharacteristics c) {
+        float[] focal = c.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS);
+        return (focal == null || focal.length == 0) ? 0.0f : focal[0];
+    }
+
+    private static float fovOf(CameraCharacteristics c, float focal) {
+        SizeF size = c.get(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE);
+        if (size == null || focal <= 0.0f) {
+            return 0.0f;
+        }
+        return (float) Math.toDegrees(2.0d * Math.atan(size.getWidth() / (2.0d * focal)));
+    }
+
+    /**
+     * Lists the cameras facing lensFacing and builds the lens list: the first logical camera is
+     * 1x, its physical cameras and the other cameras of that facing are placed by focal length.
+     */
+    public final void refreshCameraList() {
+        ArrayList<CameraLens> found = new ArrayList<>();
+        try {
+            CameraManager manager = cameraManager();
+            String mainId = null;
+            float mainFocal = 0.0f;
+            for (String id : manager.getCameraIdList()) {
+                CameraCharacteristics c = manager.getCameraCharacteristics(id);
+                Integer facing = c.get(CameraCharacteristics.LENS_FACING);
+                if (facing == null || facing.intValue() != cameraXFacingToCamera2(lensFacing)) {
+                    continue;
+                }
+                float focal = focalLengthOf(c);
+                if (mainId == null) {
+                    mainId = id;
+                    mainFocal = focal;
+                    found.add(new CameraLens(1.0f, "1x", fovOf(c, focal), id, false, 1.0f, false));
+                    if (android.os.Build.VERSION.SDK_INT >= 28) {
+                        for (String physicalId : c.getPhysicalCameraIds()) {
+                            CameraCharacteristics pc = manager.getCameraCharacteristics(physicalId);
+                            float pf = focalLengthOf(pc);
+                            float ratio = mainFocal > 0.0f && pf > 0.0f ? pf / mainFocal : 1.0f;
+                            if (Math.abs(ratio - 1.0f) > 0.05f) {
+                                found.add(new CameraLens(ratio, lensLabel(ratio), fovOf(pc, pf), physicalId, false, ratio, isMacro(pc)));
+                            }
+                        }
+                    }
+                } else {
+                    float ratio = mainFocal > 0.0f && focal > 0.0f ? focal / mainFocal : 1.0f;
+                    if (Math.abs(ratio - 1.0f) > 0.05f) {
+                        found.add(new CameraLens(ratio, lensLabel(ratio), fovOf(c, focal), id, true, ratio, isMacro(c)));
+                    }
+                }
+            }
+            if (mainId != null) {
+                logicalCameraId = mainId;
+                if (!switchPending) {
+                    cameraId = mainId;
+                }
+            }
+        } catch (Exception e) {
+            AppLog.logWarningThrowable(TAG, "refreshCameraList failed", e);
+        }
+        Collections.sort(found, (a, b) -> Float.compare(a.zoomRatio, b.zoomRatio));
+        lenses.clear();
+        lenses.addAll(found);
+        availableLensesFlow.setValue(new ArrayList<>(found));
+        int standard = 0;
+        for (int i = 0; i < found.size(); i++) {
+            if (found.get(i).zoomRatio == 1.0f) {
+                standard = i;
+            }
+        }
+        if (selectedCameraIndex >= found.size()) {
+            selectedCameraIndex = standard;
+        }
+        lensIndex = found.isEmpty() ? 0 : Math.min(selectedCameraIndex, found.size() - 1);
+        zoomIndex = lensIndex;
+        updateActiveLens();
+    }
+
+    private static boolean isMacro(CameraCharacteristics c) {
+        Float minFocus = c.get(CameraCharacteristics.LENS_INFO_MINIMUM_FOCUS_DISTANCE);
+        // A minimum focus distance above 20 diopters is closer than 5 cm.
+        return minFocus != null && minFocus.floatValue() >= 20.0f;
+    }
+
+    private static String lensLabel(float ratio) {
+        if (ratio < 1.0f) {
+            return String.format(java.util.Locale.US, "%.1fx", ratio);
+        }
+        return Math.round(ratio) == ratio ? ((int) ratio) + "x" : String.format(java.util.Locale.US, "%.1fx", ratio);
+    }
+
+    private static int cameraXFacingToCamera2(int facing) {
+        return facing == CameraSelector.LENS_FACING_FRONT ? CameraCharacteristics.LENS_FACING_FRONT : CameraCharacteristics.LENS_FACING_BACK;
+    }
+
+    private void updateActiveLens() {
+        CameraLens lens = lensIndex >= 0 && lensIndex < lenses.size() ? lenses.get(lensIndex) : null;
+        activeLensFlow.setValue(lens);
+        selectedLens.setValue(Integer.valueOf(lensIndex));
+        lensInfoFlow.setValue(lens == null ? "" : lens.label + " (" + lens.physicalId + ")");
+    }
+
+    public final int getCurrentIndex() {
+        return selectedCameraIndex;
+    }
+
+    /** Selects a lens of the current facing; on a logical camera this is a zoom to its ratio. */
+    public final void selectLens(int index) {
+        if (index < 0 || index >= lenses.size()) {
+            return;
+        }
+        if (lensLockedNow()) {
+            AppLog.logInfo(TAG, "Lens locked while recording; ignoring lens " + index);
+            return;
+        }
+        selectedCameraIndex = index;
+        lensIndex = index;
+        zoomIndex = index;
+        CameraLens lens = lenses.get(index);
+        updateActiveLens();
+        if (lens.isLogicalFallback) {
+            // A lens outside the logical camera needs its own bind.
+            cameraId = lens.physicalId;
+            switchPending = true;
+            rebindCamera();
+        } else {
+            if (!cameraId.equals(logicalCameraId)) {
+                cameraId = logicalCameraId;
+                switchPending = true;
+                rebindCamera();
+            }
+            setZoom(lens.getZoomFactor());
+        }
+        Function0 callback = onLensChanged;
+        if (callback != null) {
+            callback.invoke();
+        }
+    }
+
+    private boolean lensLockedNow() {
+        return lockLensWhileRecording && Boolean.TRUE.equals(recordingState.getValue());
+    }
+
+    /** Flips between the back and the front camera and rebinds. */
+    public final void flipCamera() {
+        if (Boolean.TRUE.equals(recordingState.getValue())) {
+            pendingFlip = true;
+            return;
+        }
+        lensFacing = lensFacing == CameraSelector.LENS_FACING_BACK ? CameraSelector.LENS_FACING_FRONT : CameraSelector.LENS_FACING_BACK;
+        flipPending = true;
+        selectedCameraIndex = 0;
+        switchPending = false;
+        refreshCameraList();
+        zoomRatio = 1.0f;
+        currentZoom = 1.0f;
+        zoomFlow.setValue(Float.valueOf(1.0f));
+        rebindCamera();
+    }
+
+    public static String resolveCameraId(ProcessCameraProvider provider, String preferred) {
+        List<CameraInfo> infos = provider.getAvailableCameraInfos();
+        for (CameraInfo info : infos) {
+            if (Camera2CameraInfo.from(info).getCameraId().equals(preferred)) {
+                return preferred;
+            }
+        }
+        return infos.isEmpty() ? preferred : Camera2CameraInfo.from(infos.get(0)).getCameraId();
+    }
+
+    // ---- Binding ----
+
+    public final void bindCamera(View view, LifecycleOwner owner) {
+        this.previewView = view;
+        this.lifecycleOwner = owner;
+        ListenableFuture<ProcessCameraProvider> future = ProcessCameraProvider.getInstance(context);
+        future.addListener(() -> {
+            try {
+                cameraProvider = future.get();
+            } catch (Exception e) {
+                AppLog.logErrorThrowable(TAG, "ProcessCameraProvider unavailable", e);
+                errorState.setValue("Camera unavailable: " + e.getMessage());
+                Function0 failed = onPreviewFailed;
+                if (failed != null) {
+                    failed.invoke();
+                }
+                return;
+            }
+            String resolved = resolveCameraId(cameraProvider, cameraId);
+            String physical = null;
+            CameraLens lens = lensIndex >= 0 && lensIndex < lenses.size() ? lenses.get(lensIndex) : null;
+            if (lens != null && !lens.isLogicalFallback && !lens.physicalId.equals(resolved)) {
+                physical = lens.physicalId;
+            }
+            bindUseCases(this, owner, view, resolved, activeQuality, physical, new Ref.ObjectRef());
+        }, ContextCompat.getMainExecutor(context));
+    }
+
+    public final void startCamera(LifecycleOwner owner, View view, Function0 onStarted) {
+        this.onCameraStarted = onStarted;
+        bindCamera(view, owner);
+    }
+
+    public final void bindPreview(View view, LifecycleOwner owner) {
+        bindCamera(view, owner);
+    }
+
+    public final void restartPreview(View view, LifecycleOwner owner) {
+        bindCamera(view, owner);
+    }
+
+    public final void rebindCamera() {
+        LifecycleOwner owner = lifecycleOwner;
+        View view = previewView;
+        if (owner == null || view == null || rebindScheduled) {
+            return;
+        }
+        rebindScheduled = true;
+        rebinding = true;
+        mainHandler.post(new PreviewBinder(this, owner, view, 0));
+    }
+
+    /**
+     * Unbinds and binds the camera again (reprobe lists the lenses first); onError receives the
+     * message when there is no view to bind to or the bind can't start.
+     */
+    public final void restartCamera(boolean reprobe, Function1 onError) {
+        LifecycleOwner owner = lifecycleOwner;
+        View view = previewView;
+        if (owner == null || view == null) {
+            onError.invoke("Camera restart: no preview bound");
+            return;
+        }
+        try {
+            if (reprobe) {
+                refreshCameraList();
+            }
+            releaseCamera();
+            bindCamera(view, owner);
+        } catch (Exception e) {
+            AppLog.logErrorThrowable(TAG, "restartCamera failed", e);
+            onError.invoke(String.valueOf(e.getMessage()));
+        }
+    }
+
+    public final void rebindUseCases() {
+        rebindCamera();
+    }
+
+    /** Builds the use cases for cameraId and hands them to the bind chain. */
+    public static void bindUseCases(CameraController manager, LifecycleOwner owner, View view, String cameraId, Resolution quality, String physicalId, Ref.ObjectRef callback) {
+        ProcessCameraProvider provider = manager.cameraProvider;
+        if (provider == null || owner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
+            return;
+        }
+        CameraCharacteristics characteristics;
+        try {
+            characteristics = manager.characteristicsOf(cameraId);
+        } catch (Exception e) {
+            AppLog.logErrorThrowable(TAG, "bindUseCases: no characteristics for " + cameraId, e);
+            manager.errorState.setValue("Camera " + cameraId + " unavailable");
+            return;
+        }
+        manager.logicalCameraId = cameraId;
+        manager.physicalCameraId = physicalId;
+        manager.activeSensorId = physicalId != null ? physicalId : cameraId;
+        manager.sizeKey = quality.name();
+        CameraSelector.Builder selectorBuilder = new CameraSelector.Builder();
+        if (physicalId != null) {
+            // A pinned lens: the whole session runs on that physical camera of the logical one.
+            selectorBuilder.setPhysicalCameraId(physicalId);
+        }
+        CameraSelector selector = selectorBuilder
+                .addCameraFilter(infos -> {
+                    ArrayList<CameraInfo> out = new ArrayList<>();
+                    for (CameraInfo info : infos) {
+                        if (Camera2CameraInfo.from(info).getCameraId().equals(cameraId)) {
+                            out.add(info);
+                        }
+                    }
+                    return out;
+                })
+                .build();
+        Preview.Builder previewBuilder = new Preview.Builder();
+        Camera2Interop.Extender previewExtender = new Camera2Interop.Extender(previewBuilder);
+        previewExtender.setSessionCaptureCallback(new RebindingCaptureCallback(manager, owner, view));
+        manager.applyOptionsTo(previewExtender, characteristics);
+        if (view.getDisplay() != null) {
+            previewBuilder.setTargetRotation(view.getDisplay().getRotation());
+        }
+        Preview preview = previewBuilder.build();
+        if (view instanceof PreviewView) {
+            preview.setSurfaceProvider(((PreviewView) view).getSurfaceProvider());
+        } else if (manager.rendererHook != null) {
+            preview.setSurfaceProvider(manager.rendererHook);
+        }
+        ImageCapture.Builder captureBuilder = new ImageCapture.Builder()
+                .setCaptureMode(ImageCapture.CAPTURE_MODE_MAXIMIZE_QUALITY)
+                .setFlashMode(flashModeToCameraX(manager.flashMode));
+        manager.applyOptionsTo(new Camera2Interop.Extender(captureBuilder), characteristics);
+        ImageCapture imageCapture = captureBuilder.build();
+        manager.preview = preview;
+        manager.imageCapture = imageCapture;
+        ArrayList<UseCase> cases = new ArrayList<>();
+        cases.add(preview);
+        if (manager.captureMode == CaptureMode2.PHOTO) {
+            cases.add(imageCapture);
+        }
+        CameraLens lens = manager.lensIndex >= 0 && manager.lensIndex < manager.lenses.size() ? manager.lenses.get(manager.lensIndex) : null;
+        manager.latestBindId++;
+        new BindUseCases(owner, provider, manager, selector, characteristics, cameraId, physicalId, lens, quality, view, manager.logicalCameraId, callback).invoke(cases);
+    }
+
+    /**
+     * Binds the use cases to the owner; a failed bind is retried up to three times through
+     * CameraBindTask, then reported.
+     */
+    public static void bindUseCases(ProcessCameraProvider provider, LifecycleOwner owner, CameraSelector selector, List cases, CameraController manager, CameraCharacteristics characteristics, String activeCameraId, String fallbackCameraId, CameraLens lens, Resolution quality, View view, String logicalCameraId, Ref.ObjectRef callback, int attempt) {
+        if (owner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
+            return;
+        }
+        try {
+            provider.unbindAll();
+            UseCase[] array = (UseCase[]) cases.toArray(new UseCase[0]);
+            Camera bound = provider.bindToLifecycle(owner, selector, array);
+            manager.onCameraBound(bound, lens);
+        } catch (Exception e) {
+            AppLog.logWarningThrowable(TAG, "bindToLifecycle failed on " + activeCameraId + " (attempt " + attempt + ")", e);
+            if (attempt < 3) {
+                manager.mainHandler.postDelayed(new CameraBindTask(attempt, provider, owner, selector, cases, manager, characteristics, activeCameraId, fallbackCameraId, lens, quality, view, logicalCameraId, callback, 0), 300L);
+            } else {
+                manager.rebinding = false;
+                manager.errorState.setValue("Could not open camera " + activeCameraId);
+                manager.cameraReadyFlow.setValue(Boolean.FALSE);
+                Function0 failed = manager.onPreviewFailed;
+                if (failed != null) {
+                    failed.invoke();
+                }
+            }
+        }
+    }
+
+    private void onCameraBound(Camera bound, CameraLens lens) {
+        camera = bound;
+        boundCamera = bound;
+        rebinding = false;
+        switchPending = false;
+        flipPending = false;
+        pinnedBindFailed = false;
+        needsOrientationUpdate = false;
+        cameraReadyFlow.setValue(Boolean.TRUE);
+        syncEnabled = true;
+        errorState.setValue(null);
+        readRanges(bound);
+        Preview boundPreview = preview;
+        androidx.camera.core.ResolutionInfo resolutionInfo = boundPreview != null ? boundPreview.getResolutionInfo() : null;
+        if (resolutionInfo != null) {
+            previewSizeState.setValue(resolutionInfo.getResolution());
+        }
+        float wanted = zoomRatio;
+        if (lens != null && physicalCameraId == null && !lens.isLogicalFallback && zoomRatio == 1.0f) {
+            wanted = lens.getZoomFactor();
+        }
+        applyZoom(bound, wanted);
+        applySettings();
+        applyTorch();
+        resolveStabilisation();
+        statusFlow.setValue("Camera " + cameraId + " ready");
+        Function0 started = onCameraStarted;
+        if (started != null) {
+            started.invoke();
+        }
+        Function0 ready = onReady;
+        if (ready != null) {
+            ready.invoke();
+        }
+    }
+
+    /** Rebinds the video session so a new display orientation reaches the use cases. */
+    public final void reconfigureVideoSession() {
+        if (captureMode != CaptureMode2.VIDEO) {
+            return;
+        }
+        rebindCamera();
+    }
+
+    /** Probes the cameras again after learned limits were cleared, and rebinds. */
+    public final void reprobeCapabilities() {
+        refreshCameraList();
+        resolveStabilisation();
+        updateBitDepthLimits(bitDepth);
+        rebindCamera();
+    }
+
+    private void readRanges(Camera bound) {
+        androidx.camera.core.ZoomState zoom = bound.getCameraInfo().getZoomState().getValue();
+        if (zoom != null) {
+            minZoom = zoom.getMinZoomRatio();
+            maxZoom = zoom.getMaxZoomRatio();
+            zoomRangeFlow.setValue(new Pair(Float.valueOf(minZoom), Float.valueOf(maxZoom)));
+        }
+        ExposureState exposure = bound.getCameraInfo().getExposureState();
+        exposureCompensationRangeFlow.setValue(exposure.getExposureCompensationRange());
+        try {
+            CameraCharacteristics c = characteristicsOf(cameraId);
+            Range<Integer> iso = c.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE);
+            if (iso != null) {
+                defaultIsoMin = Math.max(1, iso.getLower().intValue());
+                defaultIsoMax = iso.getUpper().intValue();
+                isoRangeFlow.setValue(new Range(Integer.valueOf(defaultIsoMin), Integer.valueOf(defaultIsoMax)));
+            }
+            Range<Long> exposureTimes = c.get(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE);
+            if (exposureTimes != null) {
+                shutterRangeFlow.setValue(exposureTimes);
+            }
+        } catch (Exception e) {
+            AppLog.logWarningThrowable(TAG, "readRanges: no characteristics for " + cameraId, e);
+        }
+    }
+
+    public final Camera getCamera() {
+        return camera;
+    }
+
+    public final void refreshState() {
+        captureInProgressFlow.setValue(Boolean.valueOf(captureInProgress));
+        captureBusy.setValue(Boolean.valueOf(captureInProgress || isCapturing));
+        Function1 changed = onStateChanged;
+        if (changed != null) {
+            changed.invoke(Boolean.valueOf(captureInProgress));
+        }
+    }
+
+    public final void refresh() {
+        applySettings();
+    }
+
+    public final void releaseCamera() {
+        ProcessCameraProvider provider = cameraProvider;
+        if (provider != null) {
+            provider.unbindAll();
+        }
+        camera = null;
+        boundCamera = null;
+        syncEnabled = false;
+        cameraReadyFlow.setValue(Boolean.FALSE);
+    }
+
+    public final void release() {
+        stopLocationUpdates();
+        cancelFocusTimeout();
+        Runnable pulse = torchPulseRunnable;
+        if (pulse != null) {
+            mainHandler.removeCallbacks(pulse);
+        }
+        releaseCamera();
+    }
+
+    // ---- Zoom (J11) ----
+
+    public final void setZoomLocked(boolean locked) {
+        this.zoomLocked = locked;
+    }
+
+    public final void setZoom(float ratio) {
+        if (zoomLocked) {
+            return;
+        }
+        float clamped = Math.max(minZoom, Math.min(maxZoom > minZoom ? maxZoom : ratio, ratio));
+        Camera cam = camera;
+        if (cam != null) {
+            applyZoom(cam, clamped);
+        } else {
+            zoomRatio = clamped;
+            currentZoom = clamped;
+            zoomFlow.setValue(Float.valueOf(clamped));
+        }
+        int nearest = lensIndex;
+        for (int i = 0; i < lenses.size(); i++) {
+            CameraLens lens = lenses.get(i);
+            if (!lens.isLogicalFallback && lens.getZoomFactor() <= clamped + 0.001f) {
+                nearest = i;
+            }
+        }
+        if (nearest != lensIndex && physicalCameraId == null) {
+            lensIndex = nearest;
+            zoomIndex = nearest;
+            updateActiveLens();
+        }
+    }
+
+    private void applyZoom(Camera cam, float ratio) {
+        zoomRatio = ratio;
+        currentZoom = ratio;
+        zoomFlow.setValue(Float.valueOf(ratio));
+        ListenableFuture<Void> future = cam.getCameraControl().setZoomRatio(ratio);
+        future.addListener(new ZoomBindRetryTask(future, 0, ratio, this, cam), ContextCompat.getMainExecutor(context));
+    }
+
+    public final void applyCheckZoom(CameraSensorInfo check, float zoom) {
+        setZoom(zoom);
+    }
+
+    public final void nudgeZoom(CameraSensorInfo check, float zoom) {
+        setZoom(zoom);
+    }
+
+    public final void applySensorCheck(CameraSensorInfo check, String sensorId) {
+        if (check.sensorId.equals(sensorId)) {
+            activeSensorId = sensorId;
+            activeSensorKnown = true;
+            finishSensorCheck(check, sensorId);
+        }
+    }
+
+    public final void finishSensorCheck(CameraSensorInfo check, String activeId) {
+        if (pendingCheck == check) {
+            pendingCheck = null;
+        }
+        activeSensorId = activeId;
+    }
+
+    // ---- Focus and metering (J12) ----
+
+    /** Meters at a normalised preview point; lock holds focus and exposure there. */
+    public final void focusAtPoint(float x, float y, boolean lock) {
+        Camera cam = camera;
+        if (cam == null) {
+            return;
+        }
+        if (touchLocked && !lock) {
+            setTouchLocked(false);
+            return;
+        }
+        MeteringPoint point = new SurfaceOrientedMeteringPointFactory(1.0f, 1.0f).createPoint(x, y, 0.15f);
+        int flags;
+        switch (tapMeteringMode) {
+            case AF_ONLY:
+                flags = FocusMeteringAction.FLAG_AF;
+                break;
+            case AE_ONLY:
+                flags = FocusMeteringAction.FLAG_AE | FocusMeteringAction.FLAG_AWB;
+                break;
+            default:
+                flags = FocusMeteringAction.FLAG_AF | FocusMeteringAction.FLAG_AE | FocusMeteringAction.FLAG_AWB;
+                break;
+        }
+        FocusMeteringAction action = new FocusMeteringAction.Builder(point, flags).disableAutoCancel().build();
+        focusPoint.setValue(new Pair(Float.valueOf(x), Float.valueOf(y)));
+        tapMeteringActive = true;
+        cancelFocusTimeout();
+        runCameraTask(new FocusMeterer(cam, action, 0), lock ? "lock" : "tap");
+        if (lock) {
+            setTouchLocked(true);
+        }
+    }
+
+    public final void runCameraTask(FocusMeterer task, String label) {
+        try {
+            task.invoke();
+        } catch (Exception e) {
+            AppLog.logWarningThrowable(TAG, "focus/metering (" + label + ") failed", e);
+        }
+    }
+
+    public final void cancelFocusTimeout() {
+        Runnable timeout = focusTimeout;
+        if (timeout != null) {
+            mainHandler.removeCallbacks(timeout);
+            focusTimeout = null;
+        }
+    }
+
+    public final void setFocusLocked(boolean locked) {
+        focusLocked = locked;
+        applySettings();
+    }
+
+    public final void setExposureLocked(boolean locked) {
+        exposureLocked = locked;
+        autoExposureLocked.setValue(Boolean.valueOf(locked));
+        applySettings();
+    }
+
+    public final void setTouchLocked(boolean locked) {
+        touchLocked = locked;
+        focusLocked = locked;
+        exposureLocked = locked;
+        autoExposureLocked.setValue(Boolean.valueOf(locked));
+        if (!locked) {
+            tapMeteringActive = false;
+            focusPoint.setValue(null);
+            Camera cam = camera;
+            if (cam != null) {
+                cam.getCameraControl().cancelFocusAndMetering();
+            }
+        }
+        applySettings();
+    }
+
+    // ---- Manual controls (J13) and exposure boost (J14) ----
+
+    public final void setExposureBias(float ev) {
+        exposureCompensation = ev;
+        Camera cam = camera;
+        if (cam == null) {
+            return;
+        }
+        ExposureState state = cam.getCameraInfo().getExposureState();
+        if (!state.isExposureCompensationSupported()) {
+            return;
+        }
+        float step = state.getExposureCompensationStep().floatValue();
+        int index = step > 0.0f ? Math.round(ev / step) : 0;
+        Range<Integer> range = state.getExposureCompensationRange();
+        index = Math.max(range.getLower().intValue(), Math.min(range.getUpper().intValue(), index));
+        cam.getCameraControl().setExposureCompensationIndex(index);
+    }
+
+    public final boolean canCompensateExposure() {
+        Camera cam = camera;
+        return cam != null && cam.getCameraInfo().getExposureState().isExposureCompensationSupported();
+    }
+
+    public final void resetManualControls() {
+        exposureMode = ExposureMode.AUTO;
+        focusMode = FocusMode2.AUTO;
+        manualIso = defaultIsoMin;
+        exposureCompensation = 0.0f;
+        aeStepCount = 0;
+        referenceExposure = 0.0d;
+        meteredExposure = 0.0d;
+        setExposureBias(0.0f);
+        applySettings();
+    }
+
+    private boolean boostActive() {
+        return isoMode == BoostLevel.BOOSTED && bitDepth == BitDepth.BIT_8 && exposureMode == ExposureMode.AUTO && !exposureLocked;
+    }
+
+    /** Fills the capture request options every use case starts with. */
+    private void applyOptionsTo(Camera2Interop.Extender extender, CameraCharacteristics characteristics) {
+        CaptureRequestOptions options = buildCaptureOptions(characteristics).build();
+        for (androidx.camera.core.impl.Config.Option option : options.listOptions()) {
+            Object key = option.getToken();
+            if (key instanceof CaptureRequest.Key) {
+                setOption(extender, (CaptureRequest.Key) key, options.retrieveOption(option));
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void setOption(Camera2Interop.Extender extender, CaptureRequest.Key key, Object value) {
+        extender.setCaptureRequestOption(key, value);
+    }
+
+    public final CaptureRequestOptions.Builder buildCaptureOptions(Camera cam) {
+        CameraCharacteristics characteristics = null;
+        if (cam != null) {
+            characteristics = Camera2CameraInfo.extractCameraCharacteristics(cam.getCameraInfo());
+        }
+        return buildCaptureOptions(characteristics);
+    }
+
+    public final CaptureRequestOptions.Builder createOptionsBuilder(Camera cam) {
+        return buildCaptureOptions(cam);
+    }
+
+    private CaptureRequestOptions.Builder buildCaptureOptions(CameraCharacteristics characteristics) {
+        CaptureRequestOptions.Builder builder = new CaptureRequestOptions.Builder();
+        boolean manualIsoOn = exposureMode == ExposureMode.MANUAL || exposureMode == ExposureMode.MANUAL_ISO;
+        boolean manualShutterOn = exposureMode == ExposureMode.MANUAL || exposureMode == ExposureMode.MANUAL_SHUTTER;
+        if (manualIsoOn || manualShutterOn || boostActive()) {
+            int iso = manualIsoOn ? manualIso : boostActive() ? manualIso : liveIsoOr(manualIso);
+            long shutter = manualShutterOn ? shutterSpeedNs : boostActive() ? manualShutterNs : liveShutterOr(shutterSpeedNs);
+            builder.setCaptureRequestOption(CaptureRequest.CONTROL_AE_MODE, Integer.valueOf(CameraMetadata.CONTROL_AE_MODE_OFF));
+            builder.setCaptureRequestOption(CaptureRequest.SENSOR_SENSITIVITY, Integer.valueOf(iso));
+            builder.setCaptureRequestOption(CaptureRequest.SENSOR_EXPOSURE_TIME, Long.valueOf(shutter));
+            builder.setCaptureRequestOption(CaptureRequest.SENSOR_FRAME_DURATION, Long.valueOf(Math.max(shutter, 1000000000L / Math.max(1, targetFps))));
+        } else {
+            builder.setCaptureRequestOption(CaptureRequest.CONTROL_AE_MODE, Integer.valueOf(CameraMetadata.CONTROL_AE_MODE_ON));
+            builder.setCaptureRequestOption(CaptureRequest.CONTROL_AE_LOCK, Boolean.valueOf(exposureLocked));
+        }
+        if (antiFlicker != null) {
+            builder.setCaptureRequestOption(CaptureRequest.CONTROL_AE_ANTIBANDING_MODE, Integer.valueOf(antibandingFor(antiFlicker)));
+        }
+        if (focusMode == FocusMode2.MANUAL) {
+            builder.setCaptureRequestOption(CaptureRequest.CONTROL_AF_MODE, Integer.valueOf(CameraMetadata.CONTROL_AF_MODE_OFF));
+            Float minFocus = characteristics == null ? null : characteristics.get(CameraCharacteristics.LENS_INFO_MINIMUM_FOCUS_DISTANCE);
+            float diopters = minFocus == null ? 0.0f : minFocus.floatValue() * Math.max(0, Math.min(100, manualFocus)) / 100.0f;
+            lastFocusDistance = diopters;
+            builder.setCaptureRequestOption(CaptureRequest.LENS_FOCUS_DISTANCE, Float.valueOf(diopters));
+        } else if (!focusLocked) {
+            builder.setCaptureRequestOption(CaptureRequest.CONTROL_AF_MODE, Integer.valueOf(captureMode == CaptureMode2.VIDEO ? CameraMetadata.CONTROL_AF_MODE_CONTINUOUS_VIDEO : CameraMetadata.CONTROL_AF_MODE_CONTINUOUS_PICTURE));
+        }
+        if (whiteBalanceKelvin > 0 && isManualWhiteBalance()) {
+            builder.setCaptureRequestOption(CaptureRequest.CONTROL_AWB_MODE, Integer.valueOf(CameraMetadata.CONTROL_AWB_MODE_OFF));
+            builder.setCaptureRequestOption(CaptureRequest.COLOR_CORRECTION_MODE, Integer.valueOf(CameraMetadata.COLOR_CORRECTION_MODE_TRANSFORM_MATRIX));
+            builder.setCaptureRequestOption(CaptureRequest.COLOR_CORRECTION_GAINS, gainsForKelvin(whiteBalanceKelvin));
+        } else {
+            builder.setCaptureRequestOption(CaptureRequest.CONTROL_AWB_MODE, Integer.valueOf(CameraMetadata.CONTROL_AWB_MODE_AUTO));
+        }
+        if (edgeSharpening != null) {
+            builder.setCaptureRequestOption(CaptureRequest.EDGE_MODE, Integer.valueOf(edgeSharpening.ordinal() == 0 ? CameraMetadata.EDGE_MODE_OFF : CameraMetadata.EDGE_MODE_HIGH_QUALITY));
+        }
+        if (forceNoiseReduction) {
+            builder.setCaptureRequestOption(CaptureRequest.NOISE_REDUCTION_MODE, Integer.valueOf(CameraMetadata.NOISE_REDUCTION_MODE_FAST));
+        }
+        CameraMode stab = effectiveStabilisationMode;
+        boolean ois = stab == CameraMode.OIS_ONLY || stab == CameraMode.OIS_AND_EIS || stab == CameraMode.AUTO;
+        boolean eis = stab == CameraMode.EIS_ONLY || stab == CameraMode.OIS_AND_EIS;
+        builder.setCaptureRequestOption(CaptureRequest.LENS_OPTICAL_STABILIZATION_MODE, Integer.valueOf(ois ? CameraMetadata.LENS_OPTICAL_STABILIZATION_MODE_ON : CameraMetadata.LENS_OPTICAL_STABILIZATION_MODE_OFF));
+        builder.setCaptureRequestOption(CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE, Integer.valueOf(eis ? CameraMetadata.CONTROL_VIDEO_STABILIZATION_MODE_ON : CameraMetadata.CONTROL_VIDEO_STABILIZATION_MODE_OFF));
+        return builder;
+    }
+
+    private boolean isManualWhiteBalance() {
+        return prefs().getBoolean("wb_manual", false) || lockWbOnRecord && Boolean.TRUE.equals(recordingState.getValue());
+    }
+
+    private static int antibandingFor(FlickerMode mode) {
+        String name = mode.name();
+        if (name.contains("50")) {
+            return CameraMetadata.CONTROL_AE_ANTIBANDING_MODE_50HZ;
+        }
+        if (name.contains("60")) {
+            return CameraMetadata.CONTROL_AE_ANTIBANDING_MODE_60HZ;
+        }
+        return name.equals("OFF") ? CameraMetadata.CONTROL_AE_ANTIBANDING_MODE_OFF : CameraMetadata.CONTROL_AE_ANTIBANDING_MODE_AUTO;
+    }
+
+    /** Planckian white balance gains normalised to green, from a colour temperature in kelvin. */
+    static RggbChannelVector gainsForKelvin(int kelvin) {
+        double t = Math.max(1000, Math.min(40000, kelvin)) / 100.0d;
+        double r;
+        double g;
+        double b;
+        if (t <= 66.0d) {
+            r = 255.0d;
+            g = 99.4708025861d * Math.log(t) - 161.1195681661d;
+            b = t <= 19.0d ? 0.0d : 138.5177312231d * Math.log(t - 10.0d) - 305.0447927307d;
+        } else {
+            r = 329.698727446d * Math.pow(t - 60.0d, -0.1332047592d);
+            g = 288.1221695283d * Math.pow(t - 60.0d, -0.0755148492d);
+            b = 255.0d;
+        }
+        r = Math.max(1.0d, Math.min(255.0d, r));
+        g = Math.max(1.0d, Math.min(255.0d, g));
+        b = Math.max(1.0d, Math.min(255.0d, b));
+        // The gains undo the light's colour: a warm light (high red) gets a low red gain.
+        return new RggbChannelVector((float) (g / r), 1.0f, 1.0f, (float) (g / b));
+    }
+
+    private int liveIsoOr(int fallback) {
+        Object v = isoValue.getValue();
+        int iso = v instanceof Integer ? ((Integer) v).intValue() : 0;
+        return iso > 0 ? iso : fallback;
+    }
+
+    private long liveShutterOr(long fallback) {
+        Object v = shutterValue.getValue();
+        long shutter = v instanceof Long ? ((Long) v).longValue() : 0L;
+        return shutter > 0 ? shutter : fallback;
+    }
+
+    /** Pushes the current settings to the bound camera as Camera2 capture request options. */
+    public final void applySettings() {
+        Camera cam = camera;
+        if (cam == null) {
+            return;
+        }
+        try {
+            Camera2CameraControl.from(cam.getCameraControl()).setCaptureRequestOptions(buildCaptureOptions(cam).build());
+        } catch (Exception e) {
+            AppLog.logWarningThrowable(TAG, "applySettings failed", e);
+        }
+        if (exposureMode == ExposureMode.AUTO && !boostActive()) {
+            setExposureBias(exposureCompensation);
+        }
+        Function0 changed = onConfigChanged;
+        if (changed != null) {
+            changed.invoke();
+        }
+    }
+
+    public final void applyManualExposure() {
+        applySettings();
+    }
+
+    public final void setLightingCondition(LightingCondition condition) {
+        lightingCondition = condition;
+        detectedMode = condition;
+        applySettings();
+    }
+
+    public final void setAutoLighting(boolean enabled) {
+        autoDetectEnabled = enabled;
+    }
+
+    public final void setAutoDetectEnabled(boolean enabled) {
+        autoDetectEnabled = enabled;
+    }
+
+    public final void setBoostAutoDetect(boolean enabled) {
+        autoDetectEnabled = enabled;
+    }
+
+    public final void setBoostedScenario(LightingCondition condition) {
+        setLightingCondition(condition);
+    }
+
+    private int boostMinIso() {
+        Integer min = lightingCondition == LightingCondition.INDOOR ? indoorMinIso : outdoorMinIso;
+        if (min != null) {
+            return min.intValue();
+        }
+        return lightingCondition == LightingCondition.INDOOR ? Math.min(defaultIsoMax, defaultIsoMin * 4) : defaultIsoMin;
+    }
+
+    /** Reads the live exposure from a capture result; with boost on, steps the app-driven exposure. */
+    public static void handleCaptureResult(CameraController controller, TotalCaptureResult result) {
+        Integer iso = result.get(CaptureResult.SENSOR_SENSITIVITY);
+        Long shutter = result.get(CaptureResult.SENSOR_EXPOSURE_TIME);
+        if (iso != null) {
+            Object previous = controller.isoValue.getValue();
+            controller.isoValue.setValue(iso);
+            Function1 changed = controller.onIsoChanged;
+            if (changed != null && !iso.equals(previous)) {
+                controller.mainHandler.post(() -> changed.invoke(iso));
+            }
+        }
+        if (shutter != null) {
+            controller.shutterValue.setValue(shutter);
+        }
+        if (Boolean.TRUE.equals(controller.recordingState.getValue())) {
+            controller.cameraFrames++;
+        }
+        Integer flicker = result.get(CaptureResult.STATISTICS_SCENE_FLICKER);
+        if (flicker != null) {
+            controller.flickerHz = flicker.intValue() == CameraMetadata.STATISTICS_SCENE_FLICKER_50HZ ? 50 : flicker.intValue() == CameraMetadata.STATISTICS_SCENE_FLICKER_60HZ ? 60 : 0;
+        }
+        if (iso != null && shutter != null) {
+            double exposure = iso.intValue() * (double) shutter.longValue();
+            controller.exposureValue.setValue(Float.valueOf((float) (Math.log(exposure / 1.0e9d) / Math.log(2.0d))));
+            if (controller.boostActive()) {
+                controller.stepBoost(exposure);
+            }
+        }
+    }
+
+    public static void onCaptureResult(CameraController controller, TotalCaptureResult result) {
+        handleCaptureResult(controller, result);
+    }
+
+    private void stepBoost(double exposure) {
+        if (meteredExposure <= 0.0d) {
+            meteredExposure = exposure;
+            referenceExposure = exposure;
+            manualIso = Math.max(boostMinIso(), liveIsoOr(defaultIsoMin));
+            manualShutterNs = liveShutterOr(shutterSpeedNs);
+        }
+        long now = SystemClock.elapsedRealtime();
+        if (now - lastExposureChangeMs < 250L) {
+            return;
+        }
+        long frameNs = 1000000000L / Math.max(1, targetFps);
+        // Boost: the shutter goes to the frame limit first, then ISO rises from the scene's floor.
+        double product = referenceExposure * 2.0d;
+        long shutter = Math.max(10000L, Math.min(frameNs, (long) (product / Math.max(1, manualIso))));
+        int iso = (int) Math.max(boostMinIso(), Math.min(defaultIsoMax, product / shutter));
+        if (iso != manualIso || shutter != manualShutterNs) {
+            manualIso = iso;
+            manualShutterNs = shutter;
+            aeStepCount++;
+            lastExposureChangeMs = now;
+            mainHandler.post(this::applyManualExposure);
+        }
+    }
+
+    // ---- Flash and torch (J15) ----
+
+    private static int flashModeToCameraX(FlashMode mode) {
+        if (mode == FlashMode.ON) {
+            return ImageCapture.FLASH_MODE_ON;
+        }
+        if (mode == FlashMode.AUTO) {
+            return ImageCapture.FLASH_MODE_AUTO;
+        }
+        return ImageCapture.FLASH_MODE_OFF;
+    }
+
+    public final void applyFlashMode(FlashMode mode) {
+        flashMode = mode;
+        flashState.setValue(mode);
+        ImageCapture capture = imageCapture;
+        if (capture != null) {
+            capture.setFlashMode(flashModeToCameraX(mode));
+        }
+        applyTorch();
+    }
+
+    /** In video mode the flash setting is the torch; in photo mode the torch stays off. */
+    public final void applyTorch() {
+        Camera cam = camera;
+        if (cam == null || !cam.getCameraInfo().hasFlashUnit()) {
+            return;
+        }
+        boolean on = captureMode == CaptureMode2.VIDEO && flashMode == FlashMode.ON || torchPulseActive;
+        cam.getCameraControl().enableTorch(on);
+    }
+
+    /** Lights the torch briefly; EngineMessageTask turns it off again for the same id. */
+    public final void pulseTorch(String id) {
+        torchPulseId = id;
+        torchPulseActive = true;
+        applyTorch();
+        new EngineInvoker(true, this, id).invoke();
+    }
+
+    // ---- Stabilisation, bit depth, codec, profile ----
+
+    public final void resolveStabilisation() {
+        CameraMode wanted = stabilisationMode;
+        CameraMode effective;
+        boolean ois = hasOis();
+        boolean eis = hasEis();
+        switch (wanted) {
+            case OIS_ONLY:
+                effective = ois ? CameraMode.OIS_ONLY : CameraMode.NONE;
+                break;
+            case EIS_ONLY:
+                effective = eis ? CameraMode.EIS_ONLY : CameraMode.NONE;
+                break;
+            case OIS_AND_EIS:
+                effective = ois && eis ? CameraMode.OIS_AND_EIS : ois ? CameraMode.OIS_ONLY : eis ? CameraMode.EIS_ONLY : CameraMode.NONE;
+                break;
+            case APP:
+                effective = appStabilisation && camera2Engine != null ? CameraMode.APP : ois ? CameraMode.OIS_ONLY : CameraMode.NONE;
+                break;
+            case AUTO:
+                effective = ois ? CameraMode.OIS_ONLY : eis ? CameraMode.EIS_ONLY : CameraMode.NONE;
+                break;
+            default:
+                effective = CameraMode.NONE;
+                break;
+        }
+        boolean changed = effective != effectiveStabilisationMode;
+        effectiveStabilisationMode = effective;
+        Function1 callback = onStabilisationChanged;
+        if (changed && callback != null) {
+            callback.invoke(effective);
+        }
+    }
+
+    public final void disableEis() {
+        eisZeroFrameCameras().add(currentCameraKey());
+        prefs().edit().putStringSet("known_eis_zero_frame_cameras", new HashSet<>(eisZeroFrameCameras())).apply();
+        resolveStabilisation();
+        applySettings();
+    }
+
+    public final boolean supportsTenBit() {
+        try {
+            int[] caps = characteristicsOf(cameraId).get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES);
+            if (caps != null) {
+                for (int cap : caps) {
+                    if (cap == CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_DYNAMIC_RANGE_TEN_BIT) {
+                        return true;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            AppLog.logWarningThrowable(TAG, "supportsTenBit: no characteristics for " + cameraId, e);
+        }
+        return false;
+    }
+
+    public final void setBitDepth(BitDepth depth) {
+        if (depth != BitDepth.BIT_8 && !supportsTenBit() && !forceOverride) {
+            bitDepth = BitDepth.BIT_8;
+            Function0 unsupported = onDepthUnsupported;
+            if (unsupported != null) {
+                unsupported.invoke();
+            }
+            return;
+        }
+        bitDepth = depth;
+    }
+
+    public final void setCaptureBitDepth(BitDepth depth) {
+        setBitDepth(depth);
+    }
+
+    public final void setBitDepthSetting(BitDepth depth) {
+        setBitDepth(depth);
+    }
+
+    /** Lists the qualities, frame rates and codecs the current camera can record at this depth. */
+    public final void updateBitDepthLimits(BitDepth depth) {
+        ArrayList<Resolution> qualities = new ArrayList<>();
+        ArrayList<Integer> rates = new ArrayList<>();
+        for (Resolution quality : Resolution.values()) {
+            if (quality.fps == 50 && camera2Engine == null) {
+                continue;
+            }
+            if (depth == BitDepth.BIT_10 && isHlgBlocked(quality)) {
+                continue;
+            }
+            qualities.add(quality);
+            Integer rate = Integer.valueOf(quality.fps);
+            if (!rates.contains(rate)) {
+                rates.add(rate);
+            }
+        }
+        supportedResolutionsFlow.setValue(qualities);
+        supportedFrameRatesFlow.setValue(rates);
+        ArrayList<VideoCodec> codecs = new ArrayList<>();
+        for (VideoCodec codec : VideoCodec.values()) {
+            if (supportsCodec(codec, recordingQuality, depth)) {
+                codecs.add(codec);
+            }
+        }
+        supportedCodecsFlow.setValue(codecs);
+    }
+
+    private boolean isHlgBlocked(Resolution quality) {
+        String key = currentCameraKey();
+        if (quality == Resolution.UHD_4K_60 && hlg60UnsupportedCameras().contains(key)) {
+            return true;
+        }
+        if (quality.name().startsWith("UHD_4K") && (knownUhdHlg10Unsupported().contains(key) || sessionHlg10Stalls.contains(key))) {
+            return true;
+        }
+        return quality.name().startsWith("QHD_1440") && getQhdStrikes().contains(key);
+    }
+
+    public final String configKey(VideoCodec codec, Resolution quality, BitDepth depth) {
+        return codec.name() + "_" + quality.name() + "_" + depth.name();
+    }
+
+    /** A codec is supported when an encoder exists for it and it was not learned to fail here. */
+    public final boolean supportsCodec(VideoCodec codec, Resolution quality, BitDepth depth) {
+        if (set(unsupportedCodecConfigs).contains(configKey(codec, quality, depth))) {
+            return false;
+        }
+        MediaCodecInfo encoder = CodecSupport.findEncoder(codec);
+        if (encoder == null) {
+            return false;
+        }
+        if (depth != BitDepth.BIT_8 && codec == VideoCodec.H264) {
+            return false;
+        }
+        return true;
+    }
+
+    public final void applyColourProfile(CameraProfile profile) {
+        colourProfile = profile;
+        applySettings();
+    }
+
+    /** 50 fps qualities need the Camera2 engine; CameraX records the 60 fps quality of that size. */
+    public static Resolution fallbackFor50Fps(Resolution quality) {
+        if (quality.fps != 50) {
+            return quality;
+        }
+        return Resolution.valueOf(quality.name().replace("_50", "_60"));
+    }
+
+    // ---- Location (GPS tagging) ----
+
+    public final void startLocationUpdates() {
+        if (locationListener != null) {
+            return;
+        }
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (manager == null) {
+            return;
+        }
+        try {
+            LocationCallback listener = new LocationCallback(this);
+            manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000L, 10.0f, listener, Looper.getMainLooper());
+            locationListener = listener;
+            Location last = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            if (last != null) {
+                lastLocation = last;
+            }
+        } catch (SecurityException | IllegalArgumentException e) {
+            AppLog.logWarningThrowable(TAG, "Location updates unavailable", e);
+        }
+    }
+
+    public final void stopLocationUpdates() {
+        LocationCallback listener = locationListener;
+        if (listener == null) {
+            return;
+        }
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (manager != null) {
+            manager.removeUpdates(listener);
+        }
+        locationListener = null;
+    }
+
+    public final void logUserAction(String action) {
+        AppLog.logInfo(TAG, "user: " + action);
+    }
+
+    public final void logDiagnostic(String message) {
+        AppLog.logInfo(TAG, message);
+    }
+
+    // ---- Audio level meter (J36) ----
+
+    public volatile boolean meterRunning;
+    public AudioRecord meterRecord;
+    public long lastMeterUpdateMs;
+    public int meterFailureCount;
+    public int meterReadCount;
+    public MeterWatchdog meterWatchdog;
+    public float appliedCutoff;
+    public BiquadFilter meterFilter;
+    public final MutableStateFlow leftMeter = StateFlowKt.MutableStateFlow(Float.valueOf(0.0f));
+    public final MutableStateFlow rightMeter = StateFlowKt.MutableStateFlow(Float.valueOf(0.0f));
+    public final MutableStateFlow clippingFlag = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+
+    /** Starts the meter loop (RecordActionTask kind 0) on its own thread unless it already runs. */
+    public final void startAudioMeter() {
+        if (meterRunning) {
+            return;
+        }
+        meterRunning = true;
+        new Thread(new RecordActionTask(this, 0), "AudioMeter").start();
+    }
+
+    /** The MediaRecorder audio source for the built-in and USB microphones: 9 (UNPROCESSED) for Native audio, else 5 (CAMCORDER). */
+    public final int resolveAudioSource() {
+        return audioProcessingMode == AudioProcessingMode.UNPROCESSED ? 9 : 5;
+    }
+
+    private AudioDeviceInfo inputDeviceFor(AudioSource2 source) {
+        AudioManager manager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        if (manager == null || source == AudioSource2.INTERNAL_MIC) {
+            return null;
+        }
+        for (AudioDeviceInfo device : manager.getDevices(AudioManager.GET_DEVICES_INPUTS)) {
+            int type = device.getType();
+            if (source == AudioSource2.USB_MIC ? type == AudioDeviceInfo.TYPE_USB_DEVICE || type == AudioDeviceInfo.TYPE_USB_HEADSET : type == AudioDeviceInfo.TYPE_BLUETOOTH_SCO) {
+                return device;
+            }
+        }
+        return null;
+    }
+
+    /** Routes the recorder to the chosen external microphone when one is connected. */
+    public final void configureAudioRecord(AudioRecord record, AudioSource2 source) {
+        AudioDeviceInfo device = inputDeviceFor(source);
+        if (device != null) {
+            try {
+                record.setPreferredDevice(device);
+            } catch (Exception e) {
+                AppLog.logWarningThrowable(TAG, "Audio meter: routing to " + source + " failed", e);
+            }
+        }
+    }
+
+    /** Routes the recorder again when the external microphone was connected or dropped since. */
+    public final void pollAudioRecord(AudioRecord record) {
+        AudioDeviceInfo wanted = inputDeviceFor(audioSource);
+        AudioDeviceInfo routed = record.getRoutedDevice();
+        if (wanted != null && (routed == null || routed.getId() != wanted.getId())) {
+            configureAudioRecord(record, audioSource);
+        }
+    }
+
+    // ---- Recording (J27, J28) and the Camera2 engine (J29) ----
+
+    public Recording recording;
+    /** The removable volume the current take is written to, while it is mounted. */
+    public android.os.storage.StorageVolume saveVolume;
+    public CameraConfig activeConfig;
+    public CameraConfig cameraConfig;
+    public CameraConfig recordingConfig;
+    public SessionWrapper session;
+    public Object pendingState;
+    public int frameCount;
+    public long segmentStartNanos;
+    public String pendingCompatFailure;
+    public String lastFailureReason;
+    public boolean lastFailureRemembered;
+    public Function0 pendingCallback;
+    public boolean cooldownActive;
+    public boolean minZoomMode;
+    public int busyCount;
+    public boolean busyHeld;
+    public final AtomicBoolean rebindPending = new AtomicBoolean(false);
+    public final MutableStateFlow busyFlag = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    public final MutableStateFlow readyFlag = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    public final MutableStateFlow timedFlag = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    public final MutableStateFlow warningMessage = StateFlowKt.MutableStateFlow(null);
+    public final MutableStateFlow engineMessage = StateFlowKt.MutableStateFlow(null);
+    public final MutableStateFlow recordedEightBit = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+
+    /** Creates the Camera2 engine when the camera2_engine setting is on and releases it when off. */
+    public final void setCamera2Engine(boolean enabled) {
+        Camera2Engine engine = camera2Engine;
+        if (enabled && engine == null) {
+            camera2Engine = new Camera2Engine(context, new CompatHolder(9, this));
+        } else if (!enabled && engine != null) {
+            camera2Engine = null;
+            engine.release();
+        }
+    }
+
+    /** Clears what the last take left behind before a new one starts. */
+    public final void resetSession() {
+        pendingCompatFailure = null;
+        recordedEightBit.setValue(Boolean.FALSE);
+        recordingDurationFlow.setValue(Long.valueOf(0L));
+    }
+
+    /** Marks a take as started: the config it records with, its start time and the recording flags. */
+    public final void startSession() {
+        SessionWrapper current = session;
+        recordingConfig = current != null ? current.config : cameraConfig;
+        segmentStartNanos = current != null ? current.startNanos : System.nanoTime();
+        segmentEndNanos = 0L;
+        cameraFrames = 0L;
+        fallbackConfig = recordingConfig;
+        startStats(recordingConfig);
+        currentConfig = recordingConfig;
+        encoderError = null;
+        videoEncoderFailed = false;
+        isRecording.setValue(Boolean.TRUE);
+        recordingState.setValue(Boolean.TRUE);
+    }
+
+    /** Stops the take on whichever path records it: the Camera2 engine or CameraX. */
+    public final void stopRecording() {
+        segmentEndNanos = System.nanoTime();
+        Camera2Engine engine = camera2Engine;
+        if (engine != null && engine.recordingLive) {
+            engine.stopRecording();
+        }
+        Recording active = recording;
+        if (active != null) {
+            recording = null;
+            active.stop();
+        }
+    }
+
+    public static String compatFailedKey(CameraConfig config) {
+        return "tenbit_compat_failed|" + CameraResolver.keyOf(config);
+    }
+
+    /** Remembers that 10-bit compatibility mode failed on config, so it records 8-bit there. */
+    public final void markCompatFailed(CameraConfig config) {
+        String key = compatFailedKey(config);
+        if (unstableConfigs().add(key)) {
+            prefs().edit().putStringSet("camera2_engine_unstable_configs", new HashSet<>(unstableConfigs())).apply();
+        }
+    }
+
+    /** Drops to 8-bit after 10-bit failed on this camera, and tells the user why. */
+    public final void fallBackToEightBit(String reason) {
+        AppLog.logWarning(TAG, "10-bit path: falling back to 8-bit: " + reason);
+        setBitDepth(BitDepth.BIT_8);
+        updateBitDepthLimits(BitDepth.BIT_8);
+        userMessage.setValue(reason);
+    }
+
+    /** The Camera2 stream config for the current camera, quality and bit depth. */
+    public final CameraConfig resolveConfig(ProcessCameraProvider provider) {
+        String logicalId = resolveCameraId(provider, logicalCameraId);
+        if (logicalId == null) {
+            return null;
+        }
+        Resolution quality = recordingQuality;
+        String name = quality.name();
+        int height = name.startsWith("UHD") ? 2160 : name.startsWith("QHD") ? 1440 : name.startsWith("FHD") ? 1080 : 720;
+        int width = aspectRatio == AspectRatio.RATIO_4_3 ? height * 4 / 3 : height * 16 / 9;
+        boolean front = lensFacing == CameraSelector.LENS_FACING_FRONT;
+        CameraConfig config = new CameraConfig(logicalId, physicalCameraId, new android.util.Size(width, height), quality.fps, zoomRatio, front, 90, null, null, colourProfile, appStabilisation, false, false, false, null, 0, 0, activeSensorId, true, 1.0f);
+        boolean tenBit = bitDepth == BitDepth.BIT_10 && !unstableConfigs().contains(compatFailedKey(config));
+        return tenBit ? CameraConfig.copy(config, null, 0, 0.0f, false, false, null, null, null, false, false, true, false, null, 0.0f, ~4096) : config;
+    }
+
+    /** Makes config the active one and rebinds the camera to it (the engine already has it). */
+    public final void bindConfig(CameraConfig config) {
+        activeConfig = config;
+        cameraConfig = config;
+        currentConfig = config;
+        if (camera2Engine == null) {
+            rebindCamera();
+        }
+    }
+
+    // ---- End of a Camera2-engine take (EngineTask 10) and its stats (DispatchTask 18) ----
+
+    public final MutableStateFlow startingState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    /** A session rebuild asked for while a take recorded; run when the take ends. */
+    public final MutableStateFlow sessionState = StateFlowKt.MutableStateFlow(null);
+    public final MutableStateFlow dropState = StateFlowKt.MutableStateFlow(Integer.valueOf(0));
+    /** The size the recorder actually negotiated for the preview stream. */
+    public final MutableStateFlow previewSizeState = StateFlowKt.MutableStateFlow(null);
+    public Object pendingSession;
+    public Object pendingPreview;
+    public Object pendingSurface;
+    public Object pendingClip;
+    public boolean showCompatNotice;
+    public BitDepth pendingBitDepth;
+    public CameraConfig currentConfig;
+    public CameraConfig fallbackConfig;
+    public boolean restartRequested;
+    public String pendingError;
+    public String encoderError;
+    public boolean videoEncoderFailed;
+    public Function1 pendingErrorCallback;
+    public Function1 onSaved;
+    public Function1 onVideoSaved;
+    public float fpsCorrection = -1.0f;
+    public int fpsFloor = 15;
+    public long cameraFrames;
+    public int dropCount;
+    public long segmentEndNanos;
+    public CameraStats lastStats;
+    public TakeStats lastTakeStats;
+    public boolean hdmiConnected;
+    public boolean zoomActive = true;
+
+    public final int getFps() {
+        return fps;
+    }
+
+    public final StateFlow negotiatedSize() {
+        return FlowKt.asStateFlow(previewSizeState);
+    }
+
+    public final android.util.Size currentPreviewSize() {
+        android.util.Size size = (android.util.Size) previewSizeState.getValue();
+        if (size != null) {
+            return size;
+        }
+        CameraConfig config = activeConfig;
+        return config != null ? config.resolution : new android.util.Size(1920, 1080);
+    }
+
+    /** Publishes whether a take is live to the recording flag and the state listener. */
+    public final void updateStatus() {
+        isRecording.setValue(recordingState.getValue());
+        refreshState();
+    }
+
+    public final void updateRecordingUi() {
+        recordingDurationFlow.setValue(Long.valueOf(getRecordingNanos()));
+        updateStatus();
+    }
+
+    /** The length of the current or last take. */
+    public final long getRecordingNanos() {
+        long start = segmentStartNanos;
+        if (start <= 0L) {
+            return 0L;
+        }
+        long end = segmentEndNanos > start ? segmentEndNanos : System.nanoTime();
+        return end - start;
+    }
+
+    /** Hands a new config to the Camera2 engine, or rebinds CameraX to it. */
+    public final void applyConfig(CameraConfig config) {
+        Camera2Engine engine = camera2Engine;
+        if (engine != null) {
+            engine.applyConfig(config);
+        }
+        bindConfig(config);
+    }
+
+    public final CameraConfig buildConfig(ProcessCameraProvider provider) {
+        return resolveConfig(provider);
+    }
+
+    public final void updateSessionConfig(CameraConfig config) {
+        cameraConfig = config;
+        currentConfig = config;
+    }
+
+    /** Picks the bit rate for config's size and rate unless the user set one. */
+    public final void updateBitrate(CameraConfig config) {
+        Function1 changed = onStorageChanged;
+        if (changed != null) {
+            changed.invoke(config);
+        }
+    }
+
+    public final void notifyVideoSaved(android.net.Uri uri) {
+        lastCaptureUriFlow.setValue(uri);
+        Function1 saved = onVideoSaved;
+        if (saved != null) {
+            saved.invoke(uri);
+        }
+    }
+
+    /** Logs a take whose steady frame rate fell short of the asked rate. */
+    public final void logShortfall(CameraStats stats, double steadyFps, String detail) {
+        CameraConfig config = stats != null && stats.config != null ? stats.config : fallbackConfig;
+        String key = config != null ? CameraResolver.keyOf(config) : "unknown config";
+        AppLog.logWarning(TAG, String.format(java.util.Locale.US, "Camera2 engine: %s fell short at %.2f fps: %s", key, steadyFps, detail));
+    }
+
+    /** Names the PowerManager thermal status a flow holds. */
+    public static String formatThermal(StateFlow thermal) {
+        Object value = thermal.getValue();
+        int status = value instanceof Number ? ((Number) value).intValue() : -1;
+        switch (status) {
+            case 0: return "none";
+            case 1: return "light";
+            case 2: return "moderate";
+            case 3: return "severe";
+            case 4: return "critical";
+            case 5: return "emergency";
+            case 6: return "shutdown";
+            default: return "unknown";
+        }
+    }
+
+    /** Focuses manually at a distance in diopters (0 is infinity). */
+    public final void setFocusDistance(float diopters) {
+        CameraCharacteristics characteristics = characteristicsOf(cameraId);
+        Float minFocus = characteristics == null ? null : characteristics.get(CameraCharacteristics.LENS_INFO_MINIMUM_FOCUS_DISTANCE);
+        manualFocus = minFocus == null || minFocus.floatValue() <= 0.0f ? 0 : Math.round(Math.max(0.0f, Math.min(1.0f, diopters / minFocus.floatValue())) * 100.0f);
+        focusMode = FocusMode2.MANUAL;
+        lastFocusDistance = diopters;
+        applySettings();
+    }
+
+    /** The mains flicker the camera last reported (50 or 60 Hz), 0 when none or unknown. */
+    public int flickerHz;
+
+    public final int detectedFlickerHz() {
+        return flickerHz;
+    }
+
+    /** What is connected for source now; text starting "No " means it is missing. */
+    public final String audioSourceAvailable(AudioSource2 source) {
+        if (source == AudioSource2.INTERNAL_MIC) {
+            return "Phone microphone";
+        }
+        String kind = source == AudioSource2.USB_MIC ? "USB" : "Bluetooth";
+        AudioDeviceInfo device = inputDeviceFor(source);
+        if (device == null) {
+            return "No " + kind + " microphone connected";
+        }
+        return kind + ": " + device.getProductName();
+    }
+
+    /** Whether this phone records the unprocessed audio source that minimal processing needs. */
+    public final boolean canUseMinimal() {
+        AudioManager manager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        return manager != null && "true".equals(manager.getProperty(AudioManager.PROPERTY_SUPPORT_AUDIO_SOURCE_UNPROCESSED));
+    }
+
+    /** The first open-gate choice for cameraId at fps whose 4:3 stream covers streamShort. */
+    public final OpenGatePick pickOpenGate(String cameraId, int fps, int streamShort, boolean includeVulkanOnly) {
+        List candidates = CameraResolver.Companion.listCandidates(context, cameraId, fps, streamShort, includeVulkanOnly);
+        if (candidates.isEmpty()) {
+            return null;
+        }
+        OpenGateCandidate best = (OpenGateCandidate) candidates.get(0);
+        return new OpenGatePick(best.getPhysicalId(), best.getRecordSize(), best.getPhotoSize());
+    }
+
+    // ---- Frame-rate measurement of a Camera2-engine take (CaptureResultCallback, FallbackAndFpsSampler) ----
+
+    /** The stats being measured now; cameraStats is the take's, lastStats the last finished measurement. */
+    public CameraStats fpsStats;
+    public CameraStats cameraStats;
+    public long warmupStartMs;
+    public final long warmupDurationMs = 2000L;
+    public long statsStartRealtime;
+    public final long statsWarmupMs = 2000L;
+    /** The audio meter's last level and when it was read; -1 until the meter runs. */
+    public float meterValue = -1.0f;
+    public long meterNanos;
+
+    /** Starts measuring a new take's frame rate on config. */
+    public final void startStats(CameraConfig config) {
+        CameraStats stats = new CameraStats(config);
+        fpsStats = stats;
+        cameraStats = stats;
+        warmupStartMs = SystemClock.elapsedRealtime();
+        statsStartRealtime = warmupStartMs;
+    }
+
+    /** Takes a finished frame-rate measurement on the main thread. */
+    public final void applyParams(CameraStats stats) {
+        lastStats = stats;
+        AppLog.logInfo(TAG, String.format(java.util.Locale.US, "Camera2 engine: measured %.2f fps", stats.measuredFps));
+    }
+
+    /** Remembers config as failing on this phone, so it is not offered again. */
+    public final void recordFailure(CameraConfig config, app.camera2.Duration why, double measuredFps, String reason) {
+        String key = CameraResolver.keyOf(config);
+        AppLog.logWarning(TAG, "Camera2 engine: " + key + " remembered failing (" + why + (why == app.camera2.Duration.SHORT ? String.format(java.util.Locale.US, ", %.1f fps", measuredFps) : "") + "): " + reason);
+        if (unstableConfigs().add(key)) {
+            prefs().edit().putStringSet("camera2_engine_unstable_configs", new HashSet<>(unstableConfigs())).apply();
+        }
+    }
+
+    /** The Camera2 engine drew its first frame: the camera is live and the measuring warm-up starts now. */
+    public final void onFirstFrame() {
+        warmupStartMs = SystemClock.elapsedRealtime();
+        statsStartRealtime = warmupStartMs;
+        cameraReadyFlow.setValue(Boolean.TRUE);
+    }
+
+    // ---- Lens-switch exposure handover and 10-bit compatibility mode (EngineTask 0 and 2) ----
+
+    /** Whether a lens switch carries the exposure over to the new lens (EngineTask 0). */
+    public final MutableStateFlow handoverAeEnabled = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    /** Compatibility mode switched on during a take; its notice and config change wait for the take to end. */
+    public boolean tenBitCompatPending;
+
+    /** On once an encoder failed 10-bit on this phone, until Reset Defaults clears its start time. */
+    public final boolean isTenBitCompatMode() {
+        return prefs().contains("tenbit_compat_mode_since");
+    }
+
+    /** Lists again what the camera can record after the 10-bit state changed. */
+    public final void reevaluateTenBit() {
+        updateBitDepthLimits(bitDepth);
+    }
+
+    // ---- Photo capture slots (ImageCaptureCallback, RawResultHandler, DeferredLayoutRunnable 7) ----
+
+    /** True from the shutter press until another shot may be taken. */
+    public final MutableStateFlow busy = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    public int inFlight;
+    /** Set when busy was to be cleared while another shot was still in flight. */
+    public boolean releasePending;
+
+    /** A shot in flight finished or failed: its slot is freed, and a busy release held back for it happens now. */
+    public final void releaseCaptureSlot() {
+        if (inFlight > 0) {
+            inFlight--;
+        }
+        if (releasePending && inFlight <= 1) {
+            releasePending = false;
+            busy.setValue(Boolean.FALSE);
+        }
+    }
+
+    // ---- Close-up lens and photo pipeline (settings rows auto_macro, macro_lens_type, photo_pipeline) ----
+
+    /**
+     * The close-up lens found among the back camera's lenses: a separate macro camera, an ultrawide
+     * the app binds itself, or one only the phone's own zoom reaches. Auto until the lenses are listed.
+     */
+    public final app.camera.settings.LensType getActualLensMode() {
+        if (lensFacing != CameraSelector.LENS_FACING_BACK) {
+            return app.camera.settings.LensType.BackOnly;
+        }
+        if (lenses.isEmpty()) {
+            return app.camera.settings.LensType.Auto;
+        }
+        app.camera.settings.LensType found = app.camera.settings.LensType.None;
+        for (CameraLens lens : lenses) {
+            if (lens.isMacroSensor && lens.zoomRatio > 1.0f) {
+                return app.camera.settings.LensType.Macro;
+            }
+            if (lens.zoomRatio < 1.0f) {
+                found = lens.isLogicalFallback ? app.camera.settings.LensType.Ultrawide : app.camera.settings.LensType.UltrawideDetected;
+            } else if (lens.zoomRatio > 1.0f && found == app.camera.settings.LensType.None) {
+                found = app.camera.settings.LensType.Telephoto;
+            }
+        }
+        return found;
+    }
+
+    /** The lens a close-up switches to: the Macro Lens choice when forced (1 ultrawide, 2 macro), else the detected one. */
+    public final app.camera.settings.LensType getLensTypeForHold() {
+        if (lensFacing == CameraSelector.LENS_FACING_BACK && macroLensOverride == 1) {
+            return app.camera.settings.LensType.Ultrawide;
+        }
+        if (lensFacing == CameraSelector.LENS_FACING_BACK && macroLensOverride == 2) {
+            return app.camera.settings.LensType.Macro;
+        }
+        return getActualLensMode();
+    }
+
+    /**
+     * The pipeline photos go through: the chosen one, or for Auto the device's own processor
+     * (Injection) where the camera takes full per-shot control, else the app's Custom pipeline.
+     */
+    public final AutoMode resolveAutoMode() {
+        if (photoProcessingMode != null && photoProcessingMode != AutoMode.AUTO) {
+            return photoProcessingMode;
+        }
+        try {
+            Integer level = characteristicsOf(cameraId).get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
+            if (level != null && (level.intValue() == CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_FULL || level.intValue() == CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_3)) {
+                return AutoMode.INJECTED;
+            }
+        } catch (Exception e) {
+            AppLog.logWarningThrowable(TAG, "resolveAutoMode: no characteristics for " + cameraId, e);
+        }
+        return AutoMode.CUSTOM;
+    }
+
+    // ---- Pause and resume (ClickDispatcher 2), the overlay rebind (CameraLambda 0), the write speed row ----
+
+    public final MutableStateFlow busyFlow = busyFlag;
+    /** Pausing needs a bound camera. */
+    public final MutableStateFlow<Boolean> recordingAvailable = cameraReadyFlow;
+    public final MutableStateFlow<Boolean> recordingActive = recordingState;
+    public final MutableStateFlow<Boolean> recordingPaused = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    /** Guards segmentStartNanos between the main thread and the recording callbacks. */
+    public final Object timingLock = new Object();
+
+    public final void bindOverlay(View view, LifecycleOwner owner) {
+        bindCamera(view, owner);
+    }
+
+    /** The video bit rate in Mbps the save location has to keep up with. */
+    public final int writeSpeedProfile() {
+        return bitrateMbps;
+    }
+
+    /** The write speed in bytes per second the current bit rate needs, with half again as margin. */
+    public final long writeSpeedTarget() {
+        return (long) (bitrateMbps * 1000000L * 1.5 / 8);
+    }
+}
