@@ -20,6 +20,7 @@ import app.camera.model.AudioHighPass;
 import app.camera.model.AudioProcessingMode;
 import app.camera.model.AudioSource2;
 import app.camera.model.AutoLockMode;
+import app.camera.model.AutoManualMode;
 import app.camera.model.BitDepth;
 import app.camera.model.BoostLevel;
 import app.camera.model.CameraProfile;
@@ -1251,6 +1252,9 @@ public final class CameraViewModel extends AndroidViewModel {
         busyState = controller.captureBusy;
         isPremium = premium;
         premiumUnlocked = premium;
+        proState = premium;
+        manualShutterState = shutterSpeedState;
+        whiteBalanceMode = StateFlowKt.MutableStateFlow(controller.prefs().getBoolean("wb_manual", false) ? AutoManualMode.MANUAL : AutoManualMode.AUTO);
         saveRawEnabled = saveRawState;
         qrScanEnabled = qrScanState;
         shutterSoundEnabled = shutterSoundState;
@@ -3197,5 +3201,19 @@ public final class CameraViewModel extends AndroidViewModel {
 
     public final void setControlsHidden(boolean hidden) {
         controlsHiddenState.setValue(hidden);
+    }
+
+    public final StateFlow proState;
+    public final MutableStateFlow manualShutterState;
+    public final MutableStateFlow whiteBalanceMode;
+
+    /** Called once a restore has confirmed the purchase. */
+    public final void setProUnlocked(boolean unlocked) {
+        setPremium(unlocked);
+    }
+
+    public final void setWhiteBalanceMode(AutoManualMode mode) {
+        whiteBalanceMode.setValue(mode);
+        controller.setManualWhiteBalance(mode == AutoManualMode.MANUAL);
     }
 }

@@ -1957,6 +1957,10 @@ public final class CameraController {
         recordingConfig = current != null ? current.config : cameraConfig;
         segmentStartNanos = current != null ? current.startNanos : System.nanoTime();
         segmentEndNanos = 0L;
+        recordedBeforePauseNanos = 0L;
+        pauseRequested = false;
+        recordingPaused.setValue(Boolean.FALSE);
+        recordingStopping.setValue(Boolean.FALSE);
         cameraFrames = 0L;
         fallbackConfig = recordingConfig;
         startStats(recordingConfig);
@@ -1969,6 +1973,7 @@ public final class CameraController {
 
     /** Stops the take on whichever path records it: the Camera2 engine or CameraX. */
     public final void stopRecording() {
+        recordingStopping.setValue(Boolean.TRUE);
         segmentEndNanos = System.nanoTime();
         Camera2Engine engine = camera2Engine;
         if (engine != null && engine.recordingLive) {
@@ -2084,7 +2089,7 @@ public final class CameraController {
     }
 
     public final void updateRecordingUi() {
-        recordingDurationFlow.setValue(Long.valueOf(getRecordingNanos()));
+        recordingDurationFlow.setValue(Long.valueOf(getRecordedDurationNanos()));
         updateStatus();
     }
 
@@ -2360,5 +2365,32 @@ public final class CameraController {
     /** The write speed in bytes per second the current bit rate needs, with half again as margin. */
     public final long writeSpeedTarget() {
         return (long) (bitrateMbps * 1000000L * 1.5 / 8);
+    }
+
+    public final MutableStateFlow<Boolean> recordingPausedState = recordingPaused;
+    /** Set while a take is being stopped, so pause and resume leave it alone. */
+    public final MutableStateFlow<Boolean> recordingStopping = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    public boolean pauseRequested;
+    /** Length of the segments recorded before the last pause. */
+    public long recordedBeforePauseNanos;
+
+    /** Closes the running segment at a pause; a resume starts the next one. */
+    public final void markPaused() {
+        synchronized (timingLock) {
+            recordedBeforePauseNanos += getRecordingNanos();
+            segmentStartNanos = 0L;
+        }
+    }
+
+    /** The length of the take so far, without its pauses. */
+    public final long getRecordedDurationNanos() {
+        synchronized (timingLock) {
+            return recordedBeforePauseNanos + getRecordingNanos();
+        }
+    }
+
+    public final void setManualWhiteBalance(boolean manual) {
+        prefs().edit().putBoolean("wb_manual", manual).apply();
+        applySettings();
     }
 }

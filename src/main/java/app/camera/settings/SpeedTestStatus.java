@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import app.camera.CameraController;
 import app.speedtest.model.SaveLocationController;
-import text.TextFormatter;
+import common.TextFormatter;
 
 /** Status text and arming check for the write speed test row. */
 public final class SpeedTestStatus extends Lambda implements Function0 {
@@ -20,13 +20,13 @@ public final class SpeedTestStatus extends Lambda implements Function0 {
         case 0: {
             // Status line: the live percentage while the test runs, otherwise
             // the last result or a prompt to run it.
-            if (speedTest.checkingFlow.d.getValue()) {
+            if (speedTest.checkingFlow.getValue()) {
                 // The cast truncates, so a density of 0.426 shows as 42%.
                 return TextFormatter.concat("Testing… ", "%",
                         (int) (speedTest.density * 100));
             }
             app.speedtest.model.WriteSpeedResult r =
-                    speedTest.speedFlow.d.getValue();
+                    speedTest.speedFlow.getValue();
             if (r == null) return "Not tested yet";
             // Failure text takes precedence over any measured speed.
             if (r.failure != null) return r.failure;
@@ -40,7 +40,7 @@ public final class SpeedTestStatus extends Lambda implements Function0 {
         default: {
             // Armed only while no test is running and the speed status is
             // one of the ordinals 2 to 4.
-            if (speedTest.checkingFlow.d.getValue()) return false;
+            if (speedTest.checkingFlow.getValue()) return false;
             // The speed status is judged against the device's write speed target, not against a
             // fixed value.
             int ordinal = SaveLocationController.speedStatus(speedTest,

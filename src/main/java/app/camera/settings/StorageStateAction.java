@@ -40,7 +40,7 @@ public final class StorageStateAction extends Lambda implements Function0 {
                 return Unit.INSTANCE;
 
             case 2: {
-                StorageLocation location = (StorageLocation) this.storage.locationFlow.d.getValue();
+                StorageLocation location = (StorageLocation) this.storage.locationFlow.getValue();
 
                 // Indexes are 0 for native camera, 1 for camera roll, and 2 for a volume or tree
                 // folder. Any other location type throws M.o_2.
@@ -62,7 +62,7 @@ public final class StorageStateAction extends Lambda implements Function0 {
             case 3: {
                 SaveLocationController storage = this.storage;
                 // The location must be non-null, since getMedium is called on it.
-                StorageLocation location = (StorageLocation) storage.locationFlow.d.getValue();
+                StorageLocation location = (StorageLocation) storage.locationFlow.getValue();
 
                 String label;
 

@@ -84,7 +84,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Nothing happens unless recording is available. The paused state then decides
                 // between resuming and pausing.
                 if (cameraController.recordingAvailable.getValue().booleanValue()) {
-                    if (cameraController.recordingPausedState.d.getValue().booleanValue()) {
+                    if (cameraController.recordingPausedState.getValue().booleanValue()) {
                         // Resume only a recording that is active, paused and not stopping. Any
                         // other combination returns with no change.
                         if (cameraController.recordingActive.getValue().booleanValue() && cameraController.recordingPaused.getValue().booleanValue() && !cameraController.recordingStopping.getValue().booleanValue()) {
@@ -109,7 +109,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 camera2Engine.postToGlThread(new CameraEngineTask(camera2Engine, 8));
                             }
                             // Cleared only after the resume call returned or was posted.
-                            cameraController.recordingPaused.j(Boolean.FALSE);
+                            cameraController.recordingPaused.setValue(Boolean.FALSE);
                             // A new segment start is stamped only when a session exists and
                             // segmentStartNanos is 0, so an already running segment is never
                             // restarted.
@@ -141,7 +141,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // Set only after the pause succeeded or was posted, so a failed CameraX
                         // pause leaves every flag unchanged.
                         cameraController.pauseRequested = true;
-                        cameraController.recordingPaused.j(Boolean.TRUE);
+                        cameraController.recordingPaused.setValue(Boolean.TRUE);
                         cameraController.markPaused();
                         // Nanoseconds are logged as seconds to one decimal under Locale.US, e.g.
                         // 12345678900 ns logs as "12.3s".
@@ -209,13 +209,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                             if (it.hasNext()) {
                                 int intValue = ((Number) nearest).intValue();
                                 long longValue = mainActivity.shutterValues.get(intValue).longValue();
-                                Long value = (Long) mainActivity.getCameraState().manualShutterState.d.getValue();
+                                Long value = (Long) mainActivity.getCameraState().manualShutterState.getValue();
                                 long abs = Math.abs(longValue - (value != null ? value.longValue() : 16666666L));
                                 do {
                                     Object candidate = it.next();
                                     int candidateIndex = ((Number) candidate).intValue();
                                     long candidateValue = mainActivity.shutterValues.get(candidateIndex).longValue();
-                                    Long current = (Long) mainActivity.getCameraState().manualShutterState.d.getValue();
+                                    Long current = (Long) mainActivity.getCameraState().manualShutterState.getValue();
                                     long candidateAbs = Math.abs(candidateValue - (current != null ? current.longValue() : 16666666L));
                                     if (abs > candidateAbs) {
                                         nearest = candidate;

@@ -19,6 +19,7 @@ import app.camera.settings.SettingsPanel;
 import app.dispatch.ScrollRestoreRunnable;
 import com.norberel.app.ui.settings.SettingsLayoutHelper;
 import app.camera.settings.PremiumTip;
+import app.camera.CaptureListener;
 
 import java.util.List;
 import kotlin.jvm.functions.Function0;
