@@ -10,17 +10,16 @@ import app.camera.ui.CameraBinding;
 import app.speedtest.model.SaveLocationController;
 import app.speedtest.model.StorageLocation;
 import callbacks.ActivityCallbacks;
-import com.google.android.gms.internal.play_billing.k0_2;
 import com.norberel.app.ui.MainActivity;
-import jobs.BackgroundJobs;
+import app.camera.recording.EngineTask;
 
 /** MainActivity actions bound as no-argument lambdas, chosen by case index. */
 public final class ActivityActions extends Lambda implements Function0 {
 
     public final int      caseIndex;
-    public final CameraConfig target;
+    public final CameraModeListener target;
 
-    public ActivityActions(CameraConfig target, int caseIndex) { super(0); this.caseIndex = caseIndex; this.target = target; }
+    public ActivityActions(CameraModeListener target, int caseIndex) { super(0); this.caseIndex = caseIndex; this.target = target; }
 
     @Override
     public final Object invoke() {
@@ -31,21 +30,21 @@ public final class ActivityActions extends Lambda implements Function0 {
         case 1: { CameraBinding b = ((com.norberel.app.ui.MainActivity) target).binding; if (b == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; } b.button61.performClick(); return Unit.INSTANCE; }
         case 2: { MainActivity m = (MainActivity) target; m.getClass(); m.startCameraAsync(false); return Unit.INSTANCE; }
         case 3: { ((MainActivity) target).startCameraAsync(true); return Unit.INSTANCE; }
-        case 4: { MainActivity m = (MainActivity) target; androidx.appcompat.app.AppCompatDialog d = m.appSettings; if (d != null) d.dismiss(); m.toggleSettingsPanel(); return Unit.INSTANCE; }
+        case 4: { MainActivity m = (MainActivity) target; com.norberel.app.ui.SettingsDialog d = m.appSettings; if (d != null) d.dismiss(); m.toggleSettingsPanel(); return Unit.INSTANCE; }
         default: {
             MainActivity main = (MainActivity) target;
             SaveLocationController writeTest =
-                    main.getCameraState().engine.saveLocationController;
+                    main.getCameraState().engine.videoSaveLocation;
             // When the location flow's value uses the legacy camera, nothing happens and only the
             // unit is returned.
-            if (!writeTest.locationFlow.d.getValue().usesLegacyCamera()) {
+            if (!writeTest.locationFlow.getValue().usesLegacyCamera()) {
                 // The speed test is refused while recording; a toast explains why.
                 if (main.getCameraState().recording.getValue()) {
                     Toast.makeText(main,
                             "Stop recording to run the speed test.",
                             Toast.LENGTH_SHORT).show();
                 } else {
-                    ActivityCallbacks onResult = new ActivityCallbacks(main, 5, writeTest);
+                    ActivityCallbacks onResult = new ActivityCallbacks(main, writeTest);
                     // Runs the write test on a background thread unless the chosen
                     // location rules it out or a test is already running; otherwise
                     // the result callback is invoked straight away.
@@ -55,7 +54,7 @@ public final class ActivityActions extends Lambda implements Function0 {
                         // "Testing… 0%" rather than a percentage left over from the previous run.
                         writeTest.density = 0.0F;
                         writeTest.checkingState.setValue(Boolean.TRUE);
-                        Thread thread = new Thread(new BackgroundJobs(writeTest, location, onResult, 13));
+                        Thread thread = new Thread(new EngineTask(writeTest, location, onResult, 13));
                         thread.setName("WriteSpeedTest");
                         thread.start();
                     } else {
@@ -72,8 +71,8 @@ public final class ActivityActions extends Lambda implements Function0 {
                         if (cameraBinding == null) { Intrinsics.throwUninitializedPropertyAccessException("binding"); throw null; }
                         cameraBinding.constraintLayout1.removeCallbacks(peeked);
                     }
-                    final Runnable startTest = new k0_2(
-                            writeTest, 23, main);
+                    final Runnable startTest = new WriteTestProgress(
+                            writeTest, main);
                     // Kept in pendingRunnable so that the next call can cancel it.
                     main.pendingRunnable = startTest;
                     CameraBinding cameraBinding = main.binding;
