@@ -47,6 +47,10 @@ public final class TextFormatter {
         return value + suffix;
     }
 
+    public static String concat(String prefix, String suffix, int value) {
+        return prefix + value + suffix;
+    }
+
     public static String m(String prefix, String value, String suffix) {
         return prefix + value + suffix;
     }
