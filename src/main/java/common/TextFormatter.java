@@ -12,7 +12,7 @@ public final class TextFormatter {
     }
 
     public static Map<Class<?>, Object> bind(Class<?> type, Object value) {
-        return Collections.singletonMap(type, value);
+        return describe(type, value);
     }
 
     public static Map<Integer, Object> withOrder(Object descriptor, int order) {
@@ -20,7 +20,7 @@ public final class TextFormatter {
     }
 
     public static Map<Integer, Object> withIndex(Object descriptor, int index) {
-        return Collections.singletonMap(index, descriptor);
+        return withOrder(descriptor, index);
     }
 
     public static String concat(String prefix, String value, String suffix) {
@@ -29,10 +29,7 @@ public final class TextFormatter {
 
     public static StringBuilder buildWithInts(int first, int second, String prefix, String separator, String suffix) {
         StringBuilder builder = new StringBuilder(prefix);
-        builder.append(first);
-        builder.append(separator);
-        builder.append(second);
-        builder.append(suffix);
+        appendPair(builder, first, separator, second, suffix);
         return builder;
     }
 
@@ -52,15 +49,15 @@ public final class TextFormatter {
     }
 
     public static String m(String prefix, String value, String suffix) {
-        return prefix + value + suffix;
+        return concat(prefix, value, suffix);
     }
 
     public static String join(String prefix, String value, String suffix) {
-        return prefix + value + suffix;
+        return concat(prefix, value, suffix);
     }
 
     public static String concat3(String prefix, String value, String suffix) {
-        return prefix + value + suffix;
+        return concat(prefix, value, suffix);
     }
 
     public static String concat4(String a, String b, String c, String d) {
@@ -97,23 +94,19 @@ public final class TextFormatter {
     }
 
     public static String joinStrings(String value, String suffix) {
-        return value + suffix;
+        return concat(value, suffix);
     }
 
     public static String joinWithInt(String prefix, String suffix, int value) {
-        return prefix + value + suffix;
+        return concat(prefix, suffix, value);
     }
 
     public static String prefixKey(StringBuilder builder, String prefix, String key) {
-        builder.append(prefix);
-        builder.append(key);
-        return builder.toString();
+        return buildWithString(builder, prefix, key);
     }
 
     public static String appendPrefixed(StringBuilder builder, String value, String suffix) {
-        builder.append(value);
-        builder.append(suffix);
-        return builder.toString();
+        return buildWithString(builder, value, suffix);
     }
 
     public static float blend(float a, float b, float t, float base) {

@@ -19,7 +19,7 @@ public final class Logger {
     }
 
     public static void record(Object descriptor) {
-        DESCRIPTORS.add(descriptor);
+        register(descriptor);
     }
 
     public static void log(Object value) {
@@ -29,9 +29,7 @@ public final class Logger {
     }
 
     public static void trace(Object value) {
-        if (value == null) {
-            throw new NullPointerException("value");
-        }
+        log(value);
     }
 
     public static void log(String message, String detail, String tag) {
@@ -39,19 +37,19 @@ public final class Logger {
     }
 
     public static void warn(String message, String detail, String tag) {
-        Log.w(tag, message + detail);
+        log(message, detail, tag);
     }
 
     public static void logMessage(String message, String detail, String tag) {
-        Log.w(tag, message + detail);
+        log(message, detail, tag);
     }
 
     public static void logPrefixed(String message, String detail, String tag) {
-        Log.w(tag, message + detail);
+        log(message, detail, tag);
     }
 
     public static void logFailure(String message, String detail, String tag) {
-        Log.w(tag, message + detail);
+        log(message, detail, tag);
     }
 
     public static void error(String message, String detail, String tag) {
