@@ -127,8 +127,11 @@ public class AarPrep {
                             Path dst = out.resolve(name);
                             Files.createDirectories(dst.getParent());
                             // Service registrations (e.g. the coroutines Main dispatcher) from several jars are joined.
-                            if (name.startsWith("META-INF/services/") && Files.exists(dst))
-                                Files.write(dst, in.readAllBytes(), StandardOpenOption.APPEND);
+                            if (name.startsWith("META-INF/services/") && Files.exists(dst)) {
+                                String have = Files.readString(dst);
+                                String add = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                                Files.writeString(dst, have.isEmpty() || have.endsWith("\n") ? have + add : have + "\n" + add);
+                            }
                             else Files.copy(in, dst, StandardCopyOption.REPLACE_EXISTING);
                         }
                     }
