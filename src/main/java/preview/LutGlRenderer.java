@@ -116,6 +116,9 @@ public final class LutGlRenderer implements GLSurfaceView.Renderer {
     public volatile int sensorHeight;
     public volatile int viewWidth;
     public volatile int viewHeight;
+    /** Size of the GL surface's buffer, as last reported to onSurfaceChanged; 0 before that. */
+    public volatile int bufferWidth;
+    public volatile int bufferHeight;
     public volatile float panTarget;
     public final float[] transformMatrix;
     public int lastSensorWidth;
@@ -394,6 +397,10 @@ public final class LutGlRenderer implements GLSurfaceView.Renderer {
             return new RectF(left, top, drawWidth + left, drawHeight + top);
         }
         return new RectF(0.0F, 0.0F, 0.0F, 0.0F);
+    }
+
+    public final RectF getPreviewRect() {
+        return previewRect();
     }
 
     public final void drawPreviewFrame() {
@@ -854,6 +861,10 @@ public final class LutGlRenderer implements GLSurfaceView.Renderer {
         return new Pair(start, end);
     }
 
+    public final Pair getVisibleRange() {
+        return visibleRange();
+    }
+
     @Override
     public final void onDrawFrame(GL10 gl) {
         // A failed frame is logged and skipped, so the exception never escapes onDrawFrame.
@@ -869,6 +880,8 @@ public final class LutGlRenderer implements GLSurfaceView.Renderer {
         GLES20.glViewport(0, 0, width, height);
         viewWidth = width;
         viewHeight = height;
+        bufferWidth = width;
+        bufferHeight = height;
         // Slot textures use immutable storage (glTexStorage2D), so a size change means deleting
         // and recreating them.
         if (!slotsReady || width != slotWidth || height != slotHeight) {

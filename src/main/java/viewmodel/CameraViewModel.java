@@ -418,6 +418,14 @@ public final class CameraViewModel extends AndroidViewModel {
     public final StateFlow cameraProfile;
     public final StateFlow rawEnabled;
     public final StateFlow timerSeconds;
+    public final StateFlow<BitDepth> requestedBitDepth;
+    public final StateFlow autoShutterSpeedState;
+    public final StateFlow<Boolean> boostActive;
+    public final StateFlow<Boolean> boostNudgeVisible;
+    public final StateFlow<Boolean> featuresUnlocked;
+    public final boolean unlockOverride;
+    public final StateFlow<Boolean> bypassPipeline;
+    public final StateFlow<NativeTipState> nativeTipState;
 
     public CameraViewModel(Application application) {
         super(application);
@@ -1185,7 +1193,7 @@ public final class CameraViewModel extends AndroidViewModel {
         updateEffectiveBitrate();
         controller.forceOverride = (Boolean) forceOverrideState.getValue();
         controller.detailedFilenames = (Boolean) detailedFilenamesState.getValue();
-        controller.stabilisationMode = (CameraMode) stabilisationModeState.getValue();
+        controller.currentMode = (CameraMode) stabilisationModeState.getValue();
         controller.effectiveStabilisationMode = (CameraMode) effectiveStabilisationModeState.getValue();
         controller.tapMeteringMode = (AutoLockMode) tapMeteringModeState.getValue();
         controller.activeQuality = (Resolution) activeQualityState.getValue();
@@ -1344,6 +1352,28 @@ public final class CameraViewModel extends AndroidViewModel {
         cameraProfile = colourProfile;
         rawEnabled = saveRaw;
         timerSeconds = photoTimer;
+        // The depth the user asked for; the controller may run a lower one (its bitDepth).
+        requestedBitDepth = bitDepth;
+        // The shutter speed auto exposure chose, as the controller reads it from the capture results.
+        autoShutterSpeedState = liveShutter;
+        // Boost is on while the ISO mode of the current depth is BOOSTED.
+        boostActive = FlowKt.stateIn(FlowKt.map(isoModeState, (level, cont) -> level == BoostLevel.BOOSTED),
+                ViewModelKt.getViewModelScope(this), SharingStarted.Companion.getEagerly(), isoModeState.getValue() == BoostLevel.BOOSTED);
+        // The boost tip is offered without premium, at 8-bit, while the 8-bit ISO mode is not BOOSTED.
+        boostNudgeVisible = FlowKt.stateIn(FlowKt.combine(premiumState, isoMode8BitState, bitDepthState,
+                (premiumOn, level, depth, cont) -> boostNudgeApplies(premiumOn, level, depth)),
+                ViewModelKt.getViewModelScope(this), SharingStarted.Companion.getEagerly(),
+                boostNudgeApplies(premiumState.getValue(), isoMode8BitState.getValue(), bitDepthState.getValue()));
+        // Pro unlocks BOOSTED and 10-bit HLG; Google phones get BOOSTED without it, as in the ISO setters.
+        featuresUnlocked = premium;
+        unlockOverride = isGoogleDevice;
+        // Stock Processing hands the image to the device's pipeline, bypassing the custom one colour profiles need.
+        bypassPipeline = hdrActive;
+        nativeTipState = StateFlowKt.MutableStateFlow(new NativeTipState());
+    }
+
+    private static boolean boostNudgeApplies(Object premiumOn, Object level, Object depth) {
+        return !(Boolean) premiumOn && level != BoostLevel.BOOSTED && depth == BitDepth.BIT_8;
     }
 
     /** True while the controller's supported list holds the height (qualities) or the frame rate. */
@@ -2419,7 +2449,7 @@ public final class CameraViewModel extends AndroidViewModel {
         }
         stabilisationModeState.setValue(mode);
         CameraController cam = controller;
-        cam.stabilisationMode = mode;
+        cam.currentMode = mode;
         // The controller resolves the mode it can actually run, and that result becomes the
         // effective mode.
         cam.resolveStabilisation();
@@ -3031,6 +3061,21 @@ public final class CameraViewModel extends AndroidViewModel {
         setBitDepth(depth);
     }
 
+    /** A tapped depth: force=true rebuilds the profile and ISO even when the depth is unchanged. */
+    public final void setBitDepth(BitDepth depth, boolean force) {
+        applyBitDepth(depth, force);
+    }
+
+    /** The ISO dial's value, applied once the dial settles. */
+    public final void applyIntValue(int iso) {
+        setManualIso(iso);
+    }
+
+    /** The EV dial's value, applied once the dial settles. */
+    public final void applyFloatValue(float ev) {
+        setExposureCompensation(ev);
+    }
+
     public final void updateStorageEstimate() {
         updateStorageInfo();
     }
@@ -3210,6 +3255,60 @@ public final class CameraViewModel extends AndroidViewModel {
     /** Called once a restore has confirmed the purchase. */
     public final void setProUnlocked(boolean unlocked) {
         setPremium(unlocked);
+    }
+
+    public final void setMultiCameraMode(MultiCameraMode mode) {
+        setLensBindingMode(mode);
+    }
+
+    public final void setFeatureEnabled(boolean enabled) {
+        setExtendedRange(enabled);
+    }
+
+    /** The ISO mode of the depth in use (boostLevel): the 10-bit one at 10-bit, else the 8-bit one. */
+    public final void setBoostLevel(BoostLevel level) {
+        if (bitDepthState.getValue() == BitDepth.BIT_10) {
+            setIsoMode10Bit(level);
+        } else {
+            setIsoMode8Bit(level);
+        }
+    }
+
+    public final void setPreviewBoostLevel(BoostLevel level) {
+        setIsoMode8Bit(level);
+    }
+
+    public final void setToggleState(boolean enabled, boolean automatic) {
+        setPreview720p(enabled, automatic);
+    }
+
+    public final void setCameraMode(CameraMode mode) {
+        setStabilisationMode(mode);
+    }
+
+    /**
+     * The session-only Experimental child switch. It stays off while the Experimental switch is
+     * off, which also turns it off.
+     */
+    public final void setOptionEnabled(boolean enabled) {
+        if (enabled && !(Boolean) experimentalFeaturesState.getValue()) {
+            return;
+        }
+        experimentalToggleState.setValue(enabled);
+    }
+
+    /** The native-profile tip applies while an Exynos resampled profile is in use. */
+    public final boolean supportsNativeProfile() {
+        return isExynosResampleProfile();
+    }
+
+    /** Turns Stock Processing off for the current mode, so colour profiles apply again. */
+    public final void enableCustomPipeline() {
+        disableHdr();
+    }
+
+    public final void setHlgCameraProfile(CameraProfile flavor) {
+        setHlgFlavor(flavor);
     }
 
     public final void setWhiteBalanceMode(AutoManualMode mode) {

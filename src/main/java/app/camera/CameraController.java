@@ -2,6 +2,7 @@ package app.camera;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.hardware.camera2.CameraCharacteristics;
@@ -11,15 +12,18 @@ import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.TotalCaptureResult;
 import android.hardware.camera2.params.RggbChannelVector;
+import android.opengl.GLSurfaceView;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
 import android.media.AudioRecord;
 import android.media.MediaCodecInfo;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.util.Range;
 import android.util.SizeF;
 import android.view.View;
@@ -29,11 +33,13 @@ import androidx.camera.camera2.interop.Camera2CameraInfo;
 import androidx.camera.camera2.interop.Camera2Interop;
 import androidx.camera.camera2.interop.CaptureRequestOptions;
 import androidx.camera.core.Camera;
+import androidx.camera.core.CameraControl;
 import androidx.camera.core.CameraInfo;
 import androidx.camera.core.CameraSelector;
 import androidx.camera.core.ExposureState;
 import androidx.camera.core.FocusMeteringAction;
 import androidx.camera.core.ImageCapture;
+import androidx.camera.core.ImageCaptureException;
 import androidx.camera.core.MeteringPoint;
 import androidx.camera.core.Preview;
 import androidx.camera.core.SurfaceOrientedMeteringPointFactory;
@@ -88,8 +94,13 @@ import app.camera2.CameraPrefsStore;
 import app.camera2.TakeStats;
 import app.camera2.OpenGateCandidate;
 import app.speedtest.model.MediaKind;
+import app.speedtest.model.NativeCameraLocation;
 import app.speedtest.model.RecordingWriteWatchdog;
 import app.speedtest.model.SaveLocationController;
+import app.ui.tasks.CaptureCallbacks;
+import app.ui.tasks.MainActivityCallbacks;
+import app.ui.tasks.PreviewOptions;
+import prefs.StabilisationFallback;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -147,6 +158,8 @@ public final class CameraController {
     public final SaveLocationController photoSaveLocation;
     public final SaveLocationController videoSaveLocation;
     public RecordingWriteWatchdog writeWatchdog;
+    /** Told each time a camera is bound, so the screen can follow the controller's state. */
+    public Function0 stateListener;
 
     // Binding
     public ProcessCameraProvider cameraProvider;
@@ -166,6 +179,8 @@ public final class CameraController {
     public boolean rebindScheduled;
     public boolean rebinding;
     public boolean pinnedBindFailed;
+    /** The GL preview was bound before its surface was ready; the activity attaches it again once it is. */
+    public boolean previewRestartPending;
     public int consecutiveFailures;
     public long lastRebindMillis;
     public String cameraId = "0";
@@ -188,6 +203,8 @@ public final class CameraController {
     public int lensIndex;
     public int zoomIndex;
     public boolean lensSwitchLocked;
+    /** The active lens is a macro camera; the zoom label then reads "Macro". */
+    public boolean macro;
     public boolean zoomLocked;
     public float zoomRatio = 1.0f;
     public float currentZoom = 1.0f;
@@ -201,7 +218,8 @@ public final class CameraController {
     public Resolution recordingQuality = Resolution.UHD_4K_30;
     public Resolution activeQuality = Resolution.UHD_4K_30;
     public BitDepth bitDepth = BitDepth.BIT_8;
-    public CameraMode stabilisationMode = CameraMode.AUTO;
+    /** The stabilisation mode chosen; effectiveStabilisationMode is the one this camera runs. */
+    public CameraMode currentMode = CameraMode.AUTO;
     public CameraMode effectiveStabilisationMode = CameraMode.AUTO;
     public int aeWarmupFrames;
     public int awbWarmupFrames;
@@ -216,6 +234,8 @@ public final class CameraController {
     public float audioHighPassFrequency;
     public float audioGainDb;
     public float exposureCompensation;
+    /** Added to the 2.2 gamma of the tone curve; 0 leaves the camera's own tone map. */
+    public float gammaOffset;
     public CameraProfile colourProfile = CameraProfile.NATIVE;
     public CameraProfile hlgFlavor = CameraProfile.NATIVE;
     public VideoCodec videoCodec = VideoCodec.H265;
@@ -520,6 +540,22 @@ public final class CameraController {
 
     public final StateFlow liveExposure() {
         return FlowKt.asStateFlow(exposureValue);
+    }
+
+    /**
+     * Takes the renderer's small RGBA metering read-back and publishes its 256-bin luminance
+     * histogram.
+     */
+    public final void processFrame(java.nio.ByteBuffer rgba, int width, int height) {
+        int[] bins = new int[256];
+        int pixels = Math.min(width * height, rgba.capacity() / 4);
+        for (int i = 0; i < pixels; i++) {
+            int red = rgba.get(i * 4) & 0xFF;
+            int green = rgba.get(i * 4 + 1) & 0xFF;
+            int blue = rgba.get(i * 4 + 2) & 0xFF;
+            bins[(red * 77 + green * 150 + blue * 29) >> 8]++;
+        }
+        histogramFlow.setValue(bins);
     }
 
     public final StateFlow histogram() {
@@ -829,6 +865,7 @@ public final class CameraController {
     private void updateActiveLens() {
         CameraLens lens = lensIndex >= 0 && lensIndex < lenses.size() ? lenses.get(lensIndex) : null;
         activeLensFlow.setValue(lens);
+        macro = lens != null && lens.isMacroSensor;
         selectedLens.setValue(Integer.valueOf(lensIndex));
         lensInfoFlow.setValue(lens == null ? "" : lens.label + " (" + lens.physicalId + ")");
     }
@@ -942,6 +979,11 @@ public final class CameraController {
         bindCamera(view, owner);
     }
 
+    /** Binds the camera to the activity's GL preview, whose renderer takes the frames through rendererHook. */
+    public final void attachPreview(LifecycleOwner owner, GLSurfaceView view, PreviewOptions options) {
+        bindCamera(view, owner);
+    }
+
     public final void rebindCamera() {
         LifecycleOwner owner = lifecycleOwner;
         View view = previewView;
@@ -1026,6 +1068,8 @@ public final class CameraController {
             preview.setSurfaceProvider(((PreviewView) view).getSurfaceProvider());
         } else if (manager.rendererHook != null) {
             preview.setSurfaceProvider(manager.rendererHook);
+        } else {
+            manager.previewRestartPending = true;
         }
         ImageCapture.Builder captureBuilder = new ImageCapture.Builder()
                 .setCaptureMode(ImageCapture.CAPTURE_MODE_MAXIMIZE_QUALITY)
@@ -1106,6 +1150,10 @@ public final class CameraController {
         Function0 ready = onReady;
         if (ready != null) {
             ready.invoke();
+        }
+        Function0 state = stateListener;
+        if (state != null) {
+            state.invoke();
         }
     }
 
@@ -1350,6 +1398,11 @@ public final class CameraController {
         cam.getCameraControl().setExposureCompensationIndex(index);
     }
 
+    public final void setGammaOffset(float offset) {
+        gammaOffset = offset;
+        applySettings();
+    }
+
     public final boolean canCompensateExposure() {
         Camera cam = camera;
         return cam != null && cam.getCameraInfo().getExposureState().isExposureCompensationSupported();
@@ -1369,6 +1422,21 @@ public final class CameraController {
 
     private boolean boostActive() {
         return isoMode == BoostLevel.BOOSTED && bitDepth == BitDepth.BIT_8 && exposureMode == ExposureMode.AUTO && !exposureLocked;
+    }
+
+    /**
+     * Starts the exposure boost afresh from the live exposure, or ends it. Whether it runs stays with
+     * the ISO mode the view model set (BOOSTED needs premium or a Google phone); ending it drops that
+     * mode to STANDARD.
+     */
+    public final void setBoostEnabled(boolean enabled) {
+        if (!enabled && isoMode == BoostLevel.BOOSTED) {
+            isoMode = BoostLevel.STANDARD;
+        }
+        referenceExposure = 0.0d;
+        meteredExposure = 0.0d;
+        aeStepCount = 0;
+        applySettings();
     }
 
     /** Fills the capture request options every use case starts with. */
@@ -1439,12 +1507,28 @@ public final class CameraController {
         if (forceNoiseReduction) {
             builder.setCaptureRequestOption(CaptureRequest.NOISE_REDUCTION_MODE, Integer.valueOf(CameraMetadata.NOISE_REDUCTION_MODE_FAST));
         }
+        if (gammaOffset != 0.0f && supportsGammaTonemap(characteristics)) {
+            builder.setCaptureRequestOption(CaptureRequest.TONEMAP_MODE, Integer.valueOf(CameraMetadata.TONEMAP_MODE_GAMMA_VALUE));
+            builder.setCaptureRequestOption(CaptureRequest.TONEMAP_GAMMA, Float.valueOf(Math.max(1.0f, Math.min(5.0f, 2.2f + gammaOffset))));
+        }
         CameraMode stab = effectiveStabilisationMode;
         boolean ois = stab == CameraMode.OIS_ONLY || stab == CameraMode.OIS_AND_EIS || stab == CameraMode.AUTO;
         boolean eis = stab == CameraMode.EIS_ONLY || stab == CameraMode.OIS_AND_EIS;
         builder.setCaptureRequestOption(CaptureRequest.LENS_OPTICAL_STABILIZATION_MODE, Integer.valueOf(ois ? CameraMetadata.LENS_OPTICAL_STABILIZATION_MODE_ON : CameraMetadata.LENS_OPTICAL_STABILIZATION_MODE_OFF));
         builder.setCaptureRequestOption(CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE, Integer.valueOf(eis ? CameraMetadata.CONTROL_VIDEO_STABILIZATION_MODE_ON : CameraMetadata.CONTROL_VIDEO_STABILIZATION_MODE_OFF));
         return builder;
+    }
+
+    private static boolean supportsGammaTonemap(CameraCharacteristics characteristics) {
+        int[] modes = characteristics == null ? null : characteristics.get(CameraCharacteristics.TONEMAP_AVAILABLE_TONE_MAP_MODES);
+        if (modes != null) {
+            for (int mode : modes) {
+                if (mode == CameraMetadata.TONEMAP_MODE_GAMMA_VALUE) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private boolean isManualWhiteBalance() {
@@ -1653,7 +1737,7 @@ public final class CameraController {
     // ---- Stabilisation, bit depth, codec, profile ----
 
     public final void resolveStabilisation() {
-        CameraMode wanted = stabilisationMode;
+        CameraMode wanted = currentMode;
         CameraMode effective;
         boolean ois = hasOis();
         boolean eis = hasEis();
@@ -1718,6 +1802,30 @@ public final class CameraController {
             return;
         }
         bitDepth = depth;
+    }
+
+    /** Sets the depth, lists what this camera records at it and pushes the settings to the session. */
+    public final void applyBitDepth(BitDepth depth) {
+        setBitDepth(depth);
+        updateBitDepthLimits(bitDepth);
+        applySettings();
+    }
+
+    /**
+     * Brings the chosen depth and stabilisation mode in line with the bound camera, so the view
+     * model can take both from here: 10-bit drops to 8-bit where this camera can't record it, and
+     * App stabilisation returns to the mode chosen before it while the app stabiliser or the
+     * Camera2 engine is off.
+     */
+    public final void syncState() {
+        if (bitDepth != BitDepth.BIT_8) {
+            setBitDepth(bitDepth);
+        }
+        if (currentMode == CameraMode.APP && !(appStabilisation && camera2Engine != null)) {
+            currentMode = StabilisationFallback.restore(prefs());
+        }
+        resolveStabilisation();
+        updateBitDepthLimits(bitDepth);
     }
 
     public final void setCaptureBitDepth(BitDepth depth) {
@@ -2392,5 +2500,86 @@ public final class CameraController {
     public final void setManualWhiteBalance(boolean manual) {
         prefs().edit().putBoolean("wb_manual", manual).apply();
         applySettings();
+    }
+
+    // ---- ISP audit sweep (ButtonClickListener 28): PresetApplyTask2, ApplyPresetOnUri, PresetApplyTask, AuditErrorRetry ----
+
+    /**
+     * One step of the sweep: the preset at index is laid over the current capture options (edge,
+     * noise reduction and hot-pixel modes, shading high quality) and PresetApplyTask2 takes its shot
+     * once the camera has them. The saved shot (ApplyPresetOnUri) or a failure (AuditErrorRetry)
+     * goes on to index + 1. Past the last preset the normal options come back and onComplete gets
+     * the shot count.
+     */
+    public static void runAuditStep(int index, Context context, CameraControl cameraControl, CameraController controller, List presets,
+            MainActivityCallbacks onComplete, CaptureCallbacks onProgress) {
+        int total = presets.size();
+        if (index >= total) {
+            controller.applySettings();
+            onComplete.invoke(total);
+            return;
+        }
+        IspAuditPreset preset = (IspAuditPreset) presets.get(index);
+        onProgress.invoke(index + 1, total, preset.description);
+        CaptureRequestOptions.Builder options = new CaptureRequestOptions.Builder();
+        if (preset.edgeMode != null) {
+            options.setCaptureRequestOption(CaptureRequest.EDGE_MODE, preset.edgeMode);
+        }
+        if (preset.noiseMode != null) {
+            options.setCaptureRequestOption(CaptureRequest.NOISE_REDUCTION_MODE, preset.noiseMode);
+        }
+        if (preset.hotPixelMode != null) {
+            options.setCaptureRequestOption(CaptureRequest.HOT_PIXEL_MODE, preset.hotPixelMode);
+        }
+        options.setCaptureRequestOption(CaptureRequest.SHADING_MODE, CaptureRequest.SHADING_MODE_HIGH_QUALITY);
+        try {
+            ListenableFuture<Void> applied = Camera2CameraControl.from(cameraControl).addCaptureRequestOptions(options.build());
+            applied.addListener(new PresetApplyTask2(index, context, cameraControl, preset, controller, presets, onComplete, onProgress),
+                    ContextCompat.getMainExecutor(context));
+        } catch (Exception e) {
+            String message = e.getMessage();
+            new AuditErrorRetry(index, context, cameraControl, preset, controller, presets, onComplete, onProgress)
+                    .invoke(message != null ? message : e.toString());
+        }
+    }
+
+    /**
+     * Takes one JPEG with the capture options in force and saves it to DCIM/NativeCamera as
+     * name_time.jpg; the audit sweep names each shot by its preset. onSaved gets the Uri, onError a
+     * message, and onCaptureStarted, when given, runs as the shutter fires.
+     */
+    public final void applyPreset(Context context, String name, Function1 onSaved, Function1 onError, Function0 onCaptureStarted) {
+        ImageCapture capture = imageCapture;
+        if (capture == null) {
+            onError.invoke("Camera not ready");
+            return;
+        }
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, name + "_" + System.currentTimeMillis() + ".jpg");
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            values.put(MediaStore.MediaColumns.RELATIVE_PATH, NativeCameraLocation.PATH);
+        }
+        ImageCapture.OutputFileOptions output = new ImageCapture.OutputFileOptions.Builder(context.getContentResolver(),
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values).build();
+        capture.takePicture(output, ContextCompat.getMainExecutor(context), new ImageCapture.OnImageSavedCallback() {
+            @Override
+            public void onCaptureStarted() {
+                if (onCaptureStarted != null) {
+                    onCaptureStarted.invoke();
+                }
+            }
+
+            @Override
+            public void onImageSaved(ImageCapture.OutputFileResults results) {
+                onSaved.invoke(results.getSavedUri());
+            }
+
+            @Override
+            public void onError(ImageCaptureException exception) {
+                String message = exception.getMessage();
+                onError.invoke(message != null ? message : "Capture failed");
+            }
+        });
     }
 }

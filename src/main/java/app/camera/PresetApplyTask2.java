@@ -5,8 +5,8 @@ import android.content.Context;
 
 import androidx.camera.core.CameraControl;
 
-import app.ui.tasks.PresetCompleteCallback;
-import app.ui.tasks.PresetProgressCallback;
+import app.ui.tasks.MainActivityCallbacks;
+import app.ui.tasks.CaptureCallbacks;
 
 import kotlin.jvm.functions.Function1;
 
@@ -31,11 +31,11 @@ public final class PresetApplyTask2 implements Runnable {
 
     public final Function3 onProgress;
 
-    public final CapturePreset preset;
+    public final IspAuditPreset preset;
 
     public final List presets;
 
-    public PresetApplyTask2(int index, Context context, CameraControl cameraControl, CapturePreset preset, CameraController manager, List presets, PresetCompleteCallback onComplete, PresetProgressCallback onProgress) {
+    public PresetApplyTask2(int index, Context context, CameraControl cameraControl, IspAuditPreset preset, CameraController manager, List presets, MainActivityCallbacks onComplete, CaptureCallbacks onProgress) {
         this.manager = manager;
         this.context = context;
         this.preset = preset;
@@ -50,13 +50,13 @@ public final class PresetApplyTask2 implements Runnable {
     public final void run() {
         CameraController norbeRelManager = this.manager;
         Context context = this.context;
-        CapturePreset preset = this.preset;
+        IspAuditPreset preset = this.preset;
         List presets = this.presets;
         // These casts hold because the constructor accepts only these callback types.
-        PresetCompleteCallback onComplete = (PresetCompleteCallback) this.onComplete;
-        PresetProgressCallback onProgress = (PresetProgressCallback) this.onProgress;
+        MainActivityCallbacks onComplete = (MainActivityCallbacks) this.onComplete;
+        CaptureCallbacks onProgress = (CaptureCallbacks) this.onProgress;
         int index = this.index;
         CameraControl cameraControl = this.cameraControl;
-        norbeRelManager.applyPreset(context, preset.id, new ApplyPresetOnUri(index, context, cameraControl, norbeRelManager, presets, onComplete, onProgress), new AuditErrorRetry(index, context, cameraControl, preset, norbeRelManager, presets, onComplete, onProgress), null);
+        norbeRelManager.applyPreset(context, preset.tag, new ApplyPresetOnUri(index, context, cameraControl, norbeRelManager, presets, onComplete, onProgress), new AuditErrorRetry(index, context, cameraControl, preset, norbeRelManager, presets, onComplete, onProgress), null);
     }
 }

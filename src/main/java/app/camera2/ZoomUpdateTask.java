@@ -59,7 +59,7 @@ public final class ZoomUpdateTask implements Runnable {
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.zoomRatio = ratio;
                 // The label is shown only above BASIC detail.
-                if (mainActivity.getViewModel().settings.detailLevel.getValue() != DetailLevel.BASIC) {
+                if (mainActivity.getViewModel().detailLevel.getValue() != DetailLevel.BASIC) {
                     CameraBinding binding = mainActivity.binding;
                     if (binding != null) {
                         // 0 is View.VISIBLE.
@@ -74,7 +74,7 @@ public final class ZoomUpdateTask implements Runnable {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        binding2.zoomLabel.setText(mainActivity.getViewModel().cameraState.macro ? "Macro" : StringsKt.startsWith(label, "0.", false) ? label.substring(1) : label);
+                        binding2.zoomLabel.setText(mainActivity.getViewModel().controller.macro ? "Macro" : StringsKt.startsWith(label, "0.", false) ? label.substring(1) : label);
                         CameraBinding binding3 = mainActivity.binding;
                         if (binding3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -66,6 +66,11 @@ class SaveLocationController(context: Context, private val kind: MediaKind) {
     @JvmField
     @Volatile var density = 0f
 
+    /** Stores the running write-speed test's fraction done (0 to 1), shown as "Testing... N%". */
+    fun setDensity(fraction: Float) {
+        density = fraction
+    }
+
     init {
         // Re-check the location whenever removable media comes or goes.
         val receiver = object : BroadcastReceiver() {

@@ -207,7 +207,7 @@ public final class ActivityActionRunnable implements Runnable {
                     // Shutter speeds are in nanoseconds, so 1000000000 is one second.
                     long longValue = ((Number) mainActivity.getCameraState().shutterSpeedState.getValue()).longValue();
                     if (!isManual) {
-                        Long value = (Long) mainActivity.getCameraState().autoShutterSpeedState.d.getValue();
+                        Long value = (Long) mainActivity.getCameraState().autoShutterSpeedState.getValue();
                         if (value != null) {
                             longValue = value.longValue();
                         }
@@ -254,7 +254,7 @@ public final class ActivityActionRunnable implements Runnable {
                         throw null;
                     }
                     cameraBinding4.root.addView(view, -1, -1);
-                    view.animate().alpha(0.0f).setDuration(120L).withEndAction(new ViewActionRunnable(1, view, mainActivity)).start();
+                    view.animate().alpha(0.0f).setDuration(120L).withEndAction(new ViewRunnable(1, view, mainActivity)).start();
                     // Sound and haptic errors are caught and printed, so they cannot interrupt the
                     // flash already started.
                     try {

@@ -136,7 +136,7 @@ class ButtonClickListener(private val activity: MainActivity, private val action
                 // Boosted needs unlocked features or the override. Otherwise the BOOST sheet path
                 // is taken and the boost level is left unchanged.
                 if (!isNativeSupported && !activity.cameraState.unlockOverride) {
-                    activity.dismissSheet(DismissCallback.BOOST, SheetAction(activity, 4))
+                    activity.dismissSheet(DismissCallback.BOOST, MainActionLambda(activity, 4) as () -> Unit)
                 } else {
                     activity.cameraState.setBoostLevel(BoostLevel.BOOSTED)
                 }
@@ -274,7 +274,7 @@ class ButtonClickListener(private val activity: MainActivity, private val action
                         onError("Camera not ready")
                     } else {
                         // Runs the preset sweep starting at the first shot
-                        CameraController.captureAuditShot(0, activity, load.cameraControl, native2, listOf(
+                        CameraController.runAuditStep(0, activity, load.cameraControl, native2, listOf(
                             IspAuditPreset("01_FULL_STOCK", "Full Stock Google HDR+", 2, 2, 2),
                             IspAuditPreset("02_CLEAN_UHDR", "Clean UHDR (Edge OFF, NR Fast)", 0, 1, 2),
                             IspAuditPreset("03_FAST_PROCESSING", "Fast Processing (Edge Fast, NR Fast)", 1, 1, 1),
@@ -294,7 +294,7 @@ class ButtonClickListener(private val activity: MainActivity, private val action
                 // A 10-bit video request without unlocked features goes through the HLG sheet, and
                 // no profile is changed.
                 if (hlg && !activity.cameraState.featuresUnlocked.value) {
-                    activity.dismissSheet(DismissCallback.HLG, SheetAction(activity, 7))
+                    activity.dismissSheet(DismissCallback.HLG, MainActionLambda(activity, 7) as () -> Unit)
                 } else {
                     // A bypassed pipeline is switched back to the custom one before the profile is
                     // set, with a toast saying so.

@@ -82,7 +82,7 @@ public final class DialogActions extends Lambda implements Function0 {
                     OptionSheet optionSheet = this.holder;
                     optionSheet.isDragging = true;
                     optionSheet.sheetContainer.requestLayout();
-                    optionSheet.root.post(new SheetRunnable(optionSheet, 0));
+                    optionSheet.root.post(new DialogRunnable(optionSheet, 0));
                 }
                 MainActivity.populateWhatsNew(this.holder, this.activity, true);
                 return Unit.INSTANCE;

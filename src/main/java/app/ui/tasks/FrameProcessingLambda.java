@@ -1,5 +1,6 @@
 package app.ui.tasks;
 
+import preview.QrScanListener;
 import android.os.SystemClock;
 
 import barcode.BarcodeScanner;
@@ -12,7 +13,7 @@ import kotlin.jvm.functions.Function5;
 /**
  * Copies each frame into the scanner and starts detection on its executor.
  */
-public final class FrameProcessingLambda extends Lambda<Object> implements Function5<Object, Object, Object, Object, Object, Object> {
+public final class FrameProcessingLambda extends Lambda<Object> implements Function5<Object, Object, Object, Object, Object, Object>, QrScanListener {
     public final BarcodeScanner scanner;
 
     public FrameProcessingLambda(BarcodeScanner h) {
@@ -43,5 +44,10 @@ public final class FrameProcessingLambda extends Lambda<Object> implements Funct
             scanner.executor.execute(new DetectTask(scanner, intValue, intValue2, booleanValue));
         }
         return Unit.INSTANCE;
+    }
+
+    @Override
+    public final void scan(byte[] rgba, int width, int height, boolean frontFacing, float[] transform) {
+        invoke(rgba, width, height, frontFacing, transform);
     }
 }

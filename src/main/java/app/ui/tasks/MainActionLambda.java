@@ -8,11 +8,11 @@ import androidx.appcompat.widget.SwitchCompat;
 import app.camera.model.BitDepth;
 import app.camera.model.BoostLevel;
 import app.camera.model.CameraProfile;
-import com.norberel.app.camera.settings.BoostNudgeStore;
+import app.camera.settings.PrefsCache;
 import app.camera.settings.SettingsFactory;
 import preview.LutGlRenderer;
 import com.norberel.app.ui.MainActivity;
-import app.ui.ComponentDialog;
+import androidx.activity.ComponentDialog;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -113,10 +113,10 @@ public final class MainActionLambda extends Lambda implements Function0 {
                 int flag9 = MainActivity.DEFAULT_FLAG;
                 // Raw saving is switched off while boost is active, before the bit depth is forced
                 // to 10-bit below.
-                if (((Boolean) activity9.getCameraState().boostActive.flow.getValue()).booleanValue()) {
+                if (((Boolean) activity9.getCameraState().boostActive.getValue()).booleanValue()) {
                     activity9.getCameraState().setSaveRaw(false);
                 }
-                Object value = activity9.getCameraState().requestedBitDepth.flow.getValue();
+                Object value = activity9.getCameraState().requestedBitDepth.getValue();
                 BitDepth bitDepth = BitDepth.BIT_10;
                 // setBitDepth is skipped when 10-bit is already requested, so repeated taps cause
                 // no extra state change.
@@ -147,7 +147,7 @@ public final class MainActionLambda extends Lambda implements Function0 {
             case 15:
                 MainActivity activity15 = this.activity;
                 int flag15 = MainActivity.DEFAULT_FLAG;
-                return (Boolean) activity15.getCameraState().boostNudgeVisible.flow.getValue();
+                return (Boolean) activity15.getCameraState().boostNudgeVisible.getValue();
             case 16:
                 ComponentDialog componentDialog = this.activity.appSettings;
                 if (componentDialog != null) {
@@ -165,18 +165,18 @@ public final class MainActionLambda extends Lambda implements Function0 {
                     if (customProfile) {
                         // With the CUSTOM profile, every check also stamps the current clock time
                         // as the last use. The recency test below is skipped for that profile.
-                        BoostNudgeStore usageStore = viewModel.getBoostNudgeStore();
+                        PrefsCache usageStore = viewModel.getBoostNudgeStore();
                         usageStore.prefs.edit().putLong("boost_nudge_native_last_used_at", ((Number) usageStore.clock.invoke()).longValue())
                                 .apply();
                     }
-                    BoostNudgeStore boostNudgeStore = viewModel.getBoostNudgeStore();
+                    PrefsCache boostNudgeStore = viewModel.getBoostNudgeStore();
                     // The default -1 means no dismissal has been stored. A stored version that
                     // differs from the current one shows the nudge at once, without the bit-depth,
                     // recency or schedule checks.
-                    if (boostNudgeStore.prefs.getInt("boost_nudge_seen_version", -1) == boostNudgeStore.version) {
+                    if (boostNudgeStore.prefs.getInt("boost_nudge_seen_version", -1) == boostNudgeStore.buildVersion) {
                         if (viewModel.activeBitDepth.getValue() == BitDepth.BIT_8) {
                             if (!customProfile) {
-                                BoostNudgeStore recencyStore = viewModel.getBoostNudgeStore();
+                                PrefsCache recencyStore = viewModel.getBoostNudgeStore();
                                 // A value of 0 means no use was ever recorded, which counts as too
                                 // old.
                                 long lastUsedAt = recencyStore.prefs.getLong("boost_nudge_native_last_used_at", 0L);
@@ -185,7 +185,7 @@ public final class MainActionLambda extends Lambda implements Function0 {
                                     return showNudge;
                                 }
                             }
-                            BoostNudgeStore scheduleStore = viewModel.getBoostNudgeStore();
+                            PrefsCache scheduleStore = viewModel.getBoostNudgeStore();
                             // next_show_at defaults to 0, so before any dismissal the schedule
                             // never blocks the nudge.
                             if (((Number) scheduleStore.clock.invoke()).longValue()
@@ -205,7 +205,7 @@ public final class MainActionLambda extends Lambda implements Function0 {
             case 19:
                 MainActivity activity19 = this.activity;
                 int flag19 = MainActivity.DEFAULT_FLAG;
-                BoostNudgeStore dismissStore = activity19.getCameraState().getBoostNudgeStore();
+                PrefsCache dismissStore = activity19.getCameraState().getBoostNudgeStore();
                 SharedPreferences prefs = dismissStore.prefs;
                 // The count grows by one per dismissal and is never reset here, so the snooze caps
                 // at a week.
@@ -223,7 +223,7 @@ public final class MainActionLambda extends Lambda implements Function0 {
                 // Example: a second dismissal at clock 1,000 stores 1,000 + 345,600,000. Writing
                 // the current version also makes case 17 leave its "show at once" branch. Both
                 // keys go out in a single apply.
-                editor.putLong("boost_nudge_next_show_at", now + snoozeMs).putInt("boost_nudge_seen_version", dismissStore.version)
+                editor.putLong("boost_nudge_next_show_at", now + snoozeMs).putInt("boost_nudge_seen_version", dismissStore.buildVersion)
                         .apply();
                 return Unit.INSTANCE;
             case 20:

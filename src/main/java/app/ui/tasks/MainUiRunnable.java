@@ -67,7 +67,7 @@ public final class MainUiRunnable implements Runnable {
                     if ((restoreResult instanceof RestoreSuccess) || (restoreResult instanceof RestoreActive)) {
                         // setProUnlocked is only called on a false-to-true change, never when Pro
                         // is already set.
-                        if (!((Boolean) mainActivity.getCameraState().proState.flow.getValue()).booleanValue()) {
+                        if (!((Boolean) mainActivity.getCameraState().proState.getValue()).booleanValue()) {
                             mainActivity.getCameraState().setProUnlocked(true);
                         }
                         // Duration 1 is Toast.LENGTH_LONG.
@@ -103,10 +103,10 @@ public final class MainUiRunnable implements Runnable {
                     // With no corners, the outline keeps its last shape but the pill below is
                     // still updated.
                     if (corners != null) {
-                        QrOutlineView outlineView = activity.qrOutlineView;
+                        TapIndicatorView outlineView = activity.qrOutlineView;
                         // The outline view is created once and cached on the activity.
                         if (outlineView == null) {
-                            outlineView = new QrOutlineView(activity);
+                            outlineView = new TapIndicatorView(activity);
                             outlineView.setId(View.generateViewId());
                             // A 0x0 size with all four edges tied to the preview makes the outline
                             // cover exactly the preview's bounds.
@@ -148,13 +148,13 @@ public final class MainUiRunnable implements Runnable {
                         }
                         // The current corners become the start point and the expanded quad the end
                         // point; both are set before the animator restarts.
-                        float[] previous = outlineView.fromCorners = outlineView.corners;
-                        outlineView.toCorners = expanded;
+                        float[] previous = outlineView.pointBufferX = outlineView.points;
+                        outlineView.pointBufferY = expanded;
                         // On the first detection there is nothing to animate from, so the outline
                         // jumps to the shape and fades in over 150 ms.
                         if (previous == null) {
                             // Copied so corners and toCorners are separate arrays.
-                            outlineView.corners = Arrays.copyOf(expanded, 8);
+                            outlineView.points = Arrays.copyOf(expanded, 8);
                             outlineView.setAlpha(0.0F);
                             outlineView.animate().alpha(1.0F).setDuration(150L).start();
                             outlineView.invalidate();
@@ -202,7 +202,7 @@ public final class MainUiRunnable implements Runnable {
                                 pillParams.endToEnd = 0;
                                 pillParams.verticalBias = 0.62F;
                                 pillRoot.setLayoutParams(pillParams);
-                                pillRoot.setOnClickListener(new ActivityClickListener(activity, 26));
+                                pillRoot.setOnClickListener(new ButtonClickListener(activity, 26));
                                 activity.binding.root.addView(pillRoot);
                                 activity.qrPill = pill;
                             } else {

@@ -42,7 +42,7 @@ public final class SurfaceReadyAction extends Lambda implements Function1 {
         cameraController.rendererHook = new RendererAdapter(12, lutGlRenderer);
         mainActivity.getCameraState().controller.stateListener = new StateChangeListener(1, mainActivity);
         // The UI follow-up is posted only after both hooks are in place.
-        mainActivity.runOnUiThread(new ActivityRunnable(mainActivity, 12));
+        mainActivity.runOnUiThread(new ActivityActionRunnable(mainActivity, 12));
         return Unit.INSTANCE;
     }
 }

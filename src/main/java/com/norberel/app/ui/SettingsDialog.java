@@ -2,26 +2,11 @@ package com.norberel.app.ui;
 
 import android.content.Context;
 
-import androidx.appcompat.view.ActionMode;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import app.ui.ComponentDialog;
-
-/** The dialog that hosts the settings panel. */
-public final class SettingsDialog extends ComponentDialog {
+/** The bottom sheet that hosts the settings panel. */
+public final class SettingsDialog extends BottomSheetDialog {
     public SettingsDialog(Context context, int themeResId) {
         super(context, themeResId);
-    }
-
-    @Override
-    public void onSupportActionModeStarted(ActionMode mode) {
-    }
-
-    @Override
-    public void onSupportActionModeFinished(ActionMode mode) {
-    }
-
-    @Override
-    public ActionMode onWindowStartingSupportActionMode(ActionMode.Callback callback) {
-        return null;
     }
 }
