@@ -434,7 +434,6 @@ public final class CameraViewModel extends AndroidViewModel {
         prefs = application.getSharedPreferences("norberel_prefs", 0);
         billingManager = new BillingManager(application, ViewModelKt.getViewModelScope(this));
         controller = new CameraController(application);
-        controller.resolutionHolder = this;
         isGoogleDevice = StringsKt.equals(Build.MANUFACTURER, "Google", true);
         exynosResampleEnabled = (Boolean) ColourProfileHelper.exynosResampleEnabled.getValue();
         isRecording = controller.isRecording;

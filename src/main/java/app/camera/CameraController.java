@@ -149,8 +149,12 @@ public final class CameraController {
     public final Lazy unstableConfigsLazy;
     public final Lazy<CaptureRequest.Key<?>> lazyKeyOne = LazyKt.lazy(() -> new CaptureRequest.Key<>("com.mediatek.eisfeature.eismode", Integer.class));
     public final Lazy<CaptureRequest.Key<?>> lazyKeyTwo = LazyKt.lazy(() -> new CaptureRequest.Key<>("com.mediatek.eisfeature.previeweis", Integer.class));
-    /** The view model: PreferenceValueLoader reads its recording resolution. */
-    public viewmodel.CameraViewModel resolutionHolder;
+    /** The label the 4K choice shows (PreferenceValueLoader): null shows "4K". */
+    public final LabelHolder resolutionHolder = new LabelHolder();
+
+    public static final class LabelHolder {
+        public final MutableStateFlow<String> resolution = StateFlowKt.MutableStateFlow(null);
+    }
     public final Set<String> sessionHlg10Stalls = new HashSet<>();
     public final Set<String> rawPinSkips = new HashSet<>();
     public final Set<String> unsupportedSizes = new HashSet<>();

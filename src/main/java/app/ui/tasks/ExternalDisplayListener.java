@@ -40,7 +40,7 @@ public final class ExternalDisplayListener implements DisplayManager.DisplayList
             return;
         }
         mainActivity.defaultDisplay = display;
-        mainActivity.runOnUiThread(new MainActivityTask(mainActivity, 4));
+        mainActivity.runOnUiThread(new ActivityActionRunnable(mainActivity, 4));
     }
 
     @Override // android.hardware.display.DisplayManager.DisplayListener
@@ -62,7 +62,7 @@ public final class ExternalDisplayListener implements DisplayManager.DisplayList
         // displays is ignored.
         if (display != null && display.getDisplayId() == i) {
             mainActivity.defaultDisplay = null;
-            mainActivity.runOnUiThread(new MainActivityTask(mainActivity, 5));
+            mainActivity.runOnUiThread(new ActivityActionRunnable(mainActivity, 5));
         }
     }
 }

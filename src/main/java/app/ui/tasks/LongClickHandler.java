@@ -77,7 +77,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 if (this.activity.getCameraState().controller.isRecording() || this.activity.getCameraState().controller.isProcessing()) {
                     this.activity.resetDebugOverrides();
                 } else if ((FocusMode2) this.activity.getCameraState().focusMode.getValue() == FocusMode2.AUTO) {
-                    Float focusDistance = (Float) this.activity.getCameraState().focusDistance.state.getValue();
+                    Float focusDistance = (Float) this.activity.getCameraState().focusDistance.getValue();
                     this.activity.getCameraState().setFocusDistance(focusDistance != null ? focusDistance.floatValue() : 0.0f);
                     this.activity.getCameraState().setFocusMode(FocusMode2.MANUAL);
                 } else {
@@ -98,7 +98,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // Inverts the current lock state. Exposure and focus get the same value before one
                 // applySettings call.
-                if (((Boolean) this.activity.getCameraState().locksEngaged.state.getValue()).booleanValue()) {
+                if (((Boolean) this.activity.getCameraState().controller.autoExposureLocked.getValue()).booleanValue()) {
                     locksEngaged = false;
                 } else {
                     locksEngaged = true;
@@ -148,7 +148,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 if (this.activity.getCameraState().controller.isRecording() || this.activity.getCameraState().controller.isProcessing()) {
                     this.activity.resetDebugOverrides();
                 } else if ((FocusMode2) this.activity.getCameraState().focusMode.getValue() == FocusMode2.AUTO) {
-                    Float focusDistance = (Float) this.activity.getCameraState().focusDistance.state.getValue();
+                    Float focusDistance = (Float) this.activity.getCameraState().focusDistance.getValue();
                     this.activity.getCameraState().setFocusDistance(focusDistance != null ? focusDistance.floatValue() : 0.0f);
                     this.activity.getCameraState().setFocusMode(FocusMode2.MANUAL);
                 } else {
@@ -165,7 +165,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
             case 9: {
                 int defaultFlag = MainActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
-                if (((Boolean) this.activity.getCameraState().locksEngaged.state.getValue()).booleanValue()) {
+                if (((Boolean) this.activity.getCameraState().controller.autoExposureLocked.getValue()).booleanValue()) {
                     locksEngaged = false;
                 } else {
                     locksEngaged = true;

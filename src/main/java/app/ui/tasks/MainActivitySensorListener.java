@@ -10,8 +10,7 @@ import com.norberel.app.ui.MainActivity;
 
 import app.camera.ui.CameraBinding;
 
-import Q.K_2;
-import Q.Z_2;
+import androidx.core.view.ViewCompat;
 
 import java.util.WeakHashMap;
 
@@ -81,9 +80,8 @@ public final class MainActivitySensorListener implements SensorEventListener {
                         if (cameraBinding != null) {
                             View constraintLayout1 = cameraBinding.constraintLayout1;
                             Intrinsics.checkNotNullExpressionValue(constraintLayout1, "getRoot(...)");
-                            WeakHashMap viewTags = Z_2.a;
                             // Apply right away once laid out, otherwise wait for the next layout pass
-                            if (K_2.c(constraintLayout1) && !constraintLayout1.isLayoutRequested()) {
+                            if (ViewCompat.isLaidOut(constraintLayout1) && !constraintLayout1.isLayoutRequested()) {
                                 // displayRotation is already stored; only pushing it to the UI is
                                 // skipped while paused.
                                 if (!mainActivity.isPaused) {

@@ -72,7 +72,7 @@ public final class MainControlsListener implements View.OnClickListener {
                         mainActivity.showOptionsPanel();
                     }
                     // Any capture mode other than PHOTO is treated as VIDEO here.
-                    String name = mainActivity.getViewModel().captureModeSetting.state.getValue() == CaptureMode2.PHOTO ? "PHOTO" : "VIDEO";
+                    String name = mainActivity.getViewModel().captureMode.getValue() == CaptureMode2.PHOTO ? "PHOTO" : "VIDEO";
                     mainActivity.showModeSettings(name, true);
                 }
                 return;
@@ -199,14 +199,14 @@ public final class MainControlsListener implements View.OnClickListener {
                     }
                 } catch (Exception ignored) {}
 
-                Uri uri = mainActivity.lastCaptureUri;
+                Uri uri = mainActivity.getLastSavedUri();
                 // Logs only whether a URI is present, not the URI itself.
-                AppLog.logInfo("MainActivity", "Gallery pressed: lastCaptureUri=" + (uri != null ? "present" : "MISSING") + " isVideo=" + mainActivity.lastCaptureIsVideo);
+                AppLog.logInfo("MainActivity", "Gallery pressed: lastCaptureUri=" + (uri != null ? "present" : "MISSING") + " isVideo=" + mainActivity.getLastSavedIsVideo());
                 if (uri != null) {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     // The MIME type follows lastCaptureIsVideo. The two fields are written
                     // together when a capture is recorded, so the viewer matches the media.
-                    intent.setDataAndType(uri, mainActivity.lastCaptureIsVideo ? "video/*" : "image/*");
+                    intent.setDataAndType(uri, mainActivity.getLastSavedIsVideo() ? "video/*" : "image/*");
                     // FLAG_GRANT_READ_URI_PERMISSION. The URI is also put in ClipData so the read
                     // grant applies to it there as well.
                     intent.addFlags(1);
@@ -244,7 +244,7 @@ public final class MainControlsListener implements View.OnClickListener {
             case 11: {
                 int flag = MainActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                if (mainActivity.getViewModel().bitDepthSetting.state.getValue() == BitDepth.BIT_10) {
+                if (mainActivity.getViewModel().bitDepth.getValue() == BitDepth.BIT_10) {
                     Toast.makeText(mainActivity, "Manual temperature tuning is not supported in 10-bit HLG mode.", 0).show();
                 } else {
                     mainActivity.selectManualControl(CameraMode2.TEMP);
@@ -260,7 +260,7 @@ public final class MainControlsListener implements View.OnClickListener {
             case 13: {
                 int flag = MainActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                if (((Boolean) mainActivity.getViewModel().stockProcessingSetting.state.getValue()).booleanValue()) {
+                if (((Boolean) mainActivity.getViewModel().stockProcessingSetting.getValue()).booleanValue()) {
                     Toast.makeText(mainActivity, "Colour profiles aren't available in Stock Processing mode.", 0).show();
                 } else {
                     CameraBinding cameraBinding15 = mainActivity.binding;
@@ -327,14 +327,14 @@ public final class MainControlsListener implements View.OnClickListener {
                 int flag = MainActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Flip requests are ignored while a camera switch is already in progress.
-                if (!((Boolean) mainActivity.getViewModel().cameraController.cameraSwitching.state.getValue()).booleanValue()) {
+                if (!((Boolean) mainActivity.getViewModel().cameraController.busyFlow.getValue()).booleanValue()) {
                     CameraController cameraController2 = mainActivity.getViewModel().cameraController;
                     View anchorView = mainActivity.getPreviewView();
                     cameraController2.getClass();
                     cameraController2.logUserAction("flip");
-                    cameraController2.hostActivity = mainActivity;
+                    cameraController2.lifecycleOwner = mainActivity;
                     cameraController2.previewView = anchorView;
-                    if (((Boolean) cameraController2.useCamera2Engine.getValue()).booleanValue()) {
+                    if (cameraController2.camera2Engine != null) {
                         if (((Boolean) cameraController2.isRecording.getValue()).booleanValue()) {
                             // Resolve the flipped configuration temporarily to ask whether switching is allowed mid-recording.
                             int previousLensFacing = cameraController2.lensFacing;
@@ -358,7 +358,7 @@ public final class MainControlsListener implements View.OnClickListener {
                             String refusal = cameraController.getSwitchRefusal(flippedConfig);
                             if (refusal != null) {
                                 Log.i("NorbeRelManager", "Camera2 engine: flip refused mid-recording: ".concat(refusal));
-                                cameraController.userMessages.post(refusal);
+                                cameraController.userMessage.setValue(refusal);
                                 // A refusal is shown to the user and the flip stops there; the
                                 // camera is not restarted.
                                 return;
@@ -368,18 +368,18 @@ public final class MainControlsListener implements View.OnClickListener {
                         // lensFacing of 2 becomes 1, not a reversal.
                         cameraController2.lensFacing = cameraController2.lensFacing == 1 ? 0 : 1;
                         cameraController2.selectedCameraIndex = -1;
-                        cameraController2.currentPreset = cameraController2.defaultPreset;
+                        cameraController2.activeQuality = cameraController2.recordingQuality;
                         cameraController2.startCamera(mainActivity, anchorView, new PreferenceValueLoader(cameraController2, 21));
                     } else if (((Boolean) cameraController2.isRecording.getValue()).booleanValue()) {
                         // On the other engine a mid-recording flip is deferred. The pending flags
                         // are set before stopRecording so the stop path can see them.
-                        cameraController2.pendingFlip = true;
-                        cameraController2.restartAfterStop = true;
+                        cameraController2.flipPending = true;
+                        cameraController2.switchPending = true;
                         cameraController2.stopRecording();
                     } else {
                         cameraController2.lensFacing = cameraController2.lensFacing == 1 ? 0 : 1;
                         cameraController2.selectedCameraIndex = -1;
-                        cameraController2.currentPreset = cameraController2.defaultPreset;
+                        cameraController2.activeQuality = cameraController2.recordingQuality;
                         cameraController2.startCamera(mainActivity, anchorView, new PreferenceValueLoader(cameraController2, 21));
                     }
                 }
@@ -389,7 +389,7 @@ public final class MainControlsListener implements View.OnClickListener {
                 int flag = MainActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Manual temperature is refused in 10-bit mode, both here and in case 11.
-                if (mainActivity.getViewModel().bitDepthSetting.state.getValue() == BitDepth.BIT_10) {
+                if (mainActivity.getViewModel().bitDepth.getValue() == BitDepth.BIT_10) {
                     Toast.makeText(mainActivity, "Manual temperature tuning is not supported in 10-bit HLG mode.", 0).show();
                 } else {
                     mainActivity.selectManualControl(CameraMode2.TEMP);
@@ -407,7 +407,7 @@ public final class MainControlsListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Colour profiles are blocked when stock processing is on. This matches case 13,
                 // which uses the landscape pill.
-                if (((Boolean) mainActivity.getViewModel().stockProcessingSetting.state.getValue()).booleanValue()) {
+                if (((Boolean) mainActivity.getViewModel().stockProcessingSetting.getValue()).booleanValue()) {
                     Toast.makeText(mainActivity, "Colour profiles aren't available in Stock Processing mode.", 0).show();
                 } else {
                     CameraBinding cameraBinding19 = mainActivity.binding;

@@ -43,7 +43,7 @@ public final class OptionClickListener implements View.OnClickListener {
 
             return;
          case 1:
-            activity.getCameraState().setAutoMode(AutoMode.CUSTOM);
+            activity.getCameraState().setPhotoProcessingMode(AutoMode.CUSTOM);
             return;
          case 2:
             activity.getCameraState().setPhotoResolution(PhotoResolution.OPTIMISED);
@@ -67,13 +67,13 @@ public final class OptionClickListener implements View.OnClickListener {
          case 8:
             // Cases 8 to 10 and 12 keep the current resolution height and change only the frame
             // rate.
-            activity.setVideoMode(MainActivity.getResolutionHeight((Resolution)activity.getCameraState().resolution.getValue()), 24);
+            activity.setVideoMode(activity.getResolutionHeight((Resolution)activity.getCameraState().resolution.getValue()), 24);
             return;
          case 9:
-            activity.setVideoMode(MainActivity.getResolutionHeight((Resolution)activity.getCameraState().resolution.getValue()), 25);
+            activity.setVideoMode(activity.getResolutionHeight((Resolution)activity.getCameraState().resolution.getValue()), 25);
             return;
          case 10:
-            activity.setVideoMode(MainActivity.getResolutionHeight((Resolution)activity.getCameraState().resolution.getValue()), 30);
+            activity.setVideoMode(activity.getResolutionHeight((Resolution)activity.getCameraState().resolution.getValue()), 30);
             return;
          case 11:
             binding = activity.binding;
@@ -81,7 +81,7 @@ public final class OptionClickListener implements View.OnClickListener {
             binding.imageButton152.performClick();
             return;
          case 12:
-            activity.setVideoMode(MainActivity.getResolutionHeight((Resolution)activity.getCameraState().resolution.getValue()), 60);
+            activity.setVideoMode(activity.getResolutionHeight((Resolution)activity.getCameraState().resolution.getValue()), 60);
             return;
          case 13:
             activity.getCameraState().setAudioChannels(AudioChannels.STEREO);
@@ -128,7 +128,7 @@ public final class OptionClickListener implements View.OnClickListener {
             activity.getCameraState().setAspectRatio(AspectRatio.RATIO_16_9);
             return;
          case 27:
-            if (!((Boolean)activity.getCameraState().bitrateLocked.state.getValue()).booleanValue()) {
+            if (!((Boolean)activity.getCameraState().premium.getValue()).booleanValue()) {
                // The bitrate sheet is dismissed only while the bitrate is not locked.
                MainActivity.dismissSheet(activity, DismissCallback.BITRATE, null, 5);
             }

@@ -19,6 +19,7 @@ import app.camera.model.FocusMode2;
 import app.camera.ui.CameraBinding;
 import preview.LutGlRenderer;
 import com.norberel.app.ui.MainActivity;
+import com.norberel.app.ui.tasks.DelayedAction;
 
 /**
  * Long press locks focus and exposure at the touched point; a single tap either clears that lock
@@ -51,7 +52,7 @@ public final class PreviewGestureListener extends GestureDetector.SimpleOnGestur
         LutGlRenderer renderModule = activity.getLutRenderer();
 
         // Ignore touches outside the vertical pan range of the preview
-        kotlin.Pair<Float, Float> r = renderModule.getPanRange();
+        kotlin.Pair<Float, Float> r = renderModule.visibleRange();
         float viewTop2 = r.getFirst();
         float viewBottom2 = r.getSecond();
 
@@ -184,7 +185,7 @@ public final class PreviewGestureListener extends GestureDetector.SimpleOnGestur
         }
         LutGlRenderer renderModule2 = activity.getLutRenderer();
 
-        kotlin.Pair<Float, Float> r2 = renderModule2.getPanRange();
+        kotlin.Pair<Float, Float> r2 = renderModule2.visibleRange();
         float t2 = r2.getFirst();
         float b2 = r2.getSecond();
 

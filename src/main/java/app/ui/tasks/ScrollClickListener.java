@@ -5,6 +5,7 @@ import android.view.View;
 
 import app.camera.ui.CameraBinding;
 import com.norberel.app.ui.MainActivity;
+import com.norberel.app.ui.tasks.DelayedAction;
 
 /**
  * Handles a click on the item at index. Mode 0 selects a camera item, mode 1 scrolls the vertical
@@ -33,8 +34,8 @@ public final class ScrollClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // While the lock state is true the click is ignored, so nothing is selected or
                 // redrawn.
-                if (!((Boolean) mainActivity.getCameraState().controls.lockState.flow.getValue()).booleanValue()) {
-                    mainActivity.getCameraState().controls.selectItem(i, mainActivity, mainActivity.getPreviewView());
+                if (!((Boolean) mainActivity.getCameraState().controller.busyFlow.getValue()).booleanValue()) {
+                    mainActivity.getCameraState().controller.selectItem(i, mainActivity, mainActivity.getPreviewView());
                     mainActivity.updateCameraSelector();
                 }
                 break;
@@ -79,7 +80,7 @@ public final class ScrollClickListener implements View.OnClickListener {
                 }
                 // Task 21 runs 350 ms later on the scroll view's queue. Taps in quick succession
                 // each queue their own task, and none is removed.
-                cameraBinding4.scrollView109.postDelayed(new MainActivityTask(mainActivity, 21), 350L);
+                cameraBinding4.scrollView109.postDelayed(new DelayedAction(mainActivity, 21), 350L);
                 break;
             default:
                 int i4 = MainActivity.DEFAULT_FLAG;
@@ -118,7 +119,7 @@ public final class ScrollClickListener implements View.OnClickListener {
                     throw null;
                 }
                 // Task 17 is queued the same way, 350 ms after the scroll starts.
-                cameraBinding8.horizontalScrollView110.postDelayed(new MainActivityTask(mainActivity, 17), 350L);
+                cameraBinding8.horizontalScrollView110.postDelayed(new DelayedAction(mainActivity, 17), 350L);
                 break;
         }
     }

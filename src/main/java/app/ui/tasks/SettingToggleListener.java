@@ -9,6 +9,7 @@ import com.norberel.app.ui.MainActivity;
 
 import app.core.Logger;
 import app.camera.model.CaptureMode2;
+import viewmodel.CameraViewModel;
 
 /**
  * One listener class serves several switches; settingId picks the behaviour. An unknown id falls
@@ -34,7 +35,7 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                 CameraViewModel cameraState = mainActivity.getCameraState();
                 // The observable, the controller field and the stored preference are all updated
                 // so the three stay in agreement.
-                cameraState.detailedFilenames.j(Boolean.valueOf(isChecked));
+                cameraState.detailedFilenamesState.setValue(Boolean.valueOf(isChecked));
                 cameraState.controller.detailedFilenames = isChecked;
                 Logger.putBoolean(cameraState.prefs, "detailed_filenames", isChecked);
                 break;
@@ -43,7 +44,7 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                 int flag = MainActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Intrinsics.checkNotNullParameter(compoundButton, "<anonymous parameter 0>");
-                mainActivity.getCameraState().setToggleSetting(isChecked);
+                mainActivity.getCameraState().setExtraProfilesEnabled(isChecked);
                 break;
             }
             case 2: {
@@ -51,7 +52,7 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Intrinsics.checkNotNullParameter(compoundButton, "<anonymous parameter 0>");
                 // This setting is stored inverted: a checked switch passes false.
-                mainActivity.getCameraState().setInvertedToggleSetting(!isChecked);
+                mainActivity.getCameraState().setAutoMacroDisabled(!isChecked);
                 break;
             }
             case 3: {
@@ -75,7 +76,7 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                 if (!isChecked) {
                     mainActivity.getCameraState().setGpsTagging(false);
                 } else if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.ACCESS_FINE_LOCATION") != 0 && ContextCompat.checkSelfPermission(mainActivity, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
-                    mainActivity.permissionLauncher2.a(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
+                    mainActivity.permissionLauncher2.launch(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
                 } else {
                     mainActivity.getCameraState().setGpsTagging(true);
                 }
@@ -93,7 +94,7 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Intrinsics.checkNotNullParameter(compoundButton, "<anonymous parameter 0>");
                 CameraViewModel cameraState2 = mainActivity.getCameraState();
-                cameraState2.shutterSoundEnabled.j(Boolean.valueOf(isChecked));
+                cameraState2.shutterSoundEnabled.setValue(Boolean.valueOf(isChecked));
                 Logger.putBoolean(cameraState2.prefs, "shutter_sound_enabled", isChecked);
                 break;
             }
@@ -103,7 +104,7 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                 Intrinsics.checkNotNullParameter(compoundButton, "<anonymous parameter 0>");
                 // setHdrMode runs only when the switch disagrees with the stored state, so setting
                 // the switch to match the state does not re-apply the mode.
-                if (isChecked != ((Boolean) mainActivity.getCameraState().videoHdrEnabled.d.getValue()).booleanValue()) {
+                if (isChecked != ((Boolean) mainActivity.getCameraState().videoHdrEnabled.getValue()).booleanValue()) {
                     mainActivity.getCameraState().setHdrMode(isChecked, CaptureMode2.VIDEO);
                     break;
                 }
@@ -113,7 +114,7 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                 int flag = MainActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Intrinsics.checkNotNullParameter(compoundButton, "<anonymous parameter 0>");
-                if (isChecked != ((Boolean) mainActivity.getCameraState().photoHdrEnabled.d.getValue()).booleanValue()) {
+                if (isChecked != ((Boolean) mainActivity.getCameraState().photoHdrEnabled.getValue()).booleanValue()) {
                     mainActivity.getCameraState().setHdrMode(isChecked, CaptureMode2.PHOTO);
                     break;
                 }

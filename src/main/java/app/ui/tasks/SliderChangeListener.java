@@ -53,7 +53,7 @@ public final class SliderChangeListener implements android.widget.SeekBar.OnSeek
                 if (z) {
                     int i2 = MainActivity.classInit;
                     // Without the lifted limit the slider stops at 40 Mbps
-                    if (!(Boolean) mainActivity.getCameraState().bitrateLimitLifted.flow.getValue() && n > 4) {
+                    if (!(Boolean) mainActivity.getCameraState().premium.getValue() && n > 4) {
                         if (seekBar != null) {
                             seekBar.setProgress(4);
                         }

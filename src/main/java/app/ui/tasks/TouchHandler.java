@@ -7,6 +7,7 @@ import android.view.View;
 import app.camera.ui.CameraBinding;
 import com.norberel.app.gesture.TapGestureTracker;
 import com.norberel.app.ui.MainActivity;
+import com.norberel.app.ui.tasks.DelayedAction;
 
 /**
  * Touch listener whose behaviour is chosen by mode. It always returns false, so the view still
@@ -61,7 +62,7 @@ public final class TouchHandler implements View.OnTouchListener {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        cameraBinding3.scrollView109.postDelayed(new MainActivityTask(mainActivity, 10), 350L);
+                        cameraBinding3.scrollView109.postDelayed(new DelayedAction(mainActivity, 10), 350L);
                         break;
                     case 2:
                         mainActivity.dirty = true;

@@ -46,7 +46,7 @@ public final class ViewTouchListener implements View.OnTouchListener {
             scaleGestureDetector.onTouchEvent(event);
             // The gesture detector sees the event only when no pinch is in progress and the camera
             // is not busy.
-            if (!scaleGestureDetector.isInProgress() && !(Boolean)activity.getCameraState().isBusyFlow.flow.getValue()) {
+            if (!scaleGestureDetector.isInProgress() && !(Boolean)activity.getCameraState().busyState.getValue()) {
                gestureDetector.onTouchEvent(event);
             }
          }
