@@ -1,4 +1,6 @@
 package viewmodel;
+import app.camera.model.ToggleMode;
+import app.camera.model.AutoMode;   // already imported in CameraViewModel; listed for completeness
 
 import android.app.Application;
 import android.content.SharedPreferences;
@@ -1365,6 +1367,9 @@ public final class CameraViewModel extends AndroidViewModel {
                 boostNudgeApplies(premiumState.getValue(), isoMode8BitState.getValue(), bitDepthState.getValue()));
         // Pro unlocks BOOSTED and 10-bit HLG; Google phones get BOOSTED without it, as in the ISO setters.
         featuresUnlocked = premium;
+        focusDistance = controller.focusDistance();
+        frontTenBitAllowed = forceOverride;
+        defaultShutterFlow = shutterSpeed;
         unlockOverride = isGoogleDevice;
         // Stock Processing hands the image to the device's pipeline, bypassing the custom one colour profiles need.
         bypassPipeline = hdrActive;
@@ -3314,4 +3319,37 @@ public final class CameraViewModel extends AndroidViewModel {
         whiteBalanceMode.setValue(mode);
         controller.setManualWhiteBalance(mode == AutoManualMode.MANUAL);
     }
+
+    /** Override Compatibility Checks also lets the front camera take 10-bit photos. */
+    public final StateFlow frontTenBitAllowed;
+
+    /** The chosen shutter speed (ns), the one a long-exposure shot waits for in the manual exposure modes. */
+    public final StateFlow defaultShutterFlow;
+
+    /** The colour profile buttons' name for turning Stock Processing off. */
+    public final void ensureCustomPipeline() {
+        enableCustomPipeline();
+    }
+
+
+    /** The lens focus distance in diopters the camera last reported (0 is infinity). */
+    public final StateFlow focusDistance;
+
+    /** The photo processing mode under the name the controls' click handlers use. */
+    public final void setAutoMode(AutoMode mode) {
+        setPhotoProcessingMode(mode);
+    }
+
+    /** Focuses manually at a distance in diopters; the manual focus value follows the one the controller derives. */
+    public final void setFocusDistance(float diopters) {
+        controller.setFocusDistance(diopters);
+        manualFocusState.setValue(Integer.valueOf(controller.manualFocus));
+    }
+
+
+    /** The flash Off/On option buttons (OptionClickListener 23, 24); the flash setting's own ON/OFF. */
+    public final void setToggleMode(ToggleMode mode) {
+        setFlashMode(mode == ToggleMode.ON ? FlashMode.ON : FlashMode.OFF);
+    }
+
 }

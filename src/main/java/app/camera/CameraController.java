@@ -1,4 +1,17 @@
 package app.camera;
+import android.graphics.SurfaceTexture;
+import android.hardware.camera2.params.StreamConfigurationMap;
+import android.Manifest;
+import android.content.pm.PackageManager;
+import androidx.camera.video.FallbackStrategy;
+import androidx.camera.video.MediaStoreOutputOptions;
+import androidx.camera.video.PendingRecording;
+import androidx.camera.video.Quality;
+import androidx.camera.video.QualitySelector;
+import androidx.camera.video.Recorder;
+import androidx.camera.video.VideoCapture;
+import androidx.camera.video.VideoRecordEvent;
+import app.camera.settings.SettingsFactory;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -196,7 +209,6 @@ public final class CameraController {
     public int lensFacing = CameraSelector.LENS_FACING_BACK;
     public boolean switchPending;
     public boolean flipPending;
-    public boolean pendingFlip;
     public int pendingCameraIndex = -1;
     public int selectedCameraIndex;
     public boolean rawEnabled;
@@ -918,7 +930,9 @@ public final class CameraController {
     /** Flips between the back and the front camera and rebinds. */
     public final void flipCamera() {
         if (Boolean.TRUE.equals(recordingState.getValue())) {
-            pendingFlip = true;
+            // The recording's stop path flips once these are set.
+            flipPending = true;
+            switchPending = true;
             return;
         }
         lensFacing = lensFacing == CameraSelector.LENS_FACING_BACK ? CameraSelector.LENS_FACING_FRONT : CameraSelector.LENS_FACING_BACK;
@@ -1640,6 +1654,7 @@ public final class CameraController {
 
     /** Reads the live exposure from a capture result; with boost on, steps the app-driven exposure. */
     public static void handleCaptureResult(CameraController controller, TotalCaptureResult result) {
+        readFocusDistance(controller, result);
         Integer iso = result.get(CaptureResult.SENSOR_SENSITIVITY);
         Long shutter = result.get(CaptureResult.SENSOR_EXPOSURE_TIME);
         if (iso != null) {
@@ -2586,4 +2601,246 @@ public final class CameraController {
             }
         });
     }
+
+    // ---- Reset Defaults, the LUT button and the shutter (ClickActionListener 9, 18, 27) ----
+
+    /** The session-only learned limits, under the names Reset Defaults clears them by. */
+    public final Set<String> pinnedSensors = rawPinSkips;
+    public final Set<String> failedSensors = sessionHlg10Stalls;
+    public final Set<String> failedLenses = unsupportedSizes;
+
+    /** Engine state Reset Defaults forgets with the learned limits. */
+    public String lastSelectedLens;
+    public Object lastProbe;
+    public final Set<String> pendingRetries = new HashSet<>();
+    public final List<String> pendingRecords = new ArrayList<>();
+    public final MutableStateFlow<Boolean> updatingFlag = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+
+    /** The configs learned to give blank 10-bit frames; Reset Defaults locks the set while clearing it. */
+    public final Set<String> getLearnedConfigs() {
+        return set(tenBitBlankConfigs);
+    }
+
+    /** The lenses learned unable to take 10-bit photos; Reset Defaults locks the set while clearing it. */
+    public final Set<String> getLearnedLenses() {
+        return set(bit10PhotoUnsupportedLenses);
+    }
+
+    /** After learned limits changed: lists again what the camera records and pushes the settings. */
+    public final void reloadSettings() {
+        updateBitDepthLimits(bitDepth);
+        applySettings();
+    }
+
+    public final void applyPendingSettings() {
+        applySettings();
+    }
+
+    /** The LUT button's state; the renderer keeps its own flag (LutGlRenderer.lutEnabled). */
+    public boolean lutActive;
+
+    /**
+     * The shutter's rotations (Surface.ROTATION_*): the display's, the saved photo's and the
+     * preview's. CameraX turns the saved photo by its target rotation; the others need nothing here.
+     */
+    public final void applyRotation(int displayRotation, int captureRotation, int previewRotation) {
+        ImageCapture capture = imageCapture;
+        if (capture != null) {
+            capture.setTargetRotation(captureRotation);
+        }
+    }
+
+    /**
+     * A photo through the capture options in force, saved under its pipeline tag ("INJ", "CUST", "SDR",
+     * "RAW"; "IMG" for the standard pipeline). onSaved gets the Uri, onError a message.
+     */
+    public final void capturePhoto(Context context, String tag, Function1 onSaved, Function1 onError, Function0 onCaptureStarted) {
+        applyPreset(context, tag != null ? tag : "IMG", onSaved, onError, onCaptureStarted);
+    }
+
+    /** The shutter's name for capturePhoto (ClickActionListener 27). */
+    public final void captureWithPipeline(Context context, String tag, Function1 onSaved, Function1 onError, Function0 onCaptureStarted) {
+        capturePhoto(context, tag, onSaved, onError, onCaptureStarted);
+    }
+
+    /** CaptureLauncher's name for capturePhoto. */
+    public final void captureImage(Context context, String tag, Function1 onSaved, Function1 onError, Function0 onCaptureStarted) {
+        capturePhoto(context, tag, onSaved, onError, onCaptureStarted);
+    }
+
+    /** Ends a pipeline shot (CUST, INJ, RAW): the normal capture options return and the busy state follows. */
+    public final void endCapture() {
+        applySettings();
+        refreshState();
+    }
+
+    /** InjectedCaptureCallback's name for endCapture, after an INJ shot could not be set up. */
+    public final void resetCapture() {
+        endCapture();
+    }
+
+    /** The CameraX video use case, bound beside the preview by the first take. */
+    public VideoCapture<Recorder> videoCapture;
+
+    /**
+     * Starts a take on CameraX: binds a VideoCapture beside the preview, records to DCIM/NativeCamera
+     * (with sound when the microphone is allowed) at the chosen quality's height, and publishes the file
+     * through notifyVideoSaved when it is finalised. onError gets why a take couldn't start or failed.
+     */
+    public final void startRecording(Context context, Function1 onError) {
+        ProcessCameraProvider provider = cameraProvider;
+        LifecycleOwner owner = lifecycleOwner;
+        Camera bound = camera;
+        if (provider == null || owner == null || bound == null) {
+            onError.invoke("Camera not bound");
+            return;
+        }
+        if (recording != null) {
+            return;
+        }
+        try {
+            VideoCapture<Recorder> capture = videoCapture;
+            if (capture == null || !provider.isBound(capture)) {
+                int height = SettingsFactory.resolutionHeight(recordingQuality);
+                Quality quality = height >= 2160 ? Quality.UHD : height >= 1080 ? Quality.FHD : Quality.HD;
+                Recorder recorder = new Recorder.Builder()
+                        .setQualitySelector(QualitySelector.from(quality, FallbackStrategy.lowerQualityOrHigherThan(Quality.SD)))
+                        .build();
+                capture = VideoCapture.withOutput(recorder);
+                provider.bindToLifecycle(owner, bound.getCameraInfo().getCameraSelector(), capture);
+                videoCapture = capture;
+            }
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.MediaColumns.DISPLAY_NAME, "VID_" + System.currentTimeMillis() + ".mp4");
+            values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                values.put(MediaStore.MediaColumns.RELATIVE_PATH, NativeCameraLocation.PATH);
+            }
+            MediaStoreOutputOptions output = new MediaStoreOutputOptions.Builder(context.getContentResolver(),
+                    MediaStore.Video.Media.EXTERNAL_CONTENT_URI).setContentValues(values).build();
+            PendingRecording pending = capture.getOutput().prepareRecording(context, output);
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+                pending = pending.withAudioEnabled();
+            }
+            resetSession();
+            recording = pending.start(ContextCompat.getMainExecutor(context), event -> {
+                if (event instanceof VideoRecordEvent.Start) {
+                    startSession();
+                } else if (event instanceof VideoRecordEvent.Finalize) {
+                    VideoRecordEvent.Finalize end = (VideoRecordEvent.Finalize) event;
+                    recording = null;
+                    isRecording.setValue(Boolean.FALSE);
+                    recordingState.setValue(Boolean.FALSE);
+                    recordingStopping.setValue(Boolean.FALSE);
+                    if (end.hasError()) {
+                        Throwable cause = end.getCause();
+                        onError.invoke("Recording failed: " + (cause != null ? cause.getMessage() : "error " + end.getError()));
+                    }
+                    android.net.Uri uri = end.getOutputResults().getOutputUri();
+                    if (!android.net.Uri.EMPTY.equals(uri)) {
+                        notifyVideoSaved(uri);
+                    }
+                }
+            });
+        } catch (Exception e) {
+            AppLog.logWarningThrowable(TAG, "startRecording failed", e);
+            onError.invoke("Couldn't start recording: " + e.getMessage());
+        }
+    }
+
+
+    /** The lens focus distance in diopters that the last capture result reported (0 is infinity). */
+    public final MutableStateFlow focusDistanceFlow = StateFlowKt.MutableStateFlow(Float.valueOf(0.0f));
+
+    public final StateFlow focusDistance() {
+        return FlowKt.asStateFlow(focusDistanceFlow);
+    }
+
+    /** Publishes the focus distance a capture result reports; handleCaptureResult calls it for each result. */
+    public static void readFocusDistance(CameraController controller, TotalCaptureResult result) {
+        Float distance = result.get(CaptureResult.LENS_FOCUS_DISTANCE);
+        if (distance != null) {
+            controller.focusDistanceFlow.setValue(distance);
+        }
+    }
+
+    public final boolean isRecording() {
+        return Boolean.TRUE.equals(isRecording.getValue());
+    }
+
+    /** True while a photo is being captured or processed. */
+    public final boolean isProcessing() {
+        return Boolean.TRUE.equals(captureBusy.getValue());
+    }
+
+    /** Sets the AE lock; the caller pushes it to the camera with applySettings. */
+    public final void setExposureLock(boolean locked) {
+        exposureLocked = locked;
+        autoExposureLocked.setValue(Boolean.valueOf(locked));
+    }
+
+    /** Sets the AF lock; the caller pushes it to the camera with applySettings. */
+    public final void setFocusLock(boolean locked) {
+        focusLocked = locked;
+    }
+
+    /**
+     * Why a running Camera2-engine take can't move to target, or null when it can. The encoder keeps the
+     * stream it started with, so the new camera must deliver the same frame rate and dynamic range, and
+     * support the stream size.
+     */
+    public final String getSwitchRefusal(CameraConfig target) {
+        if (target == null) {
+            return "There is no other camera to switch to while recording.";
+        }
+        CameraConfig recording = recordingConfig != null ? recordingConfig : activeConfig;
+        if (recording != null && target.fps != recording.fps) {
+            return "Can't switch cameras mid-recording: this take runs at " + recording.fps + "fps.";
+        }
+        if (recording != null && target.hlg10 != recording.hlg10) {
+            return "Can't switch cameras mid-recording: the other camera doesn't record this take's dynamic range.";
+        }
+        try {
+            StreamConfigurationMap map = characteristicsOf(target.cameraId).get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
+            if (map != null && !java.util.Arrays.asList(map.getOutputSizes(SurfaceTexture.class)).contains(target.streamSize)) {
+                return "Can't switch cameras mid-recording: the other camera can't record " + target.streamSize.getWidth() + "x" + target.streamSize.getHeight() + ".";
+            }
+        } catch (Exception e) {
+            return "Can't switch cameras mid-recording: the other camera can't be read.";
+        }
+        return null;
+    }
+
+
+    // ---- Preview gestures and lens selector (hC) ----
+
+    /** The FocusMeteringAction flags of the tap metering mode (the same rule focusAtPoint applies). */
+    public final int meteringModes() {
+        switch (tapMeteringMode) {
+            case AF_ONLY:
+                return FocusMeteringAction.FLAG_AF;
+            case AE_ONLY:
+                return FocusMeteringAction.FLAG_AE | FocusMeteringAction.FLAG_AWB;
+            default:
+                return FocusMeteringAction.FLAG_AF | FocusMeteringAction.FLAG_AE | FocusMeteringAction.FLAG_AWB;
+        }
+    }
+
+    public final boolean isTouchLocked() {
+        return touchLocked;
+    }
+
+    /** Ends a long-press lock: focus and exposure go back to continuous auto. */
+    public final void resetFocusAndExposure() {
+        cancelFocusTimeout();
+        setTouchLocked(false);
+    }
+
+    /** A lens button of the selector: selects lens index, rebinding to the given preview when it needs a bind. */
+    public final void selectItem(int index, LifecycleOwner owner, View view) {
+        lifecycleOwner = owner;
+        previewView = view;
+        selectLens(index);
+    }
+
 }

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import app.ui.tasks.CaptureCallbacks;
 import app.ui.tasks.MainActivityCallbacks;
-import callbacks.ProgressCallback;
+import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
 public final class CaptureResultCallback extends Lambda implements Function1 {
     public final int mode;
     public final CameraController engine;
-    public final ProgressCallback onSaved;
+    public final Function3 onSaved;
     public final long startTime;
     public final Function1 onError;
 
@@ -39,7 +39,7 @@ public final class CaptureResultCallback extends Lambda implements Function1 {
             engine.captureInProgress = false;
             if (uri != null) {
                 // Example: a start of 1000 and a finish of 1850 report 850 ms.
-                onSaved.report(0L, System.currentTimeMillis() - startTime, uri);
+                onSaved.invoke(0L, System.currentTimeMillis() - startTime, uri);
             } else {
                 onError.invoke("Failed to capture CUST photo");
             }
@@ -48,7 +48,7 @@ public final class CaptureResultCallback extends Lambda implements Function1 {
         engine.captureInProgress = false;
         if (uri != null) {
             // The elapsed time goes in the first slot here, with 0 in the second.
-            onSaved.report(System.currentTimeMillis() - startTime, 0L, uri);
+            onSaved.invoke(System.currentTimeMillis() - startTime, 0L, uri);
         } else {
             onError.invoke("Failed to capture photo");
         }

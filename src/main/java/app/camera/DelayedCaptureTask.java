@@ -67,7 +67,7 @@ public final class DelayedCaptureTask implements Runnable {
                 errorCallback = this.errorCallback;
                 Intrinsics.checkNotNullParameter(errorCallback, "$onError");
                 // CUST uses CustomCaptureCallback with variant 1, and its errors carry code 5.
-                controller.capturePhoto(context, "CUST", new CustomCaptureCallback(controller, (CaptureCallbacks) onComplete, this.startTime, (MainActivityCallbacks) errorCallback, 1), new CaptureErrorCallback(controller, (MainActivityCallbacks) errorCallback, 5), this.session);
+                controller.capturePhoto(context, "CUST", new CaptureResultCallback(controller, (CaptureCallbacks) onComplete, this.startTime, (MainActivityCallbacks) errorCallback, 1), new ErrorForwarder(controller, (MainActivityCallbacks) errorCallback, 5), this.session);
                 return;
             }
             // Any mode other than 0 runs the SDR capture, whose errors carry code 1.
@@ -80,7 +80,7 @@ public final class DelayedCaptureTask implements Runnable {
                 Intrinsics.checkNotNullParameter(errorCallback, "$onError");
                 onComplete = this.onComplete;
                 Intrinsics.checkNotNullParameter(onComplete, "$onComplete");
-                controller.capturePhoto(context, "SDR", new SdrCaptureCallback(controller, (MainActivityCallbacks) errorCallback, this.startTime, context, (CaptureCallbacks) onComplete), new CaptureErrorCallback(controller, (MainActivityCallbacks) errorCallback, 1), this.session);
+                controller.capturePhoto(context, "SDR", new PhotoCaptureCallback(controller, (MainActivityCallbacks) errorCallback, this.startTime, context, (CaptureCallbacks) onComplete), new ErrorForwarder(controller, (MainActivityCallbacks) errorCallback, 1), this.session);
                 return;
             }
         }

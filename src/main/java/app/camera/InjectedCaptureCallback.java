@@ -78,7 +78,7 @@ public final class InjectedCaptureCallback extends Lambda implements Function1 {
                 Context context2 = this.context;
                 long startTime = this.startTime;
                 CaptureCallbacks runnable = (CaptureCallbacks) this.onComplete;
-                DelayedPhotoTask handler2 = new DelayedPhotoTask(controller, context2, startTime, elapsed, runnable, (MainActivityCallbacks) onError);
+                CaptureLauncher handler2 = new CaptureLauncher(controller, context2, startTime, elapsed, runnable, (MainActivityCallbacks) onError);
                 // The follow-up photo task runs 500 ms later on the main looper.
                 handler.postDelayed(handler2, 500);
             } catch (Exception onErrorException) {

@@ -57,6 +57,6 @@ public final class InjectedCaptureTask implements Runnable {
         Intrinsics.checkNotNullParameter(onComplete, "$onComplete");
         // Each capture path gives its error callback its own code: 4 here, and 5 for CUST and 1
         // for SDR in DelayedCaptureTask.
-        controller.capturePhoto(context, "INJ", new InjectedCaptureCallback(controller, (MainActivityCallbacks) onError, this.startTime, activeCamera, this.cameraControl, context, (CaptureCallbacks) onComplete), new CaptureErrorCallback(controller, (MainActivityCallbacks) onError, 4), this.session);
+        controller.capturePhoto(context, "INJ", new InjectedCaptureCallback(controller, (MainActivityCallbacks) onError, this.startTime, activeCamera, this.cameraControl, context, (CaptureCallbacks) onComplete), new ErrorForwarder(controller, (MainActivityCallbacks) onError, 4), this.session);
     }
 }

@@ -8,7 +8,7 @@ import android.os.Looper;
 import app.camera.model.BitDepth;
 import app.ui.tasks.CaptureCallbacks;
 import app.ui.tasks.MainActivityCallbacks;
-import callbacks.ProgressCallback;
+import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
@@ -21,7 +21,7 @@ public final class PhotoCaptureCallback extends Lambda implements Function1 {
     public final Function1 onError;
     public final long startTime;
     public final Context context;
-    public final ProgressCallback request;
+    public final Function3 request;
 
     public PhotoCaptureCallback(CameraController engine, MainActivityCallbacks onError,
                                  long startTime, Context context, CaptureCallbacks request) {

@@ -61,7 +61,7 @@ class SaveLocationController(context: Context, private val kind: MediaKind) {
 
     @Volatile private var lastIssue: LocationIssue? = null
 
-    val mountedUris = HashSet<Uri>()
+    @JvmField val mountedUris = HashSet<String>()
 
     @JvmField
     @Volatile var density = 0f

@@ -19,10 +19,10 @@ import com.norberel.app.ui.MainActivity;
 
 import app.camera.CameraController;
 import app.camera.CaptureResultCallback;
-import app.camera.ControllerTask;
-import app.camera.CustomPipelineCaptureTask;
+import app.camera.RecordActionTask;
+import app.camera.InjectedCaptureTask;
 import app.camera.DelayedCaptureTask;
-import app.camera.DualBitDepthCaptureTask;
+import app.camera.CaptureStarter;
 import app.camera.ErrorForwarder;
 import app.camera.model.AppLog;
 import app.camera.model.AspectRatio;
@@ -43,7 +43,7 @@ import app.camera.model.OrientationMode;
 import app.camera.model.PhotoResolution;
 import app.camera.model.AutoMode;
 import app.camera.model.CaptureMode2;
-import app.camera.model.SwitchState;
+import app.camera.model.FlashMode;
 import app.camera.model.VideoCodec;
 import app.camera.ui.CameraBinding;
 import app.camera2.CameraPrefsStore;
@@ -94,14 +94,14 @@ public final class ClickActionListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // A NATIVE choice in 10-bit video needs HLG on. Without it, the HLG sheet opens
                 // and nothing else changes until that sheet's own callback runs.
-                boolean isTenBitVideo = mainActivity.getCameraState().cameraMode.d.getValue() == CaptureMode2.VIDEO && mainActivity.getCameraState().bitDepth.getValue() == BitDepth.BIT_10;
-                if (isTenBitVideo && !((Boolean) mainActivity.getCameraState().hlgEnabled.d.getValue()).booleanValue()) {
+                boolean isTenBitVideo = mainActivity.getCameraState().captureMode.getValue() == CaptureMode2.VIDEO && mainActivity.getCameraState().bitDepth.getValue() == BitDepth.BIT_10;
+                if (isTenBitVideo && !((Boolean) mainActivity.getCameraState().featuresUnlocked.getValue()).booleanValue()) {
                     MainActivity.dismissSheet(mainActivity, DismissCallback.HLG, new MainActionLambda(mainActivity, 8), 1);
                     return;
                 }
                 // With the custom pipeline option on, the pipeline is ensured and announced before
                 // the profile is applied. Cases 1 and 2 repeat this step.
-                if (((Boolean) mainActivity.getCameraState().customPipeline.d.getValue()).booleanValue()) {
+                if (((Boolean) mainActivity.getCameraState().bypassPipeline.getValue()).booleanValue()) {
                     mainActivity.getCameraState().ensureCustomPipeline();
                     Toast.makeText(mainActivity, "Custom Pipeline enabled for Colour Profiles", 0).show();
                 }
@@ -119,7 +119,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 int i = MainActivity.DEFAULT_FLAG;
                 MainActivity mainActivity = this.activity;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                if (((Boolean) mainActivity.getCameraState().customPipeline.d.getValue()).booleanValue()) {
+                if (((Boolean) mainActivity.getCameraState().bypassPipeline.getValue()).booleanValue()) {
                     mainActivity.getCameraState().ensureCustomPipeline();
                     Toast.makeText(mainActivity, "Custom Pipeline enabled for Colour Profiles", 0).show();
                 }
@@ -130,7 +130,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 int i = MainActivity.DEFAULT_FLAG;
                 MainActivity mainActivity = this.activity;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                if (((Boolean) mainActivity.getCameraState().customPipeline.d.getValue()).booleanValue()) {
+                if (((Boolean) mainActivity.getCameraState().bypassPipeline.getValue()).booleanValue()) {
                     mainActivity.getCameraState().ensureCustomPipeline();
                     Toast.makeText(mainActivity, "Custom Pipeline enabled for Colour Profiles", 0).show();
                 }
@@ -143,7 +143,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // RAW saving is switched off before the bit depth changes. The bit depth is only
                 // written when it differs, so choosing 8-bit again is a no-op.
-                if (((Boolean) mainActivity.getCameraState().rawEnabled.d.getValue()).booleanValue()) {
+                if (((Boolean) mainActivity.getCameraState().rawEnabled.getValue()).booleanValue()) {
                     mainActivity.getCameraState().setSaveRaw(false);
                 }
                 if (mainActivity.getCameraState().bitDepth.getValue() != BitDepth.BIT_8) {
@@ -158,21 +158,21 @@ public final class ClickActionListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Every refusal check runs before any setting changes, so a refused 10-bit request
                 // leaves RAW and bit depth as they were.
-                boolean isVideo = mainActivity.getCameraState().cameraMode.d.getValue() == CaptureMode2.VIDEO;
+                boolean isVideo = mainActivity.getCameraState().captureMode.getValue() == CaptureMode2.VIDEO;
                 boolean isLensFacingZero = mainActivity.getCameraState().norbeRel.lensFacing == 0;
                 // For photos, lens facing 0 (the front camera) refuses 10-bit unless
                 // frontTenBitAllowed is set. This check does not apply to video.
-                if (!isVideo && isLensFacingZero && !((Boolean) mainActivity.getCameraState().frontTenBitAllowed.d.getValue()).booleanValue()) {
+                if (!isVideo && isLensFacingZero && !((Boolean) mainActivity.getCameraState().frontTenBitAllowed.getValue()).booleanValue()) {
                     Toast.makeText(mainActivity, "10-bit photo not supported on front camera", 0).show();
                     return;
                 }
                 // 10-bit video needs HLG on. Without it, the HLG sheet opens and neither RAW nor
                 // bit depth is touched.
-                if (isVideo && !((Boolean) mainActivity.getCameraState().hlgEnabled.d.getValue()).booleanValue()) {
+                if (isVideo && !((Boolean) mainActivity.getCameraState().featuresUnlocked.getValue()).booleanValue()) {
                     MainActivity.dismissSheet(mainActivity, DismissCallback.HLG, new MainActionLambda(mainActivity, 9), 1);
                     return;
                 }
-                if (((Boolean) mainActivity.getCameraState().rawEnabled.d.getValue()).booleanValue()) {
+                if (((Boolean) mainActivity.getCameraState().rawEnabled.getValue()).booleanValue()) {
                     mainActivity.getCameraState().setSaveRaw(false);
                 }
                 if (mainActivity.getCameraState().bitDepth.getValue() != BitDepth.BIT_10) {
@@ -205,7 +205,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     Toast.makeText(mainActivity, "Cannot switch mode while recording", 0).show();
                     return;
                 } else {
-                    mainActivity.getCameraState().switchCaptureMode(CaptureMode2.PHOTO);
+                    mainActivity.getCameraState().setCaptureMode(CaptureMode2.PHOTO);
                     return;
                 }
             }
@@ -245,7 +245,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 VideoRecorder.sharedEmptySet = emptySet;
                 controller.lastSelectedLens = null;
                 controller.pendingRetries.clear();
-                controller.updatingFlag.j(Boolean.FALSE);
+                controller.updatingFlag.setValue(Boolean.FALSE);
                 CameraPrefsStore prefsStore = controller.getPrefsStore();
                 // Stored learned-engine keys are removed while holding the store's lock, the same
                 // object other users of prefsStore can lock on.
@@ -295,9 +295,9 @@ public final class ClickActionListener implements View.OnClickListener {
                 cameraState.prefs.edit().remove("pref_engine_teaser_version").remove("pref_engine_teaser_last_at").remove("pref_engine_intro_pro_version").remove("camera2_engine_ever_enabled").remove("camera2_engine_welcome_pending").apply();
                 cameraState.camera2EngineWelcomePending.setValue(Boolean.FALSE);
                 cameraState.setExposureMode(ExposureMode.AUTO);
-                cameraState.setAfMode(FocusMode2.AUTO);
-                cameraState.setExposureModeSetting(AutoManualMode.AUTO);
-                cameraState.setSharpness(0);
+                cameraState.setFocusMode(FocusMode2.AUTO);
+                cameraState.setWhiteBalanceMode(AutoManualMode.AUTO);
+                cameraState.setPhotoTimer(0);
                 cameraState.setBitDepth(BitDepth.BIT_8, false);
                 cameraState.setColourProfile(CameraProfile.NATIVE);
                 cameraState.setPhotoResolution(PhotoResolution.OPTIMISED);
@@ -348,10 +348,10 @@ public final class ClickActionListener implements View.OnClickListener {
                 AspectRatio aspectRatio = cameraState.captureMode.getValue() == CaptureMode2.VIDEO ? AspectRatio.RATIO_16_9 : AspectRatio.RATIO_4_3;
                 CameraController ratioController = cameraState.norbeRel;
                 ratioController.getClass();
-                ratioController.videoRatio = aspectRatio;
+                ratioController.aspectRatio = aspectRatio;
                 // The refresh flag and the aspect buttons are updated after every default is
                 // written, so the UI reads the reset values.
-                cameraState.uiRefresh.j(Boolean.TRUE);
+                cameraState.uiRefresh.setValue(Boolean.TRUE);
                 mainActivity.updateAspectButtons((AspectRatio) mainActivity.getCameraState().aspectRatio.getValue());
                 mainActivity.refreshAfterReset();
                 Toast.makeText(mainActivity, "Settings Reset to Defaults", 0).show();
@@ -393,7 +393,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     Toast.makeText(mainActivity, "Cannot switch mode while recording", 0).show();
                     return;
                 } else {
-                    mainActivity.getCameraState().switchCaptureMode(CaptureMode2.VIDEO);
+                    mainActivity.getCameraState().setCaptureMode(CaptureMode2.VIDEO);
                     return;
                 }
             }
@@ -405,7 +405,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     Toast.makeText(mainActivity, "Cannot switch mode while recording", 0).show();
                     return;
                 } else {
-                    mainActivity.getCameraState().switchCaptureMode(CaptureMode2.PHOTO);
+                    mainActivity.getCameraState().setCaptureMode(CaptureMode2.PHOTO);
                     return;
                 }
             }
@@ -526,10 +526,10 @@ public final class ClickActionListener implements View.OnClickListener {
                 int i = MainActivity.DEFAULT_FLAG;
                 MainActivity mainActivity = this.activity;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                boolean isVideo = mainActivity.getCameraState().cameraMode.d.getValue() == CaptureMode2.VIDEO;
+                boolean isVideo = mainActivity.getCameraState().captureMode.getValue() == CaptureMode2.VIDEO;
                 boolean needsHlg = isVideo
                         && (mainActivity.getCameraState().bitDepth.getValue() == BitDepth.BIT_10 || mainActivity.getCameraState().colourProfile.getValue() == CameraProfile.HLG_10BIT)
-                        && !((Boolean) mainActivity.getCameraState().hlgEnabled.d.getValue()).booleanValue();
+                        && !((Boolean) mainActivity.getCameraState().featuresUnlocked.getValue()).booleanValue();
                 // The HLG sheet appears only for video that is 10-bit, or uses the HLG 10-bit
                 // profile, while HLG is off and nothing is recording. While recording, the tap
                 // falls through and stops the recording instead.
@@ -538,13 +538,13 @@ public final class ClickActionListener implements View.OnClickListener {
                 } else if (!((Boolean) mainActivity.getCameraState().recording.getValue()).booleanValue() && !mainActivity.hasCameraPermissions()) {
                     if (!mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
                         try {
-                            mainActivity.eventBus.a(MainActivity.getLegacyStoragePermissions());
+                            mainActivity.eventBus.launch(MainActivity.getLegacyStoragePermissions());
                         } catch (IllegalStateException e) {
                             AppLog.logWarningThrowable("MainActivity", "Storage permission launch failed", e);
                             Toast.makeText(mainActivity, mainActivity.storagePermissionMessage, 1).show();
                         }
                     }
-                } else if (mainActivity.getCameraState().cameraMode.d.getValue() == CaptureMode2.PHOTO) {
+                } else if (mainActivity.getCameraState().captureMode.getValue() == CaptureMode2.PHOTO) {
                     if (mainActivity.countdownActive) {
                         // A second tap cancels the running self-timer.
                         mainActivity.countdownHandler.removeCallbacksAndMessages(null);
@@ -560,8 +560,8 @@ public final class ClickActionListener implements View.OnClickListener {
                             cameraBinding.rootLayout.removeView(countdownView);
                         }
                         mainActivity.countdownView = null;
-                    } else if (!mainActivity.isAutoClicking && ((Number) mainActivity.getCameraState().timerSeconds.d.getValue()).intValue() > 0) {
-                        int intValue = ((Number) mainActivity.getCameraState().timerSeconds.d.getValue()).intValue();
+                    } else if (!mainActivity.isAutoClicking && ((Number) mainActivity.getCameraState().timerSeconds.getValue()).intValue() > 0) {
+                        int intValue = ((Number) mainActivity.getCameraState().timerSeconds.getValue()).intValue();
                         mainActivity.countdownActive = true;
                         // Full-screen overlay for the countdown digits: white bold 120sp text
                         // centred with gravity 17 (CENTER), on a black shadow so it reads over any
@@ -593,13 +593,13 @@ public final class ClickActionListener implements View.OnClickListener {
                         mainActivity.isAutoClicking = false;
                         mainActivity.setRecordingEnabled(false);
                         int rotation = mainActivity.displayRotation;
-                        int captureRotation = mainActivity.activeController == null || mainActivity.getCameraState().norbeRel.lensFacing == 0 || (rotation == 1 || rotation == 3) ? rotation : (rotation + 4) % 4;
+                        int captureRotation = mainActivity.cameraController4 == null || mainActivity.getCameraState().norbeRel.lensFacing == 0 || (rotation == 1 || rotation == 3) ? rotation : (rotation + 4) % 4;
                         int previewRotation = mainActivity.adjustRotationForMirror(rotation);
                         mainActivity.getCameraState().norbeRel.applyRotation(rotation, captureRotation, previewRotation);
                         // With the orientation lock ON, only the progress layout is shown. The
                         // dimming view and the exposure countdown are skipped even for long
                         // shutters.
-                        if (mainActivity.getCameraState().orientationLock.d.getValue() == SwitchState.ON) {
+                        if (mainActivity.getCameraState().flashMode.getValue() == FlashMode.ON) {
                             CameraBinding cameraBinding = mainActivity.binding;
                             if (cameraBinding == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -614,7 +614,7 @@ public final class ClickActionListener implements View.OnClickListener {
                             // used. Both values are in nanoseconds.
                             if (mainActivity.getCameraState().exposureMode.getValue() != ExposureMode.MANUAL
                                     && mainActivity.getCameraState().exposureMode.getValue() != ExposureMode.MANUAL_SHUTTER) {
-                                Long manualShutter = (Long) mainActivity.getCameraState().manualShutter.d.getValue();
+                                Long manualShutter = (Long) mainActivity.getCameraState().autoShutterSpeedState.getValue();
                                 if (manualShutter != null) {
                                     longValue = manualShutter;
                                 } else {
@@ -756,23 +756,23 @@ public final class ClickActionListener implements View.OnClickListener {
                             controller.captureInProgress = true;
                             // Posted before the camera check, so this task runs 150 ms later on
                             // the main thread on every path, including the "Camera not bound" one.
-                            new Handler(Looper.getMainLooper()).postDelayed(new ControllerTask(controller, 4), 150L);
+                            new Handler(Looper.getMainLooper()).postDelayed(new RecordActionTask(controller, 4), 150L);
                             long currentTimeMillis = System.currentTimeMillis();
                             Camera camera = controller.camera;
                             if (camera == null) {
                                 onError.invoke("Camera not bound");
                             } else {
-                                AutoMode processingMode = controller.processingMode;
+                                AutoMode processingMode = controller.resolveAutoMode();
                                 // A BOTH bit-depth capture starts with the controller switched to
                                 // 8-bit and applied. The dual task is posted 500 ms after that
                                 // switch and receives the same start time, processing mode and
                                 // callbacks.
-                                if (controller.bitDepthSetting == BitDepth.BOTH) {
+                                if (controller.bitDepth == BitDepth.BOTH) {
                                     Camera2CameraControl control = Camera2CameraControl.from(camera.getCameraControl());
                                     controller.setBitDepthSetting(BitDepth.BIT_8);
                                     controller.applyPendingSettings();
                                     new Handler(Looper.getMainLooper())
-                                            .postDelayed(new DualBitDepthCaptureTask(processingMode, controller, camera, control, mainActivity, onSaved, onError,
+                                            .postDelayed(new CaptureStarter(processingMode, controller, camera, control, mainActivity, onSaved, onError,
                                             currentTimeMillis, onCaptured), 500L);
                                 } else if (processingMode == AutoMode.INJECTED) {
                                     controller.captureWithPipeline(mainActivity, "INJ", new CaptureResultCallback(controller, onCaptured, currentTimeMillis, onError, 0),
@@ -789,7 +789,7 @@ public final class ClickActionListener implements View.OnClickListener {
                                             builder.setCaptureRequestOption(CaptureRequest.NOISE_REDUCTION_MODE, 1);
                                             control.setCaptureRequestOptions(builder.build());
                                             Handler handler = new Handler(Looper.getMainLooper());
-                                            handler.postDelayed(new DelayedCaptureTask(controller, mainActivity, onSaved, onError,
+                                            handler.postDelayed(new InjectedCaptureTask(controller, mainActivity, onSaved, onError,
                                                     currentTimeMillis, camera, control, onCaptured), 100L);
                                         } else if (processingMode == AutoMode.CUSTOM) {
                                             CaptureRequestOptions.Builder builder = controller.buildCaptureOptions(camera);
@@ -797,7 +797,7 @@ public final class ClickActionListener implements View.OnClickListener {
                                             builder.setCaptureRequestOption(CaptureRequest.NOISE_REDUCTION_MODE, 0);
                                             control.setCaptureRequestOptions(builder.build());
                                             new Handler(Looper.getMainLooper())
-                                                    .postDelayed(new CustomPipelineCaptureTask(controller, mainActivity, onSaved, onCaptured,
+                                                    .postDelayed(new DelayedCaptureTask(controller, mainActivity, onSaved, onCaptured,
                                                     currentTimeMillis, onError), 500L);
                                         } else {
                                             controller.captureWithPipeline(mainActivity, null, new CaptureResultCallback(controller, onCaptured, currentTimeMillis, onError, 2),
@@ -814,16 +814,16 @@ public final class ClickActionListener implements View.OnClickListener {
                 } else if (((Boolean) mainActivity.getCameraState().recording.getValue()).booleanValue()) {
                     // Skipped while a stop is already in progress, so repeated taps call
                     // stopRecording once.
-                    if (!((Boolean) mainActivity.getCameraState().norbeRel.stopping.d.getValue()).booleanValue()) {
+                    if (!((Boolean) mainActivity.getCameraState().norbeRel.recordingStopping.getValue()).booleanValue()) {
                         mainActivity.getCameraState().norbeRel.stopRecording();
                     }
-                } else if (((StorageLocation) mainActivity.getCameraState().norbeRel.saveLocation.locationFlow.d.getValue()).usesLegacyCamera()) {
+                } else if (((StorageLocation) mainActivity.getCameraState().norbeRel.videoSaveLocation.locationFlow.getValue()).usesLegacyCamera()) {
                     mainActivity.startVideoRecording(false);
                 } else {
                     CameraController controller = mainActivity.getCameraState().norbeRel;
-                    SaveLocationController saveLocationController = controller.saveLocation;
-                    int currentIndex = controller.getCurrentIndex();
-                    SpeedVerdict speedStatus = SaveLocationController.speedStatus(saveLocationController, controller.getSpeedSampleMs());
+                    SaveLocationController saveLocationController = controller.videoSaveLocation;
+                    int currentIndex = controller.writeSpeedProfile();
+                    SpeedVerdict speedStatus = SaveLocationController.speedStatus(saveLocationController, controller.writeSpeedTarget());
                     SpeedVerdict speedVerdict = SpeedVerdict.TOO_SLOW;
                     // Recording starts directly unless the measured verdict is TOO_SLOW or
                     // MARGINAL. A slow location still records directly when the key location id +
@@ -831,9 +831,9 @@ public final class ClickActionListener implements View.OnClickListener {
                     if ((speedStatus != speedVerdict && speedStatus != SpeedVerdict.MARGINAL) || saveLocationController.mountedUris.contains(((StorageLocation) saveLocationController.locationState.getValue()).getId() + "@" + currentIndex)) {
                         mainActivity.startVideoRecording(false);
                     } else {
-                        WriteSpeedResult writeSpeedResult = (WriteSpeedResult) saveLocationController.speedFlow.d.getValue();
+                        WriteSpeedResult writeSpeedResult = (WriteSpeedResult) saveLocationController.speedFlow.getValue();
                         Locale locale = Locale.US;
-                        String description = ((StorageLocation) saveLocationController.locationFlow.d.getValue()).getDescription();
+                        String description = ((StorageLocation) saveLocationController.locationFlow.getValue()).getDescription();
                         // A missing speed result is shown as 0. "%.0f" rounds to whole MB/s, so
                         // 23.6 prints as "24".
                         Double valueOf = writeSpeedResult != null ? writeSpeedResult.mbPerSecond : 0.0;

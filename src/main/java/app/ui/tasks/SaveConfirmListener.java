@@ -28,6 +28,6 @@ public final class SaveConfirmListener implements DialogInterface.OnClickListene
         MainActivity mainActivity = this.activity;
         // The key is "id@index"; for example, id "sd1" with index 2 gives "sd1@2".
         saveLocationController.mountedUris.add(((StorageLocation) saveLocationController.locationState.getValue()).getId() + "@" + this.index);
-        mainActivity.refreshSaveLocationState(false);
+        mainActivity.startVideoRecording(false);
     }
 }

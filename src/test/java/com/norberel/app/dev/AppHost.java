@@ -20,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
+import android.graphics.ImageFormat;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +47,13 @@ public final class AppHost {
         s.set(CameraCharacteristics.LENS_FACING, facing);
         s.set(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS, new float[] {focalLength});
         s.set(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE, new SizeF(6.4f, 4.8f));
+        StreamConfigurationMapBuilder streams = StreamConfigurationMapBuilder.newBuilder();
+        for (int format : new int[] {ImageFormat.PRIVATE, ImageFormat.YUV_420_888})
+            for (android.util.Size size : new android.util.Size[] {new android.util.Size(4032, 3024), new android.util.Size(3840, 2160),
+                    new android.util.Size(1920, 1080), new android.util.Size(1280, 720)})
+                streams.addOutputSize(format, size);
+        s.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, streams.build());
+        s.set(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, new android.graphics.Rect(0, 0, 4032, 3024));
         s.set(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE, new Range<>(50, 3200));
         s.set(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE, new Range<>(10_000L, 500_000_000L));
         s.set(CameraCharacteristics.CONTROL_AE_COMPENSATION_RANGE, new Range<>(-12, 12));
