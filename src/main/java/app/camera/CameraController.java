@@ -853,7 +853,8 @@ public final class CameraController {
                 standard = i;
             }
         }
-        if (selectedCameraIndex >= found.size()) {
+        // -1 (a flip) or an index past the list picks the standard lens.
+        if (selectedCameraIndex < 0 || selectedCameraIndex >= found.size()) {
             selectedCameraIndex = standard;
         }
         lensIndex = found.isEmpty() ? 0 : Math.min(selectedCameraIndex, found.size() - 1);
@@ -986,6 +987,8 @@ public final class CameraController {
 
     public final void startCamera(LifecycleOwner owner, View view, Function0 onStarted) {
         this.onCameraStarted = onStarted;
+        // The camera follows lensFacing and selectedCameraIndex, which a flip has just changed.
+        refreshCameraList();
         bindCamera(view, owner);
     }
 
