@@ -1610,6 +1610,7 @@ public final class CameraViewModel extends AndroidViewModel {
         }
         flashModeState.setValue(mode);
         controller.flashMode = mode;
+        controller.applyTorch();
         ImageCapture imageCapture = controller.imageCapture;
         if (imageCapture != null) {
             imageCapture.setFlashMode(2);

@@ -36,4 +36,33 @@ public class CameraControlsTest {
         assertEquals(2f, controller.zoomRatio, 0.01f);
         assertEquals("2.00x", activity.binding.zoomLabel.getText().toString());
     }
+
+    @Test
+    public void manualIsoReachesTheCameraRequest() throws Exception {
+        MainActivity activity = (MainActivity) AppHost.launch().get();
+        viewmodel.CameraViewModel vm = activity.getCameraState();
+
+        vm.setExposureMode(app.camera.model.ExposureMode.MANUAL_ISO);
+        vm.setManualIso(400);
+        AppHost.idle();
+
+        androidx.camera.camera2.interop.CaptureRequestOptions options =
+                androidx.camera.camera2.interop.Camera2CameraControl.from(vm.controller.camera.getCameraControl()).getCaptureRequestOptions();
+        assertEquals(Integer.valueOf(400), options.getCaptureRequestOption(android.hardware.camera2.CaptureRequest.SENSOR_SENSITIVITY));
+        assertEquals(Integer.valueOf(android.hardware.camera2.CameraMetadata.CONTROL_AE_MODE_OFF),
+                options.getCaptureRequestOption(android.hardware.camera2.CaptureRequest.CONTROL_AE_MODE));
+    }
+
+    @Test
+    public void flashLightOnInVideoLightsTheTorch() throws Exception {
+        MainActivity activity = (MainActivity) AppHost.launch().get();
+        viewmodel.CameraViewModel vm = activity.getCameraState();
+
+        vm.setCaptureMode(app.camera.model.CaptureMode2.VIDEO);
+        AppHost.idle();
+        vm.setFlashMode(app.camera.model.FlashMode.ON);
+        AppHost.idle();
+
+        assertEquals(Integer.valueOf(androidx.camera.core.TorchState.ON), vm.controller.camera.getCameraInfo().getTorchState().getValue());
+    }
 }
