@@ -1,4 +1,7 @@
 package viewmodel;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.camera.model.ToggleMode;
 import app.camera.model.AutoMode;   // already imported in CameraViewModel; listed for completeness
 
@@ -1367,6 +1370,33 @@ public final class CameraViewModel extends AndroidViewModel {
                 boostNudgeApplies(premiumState.getValue(), isoMode8BitState.getValue(), bitDepthState.getValue()));
         // Pro unlocks BOOSTED and 10-bit HLG; Google phones get BOOSTED without it, as in the ISO setters.
         featuresUnlocked = premium;
+        flashFlow = flashMode;
+        refreshFlow = antiFlicker;
+        settingsFlow = exposureMode;
+        appliedStates = audioChannels;
+        settingsUpdates = uiDetailLevel;
+        lutEnabled = zebraEnabled;
+        processingMode = photoProcessingMode;
+        switchStates = forceNoiseReduction;
+        statusUpdates = storageInfo;
+        immersiveMode = recording;
+        refreshTrigger = boostLevel;
+        statusText = lensInfo;
+        isoState = liveIso;
+        busy = busyState;
+        recordEnabledState = recording;
+        hudVisible = FlowKt.stateIn(FlowKt.map(uiDetailLevelState, (level, cont) -> level != DetailLevel.BASIC),
+                ViewModelKt.getViewModelScope(this), SharingStarted.Companion.getEagerly(), uiDetailLevelState.getValue() != DetailLevel.BASIC);
+        // A take the encoder refused switches codec, and an empty 60 fps 10-bit take steps down to 30 fps
+        // (RecordingEventListener); the settings follow the controller's choice.
+        controller.onCodecChanged = (Function2) (codec, learned) -> {
+            setVideoCodec((VideoCodec) codec);
+            return Unit.INSTANCE;
+        };
+        controller.onResolutionChanged = (Function1) quality -> {
+            setRecordingQuality((Resolution) quality);
+            return Unit.INSTANCE;
+        };
         focusDistance = controller.focusDistance();
         frontTenBitAllowed = forceOverride;
         defaultShutterFlow = shutterSpeed;
@@ -3351,6 +3381,97 @@ public final class CameraViewModel extends AndroidViewModel {
     /** The flash Off/On option buttons (OptionClickListener 23, 24); the flash setting's own ON/OFF. */
     public final void setToggleMode(ToggleMode mode) {
         setFlashMode(mode == ToggleMode.ON ? FlashMode.ON : FlashMode.OFF);
+    }
+
+
+    /** The flash setting, as the flash buttons follow it. */
+    public final StateFlow<FlashMode> flashFlow;
+
+    /** The anti-flicker setting, as the flicker buttons and the shutter dial follow it. */
+    public final StateFlow<FlickerMode> refreshFlow;
+
+    /** The exposure mode, as the ISO label and the HUD follow it. */
+    public final StateFlow<ExposureMode> settingsFlow;
+
+    /** The audio channel setting, as the audio channel buttons follow it. */
+    public final StateFlow<AudioChannels> appliedStates;
+
+    /** The UI detail level, as the detail controls follow it. */
+    public final StateFlow<DetailLevel> settingsUpdates;
+
+    /** Whether zebras are on; the preview renderer follows it. */
+    public final StateFlow<Boolean> lutEnabled;
+
+    /** The photo processing mode, as its settings buttons follow it. */
+    public final StateFlow<AutoMode> processingMode;
+
+    /** Force Noise Reduction, as its switch follows it. */
+    public final StateFlow<Boolean> switchStates;
+
+    /** The storage summary, as the storage text follows it. */
+    public final StateFlow<String> statusUpdates;
+
+    /** While a take records the controls switch to the recording layout. */
+    public final StateFlow<Boolean> immersiveMode;
+
+    /** The ISO (boost) mode of the current depth; a change closes the open menus and tip. */
+    public final StateFlow<BoostLevel> refreshTrigger;
+
+    /** The active lens, "label (physical id)", shown as the camera status text. */
+    public final StateFlow<String> statusText;
+
+
+    /** The grid opacity (0-100), typed for StateCollector's `hdrFlow.collectLatest(this::gridOpacityUpdate)`. */
+    @SuppressWarnings("unchecked")
+    public final StateFlow<Integer> getHdrFlow() {
+        return (StateFlow<Integer>) gridOpacity;
+    }
+
+    /** The audio input level (0..1) of the meter, typed for LayoutFlowCollector's `layoutFlow.collectLatest(this::weightAnimationCollector)`. */
+    @SuppressWarnings("unchecked")
+    public final StateFlow<Float> getLayoutFlow() {
+        return (StateFlow<Float>) audioLevel;
+    }
+
+
+    /** The ISO the camera last reported, under the name the ISO label's collector reads. */
+    public final StateFlow isoState;
+
+    /** True while a capture keeps the camera busy. */
+    public final StateFlow busy;
+
+    /** The recording state the record button is drawn from. */
+    public final StateFlow<Boolean> recordEnabledState;
+
+    /** The HUD lines show at every detail level but BASIC. */
+    public final StateFlow<Boolean> hudVisible;
+
+    /** Face focus while recording video (the face-focus switch). */
+    public final void setFaceFocusEnabled(boolean enabled) {
+        setVideoFaceFocus(enabled);
+    }
+
+    /** Whether the face-focus warning was accepted once; it is shown before the first switch-on only. */
+    public final boolean faceFocusWarningAccepted() {
+        return prefs.getBoolean("face_focus_warning_accepted", false);
+    }
+
+    public final void setFaceFocusWarningAccepted(boolean accepted) {
+        Logger.putBoolean(prefs, "face_focus_warning_accepted", accepted);
+    }
+
+
+
+    /** The focus mode, typed for ToggleFlowCollector's `toggleFlow.collectLatest(this::mainActivityStateCoroutine)`. */
+    @SuppressWarnings("unchecked")
+    public final StateFlow<FocusMode2> getToggleFlow() {
+        return (StateFlow<FocusMode2>) focusMode;
+    }
+
+    /** The audio input level (0..1), typed for RecordingFlowCollector's `recordingFlow.collectLatest(this::animateLayoutWeight)`; the same meter as getLayoutFlow, start only one of the two collectors. */
+    @SuppressWarnings("unchecked")
+    public final StateFlow<Float> getRecordingFlow() {
+        return (StateFlow<Float>) audioLevel;
     }
 
 }

@@ -1,4 +1,22 @@
 package app.camera;
+import app.camera.model.ColourProfileHelper;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.media.MediaCodecInfo.VideoCapabilities;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import androidx.camera.core.impl.CaptureConfig;
+import androidx.camera.core.impl.CaptureStage;
+import androidx.camera.video.FileDescriptorOutputOptions;
+import app.core.FileFactory;
+import app.core.MediaScanner;
+import app.media.PendingMediaEntry;
+import app.speedtest.model.StorageLocation;
+import app.speedtest.model.TripState;
+import java.io.OutputStream;
+import java.util.concurrent.atomic.AtomicLong;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.params.StreamConfigurationMap;
 import android.Manifest;
@@ -1014,29 +1032,6 @@ public final class CameraController {
         rebindScheduled = true;
         rebinding = true;
         mainHandler.post(new PreviewBinder(this, owner, view, 0));
-    }
-
-    /**
-     * Unbinds and binds the camera again (reprobe lists the lenses first); onError receives the
-     * message when there is no view to bind to or the bind can't start.
-     */
-    public final void restartCamera(boolean reprobe, Function1 onError) {
-        LifecycleOwner owner = lifecycleOwner;
-        View view = previewView;
-        if (owner == null || view == null) {
-            onError.invoke("Camera restart: no preview bound");
-            return;
-        }
-        try {
-            if (reprobe) {
-                refreshCameraList();
-            }
-            releaseCamera();
-            bindCamera(view, owner);
-        } catch (Exception e) {
-            AppLog.logErrorThrowable(TAG, "restartCamera failed", e);
-            onError.invoke(String.valueOf(e.getMessage()));
-        }
     }
 
     public final void rebindUseCases() {
@@ -2685,72 +2680,6 @@ public final class CameraController {
     /** The CameraX video use case, bound beside the preview by the first take. */
     public VideoCapture<Recorder> videoCapture;
 
-    /**
-     * Starts a take on CameraX: binds a VideoCapture beside the preview, records to DCIM/NativeCamera
-     * (with sound when the microphone is allowed) at the chosen quality's height, and publishes the file
-     * through notifyVideoSaved when it is finalised. onError gets why a take couldn't start or failed.
-     */
-    public final void startRecording(Context context, Function1 onError) {
-        ProcessCameraProvider provider = cameraProvider;
-        LifecycleOwner owner = lifecycleOwner;
-        Camera bound = camera;
-        if (provider == null || owner == null || bound == null) {
-            onError.invoke("Camera not bound");
-            return;
-        }
-        if (recording != null) {
-            return;
-        }
-        try {
-            VideoCapture<Recorder> capture = videoCapture;
-            if (capture == null || !provider.isBound(capture)) {
-                int height = SettingsFactory.resolutionHeight(recordingQuality);
-                Quality quality = height >= 2160 ? Quality.UHD : height >= 1080 ? Quality.FHD : Quality.HD;
-                Recorder recorder = new Recorder.Builder()
-                        .setQualitySelector(QualitySelector.from(quality, FallbackStrategy.lowerQualityOrHigherThan(Quality.SD)))
-                        .build();
-                capture = VideoCapture.withOutput(recorder);
-                provider.bindToLifecycle(owner, bound.getCameraInfo().getCameraSelector(), capture);
-                videoCapture = capture;
-            }
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.MediaColumns.DISPLAY_NAME, "VID_" + System.currentTimeMillis() + ".mp4");
-            values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                values.put(MediaStore.MediaColumns.RELATIVE_PATH, NativeCameraLocation.PATH);
-            }
-            MediaStoreOutputOptions output = new MediaStoreOutputOptions.Builder(context.getContentResolver(),
-                    MediaStore.Video.Media.EXTERNAL_CONTENT_URI).setContentValues(values).build();
-            PendingRecording pending = capture.getOutput().prepareRecording(context, output);
-            if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
-                pending = pending.withAudioEnabled();
-            }
-            resetSession();
-            recording = pending.start(ContextCompat.getMainExecutor(context), event -> {
-                if (event instanceof VideoRecordEvent.Start) {
-                    startSession();
-                } else if (event instanceof VideoRecordEvent.Finalize) {
-                    VideoRecordEvent.Finalize end = (VideoRecordEvent.Finalize) event;
-                    recording = null;
-                    isRecording.setValue(Boolean.FALSE);
-                    recordingState.setValue(Boolean.FALSE);
-                    recordingStopping.setValue(Boolean.FALSE);
-                    if (end.hasError()) {
-                        Throwable cause = end.getCause();
-                        onError.invoke("Recording failed: " + (cause != null ? cause.getMessage() : "error " + end.getError()));
-                    }
-                    android.net.Uri uri = end.getOutputResults().getOutputUri();
-                    if (!android.net.Uri.EMPTY.equals(uri)) {
-                        notifyVideoSaved(uri);
-                    }
-                }
-            });
-        } catch (Exception e) {
-            AppLog.logWarningThrowable(TAG, "startRecording failed", e);
-            onError.invoke("Couldn't start recording: " + e.getMessage());
-        }
-    }
-
 
     /** The lens focus distance in diopters that the last capture result reported (0 is infinity). */
     public final MutableStateFlow focusDistanceFlow = StateFlowKt.MutableStateFlow(Float.valueOf(0.0f));
@@ -2845,5 +2774,439 @@ public final class CameraController {
         previewView = view;
         selectLens(index);
     }
+
+
+    // ---- CameraX takes: RecordingEventListener, the write watchdog's trips (TripCallback, TripRunnable) (hD) ----
+
+    /**
+     * Starts a take on CameraX: binds a VideoCapture beside the preview and records into a pending
+     * entry at the video save location, watched by a RecordingWriteWatchdog whose trips reach
+     * TripCallback. The take's VideoRecordEvents go to a RecordingEventListener, which finishes the
+     * entry, learns from failed takes and restarts the take after a camera switch asked for while
+     * it ran. onError gets why a take couldn't start or failed.
+     */
+    public final void startRecording(Context context, Function1 onError) {
+        ProcessCameraProvider provider = cameraProvider;
+        LifecycleOwner owner = lifecycleOwner;
+        Camera bound = camera;
+        if (provider == null || owner == null || bound == null) {
+            recordingState.setValue(Boolean.FALSE);
+            onError.invoke("Camera not bound");
+            return;
+        }
+        if (recording != null) {
+            return;
+        }
+        PendingMediaEntry entry = null;
+        ParcelFileDescriptor descriptor = null;
+        try {
+            VideoCapture<Recorder> capture = videoCapture;
+            if (capture == null || !provider.isBound(capture)) {
+                String name = activeQuality.name();
+                Quality quality = name.startsWith("UHD") ? Quality.UHD : name.startsWith("FHD") || name.startsWith("QHD") ? Quality.FHD : Quality.HD;
+                Recorder recorder = new Recorder.Builder()
+                        .setQualitySelector(QualitySelector.from(quality, FallbackStrategy.lowerQualityOrHigherThan(Quality.SD)))
+                        .build();
+                capture = VideoCapture.withOutput(recorder);
+                provider.bindToLifecycle(owner, bound.getCameraInfo().getCameraSelector(), capture);
+                videoCapture = capture;
+            }
+            StorageLocation location = (StorageLocation) videoSaveLocation.locationState.getValue();
+            entry = FileFactory.INSTANCE.createFile(context, location, MediaKind.VIDEO, "VID_" + System.currentTimeMillis(), "video/mp4", ".mp4", app.speedtest.model.LocationCallback.CONTENT_VALUES_NOOP);
+            descriptor = entry.openDescriptor();
+            PendingRecording pending = capture.getOutput().prepareRecording(context, new FileDescriptorOutputOptions.Builder(descriptor).build());
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+                pending = pending.withAudioEnabled();
+            }
+            RecordingWriteWatchdog watchdog = new RecordingWriteWatchdog(descriptor, writeSpeedTarget(), new TripCallback(this, entry, 0));
+            RecordingEventListener listener = new RecordingEventListener(this, watchdog, entry, descriptor, onError);
+            writeWatchdog = watchdog;
+            activeEntry = entry;
+            activeEntryDescriptor = descriptor;
+            resetSession();
+            recording = pending.start(ContextCompat.getMainExecutor(context), event -> {
+                if (event instanceof VideoRecordEvent.Status && ((VideoRecordEvent.Status) event).getRecordingStats().getRecordedDurationNanos() > 0) {
+                    framesDelivered = true;
+                } else if (event instanceof VideoRecordEvent.Finalize) {
+                    recording = null;
+                    isRecording.setValue(Boolean.FALSE);
+                    recordingStopping.setValue(Boolean.FALSE);
+                    if (writeWatchdog == watchdog) {
+                        writeWatchdog = null;
+                    }
+                }
+                listener.accept(event);
+            });
+        } catch (Exception e) {
+            AppLog.logWarningThrowable(TAG, "startRecording failed", e);
+            if (descriptor != null) {
+                try {
+                    descriptor.close();
+                } catch (Exception ignored) {
+                    // already closed
+                }
+            }
+            if (entry != null) {
+                entry.discard();
+            }
+            if (activeEntry == entry) {
+                activeEntry = null;
+                activeEntryDescriptor = null;
+            }
+            recordingState.setValue(Boolean.FALSE);
+            onError.invoke("Couldn't start recording: " + e.getMessage());
+        }
+    }
+
+    /**
+     * Starts the take again after a camera switch asked for while recording (ErrorCallbackTask, which
+     * EngineInvoker posts once the other camera is bound); timeLapse says whether the stopped take was
+     * a time-lapse.
+     */
+    public final void restartCamera(boolean timeLapse, Function1 onError) {
+        timeLapseActive.setValue(Boolean.valueOf(timeLapse));
+        startRecording(context, onError);
+    }
+
+    /** The pending entry the running CameraX take writes to, and its open descriptor. */
+    public PendingMediaEntry activeEntry;
+    public ParcelFileDescriptor activeEntryDescriptor;
+    /** Whether the running take is a time-lapse; a restart after a camera switch keeps it. */
+    public final MutableStateFlow timeLapseActive = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    /** Set once a stop of the running take was asked for; its Finalize clears it. */
+    public boolean stopRequested;
+    /** Set once the recorder reports recorded video for the running take. */
+    public boolean framesDelivered;
+    public final MutableStateFlow errorMessage = errorState;
+    /** The lenses a camera switch picks from by index (selectedCameraIndex, pendingCameraIndex). */
+    public final ArrayList<CameraLens> availableCameras = lenses;
+    /** Told (codec, true) when a refused take made the controller switch codec. */
+    public Function2 onCodecChanged;
+    /** Told the new quality when an empty 60 fps 10-bit take made the controller step down to 30 fps. */
+    public Function1 onResolutionChanged;
+    /** Told when a camera switch asked for during a take was bound, before the take restarts. */
+    public Function0 onCameraSwitched;
+    /** Publishes the take's length to the recording timer while the take runs. */
+    public final Runnable recordingTimer = new Runnable() {
+        @Override
+        public void run() {
+            updateRecordingUi();
+            mainHandler.postDelayed(this, 500L);
+        }
+    };
+
+    /** The recorder started the take: its session, frame counters and delivery flag start afresh. */
+    public final void markRecordingStarted() {
+        framesDelivered = false;
+        startSession();
+    }
+
+    public final void startRecordingTimer() {
+        mainHandler.removeCallbacks(recordingTimer);
+        mainHandler.post(recordingTimer);
+    }
+
+    public final void stopRecordingTimer() {
+        mainHandler.removeCallbacks(recordingTimer);
+        if (segmentEndNanos <= segmentStartNanos) {
+            segmentEndNanos = System.nanoTime();
+        }
+        updateRecordingUi();
+    }
+
+    /** The length of the take, without its pauses. */
+    public final long recordingDurationNanos() {
+        return getRecordedDurationNanos();
+    }
+
+    /** Clears the take's timing and drop count once its end was logged; its camera frame count stays for the failure checks. */
+    public final void resetRecordingStats() {
+        synchronized (timingLock) {
+            segmentStartNanos = 0L;
+            segmentEndNanos = 0L;
+            recordedBeforePauseNanos = 0L;
+        }
+        dropCount = 0;
+    }
+
+    /** The Finalize error in words, with its cause's message when there is one. */
+    public final String describeError(VideoRecordEvent.Finalize event) {
+        String what;
+        switch (event.getError()) {
+            case VideoRecordEvent.Finalize.ERROR_FILE_SIZE_LIMIT_REACHED: what = "file size limit reached"; break;
+            case VideoRecordEvent.Finalize.ERROR_INSUFFICIENT_STORAGE: what = "not enough storage"; break;
+            case VideoRecordEvent.Finalize.ERROR_SOURCE_INACTIVE: what = "the camera stopped sending frames"; break;
+            case VideoRecordEvent.Finalize.ERROR_INVALID_OUTPUT_OPTIONS: what = "the output file can't be used"; break;
+            case VideoRecordEvent.Finalize.ERROR_ENCODING_FAILED: what = "encoding failed"; break;
+            case VideoRecordEvent.Finalize.ERROR_RECORDER_ERROR: what = "recorder error"; break;
+            case VideoRecordEvent.Finalize.ERROR_NO_VALID_DATA: what = "nothing was recorded"; break;
+            case VideoRecordEvent.Finalize.ERROR_DURATION_LIMIT_REACHED: what = "duration limit reached"; break;
+            case VideoRecordEvent.Finalize.ERROR_RECORDING_GARBAGE_COLLECTED: what = "the recording was dropped"; break;
+            default: what = "error " + event.getError(); break;
+        }
+        Throwable cause = event.getCause();
+        return cause != null && cause.getMessage() != null ? what + " (" + cause.getMessage() + ")" : what;
+    }
+
+    /** Removes a saved clip that holds no frames. */
+    public final void deleteRecording(Uri uri) {
+        try {
+            context.getContentResolver().delete(uri, null, null);
+        } catch (Exception e) {
+            AppLog.logWarningThrowable(TAG, "Deleting empty clip " + uri + " failed", e);
+        }
+    }
+
+    /** Makes a saved clip known to the media scanner, then hands its Uri to onPublished. */
+    public final void publishVideo(Uri uri, Function1 onPublished) {
+        MediaScanner.scanFile(context, uri);
+        onPublished.invoke(uri);
+    }
+
+    /**
+     * Why codec can't record quality at depth here, or null when it can: learned refusals, H.264 at
+     * 10-bit, no encoder, or an encoder that doesn't take the size and frame rate.
+     */
+    public final String probeCodec(VideoCodec codec, Resolution quality, BitDepth depth) {
+        if (set(unsupportedCodecConfigs).contains(configKey(codec, quality, depth))) {
+            return "refused before (" + configKey(codec, quality, depth) + ")";
+        }
+        if (depth != BitDepth.BIT_8 && codec == VideoCodec.H264) {
+            return "no 10-bit H.264";
+        }
+        MediaCodecInfo encoder = CodecSupport.findEncoder(codec);
+        if (encoder == null) {
+            return "no encoder";
+        }
+        String name = quality.name();
+        int height = name.startsWith("UHD") ? 2160 : name.startsWith("QHD") ? 1440 : name.startsWith("FHD") ? 1080 : 720;
+        try {
+            VideoCapabilities caps = encoder.getCapabilitiesForType(codec.mime).getVideoCapabilities();
+            if (caps != null && !caps.areSizeAndRateSupported(height * 16 / 9, height, quality.fps)) {
+                return encoder.getName() + " can't do " + (height * 16 / 9) + "x" + height + "@" + quality.fps;
+            }
+        } catch (Exception e) {
+            return encoder.getName() + ": " + e.getMessage();
+        }
+        return null;
+    }
+
+    /** Accepts a codec when it passes probeCodec at the quality and bit depth it was built for (kind 2: a refused take's fallback). */
+    public static final class CodecProbe extends Lambda implements Function1 {
+        public final CameraController controller;
+        public final Resolution quality;
+        public final BitDepth depth;
+        public final int kind;
+
+        public CodecProbe(CameraController controller, Resolution quality, BitDepth depth, int kind) {
+            super(1);
+            this.controller = controller;
+            this.quality = quality;
+            this.depth = depth;
+            this.kind = kind;
+        }
+
+        @Override
+        public Object invoke(Object codec) {
+            return Boolean.valueOf(controller.probeCodec((VideoCodec) codec, quality, depth) == null);
+        }
+    }
+
+    /** Forwards a published clip to the gallery thumbnail; kind 0 is a clip that ended in an error, 1 a clean one. */
+    public static final class ForwardingCallback extends Lambda implements Function1 {
+        public final CameraController controller;
+        public final Uri uri;
+        public final int kind;
+
+        public ForwardingCallback(CameraController controller, Uri uri, int kind) {
+            super(1);
+            this.controller = controller;
+            this.uri = uri;
+            this.kind = kind;
+        }
+
+        @Override
+        public Object invoke(Object published) {
+            controller.lastCaptureUriFlow.setValue(published != null ? published : uri);
+            return Unit.INSTANCE;
+        }
+    }
+
+    /** Binds the camera at owner and view, then runs onBound once (the flip at the end of a take). */
+    public final void bindCamera(LifecycleOwner owner, View view, Function0 onBound) {
+        startCamera(owner, view, new Function0() {
+            @Override
+            public Object invoke() {
+                if (onCameraStarted == this) {
+                    onCameraStarted = null;
+                }
+                return onBound.invoke();
+            }
+        });
+    }
+
+    /** The watchdog's notice for trip at location; every state but SLOWING also ends the take. */
+    public static String describeTrip(CameraController controller, TripState trip, StorageLocation location) {
+        String where = location != null ? location.getDescription() : "The save location";
+        switch (trip) {
+            case SLOWING:
+                return where + " is writing slowly; recording may stop if it falls further behind.";
+            case FALLING_BEHIND:
+                return where + " couldn't keep up with the video, so recording stopped.";
+            case ALMOST_FULL:
+                return where + " is almost full, so recording stopped.";
+            default:
+                return where + " could not be written to, so recording stopped.";
+        }
+    }
+
+    /** The watchdog stopped the take: it ends like a stop the user asked for. */
+    public final void onTripEnded() {
+        stopRequested = true;
+        stopRecording();
+    }
+
+    // ---- Saving a photo (ImageCaptureCallback, PhotoSaveTask, CaptureCompleteCallback, CaptureTask) (hD) ----
+
+    /** Photo saves running; a RAW companion is only taken while none is. */
+    public int activeSaves;
+    /** Bumped by each new capture; a guarded block posted for an older one is skipped (CaptureTask 0). */
+    public final AtomicLong captureGeneration = new AtomicLong();
+    /** Milliseconds from the shutter to the saved photo, for the last photo. */
+    public final MutableStateFlow lastCaptureDuration = StateFlowKt.MutableStateFlow(Long.valueOf(0L));
+
+    /** A pending entry named displayName at the photo save location, or null when none can be made there. */
+    public final PendingMediaEntry createPendingEntry(String displayName, String mimeType, String suffix) {
+        try {
+            StorageLocation location = (StorageLocation) photoSaveLocation.locationState.getValue();
+            return FileFactory.INSTANCE.createFile(context, location, MediaKind.IMAGE, displayName, mimeType, suffix, app.speedtest.model.LocationCallback.CONTENT_VALUES_NOOP);
+        } catch (Exception e) {
+            AppLog.logWarningThrowable(TAG, "No pending entry for " + displayName, e);
+            return null;
+        }
+    }
+
+    /**
+     * Writes bitmap, turned upright by orientation degrees, to uri in format at quality, and runs the
+     * follow-up processing when process is set. Returns the written size ("4000x3000").
+     */
+    public static String saveBitmap(CameraController controller, Uri uri, Bitmap bitmap, int orientation, boolean process, Bitmap.CompressFormat format, int quality) throws java.io.IOException {
+        Bitmap upright = bitmap;
+        if (orientation % 360 != 0) {
+            Matrix matrix = new Matrix();
+            matrix.postRotate(orientation);
+            upright = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        }
+        OutputStream stream = controller.context.getContentResolver().openOutputStream(uri);
+        if (stream == null) {
+            throw new java.io.IOException("No output stream for " + uri);
+        }
+        try {
+            upright.compress(format, quality, stream);
+        } finally {
+            stream.close();
+        }
+        if (process) {
+            processSavedUri(controller, uri);
+        }
+        return upright.getWidth() + "x" + upright.getHeight();
+    }
+
+    /** The processing after a photo was written: the media scanner learns of it. */
+    public static void processSavedUri(CameraController controller, Uri uri) {
+        MediaScanner.scanFile(controller.context, uri);
+    }
+
+    /** Logs a photo's timings: request, capture start and capture end are wall-clock millis. */
+    public final void recordCapture(long requestTime, long captureStart, long captured, String format, String detail) {
+        long now = System.currentTimeMillis();
+        AppLog.logInfo(TAG, format + " saved: shutter lag " + (captureStart > 0 ? captureStart - requestTime : -1) + " ms, capture "
+                + (captureStart > 0 ? captured - captureStart : -1) + " ms, save " + (now - captured) + " ms" + (detail != null ? " (" + detail + ")" : ""));
+    }
+
+    /** A photo was saved at uri: it becomes the gallery thumbnail, the media scanner learns of it, then onDone runs. */
+    public static void notifyMediaSaved(CameraController controller, Uri uri, CaptureCompleteCallback onDone) {
+        controller.lastCaptureUriFlow.setValue(uri);
+        MediaScanner.scanFile(controller.context, uri);
+        onDone.invoke();
+    }
+
+    /**
+     * The shutter's capture with a torch pulse (TenBitCheckTask 0): name tags the photo, pulseId is the
+     * pulse lighting it, turned off once the capture started; checked says the 10-bit photo check ran.
+     */
+    public final void capturePhoto(Context context, String name, String pulseId, Function1 onSaved, Function1 onError, boolean checked, Function0 onCaptureStarted) {
+        EngineInvoker pulseOff = new EngineInvoker(true, this, pulseId);
+        capturePhoto(context, name, onSaved, onError, () -> {
+            if (onCaptureStarted != null) {
+                onCaptureStarted.invoke();
+            }
+            mainHandler.postDelayed(pulseOff::invoke, 100L);
+            return Unit.INSTANCE;
+        });
+    }
+
+    /** The capture stage of the controller's CaptureBundle (CaptureStageProvider): a shot with the capture options in force. */
+    public static final class ControllerCaptureStage implements CaptureStage {
+        public final CameraController controller;
+
+        public ControllerCaptureStage(CameraController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public int getId() {
+            return 0;
+        }
+
+        @Override
+        public CaptureConfig getCaptureConfig() {
+            CaptureConfig.Builder builder = new CaptureConfig.Builder();
+            Camera bound = controller.camera;
+            if (bound != null) {
+                builder.addImplementationOptions(controller.buildCaptureOptions(bound).build().getConfig());
+            }
+            return builder.build();
+        }
+    }
+
+    /** Audio devices came or went: the meter follows the chosen microphone and the state listener hears of it. */
+    public static void onAudioDevicesChanged(CameraController controller) {
+        AudioRecord record = controller.meterRecord;
+        if (record != null) {
+            controller.pollAudioRecord(record);
+        }
+        controller.refreshState();
+    }
+
+
+    /** The size the recorder negotiated for the preview stream (null until the first session). */
+    public final StateFlow getPreviewSize() {
+        return negotiatedSize();
+    }
+
+
+    /** True once the camera is bound and ready, under the name the controls' collectors read. */
+    public final MutableStateFlow cameraReady = cameraReadyFlow;
+
+    /** A message for the user that is shown once and then cleared. */
+    public final MutableStateFlow pendingNotice = userMessage;
+
+    /**
+     * The debug curve editor's live tone curve for the Test Map profile, on all three channels (null: the
+     * built-in default); the camera request is rebuilt at once.
+     */
+    public final void setLiveCurve(float[] curve) {
+        ColourProfileHelper.curveRed = curve;
+        ColourProfileHelper.curveGreen = null;
+        ColourProfileHelper.curveBlue = null;
+        refreshPreview();
+    }
+
+    /** Rebuilds the camera request from the current settings, so the preview shows a changed setting. */
+    public final void refreshPreview() {
+        applySettings();
+    }
+
 
 }

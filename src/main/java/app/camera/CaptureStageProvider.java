@@ -2,6 +2,8 @@ package app.camera;
 
 import androidx.camera.core.impl.CaptureBundle;
 
+import app.camera.CameraController.ControllerCaptureStage;
+
 import kotlin.collections.CollectionsKt;
 
 import java.util.List;

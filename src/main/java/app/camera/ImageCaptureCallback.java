@@ -66,14 +66,14 @@ public final class ImageCaptureCallback extends ImageCapture.OnImageCapturedCall
         byte[] jpegBytes = null;
         // Exactly one of jpegBytes and bitmap is filled, chosen by the manager's format when this
         // callback runs.
-        if (this.manager.imageFormat == ImageFormat.JPG) {
+        if (this.manager.outputFormat == ImageFormat.JPG) {
             ByteBuffer buffer = imageProxy.getPlanes()[0].getBuffer();
             // The bytes are copied out because the buffer belongs to the proxy, which is closed
             // below before the save thread starts.
             jpegBytes = new byte[buffer.remaining()];
             buffer.get(jpegBytes);
         }
-        Bitmap bitmap = this.manager.imageFormat != ImageFormat.JPG ? imageProxy.toBitmap() : null;
+        Bitmap bitmap = this.manager.outputFormat != ImageFormat.JPG ? imageProxy.toBitmap() : null;
         imageProxy.close();
         CameraController norbeRelManager = this.manager;
         // The first shot in flight clears busy at once. While another shot is still in flight,

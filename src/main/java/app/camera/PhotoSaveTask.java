@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 
 import app.camera.model.ImageFormat;
-import app.compat.WebpFormatHelper;
 import app.core.MediaScanner;
 import app.dispatch.DispatchTask;
 import app.media.PendingMediaEntry;
@@ -39,9 +38,9 @@ public final class PhotoSaveTask implements Runnable {
     public final long processingTime;
     public final Function1 onPhotoCaptured;
     public final Function1 onError;
-    public final CaptureHandler owner;
+    public final ImageCaptureCallback owner;
 
-    public PhotoSaveTask(CameraController norbeRelManager, String filename, Context context, byte[] imageBytes, Bitmap bitmap, int orientation, boolean needsCopy, long startTime, long elapsedTime, long processingTime, Function1 onPhotoCaptured, Function1 onError, CaptureHandler captureHandler) {
+    public PhotoSaveTask(CameraController norbeRelManager, String filename, Context context, byte[] imageBytes, Bitmap bitmap, int orientation, boolean needsCopy, long startTime, long elapsedTime, long processingTime, Function1 onPhotoCaptured, Function1 onError, ImageCaptureCallback captureHandler) {
         this.controller = norbeRelManager;
         this.filename = filename;
         this.context = context;
@@ -83,11 +82,11 @@ public final class PhotoSaveTask implements Runnable {
             // PNG and WEBP get their own compress format, and every other format falls back to
             // JPEG. On API 30 and up, WEBP comes from WebpFormatHelper instead of the deprecated
             // WEBP constant.
-            ImageFormat imageFormat = controller.imageFormat;
+            ImageFormat imageFormat = controller.outputFormat;
             if (imageFormat == ImageFormat.PNG) {
                 compressFormat = Bitmap.CompressFormat.PNG;
             } else if (imageFormat == ImageFormat.WEBP) {
-                compressFormat = Build.VERSION.SDK_INT >= 30 ? WebpFormatHelper.webpFormat() : Bitmap.CompressFormat.WEBP;
+                compressFormat = Build.VERSION.SDK_INT >= 30 ? Bitmap.CompressFormat.WEBP_LOSSY : Bitmap.CompressFormat.WEBP;
             } else {
                 compressFormat = Bitmap.CompressFormat.JPEG;
             }
@@ -95,7 +94,7 @@ public final class PhotoSaveTask implements Runnable {
             String suffix;
             // Mime type and suffix follow the same three-way choice. For example, WEBP gives
             // "image/webp" and the name plus ".webp".
-            imageFormat = controller.imageFormat;
+            imageFormat = controller.outputFormat;
             if (imageFormat == ImageFormat.PNG) {
                 mimeType = "image/png";
             } else if (imageFormat == ImageFormat.WEBP) {
@@ -158,7 +157,7 @@ public final class PhotoSaveTask implements Runnable {
                 if (sourceBitmap != null) {
                     // Quality is 100 for PNG and 90 otherwise. The returned string is later passed
                     // to recordCapture.
-                    watermarkResult = CameraController.saveBitmap(controller, uri2, sourceBitmap, orientationValue, needsCopyFlag, compressFormat, controller.imageFormat == ImageFormat.PNG ? 100 : 90);
+                    watermarkResult = CameraController.saveBitmap(controller, uri2, sourceBitmap, orientationValue, needsCopyFlag, compressFormat, controller.outputFormat == ImageFormat.PNG ? 100 : 90);
                 }
             }
             // Only the byte path with needsCopy set is processed after saving. The bitmap path
@@ -179,7 +178,7 @@ public final class PhotoSaveTask implements Runnable {
             // Failures from here on leave the saved image in place.
             Uri savedUri = uri2;
             uri2 = null;
-            controller.recordCapture(totalTimeMs, elapsedTimeMs, processingTimeMs, controller.imageFormat.name(), watermarkResult);
+            controller.recordCapture(totalTimeMs, elapsedTimeMs, processingTimeMs, controller.outputFormat.name(), watermarkResult);
             CameraController.notifyMediaSaved(controller, savedUri, new CaptureCompleteCallback(totalTimeMs, controller, onPhotoCaptured, savedUri));
         } catch (Exception captureError) {
             // A partly written image is removed: the pending entry is discarded, or else the
@@ -200,7 +199,7 @@ public final class PhotoSaveTask implements Runnable {
             new Handler(Looper.getMainLooper()).post(new DispatchTask(onError, 17, captureError));
         } finally {
             // This runs on every exit path, including the early return when no Uri was obtained.
-            new Handler(Looper.getMainLooper()).post(new CleanupRunnable(controller, 15));
+            new Handler(Looper.getMainLooper()).post(new RecordActionTask(controller, 15));
         }
     }
 }

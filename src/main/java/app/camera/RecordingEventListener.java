@@ -17,7 +17,7 @@ import app.camera.model.Resolution;
 import app.camera.model.VideoCodec;
 import app.camera.tenbit.CodecSupport;
 import kotlin.ResultKt;
-import app.core.SaveLocationHelper;
+import app.core.FileFactory;
 import app.speedtest.model.RecordingWriteWatchdog;
 import app.speedtest.model.StorageLocation;
 import kotlin.jvm.functions.Function0;
@@ -28,7 +28,8 @@ import androidx.core.util.Consumer;
 import androidx.core.content.ContextCompat;
 import common.TextFormatter;
 import app.media.PendingMediaEntry;
-import probe.CodecProbe;
+import app.camera.CameraController.CodecProbe;
+import app.camera.CameraController.ForwardingCallback;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlin.text.StringsKt;
@@ -75,14 +76,14 @@ public final class RecordingEventListener implements Consumer {
             engine.markRecordingStarted();
             // Zeroed at start so the FPS figure and the empty-clip checks after Finalize count
             // only this recording's frames.
-            engine.cameraFrameCount = 0;
+            engine.cameraFrames = 0;
             System.nanoTime();
             engine.startRecordingTimer();
         } else if (event instanceof VideoRecordEvent.Status) {
             if (bytesListener != null) {
                 // The watchdog is optional; when present it is fed the running byte count on every
                 // Status event.
-                bytesListener.checkBacklog(((VideoRecordEvent.Status) event).getRecordingStats().getNumBytesRecorded());
+                bytesListener.check(((VideoRecordEvent.Status) event).getRecordingStats().getNumBytesRecorded());
             }
         } else if (event instanceof VideoRecordEvent.Pause) {
             VideoRecordEvent.Pause pause = (VideoRecordEvent.Pause) event;
@@ -121,7 +122,7 @@ public final class RecordingEventListener implements Consumer {
                 // Error code 8 or a size of zero or less both mean nothing usable was written.
                 boolean wroteNothing = fin.getError() == 8 || fileBytes <= 0;
                 // A non-null status means the save location is unavailable.
-                boolean storageGone = SaveLocationHelper.checkStorageStatus(engine.context, (StorageLocation) session.location, 0L) != null;
+                boolean storageGone = FileFactory.INSTANCE.checkStorageStatus(engine.context, (StorageLocation) session.location, 0L) != null;
                 
                 try {
                     // Storage loss is checked first: the entry is then neither committed nor
@@ -161,8 +162,8 @@ public final class RecordingEventListener implements Consumer {
             engine.stopRecordingTimer();
             engine.stopRequested = false;
             engine.refreshState();
-            engine.lastMeterLevel = -1.0f;
-            engine.meterCountdown = 15;
+            engine.fpsCorrection = -1.0f;
+            engine.fpsFloor = 15;
             
             Finalize fin = (Finalize) event;
             // Duration and FPS are taken before resetRecordingStats, so the log describes this
@@ -170,16 +171,16 @@ public final class RecordingEventListener implements Consumer {
             long elapsedNs = engine.recordingDurationNanos();
             double seconds = elapsedNs / 1e9;
             // A zero duration yields 0 fps instead of dividing by zero.
-            double actualFps = seconds > 0 ? engine.cameraFrameCount / seconds : 0.0;
+            double actualFps = seconds > 0 ? engine.cameraFrames / seconds : 0.0;
             AppLog.logInfo("NorbeRelManager", String.format(Locale.US, "Video saved. Avg FPS: %.1f (Target: %d) | Drops: %d", 
-                Arrays.copyOf(new Object[]{Double.valueOf(actualFps), Integer.valueOf(engine.targetFps), Integer.valueOf(engine.droppedFrames)}, 3)));
+                Arrays.copyOf(new Object[]{Double.valueOf(actualFps), Integer.valueOf(engine.targetFps), Integer.valueOf(engine.dropCount)}, 3)));
             
             engine.resetRecordingStats();
             
             // A shortfall is reported only for error-free clips of at least 2 s with override on
             // and below 75% of target. Example: target 60 gives a threshold of 45, so 28.7 fps
             // qualifies.
-            if (!fin.hasError() && engine.overrideEnabled && seconds >= 2.0d && actualFps > 0.0d && actualFps < engine.targetFps * 0.75d) {
+            if (!fin.hasError() && engine.forceOverride && seconds >= 2.0d && actualFps > 0.0d && actualFps < engine.targetFps * 0.75d) {
                 List<Integer> tiers = CollectionsKt.listOf(new Integer[]{24, 25, 30, 50, 60});
                 Iterator<Integer> it = tiers.iterator();
                 Integer closest = null;
@@ -225,13 +226,13 @@ public final class RecordingEventListener implements Consumer {
                 
                 // Empty means no camera frames were counted and the controller's delivery flag is
                 // unset.
-                boolean clipEmpty = engine.cameraFrameCount == 0 && !engine.framesDelivered;
-                boolean isOisEis = engine.stabilizationMode == CameraMode.OIS_AND_EIS || engine.stabilizationMode == CameraMode.EIS_ONLY;
+                boolean clipEmpty = engine.cameraFrames == 0 && !engine.framesDelivered;
+                boolean isOisEis = engine.effectiveStabilisationMode == CameraMode.OIS_AND_EIS || engine.effectiveStabilisationMode == CameraMode.EIS_ONLY;
                 
                 boolean isCodecError = false;
                 // The cause chain is searched only for empty clips that ended with error 6 or 7.
                 if (clipEmpty && (fin.getError() == 7 || fin.getError() == 6)) {
-                    ConcurrentHashMap cache = CodecSupport.cache;
+                    ConcurrentHashMap cache = CodecSupport.descriptionRegistry;
                     // Walk the cause chain for signs that the encoder refused its configuration.
                     Throwable cause = fin.getCause();
                     int depth = 0;
@@ -265,13 +266,13 @@ public final class RecordingEventListener implements Consumer {
                 
                 // A stall is an empty clip with error 4, or error 4 or 8 after at least 2 s with
                 // fewer than 15 camera frames.
-                boolean eisStall = (clipEmpty && fin.getError() == 4) || ((fin.getError() == 4 || fin.getError() == 8) && seconds >= 2.0d && engine.cameraFrameCount < 15);
+                boolean eisStall = (clipEmpty && fin.getError() == 4) || ((fin.getError() == 4 || fin.getError() == 8) && seconds >= 2.0d && engine.cameraFrames < 15);
 
                 // Only one fallback runs per failure, in order of priority: codec refusal, then
                 // EIS stall, then 60 fps 10-bit.
                 if (isCodecError) {
                     VideoCodec codec = engine.videoCodec;
-                    Resolution res = engine.resolution;
+                    Resolution res = engine.activeQuality;
                     BitDepth depth = engine.bitDepth;
                     String codecName = codec.label;
                     // Only the prefix before the first underscore is kept. Example: UHD_4K_30
@@ -287,7 +288,7 @@ public final class RecordingEventListener implements Consumer {
                     String configStr = codecName + " at " + resName + " " + (depth == BitDepth.BIT_10 ? "10-bit" : "8-bit");
                     // With override on, the refusal is only reported; nothing is learned or
                     // switched.
-                    if (engine.overrideEnabled) {
+                    if (engine.forceOverride) {
                         AppLog.logInfo("CodecCheck", "Encoder refused " + configStr + ". Override is on, so nothing was changed.");
                         engine.userMessage.setValue("Your phone couldn't record " + configStr + ". Override is on, so nothing was changed for you.");
                     } else {
@@ -322,7 +323,7 @@ public final class RecordingEventListener implements Consumer {
                         engine.eisZeroFrameCameras().add(cameraId);
                         engine.prefs().edit().putStringSet("known_eis_zero_frame_cameras", engine.eisZeroFrameCameras()).apply();
                     }
-                    AppLog.logWarning("NorbeRelManager", "Recording produced no frames with EIS on for " + cameraId + " (camera frames=" + engine.cameraFrameCount + ", error=" + fin.getError() + "). Recording it and falling back without EIS.");
+                    AppLog.logWarning("NorbeRelManager", "Recording produced no frames with EIS on for " + cameraId + " (camera frames=" + engine.cameraFrames + ", error=" + fin.getError() + "). Recording it and falling back without EIS.");
                     engine.userMessage.setValue(engine.hasOis() ? "This phone recorded nothing with EIS at this quality, so stabilisation has been set to OIS only." : "This phone recorded nothing with EIS at this quality, so stabilisation has been turned off.");
                     engine.disableEis();
                     engine.refreshState();
@@ -337,13 +338,13 @@ public final class RecordingEventListener implements Consumer {
                     Resolution newRes = null;
                     // The mapping relies on enum ordinals, so reordering Resolution changes it.
                     // Any other ordinal keeps its resolution and no notice is shown.
-                    switch (engine.resolution.ordinal()) {
+                    switch (engine.activeQuality.ordinal()) {
                         case 4: newRes = Resolution.HD_720_30; break;
                         case 9: newRes = Resolution.FHD_1080_30; break;
                         case 19: newRes = Resolution.UHD_4K_30; break;
                     }
                     if (newRes != null) {
-                        engine.resolution = newRes;
+                        engine.activeQuality = newRes;
                         Function1 callback = engine.onResolutionChanged;
                         if (callback != null) callback.invoke(newRes);
                         engine.userMessage.setValue("This phone recorded nothing at 60fps in 10-bit HLG, so it has been set to 30fps.");
@@ -386,18 +387,18 @@ public final class RecordingEventListener implements Consumer {
                     // 1 becomes 0 and any other value becomes 1.
                     engine.lensFacing = engine.lensFacing == 1 ? 0 : 1;
                     engine.selectedCameraIndex = -1;
-                    engine.resolution = engine.preferredResolution;
-                    engine.bindCamera(lifecycle, spvView, new CameraFlipCallback(engine, isTimeLapse, onError));
+                    engine.activeQuality = engine.recordingQuality;
+                    engine.bindCamera(lifecycle, spvView, new EngineInvoker(engine, isTimeLapse, onError));
                 } else if (pendingIndex >= 0 && pendingIndex < engine.availableCameras.size()) {
                     engine.selectedCameraIndex = pendingIndex;
                     // Recording is marked active again before the restart task runs in the
                     // background.
                     engine.recordingActive.setValue(Boolean.TRUE);
-                    engine.resolution = engine.preferredResolution;
+                    engine.activeQuality = engine.recordingQuality;
                     engine.bindPreview(spvView, lifecycle);
                     Function0 callback = engine.onCameraSwitched;
                     if (callback != null) callback.invoke();
-                    ContextCompat.getMainExecutor(engine.context).execute(new RecordingRestartTask(engine, isTimeLapse, onError, 0));
+                    ContextCompat.getMainExecutor(engine.context).execute(new ErrorCallbackTask(engine, isTimeLapse, onError, 0));
                 }
             } else if (fin.hasError()) {
                 String errStr = engine.describeError(fin);

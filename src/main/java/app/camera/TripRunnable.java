@@ -34,8 +34,8 @@ public final class TripRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(tripState, "$trip");
                 // Acts only while this entry is still the controller's active one, so updates for
                 // an older entry are dropped.
-                if (cameraController.activeOut == pendingMediaEntry) {
-                    cameraController.messages.post(CameraController.describeTrip(cameraController, tripState, (StorageLocation) pendingMediaEntry.location));
+                if (cameraController.activeEntry == pendingMediaEntry) {
+                    cameraController.messages.postValue(CameraController.describeTrip(cameraController, tripState, (StorageLocation) pendingMediaEntry.location));
                     // SLOWING only posts the message. Every other state also ends the trip.
                     if (tripState != TripState.SLOWING) {
                         cameraController.onTripEnded();
@@ -48,8 +48,8 @@ public final class TripRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(cameraController, "this$0");
                 Intrinsics.checkNotNullParameter(pendingMediaEntry, "$out");
                 Intrinsics.checkNotNullParameter(tripState, "$trip");
-                if (cameraController.activeOut == pendingMediaEntry) {
-                    cameraController.messages.post(CameraController.describeTrip(cameraController, tripState, (StorageLocation) pendingMediaEntry.location));
+                if (cameraController.activeEntry == pendingMediaEntry) {
+                    cameraController.messages.postValue(CameraController.describeTrip(cameraController, tripState, (StorageLocation) pendingMediaEntry.location));
                     if (tripState != TripState.SLOWING) {
                         cameraController.onTripEnded();
                         return;

@@ -53,7 +53,7 @@ public final class OrderComparator implements Comparator {
 				MaterialButton second = (MaterialButton) b;
 				// Ties fall through to pressed state, then to child index, so distinct children
 				// never compare equal.
-				int res = Boolean.valueOf(first.o).compareTo(second.o);
+				int res = Boolean.valueOf(first.isChecked()).compareTo(second.isChecked());
 				if(res == 0) {
 					res = Boolean.valueOf(first.isPressed()).compareTo(second.isPressed());
 					if(res == 0) {

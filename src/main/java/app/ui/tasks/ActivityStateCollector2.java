@@ -48,7 +48,7 @@ public final class ActivityStateCollector2 extends SuspendLambda implements Func
         MainActivity mainActivity = this.activity;
         mainActivity.refreshControls();
         MainActivity.updateFormatLabels(mainActivity);
-        mainActivity.updateCodecButtons((VideoCodec) mainActivity.getCameraState().codecState.flow.getValue());
+        mainActivity.updateCodecButtons((VideoCodec) mainActivity.getCameraState().videoCodec.getValue());
         MainActivity.filterShutterSpeeds(mainActivity);
         // A null binding throws here, so the steps below only run once the view binding exists.
         CameraBinding cameraBinding = mainActivity.binding;
@@ -59,7 +59,7 @@ public final class ActivityStateCollector2 extends SuspendLambda implements Func
         // 0 is View.VISIBLE. SHUTTER is re-applied only while this panel is shown and SHUTTER is
         // already the active control, and only after the shutter speeds were filtered above.
         if (cameraBinding.relativeLayout198.getVisibility() == 0) {
-            CameraMode2 cameraMode2 = mainActivity.activeControl;
+            CameraMode2 cameraMode2 = mainActivity.activeManualControl;
             CameraMode2 cameraMode22 = CameraMode2.SHUTTER;
             if (cameraMode2 == cameraMode22) {
                 mainActivity.setCaptureMode(cameraMode22);

@@ -60,7 +60,7 @@ public final class ApplyStateCoroutine extends SuspendLambda implements Function
             MainActivity mainActivity = this.activity;
             MainActivity.updateRecordButton(mainActivity, (Boolean) mainActivity.getCameraState().recording.getValue());
             // proxyEnabled is unboxed, so a null value throws.
-            boolean proxyVisible = (Boolean) this.activity.getCameraState().proxyEnabled.d.getValue();
+            boolean proxyVisible = (Boolean) this.activity.getCameraState().featuresUnlocked.getValue();
             // The main bitrate row is always VISIBLE (0). The proxy row is VISIBLE only with proxy
             // enabled, otherwise GONE (8).
             if (proxyVisible) {
@@ -102,11 +102,11 @@ public final class ApplyStateCoroutine extends SuspendLambda implements Function
             mainActivity3.setSettingsEnabled(!((Boolean) mainActivity3.getCameraState().recording.getValue()).booleanValue());
             MainActivity.updateLutIndicator(this.activity);
             MainActivity mainActivity4 = this.activity;
-            mainActivity4.applyCodec((VideoCodec) mainActivity4.getCameraState().codec.d.getValue());
+            mainActivity4.applyCodec((VideoCodec) mainActivity4.getCameraState().videoCodec.getValue());
             MainActivity mainActivity5 = this.activity;
             mainActivity5.applyBoostLevel((BoostLevel) mainActivity5.getCameraState().boostLevel.getValue());
             MainActivity mainActivity6 = this.activity;
-            mainActivity6.applySecondaryBoostLevel((BoostLevel) mainActivity6.getCameraState().secondaryBoostLevel.d.getValue());
+            mainActivity6.applySecondaryBoostLevel((BoostLevel) mainActivity6.getCameraState().isoMode10Bit.getValue());
             return Unit.INSTANCE;
         }
         // A null lutRenderer ends the step by throwing. Everything after the 10-bit flag is then

@@ -47,14 +47,14 @@ public final class AutoTempCoroutine extends SuspendLambda implements Function2<
         MainActivity.updateWhiteBalanceUi(this.activity);
         // Scrolling needs all of these: a non-null value, AUTO mode, a clean activity, visible
         // manual controls and TEMP as the active control.
-        if (value != null && this.activity.getCameraState().whiteBalanceMode.d.getValue() == AutoManualMode.AUTO && !this.activity.dirty) {
+        if (value != null && this.activity.getCameraState().whiteBalanceMode.getValue() == AutoManualMode.AUTO && !this.activity.dirty) {
             CameraBinding cameraBinding = this.activity.binding;
             if (cameraBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 // A missing binding ends the call with an exception before any scrolling.
                 throw null;
             }
-            if (cameraBinding.manualControlsLayout.getVisibility() == 0 && this.activity.activeControl == CameraMode2.TEMP) {
+            if (cameraBinding.manualControlsLayout.getVisibility() == 0 && this.activity.activeManualControl == CameraMode2.TEMP) {
                 MainActivity mainActivity = this.activity;
                 mainActivity.scheduleScrollTo(mainActivity.findNearestIndex(value));
             }

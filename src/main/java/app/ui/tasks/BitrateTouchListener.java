@@ -25,7 +25,7 @@ public final class BitrateTouchListener implements View.OnTouchListener {
         // While the controls are locked the touch is not consumed.
         int flag = MainActivity.DEFAULT_FLAG;
         // While the controls are locked the touch is not consumed.
-        if (((Boolean) this.activity.getCameraState().controlsLocked.d.getValue()).booleanValue()) {
+        if (((Boolean) this.activity.getCameraState().recording.getValue()).booleanValue()) {
             return false;
         }
         int action = motionEvent.getAction();

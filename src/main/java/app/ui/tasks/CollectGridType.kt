@@ -9,5 +9,5 @@ import kotlinx.coroutines.flow.collectLatest
  */
 suspend fun MainActivity.collectGridType() {
     // Only the latest grid type is applied; older handlers get cancelled.
-    cameraState.gridType.collectLatest(GridTypeContinuation(this, null))
+    cameraState.gridType.collectLatest(GridTypeContinuation(this, null) as suspend (Any?) -> Unit)
 }

@@ -9,5 +9,5 @@ import kotlinx.coroutines.flow.collectLatest
  */
 suspend fun MainActivity.collectImmersiveMode() {
     // A newer immersive mode cancels the handler still applying the old one.
-    cameraState.immersiveMode.collectLatest(ImmersiveModeContinuation(this, null))
+    cameraState.immersiveMode.collectLatest(ImmersiveModeContinuation(this, null) as suspend (Any?) -> Unit)
 }

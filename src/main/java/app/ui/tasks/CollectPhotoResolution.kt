@@ -9,5 +9,5 @@ import kotlinx.coroutines.flow.collectLatest
  */
 suspend fun MainActivity.collectPhotoResolution() {
     // A newer resolution cancels the handler still applying the previous one.
-    cameraState.photoResolution.collectLatest(PhotoResolutionSyncTask(this, null))
+    cameraState.photoResolution.collectLatest(PhotoResolutionSyncTask(this, null) as suspend (Any?) -> Unit)
 }

@@ -9,5 +9,5 @@ import kotlinx.coroutines.flow.collectLatest
  */
 suspend fun MainActivity.collectPreviewSize() {
     // A newer preview size cancels the handler still reacting to the old size.
-    cameraState.controller.previewSize.collectLatest(PreviewSizeCoroutine(this, null))
+    cameraState.controller.previewSize.collectLatest(PreviewSizeCoroutine(this, null) as suspend (Any?) -> Unit)
 }

@@ -9,5 +9,5 @@ import kotlinx.coroutines.flow.collectLatest
  */
 suspend fun MainActivity.collectProcessingMode() {
     // A newer mode cancels the handler still working on the previous one.
-    cameraState.processingMode.collectLatest(ProcessingModeSyncTask(this, null))
+    cameraState.processingMode.collectLatest(ProcessingModeSyncTask(this, null) as suspend (Any?) -> Unit)
 }

@@ -9,5 +9,5 @@ import kotlinx.coroutines.flow.collectLatest
  */
 suspend fun MainActivity.collectRefreshTrigger() {
     // A new trigger cancels any refresh still in progress for an earlier one.
-    cameraState.refreshTrigger.collectLatest(ActivityRefreshTask(this, null))
+    cameraState.refreshTrigger.collectLatest(ActivityRefreshTask(this, null) as suspend (Any?) -> Unit)
 }

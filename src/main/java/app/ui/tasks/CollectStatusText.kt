@@ -9,5 +9,5 @@ import kotlinx.coroutines.flow.collectLatest
  */
 suspend fun MainActivity.collectStatusText() {
     // collectLatest drops an unfinished handler when newer status text arrives.
-    cameraState.statusText.collectLatest(StatusTextContinuation(this, null))
+    cameraState.statusText.collectLatest(StatusTextContinuation(this, null) as suspend (Any?) -> Unit)
 }

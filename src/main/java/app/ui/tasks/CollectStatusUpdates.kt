@@ -9,5 +9,5 @@ import kotlinx.coroutines.flow.collectLatest
  */
 suspend fun MainActivity.collectStatusUpdates() {
     // A newer status cancels the handler still processing an older update.
-    cameraState.statusUpdates.collectLatest(StatusUpdateTask(this, null))
+    cameraState.statusUpdates.collectLatest(StatusUpdateTask(this, null) as suspend (Any?) -> Unit)
 }

@@ -42,7 +42,7 @@ public final class ConfigCollector extends SuspendLambda implements Function2<Ob
         ResultKt.throwOnFailure(obj);
         int i = MainActivity.DEFAULT_FLAG;
         MainActivity mainActivity = this.activity;
-        mainActivity.updateColourButtons((CameraProfile) mainActivity.getCameraState().profileState.flow.getValue());
+        mainActivity.updateColourButtons((CameraProfile) mainActivity.getCameraState().colourProfile.getValue());
         return Unit.INSTANCE;
     }
 }

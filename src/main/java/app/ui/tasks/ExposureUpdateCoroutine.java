@@ -49,7 +49,7 @@ public final class ExposureUpdateCoroutine extends SuspendLambda implements Func
         int i = MainActivity.classInit;
         MainActivity mainActivity = this.activity;
         // The focus distance is passed as a boxed Float and may be null.
-        MainActivity.updateFocusHud(mainActivity, (FocusMode2) mainActivity.getCameraState().focusMode.getValue(), f, (Float) mainActivity.getCameraState().focusDistance.flow.getValue());
+        MainActivity.updateFocusHud(mainActivity, (FocusMode2) mainActivity.getCameraState().focusMode.getValue(), f, (Float) mainActivity.getCameraState().focusDistance.getValue());
         return Unit.INSTANCE;
     }
 }

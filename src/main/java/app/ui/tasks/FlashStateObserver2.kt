@@ -9,7 +9,7 @@ class FlashStateObserver2(private val activity: MainActivity) {
      * Flash flow drives lutCollector; invoke suspends while f runs.
      */
     suspend fun invoke() {
-        activity.cameraState.flashFlow.f {
+        activity.cameraState.flashFlow.collectLatest {
             activity.lutCollector()
         }
     }

@@ -9,7 +9,7 @@ class GridStateObserver(private val activity: MainActivity) {
      * Grid flow drives configCollector; invoke suspends while f runs.
      */
     suspend fun invoke() {
-        activity.cameraState.gridFlow.f {
+        activity.cameraState.colourProfile.collectLatest {
             activity.configCollector()
         }
     }

@@ -9,7 +9,7 @@ class HistogramStateObserver(private val activity: MainActivity) {
      * Histogram flow drives timerCollector; invoke suspends while f runs.
      */
     suspend fun invoke() {
-        activity.cameraState.histogramFlow.f {
+        activity.cameraState.shutterSpeed.collectLatest {
             activity.timerCollector()
         }
     }

@@ -61,10 +61,10 @@ public final class ImmersiveModeContinuation extends SuspendLambda implements Fu
         if ((Boolean) activity.getCameraState().hdrEnabled.getValue()) {
             MainActivity.updateHdrIndicator(activity);
         }
-        if ((Boolean) activity.getCameraState().hudVisible.state.getValue()) {
+        if ((Boolean) activity.getCameraState().hudVisible.getValue()) {
             ExposureMode exposureMode = (ExposureMode) activity.getCameraState().exposureMode.getValue();
-            MainActivity.updateIsoLabel(activity, exposureMode, ((Number) activity.getCameraState().isoValue.state.getValue()).intValue(), (Integer) activity.getCameraState().isoOverride.state.getValue());
-            MainActivity.updateHud(activity, exposureMode, ((Number) activity.getCameraState().shutterSpeed.getValue()).longValue(), (Long) activity.getCameraState().shutterOverride.state.getValue());
+            MainActivity.updateIsoLabel(activity, exposureMode, ((Number) activity.getCameraState().manualIso.getValue()).intValue(), (Integer) activity.getCameraState().liveIso.getValue());
+            MainActivity.updateHud(activity, exposureMode, ((Number) activity.getCameraState().shutterSpeed.getValue()).longValue(), (Long) activity.getCameraState().liveShutter.getValue());
         }
         float enabledAlpha = 1.0F;
         // Landscape hides the settings, top bar, side panel and mode rows. It highlights the video
@@ -72,7 +72,7 @@ public final class ImmersiveModeContinuation extends SuspendLambda implements Fu
         // switching.
         if (landscapeValue) {
             // 14 = SCREEN_ORIENTATION_LOCKED
-            if (activity.getCameraState().orientationMode.state.getValue() == OrientationMode.LANDSCAPE) {
+            if (activity.getCameraState().orientationSetting.getValue() == OrientationMode.LANDSCAPE) {
                 activity.setRequestedOrientation(14);
             }
             CameraBinding binding = activity.binding;
@@ -123,7 +123,7 @@ public final class ImmersiveModeContinuation extends SuspendLambda implements Fu
                 throw null;
             }
             binding7.altModeButton.setAlpha(0.4F);
-            boolean captureEnabled = (Boolean) activity.getCameraState().cameraController.captureEnabled.state.getValue();
+            boolean captureEnabled = (Boolean) activity.getCameraState().cameraController.cameraReadyFlow.getValue();
             CameraBinding binding8 = activity.binding;
             if (binding8 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -160,7 +160,7 @@ public final class ImmersiveModeContinuation extends SuspendLambda implements Fu
         } else {
             // Restores the chosen orientation mode and posts debounceRunnable to the UI handler.
             // Capture and camera switching are then re-enabled at full alpha.
-            MainActivity.applyOrientation(activity, (OrientationMode) activity.getCameraState().orientationMode.state.getValue());
+            MainActivity.applyOrientation(activity, (OrientationMode) activity.getCameraState().orientationSetting.getValue());
             activity.uiHandler.post(activity.debounceRunnable);
             CameraBinding binding = activity.binding;
             if (binding == null) {

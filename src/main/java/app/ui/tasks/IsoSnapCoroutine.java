@@ -46,7 +46,7 @@ public final class IsoSnapCoroutine extends SuspendLambda implements Function2<O
       int flag = MainActivity.DEFAULT_FLAG;
       MainActivity activity = this.activity;
       ExposureMode mode = (ExposureMode)activity.getCameraState().exposureMode.getValue();
-      int currentIso = ((Number)activity.getCameraState().iso.flow.getValue()).intValue();
+      int currentIso = ((Number)activity.getCameraState().manualIso.getValue()).intValue();
       MainActivity.updateIsoLabel(activity, mode, currentIso, iso);
       activity.refreshLabels();
       boolean manual;
@@ -62,7 +62,7 @@ public final class IsoSnapCoroutine extends SuspendLambda implements Function2<O
          CameraBinding binding = activity.binding;
          if (binding != null) {
             // Snap the ISO dial to the index whose value is closest to the reported ISO
-            if (binding.relativeLayout198.getVisibility() == 0 && activity.activeControl == CameraMode2.ISO) {
+            if (binding.relativeLayout198.getVisibility() == 0 && activity.activeManualControl == CameraMode2.ISO) {
                Object closest = null;
                IntProgressionIterator indices = (IntProgressionIterator)CollectionsKt.getIndices(activity.isoValues).iterator();
                if (indices.hasNext()) {

@@ -58,8 +58,8 @@ public final class LastCaptureUpdater extends SuspendLambda implements Function2
         // URI and video flag are written together before the thumbnail, so the gallery button
         // opens the capture that was recorded. If binding is null, both fields are already updated
         // when the throw happens.
-        this.activity.lastCaptureUri = this.uri;
-        this.activity.lastCaptureIsVideo = this.captureInfo.isVideo;
+        this.activity.setLastSavedUri(this.uri);
+        this.activity.setLastSavedIsVideo(this.captureInfo.isVideo);
         CameraBinding cameraBinding = this.activity.binding;
         if (cameraBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -12,6 +12,6 @@ class LayoutTextCollector(
 ) {
     suspend fun run() {
         // The same layout and view pair is handed to every VisibilityUpdateJob.
-        activity.cameraState.visibilityFlow.collectLatest(VisibilityUpdateJob(layout, view, null) as suspend (Any?) -> Unit)
+        activity.cameraState.colourProfile.collectLatest(VisibilityUpdateJob(layout, view, null) as suspend (Any?) -> Unit)
     }
 }

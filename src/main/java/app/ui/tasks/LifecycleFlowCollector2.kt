@@ -9,7 +9,7 @@ class LifecycleFlowCollector2(private val activity: MainActivity) {
         // The render loop runs only while RESUMED; it is cancelled on pause and restarted on
         // resume.
         activity.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-            LutRenderLoop(activity).run()
+            activity.lutRenderLoop()
         }
     }
 }

@@ -22,8 +22,8 @@ suspend fun MainActivity.loadLatestThumbnail() {
         // Keeps the newer of the latest image and the latest video; null when both are empty.
         val latest = listOfNotNull(imgItem, vidItem).maxByOrNull { it.dateAdded }
         // A capture in a non-default storage location wins when it is at least as new as the MediaStore one.
-        if (!cameraState.settings.photoStorage.preference.state.value.usesLegacyCamera() ||
-            !cameraState.settings.videoStorage.preference.state.value.usesLegacyCamera()
+        if (!cameraState.controller.photoSaveLocation.locationFlow.value.usesLegacyCamera() ||
+            !cameraState.controller.videoSaveLocation.locationFlow.value.usesLegacyCamera()
         ) {
             val sdLast = loadLastDocument()
             if (sdLast != null && (latest == null || sdLast.third >= latest.dateAdded)) {
@@ -31,7 +31,7 @@ suspend fun MainActivity.loadLatestThumbnail() {
                 val sdThumb = loadThumbnail(sdLast.first, sdLast.second, 160)
                 if (sdThumb != null) {
                     withContext(Dispatchers.Main) {
-                        cameraState.settings.latestThumbnail.postValue(Triple(sdLast.first, sdThumb, sdLast.second))
+                        showLatestThumbnail(sdLast.first, sdThumb, sdLast.second)
                     }
                     return
                 }
@@ -54,7 +54,7 @@ suspend fun MainActivity.loadLatestThumbnail() {
         // Without a thumbnail nothing is posted and the old value stays.
         thumb?.let { t ->
             withContext(Dispatchers.Main) {
-                cameraState.settings.latestThumbnail.postValue(Triple(uri, t, latest.isVideo))
+                showLatestThumbnail(uri, t, latest.isVideo)
             }
         }
     } catch (e: Exception) {

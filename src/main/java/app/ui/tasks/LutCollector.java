@@ -66,7 +66,7 @@ public final class LutCollector extends SuspendLambda implements Function2<Objec
         // emitted profile.
         MainActivity.updateRecordButton(mainActivity2, (Boolean) mainActivity2.getCameraState().recordEnabledState.getValue());
         MainActivity mainActivity3 = this.activity;
-        mainActivity3.updateIsoModeButtons((BoostLevel) mainActivity3.getCameraState().boostState.flow.getValue());
+        mainActivity3.updateIsoModeButtons((BoostLevel) mainActivity3.getCameraState().isoMode.getValue());
         return Unit.INSTANCE;
     }
 }

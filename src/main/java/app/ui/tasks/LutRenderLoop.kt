@@ -11,19 +11,19 @@ import app.camera.model.CaptureMode2
 suspend fun MainActivity.lutRenderLoop() {
     try {
         while (true) {
-            val cameraActive = cameraState.statusState.flow.value
-                    && cameraState.captureModeFlow.flow.value == CaptureMode2.PHOTO
-                    && !cameraState.manualModeFlow.value
-                    && !cameraState.timerFlow.flow.value
-                    && cameraStarted
+            val cameraActive = cameraState.qrScan.value == true
+                    && cameraState.captureMode.value == CaptureMode2.PHOTO
+                    && !cameraState.isRecording.value
+                    && !countdownActive
+                    && cameraState.cameraReady.value == true
             lutRenderer.qrScanEnabled = cameraActive
-            val timeSinceTouch = SystemClock.elapsedRealtime() - lastUpdateTime
+            val timeSinceTouch = SystemClock.elapsedRealtime() - lastQrSeenAt
             // A touch within 1.5 s selects interval 4, otherwise 12.
             lutRenderer.qrScanInterval = if (timeSinceTouch < 1500) 4 else 12
             // The timer hides after 1 s without touch and the panel after 2.5 s; both hide at once
             // when inactive.
             if (!cameraActive || timeSinceTouch > 1000) {
-                pendingTimer?.hide()
+                qrOutlineView?.hide()
             }
             if (!cameraActive || timeSinceTouch > 2500) {
                 hideSettingsPanel()

@@ -9,7 +9,7 @@ class ModeStateObserver2(private val activity: MainActivity) {
      * Mode state flow drives activityStateCollector2; invoke suspends while f runs.
      */
     suspend fun invoke() {
-        activity.cameraState.modeStateFlow.collectLatest {
+        activity.cameraState.resolution.collectLatest {
             activity.activityStateCollector2()
         }
     }

@@ -58,7 +58,7 @@ public final class NearestFocusSnapCoroutine extends SuspendLambda implements Fu
             CameraBinding cameraBinding = this.activity.binding;
             if (cameraBinding != null) {
                 // 0 is View.VISIBLE. The dial must be showing and set to the focus control.
-                if (cameraBinding.valueDial.getVisibility() == 0 && this.activity.activeControl == CameraMode2.FOCUS) {
+                if (cameraBinding.valueDial.getVisibility() == 0 && this.activity.activeManualControl == CameraMode2.FOCUS) {
                     int i = 0;
                     Object numValueOf = null;
                     // Pick the list index whose value is nearest to the live reading.

@@ -54,7 +54,7 @@ public final class NearestShutterSnapCoroutine extends SuspendLambda implements 
         ExposureMode exposureMode = (ExposureMode) mainActivity.getCameraState().exposureMode.getValue();
         // The HUD updates before any check below, so it refreshes even when the dial is left
         // alone.
-        MainActivity.updateHud(mainActivity, exposureMode, ((Number) mainActivity.getCameraState().manualShutter.d.getValue()).longValue(), l);
+        MainActivity.updateHud(mainActivity, exposureMode, ((Number) mainActivity.getCameraState().shutterSpeed.getValue()).longValue(), l);
         ExposureMode exposureMode1 = ExposureMode.MANUAL;
         boolean manual;
         if (exposureMode == exposureMode1 || exposureMode == ExposureMode.MANUAL_SHUTTER) {
@@ -68,7 +68,7 @@ public final class NearestShutterSnapCoroutine extends SuspendLambda implements 
             CameraBinding cameraBinding = this.activity.binding;
             if (cameraBinding != null) {
                 // 0 is View.VISIBLE. The dial must be showing and set to the shutter control.
-                if (cameraBinding.valueDial.getVisibility() == 0 && this.activity.activeControl == CameraMode2.SHUTTER) {
+                if (cameraBinding.valueDial.getVisibility() == 0 && this.activity.activeManualControl == CameraMode2.SHUTTER) {
                     int i = 0;
                     Object numValueOf = null;
                     // Pick the list index whose value is nearest to the live reading.

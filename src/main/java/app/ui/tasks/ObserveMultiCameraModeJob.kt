@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun MainActivity.observeMultiCameraModeJob() {
     // Every mode change restyles the mode buttons and the device line.
-    cameraState.multiCameraModeFlow.collectLatest { mode ->
+    cameraState.lensBindingMode.collectLatest { mode ->
         updateDeviceInfoJob(mode)
     }
 }

@@ -11,10 +11,8 @@ import com.norberel.app.ui.MainActivity;
 
 import app.camera.model.CaptureMode2;
 import app.camera.settings.SettingsPanel;
-import app.camera.state.CameraStateHolder;
-import app.camera.state.SettingKey;
-import app.camera.state.SettingState;
-import app.camera.state.StateTag;
+import androidx.window.area.WindowAreaCapability;
+import androidx.window.area.WindowAreaInfo;
 import app.camera.ui.CameraBinding;
 
 import java.util.Iterator;
@@ -52,23 +50,23 @@ public final class ObserverLambda implements FlowCollector {
          // an empty list.
          while(iterator.hasNext()) {
             Object element = iterator.next();
-            StateTag tag = StateTag.DEFAULT;
+            WindowAreaInfo.Type tag = WindowAreaInfo.Type.TYPE_REAR_FACING;
             if (tag.equals(tag)) {
                first = element;
                break;
             }
          }
 
-         CameraStateHolder holder = (CameraStateHolder)first;
+         WindowAreaInfo holder = (WindowAreaInfo)first;
          // Assigned even when null.
          activity.sheetListener = holder;
          if (holder != null) {
-            SettingKey key = SettingKey.PRIMARY_KEY;
-            SettingState stored = (SettingState)holder.settings.get(key);
+            WindowAreaCapability.Operation key = WindowAreaCapability.Operation.OPERATION_TRANSFER_ACTIVITY_TO_AREA;
+            WindowAreaCapability stored = holder.getCapability(key);
             // A missing setting is treated as FALLBACK. Stabilisation counts as on only for
             // ENABLED or ACTIVE.
-            SettingState current = stored == null ? new SettingState(key, SettingKey.FALLBACK) : stored;
-            activity.stabilisationEnabled = Objects.equals(current.value, SettingKey.ENABLED) || Objects.equals(current.value, SettingKey.ACTIVE);
+            WindowAreaCapability current = stored == null ? new WindowAreaCapability(key, WindowAreaCapability.Status.WINDOW_AREA_STATUS_UNSUPPORTED) : stored;
+            activity.stabilisationEnabled = Objects.equals(current.getStatus(), WindowAreaCapability.Status.WINDOW_AREA_STATUS_AVAILABLE) || Objects.equals(current.getStatus(), WindowAreaCapability.Status.WINDOW_AREA_STATUS_ACTIVE);
          } else {
             activity.stabilisationEnabled = false;
          }
@@ -91,7 +89,7 @@ public final class ObserverLambda implements FlowCollector {
       case 4:
          if ((Boolean)value) {
             CameraBinding binding = activity.binding;
-            ActivityRunnable revealLauncherRunnable = new ActivityRunnable(activity, 9);
+            ActivityActionRunnable revealLauncherRunnable = new ActivityActionRunnable(activity, 9);
             // Runs after a 1500 ms delay, and only when value is true.
             binding.constraintLayout1.postDelayed(revealLauncherRunnable, 1500L);
          }

@@ -44,7 +44,7 @@ public final class PreviewSetupCollector extends SuspendLambda implements Functi
         ResultKt.throwOnFailure(obj);
         int i = MainActivity.DEFAULT_FLAG;
         MainActivity mainActivity = this.activity;
-        mainActivity.updateAspectButtons((AspectRatio) mainActivity.getCameraState().aspectState.flow.getValue());
+        mainActivity.updateAspectButtons((AspectRatio) mainActivity.getCameraState().activeAspectRatio.getValue());
         mainActivity.refreshControls();
         MainActivity.updateFormatLabels(mainActivity);
         CameraBinding cameraBinding = mainActivity.binding;

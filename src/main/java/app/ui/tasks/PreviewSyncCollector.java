@@ -42,8 +42,8 @@ public final class PreviewSyncCollector extends SuspendLambda implements Functio
         ExposureMode exposureMode = (ExposureMode) activity.getCameraState().exposureMode.getValue();
         // ISO is unboxed through Number, while white-balance temperature and elapsed time are
         // passed on boxed.
-        MainActivity.updateIsoLabel(activity, exposureMode, ((Number) activity.getCameraState().iso.flow.getValue()).intValue(), (Integer) activity.getCameraState().wbTemp.flow.getValue());
-        MainActivity.updateHud(activity, exposureMode, ((Number) activity.getCameraState().frameDuration.flow.getValue()).longValue(), (Long) activity.getCameraState().elapsedMillis.flow.getValue());
+        MainActivity.updateIsoLabel(activity, exposureMode, ((Number) activity.getCameraState().manualIso.getValue()).intValue(), (Integer) activity.getCameraState().liveIso.getValue());
+        MainActivity.updateHud(activity, exposureMode, ((Number) activity.getCameraState().shutterSpeed.getValue()).longValue(), (Long) activity.getCameraState().liveShutter.getValue());
         return Unit.INSTANCE;
     }
 }

@@ -39,10 +39,10 @@ public final class RecordingStatsContinuation extends SuspendLambda implements F
         int i = MainActivity.DEFAULT_FLAG;
         MainActivity mainActivity = this.activity;
         ExposureMode exposureMode = (ExposureMode) mainActivity.getCameraState().exposureModeState.getValue();
-        long longValue = ((Number) mainActivity.getCameraState().elapsedState.flow.getValue()).longValue();
+        long longValue = ((Number) mainActivity.getCameraState().shutterSpeed.getValue()).longValue();
         // Bitrate is read as a nullable Long and passed on as it is. Elapsed time is unboxed, so a
         // null there would throw.
-        Long l2 = (Long) mainActivity.getCameraState().bitrateState.flow.getValue();
+        Long l2 = (Long) mainActivity.getCameraState().liveShutter.getValue();
         MainActivity.updateHud(mainActivity, exposureMode, longValue, l2);
         return Unit.INSTANCE;
     }

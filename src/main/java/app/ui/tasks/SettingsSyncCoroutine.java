@@ -43,9 +43,9 @@ public final class SettingsSyncCoroutine extends SuspendLambda implements Functi
         // The exposure mode is read once and passed to both the ISO and shutter updates, so the
         // two labels use the same mode.
         ExposureMode exposureMode = (ExposureMode) mainActivity.getCameraState().exposureMode.getValue();
-        MainActivity.updateIsoLabel(mainActivity, exposureMode, ((Number) mainActivity.getCameraState().isoValue.flow.getValue()).intValue(), (Integer) mainActivity.getCameraState().isoOverriddenMessage.flow.getValue());
-        MainActivity.updateHud(mainActivity, exposureMode, ((Number) mainActivity.getCameraState().shutterValue.flow.getValue()).longValue(), (Long) mainActivity.getCameraState().shutterOverriddenMessage.flow.getValue());
-        MainActivity.updateFocusHud(mainActivity, (FocusMode2) mainActivity.getCameraState().focusModeState.getValue(), ((Number) mainActivity.getCameraState().focusDistanceValue.flow.getValue()).floatValue(), (Float) mainActivity.getCameraState().focusOverriddenMessage.flow.getValue());
+        MainActivity.updateIsoLabel(mainActivity, exposureMode, ((Number) mainActivity.getCameraState().manualIso.getValue()).intValue(), (Integer) mainActivity.getCameraState().liveIso.getValue());
+        MainActivity.updateHud(mainActivity, exposureMode, ((Number) mainActivity.getCameraState().shutterSpeed.getValue()).longValue(), (Long) mainActivity.getCameraState().liveShutter.getValue());
+        MainActivity.updateFocusHud(mainActivity, (FocusMode2) mainActivity.getCameraState().focusModeState.getValue(), ((Number) mainActivity.getCameraState().manualFocus.getValue()).floatValue(), (Float) mainActivity.getCameraState().focusDistance.getValue());
         return Unit.INSTANCE;
     }
 }

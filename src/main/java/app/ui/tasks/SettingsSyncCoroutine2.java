@@ -46,10 +46,10 @@ public final class SettingsSyncCoroutine2 extends SuspendLambda implements Funct
         int i = MainActivity.classInit;
         MainActivity mainActivity = this.activity;
         // Uses the emitted mode rather than re-reading it from state. The ISO setting may be null.
-        MainActivity.updateIsoLabel(mainActivity, exposureMode, ((java.lang.Number) mainActivity.getCameraState().isoValue.flow.getValue()).intValue(), (java.lang.Integer) mainActivity.getCameraState().isoSetting.flow.getValue());
+        MainActivity.updateIsoLabel(mainActivity, exposureMode, ((java.lang.Number) mainActivity.getCameraState().manualIso.getValue()).intValue(), (java.lang.Integer) mainActivity.getCameraState().liveIso.getValue());
         // Makes the same HUD call as StateRefreshCoroutine, so the HUD is refreshed after both
         // flicker and exposure changes. The recording limit may be null.
-        MainActivity.updateHud(mainActivity, exposureMode, ((java.lang.Number) mainActivity.getCameraState().hudElapsed.flow.getValue()).longValue(), (java.lang.Long) mainActivity.getCameraState().recordingLimit.flow.getValue());
+        MainActivity.updateHud(mainActivity, exposureMode, ((java.lang.Number) mainActivity.getCameraState().shutterSpeed.getValue()).longValue(), (java.lang.Long) mainActivity.getCameraState().liveShutter.getValue());
         return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ class StateFlowCollector(private val activity: MainActivity) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // A newer metering mode cancels the MeteringModeCoroutine run still handling the previous
         // one.
-        activity.cameraState.meteringMode.collectLatest(MeteringModeCoroutine(activity))
+        activity.cameraState.tapMeteringMode.collectLatest(MeteringModeCoroutine(activity, null) as suspend (Any?) -> Unit)
 
     }
 }

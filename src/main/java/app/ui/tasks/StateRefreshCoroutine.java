@@ -61,12 +61,12 @@ public final class StateRefreshCoroutine extends SuspendLambda implements Functi
             throw null;
         }
         // Re-apply the shutter control while its panel is shown
-        if (cameraBinding.controlPanel.getVisibility() == 0 && mainActivity.activeControl == CameraMode2.SHUTTER) {
+        if (cameraBinding.controlPanel.getVisibility() == 0 && mainActivity.activeManualControl == CameraMode2.SHUTTER) {
             mainActivity.setActiveControl(CameraMode2.SHUTTER);
         }
         // The HUD reads the current exposure mode, elapsed time and recording limit from state.
         // The recording limit may be null.
-        MainActivity.updateHud(mainActivity, (ExposureMode) mainActivity.getCameraState().exposureMode.getValue(), ((Number) mainActivity.getCameraState().hudElapsed.flow.getValue()).longValue(), (Long) mainActivity.getCameraState().recordingLimit.flow.getValue());
+        MainActivity.updateHud(mainActivity, (ExposureMode) mainActivity.getCameraState().exposureMode.getValue(), ((Number) mainActivity.getCameraState().shutterSpeed.getValue()).longValue(), (Long) mainActivity.getCameraState().liveShutter.getValue());
         return Unit.INSTANCE;
     }
 }

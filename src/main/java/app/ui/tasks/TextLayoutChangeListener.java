@@ -38,7 +38,7 @@ public final class TextLayoutChangeListener implements View.OnLayoutChangeListen
             if (integer == null || integer.intValue() != width) {
                 // Posted rather than run inline, so the resize happens after the current layout
                 // pass instead of inside it.
-                textView.post(new H.n_2(mainActivity, 26, textView));
+                textView.post(new app.dispatch.DispatchTask(mainActivity, 26, textView));
             }
         }
     }

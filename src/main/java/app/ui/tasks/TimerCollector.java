@@ -49,7 +49,7 @@ public final class TimerCollector extends SuspendLambda implements Function2<Obj
         MainActivity mainActivity = this.activity;
         // The HUD gets the current exposure mode, the emitted value, and the current value of
         // timestampState. That last value is passed on as a boxed Long and is not unwrapped here.
-        MainActivity.updateHud(mainActivity, (ExposureMode) mainActivity.getCameraState().exposureState.flow.getValue(), j, (Long) mainActivity.getCameraState().timestampState.flow.getValue());
+        MainActivity.updateHud(mainActivity, (ExposureMode) mainActivity.getCameraState().exposureMode.getValue(), j, (Long) mainActivity.getCameraState().liveShutter.getValue());
         return Unit.INSTANCE;
     }
 }

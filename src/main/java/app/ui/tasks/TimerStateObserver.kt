@@ -8,7 +8,7 @@ class TimerStateObserver(private val activity: MainActivity) {
      * Timer flow drives startModeButtonsUpdate; invoke suspends while f runs.
      */
     suspend fun invoke() {
-        activity.cameraState.timerFlow.collectLatest {
+        activity.cameraState.startMode.collectLatest {
             activity.startModeButtonsUpdate()
         }
     }

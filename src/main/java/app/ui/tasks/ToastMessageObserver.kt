@@ -16,7 +16,7 @@ class ToastMessageObserver(private val activity: MainActivity) {
             delay(1200)
             Toast.makeText(activity, it, Toast.LENGTH_LONG).show()
             // Сбрасываем сообщение после показа
-            activity.cameraState.controller.toastMessage.j(null)
+            activity.cameraState.controller.userMessage.value = null
         }
     }
 }

@@ -64,7 +64,7 @@ public final class ToggleSyncTask extends SuspendLambda implements Function2<Obj
         }
         // The panel and stabilization buttons are refreshed even when the switch already matched.
         mainActivity.refreshSettingsPanel();
-        CameraMode cameraMode = (CameraMode) mainActivity.getCameraState().cameraMode.state.getValue();
+        CameraMode cameraMode = (CameraMode) mainActivity.getCameraState().stabilisationMode.getValue();
         mainActivity.updateStabilizationButtons();
         return Unit.INSTANCE;
     }

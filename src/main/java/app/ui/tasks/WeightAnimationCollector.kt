@@ -21,7 +21,7 @@ suspend fun MainActivity.weightAnimationCollector(fraction: Float) {
 
         // Boost overrides the level colors; otherwise the thresholds are 0.7 and 0.85.
         val color = when {
-            cameraState.settings.boostFlow.flow.value -> 0xFFFFFFFF.toInt()
+            cameraState.controller.clippingFlag.value == true -> 0xFFFFFFFF.toInt()
             fraction < 0.7f  -> 0xFF10B981.toInt()
             fraction < 0.85f -> 0xFFF59E0B.toInt()
             else             -> 0xFFEF4444.toInt()
