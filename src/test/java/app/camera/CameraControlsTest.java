@@ -38,7 +38,7 @@ public class CameraControlsTest {
     }
 
     @Test
-    public void manualIsoReachesTheCameraRequest() throws Exception {
+    public void manualIsoReachesTheCameraRequestAndTheHud() throws Exception {
         MainActivity activity = (MainActivity) AppHost.launch().get();
         viewmodel.CameraViewModel vm = activity.getCameraState();
 
@@ -51,6 +51,7 @@ public class CameraControlsTest {
         assertEquals(Integer.valueOf(400), options.getCaptureRequestOption(android.hardware.camera2.CaptureRequest.SENSOR_SENSITIVITY));
         assertEquals(Integer.valueOf(android.hardware.camera2.CameraMetadata.CONTROL_AE_MODE_OFF),
                 options.getCaptureRequestOption(android.hardware.camera2.CaptureRequest.CONTROL_AE_MODE));
+        org.junit.Assert.assertTrue(activity.binding.hudPrimaryText.getText().toString().startsWith("ISO 400"));
     }
 
     @Test
