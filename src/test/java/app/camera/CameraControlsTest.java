@@ -66,4 +66,19 @@ public class CameraControlsTest {
 
         assertEquals(Integer.valueOf(androidx.camera.core.TorchState.ON), vm.controller.camera.getCameraInfo().getTorchState().getValue());
     }
+
+    @Test
+    public void theIsoDialSetsAManualIso() throws Exception {
+        MainActivity activity = (MainActivity) AppHost.launch().get();
+        viewmodel.CameraViewModel vm = activity.getCameraState();
+
+        activity.binding.isoButton.performClick();
+        activity.selectManualControl(app.camera.model.CameraMode2.ISO);
+        int wanted = activity.isoValues.get(3);
+        activity.applyDialValue(3);
+        AppHost.idle();
+
+        assertEquals(wanted, ((Number) vm.manualIso.getValue()).intValue());
+        assertEquals(app.camera.model.ExposureMode.MANUAL_ISO, vm.exposureMode.getValue());
+    }
 }
