@@ -48,7 +48,7 @@ public final class AppHost {
         s.set(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS, new float[] {focalLength});
         s.set(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE, new SizeF(6.4f, 4.8f));
         StreamConfigurationMapBuilder streams = StreamConfigurationMapBuilder.newBuilder();
-        for (int format : new int[] {ImageFormat.PRIVATE, ImageFormat.YUV_420_888})
+        for (int format : new int[] {ImageFormat.PRIVATE, ImageFormat.YUV_420_888, 0x21 /* HAL_PIXEL_FORMAT_BLOB: JPEG */})
             for (android.util.Size size : new android.util.Size[] {new android.util.Size(4032, 3024), new android.util.Size(3840, 2160),
                     new android.util.Size(1920, 1080), new android.util.Size(1280, 720), new android.util.Size(640, 480), new android.util.Size(320, 240)})
                 streams.addOutputSize(format, size);
