@@ -82,6 +82,9 @@ public final class LutGlRenderer implements GLSurfaceView.Renderer {
     public volatile boolean is10Bit;
     public volatile boolean sensorSwapped;
     public volatile boolean zebraEnabled;
+    /** How much of the monitoring LUT is mixed over the flat image, 0 to 1. */
+    public volatile float intensity = 1.0f;
+    public int intensityLocation;
     public volatile boolean fullFrameMode;
     public Function1 previewCallback;
     public ProgressCallback meteringListener;
@@ -153,6 +156,7 @@ public final class LutGlRenderer implements GLSurfaceView.Renderer {
      * The uniform names here must match the lookups in onSurfaceCreated.
      */
     private static final String lutFragmentShader = "\n#extension GL_OES_EGL_image_external : require\nprecision mediump float;\nuniform samplerExternalOES uTexture;\nuniform int uLutEnabled;\nuniform int uIs10BitMode;\nuniform int uIsFrontFacing;\nuniform int uColourProfile;\nuniform int uZebraEnabled;\nuniform float uZebraThreshold;\nuniform int uFrameIndex;\nvarying vec2 vTexCoord;\n\nfloat linearToRec709(float y) {\n    if (y < 0.018) {\n        return 4.5 * y;\n    }\n    return 1.099 * pow(max(y, 0.0001), 0.45) - 0.099;\n}\n\n// HLG Inverse OETF (Non-linear HLG to Linear) - ITU-R BT.2100 standard\nfloat hlgInverseOetf(float x) {\n    if (x <= 0.5) {\n        return (x * x) / 3.0;\n    } else {\n        float exponent = (x - 0.55991073) * 5.591739;\n        return (exp(exponent) + 0.28466892) / 12.0;\n    }\n}\n\nvoid main() {\n    vec4 src = texture2D(uTexture, vTexCoord);\n    vec3 outRgb = src.rgb;\n\n    // The value the zebras measure, held in ONE domain (display-referred Rec.709) so a single\n    // threshold means the same exposure in both capture modes. 8-bit SDR already arrives in\n    // that domain, so it needs no conversion; HLG has to be brought into it below.\n    vec3 zebraRef = src.rgb;\n\n    // The HLG decode is the only real per-pixel work in this shader, so it runs only when\n    // something actually consumes it: the monitoring LUT, the zebras, or both. Computed once\n    // and shared between them rather than once each. Note this is now SKIPPED when 10-bit is\n    // on but the LUT and zebras are both off -- previously it ran every frame regardless and\n    // the result was thrown away.\n    if (uIs10BitMode == 1 && (uLutEnabled == 1 || uZebraEnabled == 1)) {\n        // Same full HLG decode for both front and back camera.\n        mat3 bt2020ToBt709 = mat3(\n            1.6605, -0.1246, -0.0182,\n            -0.5876,  1.1329, -0.1006,\n            -0.0728, -0.0083,  1.1187\n        );\n        vec3 linear2020 = vec3(\n            hlgInverseOetf(src.r),\n            hlgInverseOetf(src.g),\n            hlgInverseOetf(src.b)\n        );\n        vec3 linear709 = clamp(bt2020ToBt709 * linear2020, 0.0, 1.0);\n        vec3 rec709 = vec3(\n            linearToRec709(linear709.r),\n            linearToRec709(linear709.g),\n            linearToRec709(linear709.b)\n        );\n\n        // Zebras always read the converted value, whatever the LUT is doing. This is the fix\n        // for the same exposure striping differently with the LUT on and off: the test used to\n        // run on whatever was being SHOWN, so the monitoring transform moved the numbers it\n        // compared against. The LUT now only decides what reaches the screen.\n        zebraRef = rec709;\n        if (uLutEnabled == 1) {\n            outRgb = rec709;\n        }\n        // LUT off: leave the flat HLG primaries/curves on screen, unchanged.\n    }\n\n    if (uZebraEnabled == 1) {\n        // Rec.709 coefficients, and only ONE set is needed: zebraRef has already been brought\n        // into Rec.709 above, so HLG is measured after its conversion rather than in BT.2020.\n        // Using BT.2020 weights here would be wrong for both modes, not right for one.\n        // The old 0.299/0.587/0.114 are Rec.601, which over-weights red and under-weights\n        // green for this signal.\n        float luma = dot(zebraRef, vec3(0.2126, 0.7152, 0.0722));\n        if (luma > uZebraThreshold) {\n            // Thinner and translucent: a 50%-duty opaque stripe covered half of every flagged\n            // area, which is what made a shot hard to judge with zebras on. 6-in-18 at 55%\n            // keeps the warning obvious while the image still reads underneath.\n            float stripe = mod(floor(gl_FragCoord.x) + floor(gl_FragCoord.y) + float(uFrameIndex / 2), 18.0);\n            if (stripe < 6.0) {\n                outRgb = mix(outRgb, vec3(1.0, 0.835, 0.31), 0.55);\n            }\n        }\n    }\n\n    gl_FragColor = vec4(outRgb, src.a);\n}";
+    private static final String lutMixShader = lutFragmentShader.replace("uniform int uLutEnabled;\n", "uniform int uLutEnabled;\nuniform float uLutIntensity;\n").replace("outRgb = rec709;\n", "outRgb = mix(src.rgb, rec709, clamp(uLutIntensity, 0.0, 1.0));\n");
 
     public LutGlRenderer(Executor callbackExecutor) {
         this.callbackExecutor = callbackExecutor;
@@ -605,6 +609,7 @@ public final class LutGlRenderer implements GLSurfaceView.Renderer {
             offsetX = quadOffsetX;
             offsetY = quadOffsetY;
             GLES20.glUniform1i(lutEnabledLocation, this.lutEnabled ? 1 : 0);
+            GLES20.glUniform1f(intensityLocation, this.intensity);
             GLES20.glUniform1i(zebraEnabledLocation, this.zebraEnabled ? 1 : 0);
             GLES20.glUniform1f(zebraThresholdLocation, zebraThreshold);
             Pair range = visibleRange();
@@ -966,6 +971,11 @@ public final class LutGlRenderer implements GLSurfaceView.Renderer {
             frameSlots.clearAll();
             texture.setOnFrameAvailableListener(new FrameListener(1, this), null);
             programId = createProgram(lutFragmentShader);
+            int mixProgramId = programId != 0 ? createProgram(lutMixShader) : 0;
+            if (mixProgramId != 0) {
+                GLES20.glDeleteProgram(programId);
+                programId = mixProgramId;
+            }
             if (programId == 0) {
                 AppLog.logWarning("LutGLRenderer", "Main shader failed to compile; falling back to Passthrough shader");
                 programId = createProgram("\n#extension GL_OES_EGL_image_external : require\nprecision mediump float;\nuniform samplerExternalOES uTexture;\nvarying vec2 vTexCoord;\nvoid main() {\n    gl_FragColor = texture2D(uTexture, vTexCoord);\n}");
@@ -989,6 +999,7 @@ public final class LutGlRenderer implements GLSurfaceView.Renderer {
                 zebraEnabledLocation = GLES20.glGetUniformLocation(programId, "uZebraEnabled");
                 zebraThresholdLocation = GLES20.glGetUniformLocation(programId, "uZebraThreshold");
                 frameIndexLocation = GLES20.glGetUniformLocation(programId, "uFrameIndex");
+                intensityLocation = GLES20.glGetUniformLocation(programId, "uLutIntensity");
             }
             // A new surface means a new GL context, so the old object names are just forgotten
             // rather than deleted. The QR resources are rebuilt on the next scan, and the slots in

@@ -3474,4 +3474,11 @@ public final class CameraViewModel extends AndroidViewModel {
         return (StateFlow<Float>) audioLevel;
     }
 
+
+    /** How strongly the monitoring LUT is mixed over the preview (0 to 1); LutIntensityUpdate pushes it to the renderer. */
+    public final MutableStateFlow lutIntensityState = StateFlowKt.MutableStateFlow(Float.valueOf(1.0f));
+    public final StateFlow lutIntensity = FlowKt.asStateFlow(lutIntensityState);
+    /** The colour temperature auto white balance last measured (Kelvin), null while none is known. */
+    public final MutableStateFlow autoTempFlow = StateFlowKt.MutableStateFlow(null);
+
 }

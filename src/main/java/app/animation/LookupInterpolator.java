@@ -2,7 +2,7 @@ package app.animation;
 
 import android.view.animation.Interpolator;
 
-import util.TextFormatter;
+import com.google.android.material.animation.AnimationUtils;
 
 /**
  * An interpolator that reads its output from a table of evenly spaced values.
@@ -32,6 +32,6 @@ public abstract class LookupInterpolator implements Interpolator {
     // progress will be inter/extra-polated
     int index = Math.min((int) (position * (values.length - 1)), values.length - 2);
     float indexStart = index * stepSize;
-    return TextFormatter.interpolate(values[index + 1], values[index], (position - indexStart) / stepSize, values[index]);
+    return AnimationUtils.lerp(values[index], values[index + 1], (position - indexStart) / stepSize);
   }
 }

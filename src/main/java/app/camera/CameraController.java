@@ -1,4 +1,5 @@
 package app.camera;
+import java.util.LinkedHashMap;
 import app.camera.model.ColourProfileHelper;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -1683,6 +1684,7 @@ public final class CameraController {
     }
 
     public static void onCaptureResult(CameraController controller, TotalCaptureResult result) {
+        controller.rememberCaptureResult(result);
         handleCaptureResult(controller, result);
     }
 
@@ -3208,5 +3210,118 @@ public final class CameraController {
         applySettings();
     }
 
+
+
+    // ---- RAW (DNG) shots: RawCaptureCallback, RawResultHandler (hH) ----
+
+    /** The handler RawCaptureCallback posts the delayed pulse-off on. */
+    public final Handler delayedHandler = mainHandler;
+    /** Milliseconds from the shutter to the saved RAW, under RawResultHandler's name. */
+    public final MutableStateFlow lastShotLatency = lastCaptureDuration;
+    /** Runs after a RAW shot was refused on a lens and the camera was rebound without RAW (optional). */
+    public Function0 rawFallbackAction;
+    /** The last capture results by sensor timestamp, for the DngCreator of a RAW frame. */
+    public final LinkedHashMap<Long, TotalCaptureResult> recentCaptureResults = new LinkedHashMap<>();
+
+    /** Keeps result for findCaptureResult; the 32 newest are kept. */
+    public final void rememberCaptureResult(TotalCaptureResult result) {
+        Long ts = result.get(CaptureResult.SENSOR_TIMESTAMP);
+        if (ts == null) {
+            return;
+        }
+        synchronized (recentCaptureResults) {
+            recentCaptureResults.put(ts, result);
+            java.util.Iterator<Long> it = recentCaptureResults.keySet().iterator();
+            while (recentCaptureResults.size() > 32 && it.hasNext()) {
+                it.next();
+                it.remove();
+            }
+        }
+    }
+
+    /** The capture result whose sensor timestamp is ts, or null when it isn't among the kept ones. */
+    public final TotalCaptureResult findCaptureResult(long ts) {
+        synchronized (recentCaptureResults) {
+            return recentCaptureResults.get(ts);
+        }
+    }
+
+    /** Logs a RAW shot's timings, as recordCapture does for a photo. */
+    public final void reportTiming(long requestTime, long captureStart, long captured, String format, String detail) {
+        recordCapture(requestTime, captureStart, captured, format, detail);
+    }
+
+    /** A RAW shot was saved at uri: it becomes the gallery thumbnail, the media scanner learns of it, then onDone runs. */
+    public static void onRawSaved(CameraController controller, Uri uri, Function0 onDone) {
+        controller.lastCaptureUriFlow.setValue(uri);
+        MediaScanner.scanFile(controller.context, uri);
+        onDone.invoke();
+    }
+
+    /** A lens was learned as RAW-unsupported: the learned set is stored and the camera rebound. */
+    public final void rebindAfterRawFailure() {
+        prefs().edit().putStringSet("known_raw_unsupported_lenses", new HashSet<>(rawUnsupportedLenses())).apply();
+        rebindCamera();
+    }
+
+    // ---- Test-map debug values (DebugTestMapReceiver) (hH) ----
+
+    /** The test map's red curve when one was given apart from the main curve (null: red follows the main curve). */
+    public float[] testMapRedCurve;
+    /** The test map's EV for 8-bit and for HDR, as the debug broadcast last set them (nothing reads them yet). */
+    public float testMapEv8;
+    public float testMapEvHdr;
+    /** The boost's correction curve per scenario, as (x, y) pairs; empty when cleared (nothing reads them yet). */
+    public List outdoorCorrectionCurve = Collections.emptyList();
+    public List indoorCorrectionCurve = Collections.emptyList();
+
+    /** The test map's main (green) tone curve; red follows it unless set apart, blue follows red (null: the built-in curve). */
+    public final void setCurve(float[] curve) {
+        ColourProfileHelper.curveGreen = curve;
+        ColourProfileHelper.curveRed = testMapRedCurve != null ? testMapRedCurve : curve;
+        refreshPreview();
+    }
+
+    /** The test map's red curve; null makes red follow the main curve again. */
+    public final void setRedCurve(float[] curve) {
+        testMapRedCurve = curve;
+        ColourProfileHelper.curveRed = curve != null ? curve : ColourProfileHelper.curveGreen;
+        refreshPreview();
+    }
+
+    /** The test map's blue curve; null makes blue follow red. */
+    public final void setBlueCurve(float[] curve) {
+        ColourProfileHelper.curveBlue = curve;
+        refreshPreview();
+    }
+
+    public final void setEv8(float ev) {
+        testMapEv8 = ev;
+    }
+
+    public final void setEvHdr(float ev) {
+        testMapEvHdr = ev;
+    }
+
+    public final void setOutdoorCorrectionCurve(List curve) {
+        outdoorCorrectionCurve = curve;
+    }
+
+    public final void setIndoorCorrectionCurve(List curve) {
+        indoorCorrectionCurve = curve;
+    }
+
+
+    /** Keeps the focus ring on screen when the focus point is cleared. */
+    public boolean keepFocusIndicator;
+
+    public final boolean isFocusLocked() {
+        return focusLocked;
+    }
+
+    /** A tap-to-focus point is set and being held. */
+    public final boolean isFocusAcquired() {
+        return tapMeteringActive && focusPoint.getValue() != null;
+    }
 
 }

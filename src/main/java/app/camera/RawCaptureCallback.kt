@@ -22,6 +22,8 @@ import app.core.CaptureOutcome
 import app.core.MediaScanner
 import app.media.PendingMediaEntry
 import java.io.IOException
+import app.camera.Failed as BindFailed
+import app.camera.Saved as SavedUri
 
 /**
  * CameraX callback that writes one RAW_SENSOR frame as a DNG into MediaStore and posts the outcome
@@ -39,20 +41,20 @@ class RawCaptureCallback(
     val requestTimestamp: Long,
     val sessionId: String,
     val successCallback: (String) -> Unit,
-    val errorCallback: (Throwable) -> Unit
+    val errorCallback: (Uri) -> Unit
 ) : ImageCapture.OnImageCapturedCallback() {
 
     /**
      * Set on the capture thread; volatile so that other threads read the latest start time.
      */
-    @Volatile var lastCaptureTime: Long = 0L
+    @JvmField @Volatile var lastCaptureTime: Long = 0L
 
     override fun onCaptureStarted() {
         lastCaptureTime = System.currentTimeMillis()
         mainHandler.post(startCallback)
         // The same captureListener also goes to the result and error runnables, so it can run
         // after this 100 ms delay and again from them.
-        norbeRelManager.delayedHandler.postDelayed(captureListener, 100L)
+        norbeRelManager.delayedHandler.postDelayed({ captureListener.invoke() }, 100L)
     }
 
     override fun onCaptureSuccess(imageProxy: ImageProxy) {

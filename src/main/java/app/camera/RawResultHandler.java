@@ -16,13 +16,13 @@ public final class RawResultHandler implements Runnable {
     public final Function0 turnOffPulse;
     public final CaptureOutcome outcome;
     public final long requestTime;
-    public final CaptureTiming timing;
+    public final RawCaptureCallback timing;
     public final long shotStartTime;
     public final String rawLensKey;
     public final Function1 onError;
     public final Function1 onPhotoCaptured;
 
-    public RawResultHandler(CameraController manager, CaptureListener turnOffPulse, CaptureOutcome outcome, long requestTime, CaptureTiming timing, long shotStartTime, String rawLensKey, Function1 onError, Function1 onPhotoCaptured) {
+    public RawResultHandler(CameraController manager, Function0 turnOffPulse, CaptureOutcome outcome, long requestTime, RawCaptureCallback timing, long shotStartTime, String rawLensKey, Function1 onError, Function1 onPhotoCaptured) {
         this.manager = manager;
         this.turnOffPulse = turnOffPulse;
         this.outcome = outcome;
@@ -41,7 +41,7 @@ public final class RawResultHandler implements Runnable {
         Function0 turnOffPulse = this.turnOffPulse;
         CaptureOutcome captureOutcome = this.outcome;
         long requestTime = this.requestTime;
-        CaptureTiming captureTiming = this.timing;
+        RawCaptureCallback captureTiming = this.timing;
         long shotStartTime = this.shotStartTime;
         String rawLensKey = this.rawLensKey;
         Function1 onError = this.onError;
@@ -51,7 +51,7 @@ public final class RawResultHandler implements Runnable {
         norbeRelManager.releaseCaptureSlot();
         turnOffPulse.invoke();
         norbeRelManager.busy.setValue(Boolean.FALSE);
-        if (captureOutcome instanceof SavedUri) {
+        if (captureOutcome instanceof Saved) {
             long lastCaptureTime = captureTiming.lastCaptureTime;
             norbeRelManager.reportTiming(requestTime, lastCaptureTime, shotStartTime, "RAW", null);
             // Latency counts from the last capture time when one was recorded, and otherwise from
@@ -63,7 +63,7 @@ public final class RawResultHandler implements Runnable {
             }
             norbeRelManager.lastShotLatency.setValue(System.currentTimeMillis() - latencyStart);
             // Kind 0 of AnimationEndAction passes the saved uri to onPhotoCaptured.
-            CameraController.onRawSaved(norbeRelManager, ((SavedUri) captureOutcome).uri, new AnimationEndAction(onPhotoCaptured, 0, captureOutcome));
+            CameraController.onRawSaved(norbeRelManager, ((Saved) captureOutcome).uri, new AnimationEndAction(onPhotoCaptured, 0, captureOutcome));
             return;
         }
         if (captureOutcome instanceof Unwritable) {
@@ -82,8 +82,8 @@ public final class RawResultHandler implements Runnable {
             }
             return;
         }
-        if (captureOutcome instanceof BindFailed) {
-            BindFailed bindFailed = (BindFailed) captureOutcome;
+        if (captureOutcome instanceof Failed) {
+            Failed bindFailed = (Failed) captureOutcome;
             Logger.error("RAW save failed: ", bindFailed.reason, "NorbeRelManager");
             onError.invoke("RAW save failed: " + bindFailed.reason);
         }

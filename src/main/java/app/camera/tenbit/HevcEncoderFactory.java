@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.text.StringsKt;
 
-import util.TextFormatter;
+import helpers.Outlines;
 
 /**
  * Builds video encoders with this factory's codec, bitrate, frame rate and optional size.
@@ -187,7 +187,7 @@ public final class HevcEncoderFactory implements EncoderFactory {
                 builder.append(" ");
                 builder.append(width);
                 builder.append("x");
-                TextFormatter.appendParts(builder, height, "@", f, " ");
+                Outlines.appendParts(builder, height, "@", f, " ");
                 AppLog.logWarning("EncoderCheck", builder.append(name).append(" profile=").append(profile).append(": ").append(simpleName2).append(" ").append(message3).toString());
                 throw t3;
             }

@@ -323,10 +323,10 @@ public final class DebugTestMapReceiver extends BroadcastReceiver {
                     AppLog.logInfo("MainActivity", "debugTestMapReceiver: boostedCorrectionCurve cleared");
                 }
                 // Posted once, after all extras are applied, no matter which ones were present.
-                mainActivity.runOnUiThread(new MainActivityTask(mainActivity, 3));
+                mainActivity.runOnUiThread(new ActivityActionRunnable(mainActivity, 3));
                 return;
             default:
-                mainActivity.runOnUiThread(new MainActivityTask(mainActivity, 11));
+                mainActivity.runOnUiThread(new ActivityActionRunnable(mainActivity, 11));
                 return;
         }
     }

@@ -53,7 +53,7 @@ public final class LutIntensityUpdate extends SuspendLambda implements Function2
             // adds an explicit redraw.
             lutGlRenderer.intensity = intensity;
             // A paused preview does not redraw on its own.
-            if (((Boolean) this.activity.getCameraState().previewPaused.state.getValue()).booleanValue()) {
+            if (!((Boolean) this.activity.getCameraState().cameraReady.getValue()).booleanValue()) {
                 CameraBinding binding = this.activity.binding;
                 if (binding != null) {
                     binding.previewSurface.requestRender();

@@ -4,20 +4,20 @@ import com.norberel.app.ui.MainActivity;
 
 import app.camera.model.BitDepth;
 import app.camera.ui.CameraBinding;
-import app.core.x6;
-import J2.k_2;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import B2.SuspendLambda;
-import I2.Function2;
-import A2.CoroutineSingletons;
-import u2.Unit;
-import z2.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Picks the preview surface from each Boolean. true shows previewView and hides glPreviewView, and
  * false does the reverse.
  */
-public final class PreviewModeUpdateJob extends SuspendLambda implements Function2 {
+public final class PreviewModeUpdateJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean Z$0;
     public final MainActivity this$0;
 
@@ -41,29 +41,29 @@ public final class PreviewModeUpdateJob extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        x6.b(obj);
+        ResultKt.throwOnFailure(obj);
         boolean z = this.Z$0;
         int i = MainActivity.DEFAULT_FLAG;
         // Bit-depth buttons are refreshed before the BOTH downgrade below, so they show the value
         // held before that downgrade.
-        this.this$0.updateBitDepthButtons((BitDepth) this.this$0.getCameraState().bitDepthState.d.getValue());
+        this.this$0.updateBitDepthButtons((BitDepth) this.this$0.getCameraState().bitDepthState.getValue());
         if (z) {
             CameraBinding cameraBinding = this.this$0.binding;
             if (cameraBinding == null) {
-                k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             // INVISIBLE rather than GONE keeps the hidden surface in the layout with its size.
             cameraBinding.glPreviewView.setVisibility(4);
             CameraBinding cameraBinding2 = this.this$0.binding;
             if (cameraBinding2 == null) {
-                k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             cameraBinding2.previewView.setVisibility(0);
             CameraBinding cameraBinding3 = this.this$0.binding;
             if (cameraBinding3 == null) {
-                k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             // Aspect fitting is posted so it runs after previewView has been laid out with its new
@@ -72,19 +72,19 @@ public final class PreviewModeUpdateJob extends SuspendLambda implements Functio
         } else {
             CameraBinding cameraBinding4 = this.this$0.binding;
             if (cameraBinding4 == null) {
-                k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             cameraBinding4.glPreviewView.setVisibility(0);
             CameraBinding cameraBinding5 = this.this$0.binding;
             if (cameraBinding5 == null) {
-                k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             cameraBinding5.previewView.setVisibility(4);
         }
         // BOTH is not kept while previewView is shown. It drops to BIT_8.
-        if (z && this.this$0.getCameraState().bitDepthState.d.getValue() == BitDepth.BOTH) {
+        if (z && this.this$0.getCameraState().bitDepthState.getValue() == BitDepth.BOTH) {
             this.this$0.getCameraState().setBitDepth(BitDepth.BIT_8, false);
         }
         return Unit.INSTANCE;

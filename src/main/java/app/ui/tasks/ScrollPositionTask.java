@@ -85,7 +85,7 @@ public final class ScrollPositionTask implements Runnable {
                         if (exposureMode == ExposureMode.MANUAL || exposureMode == ExposureMode.MANUAL_ISO) {
                             i2 = ((Number) mainActivity.getCameraState().manualIso.getValue()).intValue();
                         } else {
-                            Integer num = (Integer) mainActivity.getCameraState().autoIso.d.getValue();
+                            Integer num = (Integer) mainActivity.getCameraState().liveIso.getValue();
                             if (num != null) {
                                 i2 = num.intValue();
                             } else {
@@ -126,9 +126,9 @@ public final class ScrollPositionTask implements Runnable {
                         // Manual exposure time is used in MANUAL or MANUAL_SHUTTER; other modes
                         // use the automatic time.
                         if (exposureMode2 == ExposureMode.MANUAL || exposureMode2 == ExposureMode.MANUAL_SHUTTER) {
-                            longValue = ((Number) mainActivity.getCameraState().manualExposureTime.d.getValue()).longValue();
+                            longValue = ((Number) mainActivity.getCameraState().shutterSpeed.getValue()).longValue();
                         } else {
-                            Long autoExposureTime = (Long) mainActivity.getCameraState().autoExposureTime.d.getValue();
+                            Long autoExposureTime = (Long) mainActivity.getCameraState().liveShutter.getValue();
                             // Falls back to 1/60 s when no automatic exposure time is known
                             longValue = autoExposureTime != null ? autoExposureTime.longValue() : 16666666L;
                         }
@@ -183,20 +183,20 @@ public final class ScrollPositionTask implements Runnable {
                         int intValue6;
                         // In AUTO the measured value wins. When nothing has been measured, the
                         // manual value is used, just as outside AUTO.
-                        if (mainActivity.getCameraState().autoManualMode.d.getValue() == AutoManualMode.AUTO) {
-                            Integer num2 = (Integer) mainActivity.getCameraState().autoMeasuredValue.d.getValue();
+                        if (mainActivity.getCameraState().whiteBalanceMode.getValue() == AutoManualMode.AUTO) {
+                            Integer num2 = (Integer) mainActivity.getCameraState().autoTempFlow.getValue();
                             if (num2 != null) {
                                 intValue6 = num2.intValue();
                             } else {
-                                intValue6 = ((Number)mainActivity.getCameraState().manualValue.d.getValue()).intValue();
+                                intValue6 = ((Number)mainActivity.getCameraState().whiteBalanceKelvin.getValue()).intValue();
                             }
                         } else {
-                            intValue6 = ((Number)mainActivity.getCameraState().manualValue.d.getValue()).intValue();
+                            intValue6 = ((Number)mainActivity.getCameraState().whiteBalanceKelvin.getValue()).intValue();
                         }
                         iX2 = mainActivity.findNearestIndex(intValue6);
                     }
                     case 4 -> {
-                        Integer numValue = ((Number) mainActivity.getCameraState().evCompensation.d.getValue()).intValue();
+                        Integer numValue = ((Number) mainActivity.getCameraState().exposureCompensation.getValue()).intValue();
                         // An EV value not present in the list maps to index 0.
                         int iIndexOf = mainActivity.evValues.indexOf(numValue);
                         iX2 = iIndexOf < 0 ? 0 : iIndexOf;

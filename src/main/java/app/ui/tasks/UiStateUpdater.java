@@ -59,16 +59,16 @@ public final class UiStateUpdater extends SuspendLambda implements Function2<Obj
         Pair pair = (Pair) this.state;
         int classInit = MainActivity.$r8$clinit;
         MainActivity mainActivity = this.activity;
-        ExposureMode value = mainActivity.getCameraState().exposureModeState.getValue();
+        ExposureMode value = (ExposureMode) mainActivity.getCameraState().exposureModeState.getValue();
         ExposureMode exposureMode = value;
         // Live ISO, shutter and focus values are unboxed directly, so a null live value throws
         // NullPointerException. Manual values may be null.
-        MainActivity.updateIsoLabel(mainActivity, value, ((Number) mainActivity.getCameraState().liveIsoState.d.getValue()).intValue(), (Integer) mainActivity.getCameraState().manualIsoState.getValue());
-        MainActivity.updateHud(mainActivity, exposureMode, ((Number) mainActivity.getCameraState().liveShutterState.d.getValue()).longValue(), (Long) mainActivity.getCameraState().manualShutterState.d.getValue());
-        MainActivity.updateFocusHud(mainActivity, (FocusMode2) mainActivity.getCameraState().focusModeState.getValue(), ((Number) mainActivity.getCameraState().liveFocusState.d.getValue()).floatValue(), (Float) mainActivity.getCameraState().manualFocusState.getValue());
+        MainActivity.updateIsoLabel(mainActivity, value, ((Number) mainActivity.getCameraState().liveIso.getValue()).intValue(), (Integer) mainActivity.getCameraState().manualIsoState.getValue());
+        MainActivity.updateHud(mainActivity, exposureMode, ((Number) mainActivity.getCameraState().liveShutter.getValue()).longValue(), (Long) mainActivity.getCameraState().manualShutterState.getValue());
+        MainActivity.updateFocusHud(mainActivity, (FocusMode2) mainActivity.getCameraState().focusModeState.getValue(), ((Number) mainActivity.getCameraState().focusDistance.getValue()).floatValue(), Float.valueOf(((Number) mainActivity.getCameraState().manualFocusState.getValue()).floatValue()));
         // Color priority: focus locked gives red, then focus acquired gives green, then a nonzero
         // warning gives red, otherwise white.
-        int labelColor = mainActivity.getCameraState().cameraController.isFocusLocked() ? ContextCompat.getColor(mainActivity, android.R.color.holo_red_light) : mainActivity.getCameraState().cameraController.isFocusAcquired() ? ContextCompat.getColor(mainActivity, android.R.color.holo_green_light) : ((Number) mainActivity.getCameraState().warningState.d.getValue()).intValue() != 0 ? ContextCompat.getColor(mainActivity, android.R.color.holo_red_light) : ContextCompat.getColor(mainActivity, android.R.color.white);
+        int labelColor = mainActivity.getCameraState().cameraController.isFocusLocked() ? ContextCompat.getColor(mainActivity, android.R.color.holo_red_light) : mainActivity.getCameraState().cameraController.isFocusAcquired() ? ContextCompat.getColor(mainActivity, android.R.color.holo_green_light) : ((Number) mainActivity.getCameraState().thermalState.getValue()).intValue() != 0 ? ContextCompat.getColor(mainActivity, android.R.color.holo_red_light) : ContextCompat.getColor(mainActivity, android.R.color.white);
         CameraBinding hudBinding = mainActivity.binding;
         // Every binding access is null-checked; a null binding ends at the throw below.
         if (hudBinding != null) {

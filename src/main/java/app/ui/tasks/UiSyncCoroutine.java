@@ -2,7 +2,7 @@ package app.ui.tasks;
 
 import com.norberel.app.ui.MainActivity;
 
-import core.ResultUtils;
+import kotlin.jvm.internal.Intrinsics;
 import app.camera.ui.CameraBinding;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -18,7 +18,7 @@ import app.camera.model.CameraProfile;
  * Brings the mode switch, the per-mode buttons and the row visibility in line with the enabled
  * flag.
  */
-public final class UiSyncCoroutine extends SuspendLambda implements Function2 {
+public final class UiSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public boolean enabled;
 
@@ -42,28 +42,28 @@ public final class UiSyncCoroutine extends SuspendLambda implements Function2 {
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         boolean enabled = this.enabled;
         MainActivity mainActivity = this.activity;
         CameraBinding cameraBinding = mainActivity.binding;
         if (cameraBinding == null) {
-            J2.k_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // The switch is changed only when it disagrees with the flag.
         if (cameraBinding.modeSwitch.isChecked() != enabled) {
             CameraBinding cameraBinding2 = mainActivity.binding;
             if (cameraBinding2 == null) {
-                J2.k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             cameraBinding2.modeSwitch.setChecked(enabled);
         }
         mainActivity.updateModeControls(enabled);
-        mainActivity.updateBitDepthButtons((BitDepth) mainActivity.getCameraState().bitDepth.d.getValue());
-        mainActivity.updateColourButtons((CameraProfile) mainActivity.getCameraState().colourProfile.d.getValue());
-        mainActivity.updateIsoModeButtons((BoostLevel) mainActivity.getCameraState().isoMode.d.getValue());
-        mainActivity.updateBoostModeButtons((BoostLevel) mainActivity.getCameraState().boostMode.d.getValue());
+        mainActivity.updateBitDepthButtons((BitDepth) mainActivity.getCameraState().bitDepth.getValue());
+        mainActivity.updateColourButtons((CameraProfile) mainActivity.getCameraState().colourProfile.getValue());
+        mainActivity.updateIsoModeButtons((BoostLevel) mainActivity.getCameraState().isoMode.getValue());
+        mainActivity.updateBoostModeButtons((BoostLevel) mainActivity.getCameraState().boostLevel.getValue());
         // The recording value is cast straight to Boolean. A null there makes the call on the last
         // line throw.
         MainActivity.updateRecordButton(mainActivity, (Boolean) mainActivity.getCameraState().recording.getValue());
@@ -84,43 +84,43 @@ public final class UiSyncCoroutine extends SuspendLambda implements Function2 {
         if (enabled) {
             CameraBinding cameraBinding3 = mainActivity.binding;
             if (cameraBinding3 == null) {
-                J2.k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             cameraBinding3.modeButton.setVisibility(8);
             CameraBinding cameraBinding4 = mainActivity.binding;
             if (cameraBinding4 == null) {
-                J2.k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             cameraBinding4.settingsRow.setVisibility(0);
             CameraBinding cameraBinding5 = mainActivity.binding;
             if (cameraBinding5 == null) {
-                J2.k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             cameraBinding5.extraSettingsRow.setVisibility(0);
         } else {
             CameraBinding cameraBinding6 = mainActivity.binding;
             if (cameraBinding6 == null) {
-                J2.k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             cameraBinding6.modeButton.setVisibility(0);
             CameraBinding cameraBinding7 = mainActivity.binding;
             if (cameraBinding7 == null) {
-                J2.k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             cameraBinding7.settingsRow.setVisibility(0);
             CameraBinding cameraBinding8 = mainActivity.binding;
             if (cameraBinding8 == null) {
-                J2.k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             cameraBinding8.extraSettingsRow.setVisibility(8);
         }
-        MainActivity.updateBitrateLabels(mainActivity, enabled, (BitDepth) mainActivity.getCameraState().bitDepth.d.getValue());
+        MainActivity.updateBitrateLabels(mainActivity, enabled, (BitDepth) mainActivity.getCameraState().bitDepth.getValue());
         // Secondary buttons stay disabled for as long as recording is true.
         mainActivity.setSecondaryButtonsEnabled(!((Boolean) mainActivity.getCameraState().recording.getValue()).booleanValue());
         return Unit.INSTANCE;
