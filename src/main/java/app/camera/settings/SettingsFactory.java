@@ -299,14 +299,14 @@ public final class SettingsFactory {
     }
 
     /**
-     * Maps a Resolution to its pixel height by comparing its constant name as text. HD_720 gives
-     * 720, FHD_1080 gives 1080 and QHD_1440 gives 1440. Every other name gives 2160, so renaming
+     * Maps a Resolution to its pixel height by the prefix of its constant name. HD_720_* gives
+     * 720, FHD_1080_* gives 1080 and QHD_1440_* gives 1440. Every other name gives 2160, so renaming
      * one of those three constants silently turns it into a 2160 entry instead of failing. A null
      * argument throws on name().
      */
     public static int resolutionHeight(Resolution chosen) {
         String nameInterator = chosen.name();
-        return StringsKt.equals(nameInterator, "HD_720", false) ? 720 : StringsKt.equals(nameInterator, "FHD_1080", false) ? 1080 : StringsKt.equals(chosen.name(), "QHD_1440", false) ? 1440 : 2160;
+        return nameInterator.startsWith("HD_720") ? 720 : nameInterator.startsWith("FHD_1080") ? 1080 : nameInterator.startsWith("QHD_1440") ? 1440 : 2160;
     }
 
     /**
