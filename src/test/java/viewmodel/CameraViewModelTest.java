@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.camera.model.BitDepth;
+import app.camera.model.BoostLevel;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraViewModelTest {
@@ -33,5 +34,16 @@ public class CameraViewModelTest {
 
         assertEquals(BitDepth.BIT_8, vm.bitDepthState.getValue());
         assertEquals(40, vm.effectiveBitrate.getValue());
+    }
+
+    @Test
+    public void exposureBoostNeedsPro() {
+        CameraViewModel vm = new CameraViewModel(app);
+        vm.setIsoMode8Bit(BoostLevel.BOOSTED);
+        assertEquals(BoostLevel.STANDARD, vm.isoMode8Bit.getValue());
+
+        vm.setPremium(true);
+        vm.setIsoMode8Bit(BoostLevel.BOOSTED);
+        assertEquals(BoostLevel.BOOSTED, vm.isoMode8Bit.getValue());
     }
 }
