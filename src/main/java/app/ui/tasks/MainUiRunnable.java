@@ -183,7 +183,7 @@ public final class MainUiRunnable implements Runnable {
                     // layout params are set.
                     if (pill == null) {
                         LayoutInflater layoutInflater = activity.getLayoutInflater();
-                        View view = layoutInflater.inflate(2131427439, activity.binding.root, false);
+                        View view = layoutInflater.inflate(com.norberel.app.R.layout.qr_pill, activity.binding.root, false);
                         // Records which required child is absent so the thrown message names it.
                         // If the first lookup fails, this first id is reported.
                         int missingId = 2131231102;
