@@ -1,0 +1,35 @@
+package app.ui.tasks;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.norberel.app.dev.AppHost;
+import com.norberel.app.ui.MainActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class EngineTeaserTest {
+    @Test
+    public void enablingTheEngineTheFirstTimeShowsItsSheetOnce() throws Exception {
+        MainActivity activity = (MainActivity) AppHost.launch().get();
+
+        activity.getCameraState().setCamera2Engine(true);
+        AppHost.idle();
+
+        OptionSheet sheet = activity.activeDialog;
+        assertNotNull(sheet);
+        assertTrue(sheet.dialog.isShowing());
+
+        sheet.dialog.dismiss();
+        AppHost.idle();
+        activity.getCameraState().setCamera2Engine(false);
+        activity.getCameraState().setCamera2Engine(true);
+        AppHost.idle();
+
+        assertNull(activity.activeDialog);
+    }
+}
