@@ -1,0 +1,25 @@
+package app.ui.tasks;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.camera.model.CameraMode;
+import com.norberel.app.dev.AppHost;
+import com.norberel.app.ui.MainActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class StabilisationChoiceTest {
+    @Test
+    public void opticalStabilisationFallsBackToNoneOnACameraWithoutIt() throws Exception {
+        MainActivity activity = (MainActivity) AppHost.launch().get();
+
+        new MainControlsListener(activity, 26).onClick(null);
+        AppHost.idle();
+
+        assertEquals(CameraMode.OIS_ONLY, activity.getCameraState().stabilisationMode.getValue());
+        assertEquals(CameraMode.NONE, activity.getCameraState().controller.effectiveStabilisationMode);
+    }
+}
