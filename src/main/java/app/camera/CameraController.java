@@ -906,10 +906,6 @@ public final class CameraController {
         lensInfoFlow.setValue(lens == null ? "" : lens.label + " (" + lens.physicalId + ")");
     }
 
-    public final int getCurrentIndex() {
-        return selectedCameraIndex;
-    }
-
     /** Selects a lens of the current facing; on a logical camera this is a zoom to its ratio. */
     public final void selectLens(int index) {
         if (index < 0 || index >= lenses.size()) {
