@@ -2046,10 +2046,10 @@ public final class CameraController {
     public Function0 pendingCallback;
     public boolean cooldownActive;
     public boolean minZoomMode;
-    public int busyCount;
-    public boolean busyHeld;
     public final AtomicBoolean rebindPending = new AtomicBoolean(false);
-    public final MutableStateFlow busyFlag = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    /** True from the shutter press until another shot may be taken (also read as busyFlag and busyFlow). */
+    public final MutableStateFlow busy = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    public final MutableStateFlow busyFlag = busy;
     public final MutableStateFlow readyFlag = StateFlowKt.MutableStateFlow(Boolean.FALSE);
     public final MutableStateFlow timedFlag = StateFlowKt.MutableStateFlow(Boolean.FALSE);
     public final MutableStateFlow warningMessage = StateFlowKt.MutableStateFlow(null);
@@ -2392,8 +2392,7 @@ public final class CameraController {
 
     // ---- Photo capture slots (ImageCaptureCallback, RawResultHandler, DeferredLayoutRunnable 7) ----
 
-    /** True from the shutter press until another shot may be taken. */
-    public final MutableStateFlow busy = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    /** Shots whose image arrived and whose save has not finished (RecordActionTask 15 frees a JPEG's slot). */
     public int inFlight;
     /** Set when busy was to be cleared while another shot was still in flight. */
     public boolean releasePending;
@@ -2651,7 +2650,22 @@ public final class CameraController {
      * "RAW"; "IMG" for the standard pipeline). onSaved gets the Uri, onError a message.
      */
     public final void capturePhoto(Context context, String tag, Function1 onSaved, Function1 onError, Function0 onCaptureStarted) {
-        applyPreset(context, tag != null ? tag : "IMG", onSaved, onError, onCaptureStarted);
+        takePhoto(context, tag, onSaved, onError, onCaptureStarted, () -> Unit.INSTANCE);
+    }
+
+    /**
+     * The shot: ImageCaptureCallback takes the image in memory and PhotoSaveTask saves it as
+     * tag_time in the chosen format (JPG, PNG, WEBP); onFinished runs as the shot ends.
+     */
+    private void takePhoto(Context context, String tag, Function1 onSaved, Function1 onError, Function0 onCaptureStarted, Function0 onFinished) {
+        ImageCapture capture = imageCapture;
+        if (capture == null) {
+            onError.invoke("Camera not ready");
+            return;
+        }
+        String name = (tag != null ? tag : "IMG") + "_" + System.currentTimeMillis();
+        capture.takePicture(ContextCompat.getMainExecutor(context),
+                new ImageCaptureCallback(onCaptureStarted, this, onFinished, name, context, System.currentTimeMillis(), onSaved, onError));
     }
 
     /** The shutter's name for capturePhoto (ClickActionListener 27). */
@@ -3131,17 +3145,10 @@ public final class CameraController {
 
     /**
      * The shutter's capture with a torch pulse (TenBitCheckTask 0): name tags the photo, pulseId is the
-     * pulse lighting it, turned off once the capture started; checked says the 10-bit photo check ran.
+     * pulse lighting it, turned off as the shot ends; checked says the 10-bit photo check ran.
      */
     public final void capturePhoto(Context context, String name, String pulseId, Function1 onSaved, Function1 onError, boolean checked, Function0 onCaptureStarted) {
-        EngineInvoker pulseOff = new EngineInvoker(true, this, pulseId);
-        capturePhoto(context, name, onSaved, onError, () -> {
-            if (onCaptureStarted != null) {
-                onCaptureStarted.invoke();
-            }
-            mainHandler.postDelayed(pulseOff::invoke, 100L);
-            return Unit.INSTANCE;
-        });
+        takePhoto(context, name, onSaved, onError, onCaptureStarted, new EngineInvoker(true, this, pulseId));
     }
 
     /** The capture stage of the controller's CaptureBundle (CaptureStageProvider): a shot with the capture options in force. */

@@ -32,7 +32,7 @@ public final class ImageCaptureCallback extends ImageCapture.OnImageCapturedCall
 
     public long captureStartTime;
 
-    public ImageCaptureCallback(Function0 onCaptureStart, CameraController manager, CaptureListener onFinished, String lensKey, Context context, long requestTime, Function1 onPhotoCaptured, Function1 onFailure) {
+    public ImageCaptureCallback(Function0 onCaptureStart, CameraController manager, Function0 onFinished, String lensKey, Context context, long requestTime, Function1 onPhotoCaptured, Function1 onFailure) {
         this.onCaptureStart = onCaptureStart;
         this.manager = manager;
         this.onFinished = onFinished;
@@ -54,7 +54,7 @@ public final class ImageCaptureCallback extends ImageCapture.OnImageCapturedCall
         }
         // Runs onFinished on the main thread 100 ms after the start. Success and error also invoke
         // it directly, so it can run more than once per shot.
-        this.manager.mainHandler.postDelayed(new ActionRunner((CaptureListener) this.onFinished, 3), 100L);
+        this.manager.mainHandler.postDelayed(new ActionRunner(this.onFinished, 3), 100L);
     }
 
     @Override // androidx.camera.core.ImageCapture.OnImageCapturedCallback

@@ -433,13 +433,13 @@ public final class RecordActionTask implements Runnable {
             case 15:
                 CameraController norbeRelManager15 = this.owner;
                 Intrinsics.checkNotNullParameter(norbeRelManager15, "this$0");
-                // busyFlag clears only while busyHeld and once the count falls to 1 or below. For
+                // busyFlag clears only while releasePending and once the count falls to 1 or below. For
                 // example, going from 2 to 1 clears it.
-                int remaining = --norbeRelManager15.busyCount;
-                if (!norbeRelManager15.busyHeld || remaining > 1) {
+                int remaining = --norbeRelManager15.inFlight;
+                if (!norbeRelManager15.releasePending || remaining > 1) {
                     return;
                 }
-                norbeRelManager15.busyHeld = false;
+                norbeRelManager15.releasePending = false;
                 Boolean bool3 = Boolean.FALSE;
                 norbeRelManager15.busyFlag.setValue(bool3);
                 return;

@@ -81,4 +81,68 @@ public class CameraControlsTest {
         assertEquals(wanted, ((Number) vm.manualIso.getValue()).intValue());
         assertEquals(app.camera.model.ExposureMode.MANUAL_ISO, vm.exposureMode.getValue());
     }
+
+    @Test
+    public void holdingIsoOrFocusTogglesManualAndBackToAuto() throws Exception {
+        MainActivity activity = (MainActivity) AppHost.launch().get();
+        viewmodel.CameraViewModel vm = activity.getCameraState();
+
+        activity.binding.isoButton.performLongClick();
+        assertEquals(app.camera.model.ExposureMode.MANUAL_ISO, vm.exposureMode.getValue());
+        activity.binding.isoButton.performLongClick();
+        assertEquals(app.camera.model.ExposureMode.AUTO, vm.exposureMode.getValue());
+
+        activity.binding.focusButton.performLongClick();
+        assertEquals(app.camera.model.FocusMode2.MANUAL, vm.focusMode.getValue());
+    }
+
+    @Test
+    public void theSceneLabelSwitchesIndoorAndAHoldLocksAutoDetect() throws Exception {
+        MainActivity activity = (MainActivity) AppHost.launch().get();
+        CameraController controller = activity.getCameraState().controller;
+
+        activity.binding.sceneLabel.performClick();
+        assertEquals(app.camera.model.LightingCondition.INDOOR, controller.lightingCondition);
+
+        activity.binding.sceneLabel.performLongClick();
+        org.junit.Assert.assertFalse(controller.autoDetectEnabled);
+        assertEquals("Locked to INDOOR \u2014 hold to unlock", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The GL renderer learns the camera's buffer size from a real surface; the host gives it here. */
+    private static void touch(MainActivity activity, int action, float x, float y) {
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(0, android.os.SystemClock.uptimeMillis(), action, x, y, 0);
+        activity.binding.glSurfaceView114.dispatchTouchEvent(event);
+    }
+
+    @Test
+    public void aTapMetersAtThePointAndAHoldLocksUntilTheNextTap() throws Exception {
+        MainActivity activity = (MainActivity) AppHost.launch().get();
+        CameraController controller = activity.getCameraState().controller;
+        activity.lutRenderer.sensorWidth = 1440;
+        activity.lutRenderer.sensorHeight = 1080;
+        android.graphics.RectF rect = activity.lutRenderer.getPreviewRect();
+        float x = rect.left + rect.width() / 4, y = rect.centerY();
+        org.robolectric.shadows.ShadowLooper main = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper());
+
+        touch(activity, android.view.MotionEvent.ACTION_DOWN, x, y);
+        touch(activity, android.view.MotionEvent.ACTION_UP, x, y);
+        main.idleFor(java.time.Duration.ofMillis(500));
+
+        kotlin.Pair point = (kotlin.Pair) controller.focusPoint.getValue();
+        assertEquals(0.25f, (Float) point.getFirst(), 0.01f);
+        assertEquals(0.5f, (Float) point.getSecond(), 0.01f);
+        assertEquals(android.view.View.VISIBLE, activity.binding.textView187.getVisibility());
+
+        touch(activity, android.view.MotionEvent.ACTION_DOWN, x, y);
+        main.idleFor(java.time.Duration.ofMillis(800));
+        touch(activity, android.view.MotionEvent.ACTION_UP, x, y);
+        org.junit.Assert.assertTrue(controller.isTouchLocked());
+        assertEquals("Focus & Exposure Locked", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        touch(activity, android.view.MotionEvent.ACTION_DOWN, x, y);
+        touch(activity, android.view.MotionEvent.ACTION_UP, x, y);
+        main.idleFor(java.time.Duration.ofMillis(500));
+        org.junit.Assert.assertFalse(controller.isTouchLocked());
+    }
 }
