@@ -1156,6 +1156,12 @@ public final class CameraController {
         applyTorch();
         resolveStabilisation();
         statusFlow.setValue("Camera " + cameraId + " ready");
+        // The input meter (RecordActionTask 19 starts it) runs while video is bound; its loop ends when meterRunning clears.
+        if (captureMode == CaptureMode2.VIDEO) {
+            mainHandler.post(new RecordActionTask(this, 19));
+        } else {
+            meterRunning = false;
+        }
         Function0 started = onCameraStarted;
         if (started != null) {
             started.invoke();
@@ -1242,6 +1248,7 @@ public final class CameraController {
 
     public final void release() {
         stopLocationUpdates();
+        meterRunning = false;
         cancelFocusTimeout();
         Runnable pulse = torchPulseRunnable;
         if (pulse != null) {
@@ -1514,13 +1521,17 @@ public final class CameraController {
         } else {
             builder.setCaptureRequestOption(CaptureRequest.CONTROL_AWB_MODE, Integer.valueOf(CameraMetadata.CONTROL_AWB_MODE_AUTO));
         }
+        // The colour profile's tonemap, edge, noise and colour-correction modes; Stock Processing hands
+        // the image to the device's own pipeline (the STOCK profile). 10-bit takes no contrast curve.
+        ColourProfileHelper.INSTANCE.applyProfile(builder, hdrEnabled ? CameraProfile.STOCK : colourProfile, captureMode == CaptureMode2.VIDEO,
+                bitDepth != BitDepth.BIT_8, supportsTonemapMode(characteristics, CameraMetadata.TONEMAP_MODE_CONTRAST_CURVE), hlgFlavor, isoMode);
         if (edgeSharpening != null) {
             builder.setCaptureRequestOption(CaptureRequest.EDGE_MODE, Integer.valueOf(edgeSharpening.ordinal() == 0 ? CameraMetadata.EDGE_MODE_OFF : CameraMetadata.EDGE_MODE_HIGH_QUALITY));
         }
         if (forceNoiseReduction) {
             builder.setCaptureRequestOption(CaptureRequest.NOISE_REDUCTION_MODE, Integer.valueOf(CameraMetadata.NOISE_REDUCTION_MODE_FAST));
         }
-        if (gammaOffset != 0.0f && supportsGammaTonemap(characteristics)) {
+        if (gammaOffset != 0.0f && supportsTonemapMode(characteristics, CameraMetadata.TONEMAP_MODE_GAMMA_VALUE)) {
             builder.setCaptureRequestOption(CaptureRequest.TONEMAP_MODE, Integer.valueOf(CameraMetadata.TONEMAP_MODE_GAMMA_VALUE));
             builder.setCaptureRequestOption(CaptureRequest.TONEMAP_GAMMA, Float.valueOf(Math.max(1.0f, Math.min(5.0f, 2.2f + gammaOffset))));
         }
@@ -1532,11 +1543,11 @@ public final class CameraController {
         return builder;
     }
 
-    private static boolean supportsGammaTonemap(CameraCharacteristics characteristics) {
+    private static boolean supportsTonemapMode(CameraCharacteristics characteristics, int wanted) {
         int[] modes = characteristics == null ? null : characteristics.get(CameraCharacteristics.TONEMAP_AVAILABLE_TONE_MAP_MODES);
         if (modes != null) {
             for (int mode : modes) {
-                if (mode == CameraMetadata.TONEMAP_MODE_GAMMA_VALUE) {
+                if (mode == wanted) {
                     return true;
                 }
             }
@@ -2971,7 +2982,13 @@ public final class CameraController {
 
     /** Makes a saved clip known to the media scanner, then hands its Uri to onPublished. */
     public final void publishVideo(Uri uri, Function1 onPublished) {
-        MediaScanner.scanFile(context, uri);
+        Location location = lastLocation;
+        if (gpsTagging && location != null) {
+            // Re-muxes the clip with the fix and scans it (EngineTask 9).
+            new Thread(new app.camera.recording.EngineTask(this, uri, location, 9), "GpsTag").start();
+        } else {
+            MediaScanner.scanFile(context, uri);
+        }
         onPublished.invoke(uri);
     }
 
@@ -3129,6 +3146,33 @@ public final class CameraController {
         MediaScanner.scanFile(controller.context, uri);
     }
 
+    /** With GPS tagging on and a fix known, writes the fix into the EXIF of the photo saved at uri (tagged in a cache copy, then written back). */
+    public final void tagPhotoLocation(Uri uri) {
+        Location location = lastLocation;
+        if (!gpsTagging || location == null) {
+            return;
+        }
+        java.io.File temp = null;
+        try {
+            temp = java.io.File.createTempFile("gps_tag_", ".img", context.getCacheDir());
+            try (java.io.InputStream in = context.getContentResolver().openInputStream(uri); OutputStream out = new java.io.FileOutputStream(temp)) {
+                kotlin.io.ByteStreamsKt.copyTo(in, out, 8192);
+            }
+            androidx.exifinterface.media.ExifInterface exif = new androidx.exifinterface.media.ExifInterface(temp);
+            exif.setGpsInfo(location);
+            exif.saveAttributes();
+            try (java.io.InputStream in = new java.io.FileInputStream(temp); OutputStream out = context.getContentResolver().openOutputStream(uri, "wt")) {
+                kotlin.io.ByteStreamsKt.copyTo(in, out, 8192);
+            }
+        } catch (Exception e) {
+            AppLog.logWarningThrowable(TAG, "Photo GPS tagging failed", e);
+        } finally {
+            if (temp != null) {
+                temp.delete();
+            }
+        }
+    }
+
     /** Logs a photo's timings: request, capture start and capture end are wall-clock millis. */
     public final void recordCapture(long requestTime, long captureStart, long captured, String format, String detail) {
         long now = System.currentTimeMillis();
@@ -3138,6 +3182,7 @@ public final class CameraController {
 
     /** A photo was saved at uri: it becomes the gallery thumbnail, the media scanner learns of it, then onDone runs. */
     public static void notifyMediaSaved(CameraController controller, Uri uri, CaptureCompleteCallback onDone) {
+        controller.tagPhotoLocation(uri);
         controller.lastCaptureUriFlow.setValue(uri);
         MediaScanner.scanFile(controller.context, uri);
         onDone.invoke();

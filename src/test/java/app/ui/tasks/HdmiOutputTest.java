@@ -1,0 +1,54 @@
+package app.ui.tasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDisplayManager;
+
+import app.camera.settings.CaptureMode;
+import com.norberel.app.dev.AppHost;
+import com.norberel.app.ui.MainActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class HdmiOutputTest {
+    static SwitchCompat toggleOf(View v) {
+        if (v instanceof SwitchCompat) return (SwitchCompat) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                SwitchCompat s = toggleOf(((ViewGroup) v).getChildAt(i));
+                if (s != null) return s;
+            }
+        return null;
+    }
+
+    @Test
+    public void hdmiCleanOutputShowsThePreviewOnAnAddedDisplayAndOffRemovesIt() throws Exception {
+        MainActivity activity = (MainActivity) AppHost.launch().get();
+        activity.setExperimentalEnabled(true);
+        MainActivity.openSettingsPage(activity, CaptureMode.EXPERIMENTAL, null, "hdmi_output", 6);
+        AppHost.idle();
+        SwitchCompat hdmi = toggleOf(activity.settingsPanel.rowContainer.findViewWithTag("setting_row:hdmi_output"));
+
+        hdmi.performClick();
+        int id = ShadowDisplayManager.addDisplay("w1920dp-h1080dp");
+        AppHost.idle();
+
+        assertTrue(activity.hdmiPresentation.isShowing());
+        assertEquals(id, activity.hdmiPresentation.getDisplay().getDisplayId());
+        assertTrue(activity.hdmiPresentation.previewView.isAttachedToWindow());
+
+        hdmi = toggleOf(activity.settingsPanel.rowContainer.findViewWithTag("setting_row:hdmi_output"));
+        hdmi.performClick();
+        AppHost.idle();
+        assertNull(activity.hdmiPresentation);
+    }
+}

@@ -1,0 +1,52 @@
+package app.ui.tasks;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.camera.model.DetailLevel;
+import app.camera.settings.CaptureMode;
+import com.norberel.app.dev.AppHost;
+import com.norberel.app.ui.MainActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class HudDetailLevelTest {
+    static Button button(View v, String text) {
+        if (v instanceof Button && text.contentEquals(((Button) v).getText())) return (Button) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                Button b = button(((ViewGroup) v).getChildAt(i), text);
+                if (b != null) return b;
+            }
+        return null;
+    }
+
+    private static void choose(MainActivity activity, String label) {
+        MainActivity.openSettingsPage(activity, CaptureMode.INTERFACE_APP, null, "ui_detail", 6);
+        AppHost.idle();
+        button(activity.settingsPanel.rowContainer.findViewWithTag("setting_row:ui_detail"), label).performClick();
+        AppHost.idle();
+    }
+
+    @Test
+    public void theDetailLevelRowHidesOrExtendsTheHud() throws Exception {
+        MainActivity activity = (MainActivity) AppHost.launch().get();
+        assertEquals(View.VISIBLE, activity.binding.hudPrimaryText.getVisibility());
+
+        choose(activity, "Basic");
+        assertEquals(View.GONE, activity.binding.hudPrimaryText.getVisibility());
+        assertEquals(View.GONE, activity.binding.hudSecondaryText.getVisibility());
+        assertEquals("BASIC", activity.getCameraState().prefs.getString("ui_detail_level", null));
+
+        choose(activity, "Detailed");
+        assertEquals(DetailLevel.DETAILED, activity.getCameraState().detailLevel.getValue());
+        assertEquals(View.VISIBLE, activity.binding.hudPrimaryText.getVisibility());
+        assertEquals(View.VISIBLE, activity.binding.hudOverlay.getVisibility());
+    }
+}
