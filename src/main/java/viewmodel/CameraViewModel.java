@@ -1208,7 +1208,7 @@ public final class CameraViewModel extends AndroidViewModel {
                 ? videoAspectRatioState : photoAspectRatioState).getValue();
         controller.applyFlashMode((FlashMode) flashModeState.getValue());
         controller.outputFormat = (ImageFormat) outputFormatState.getValue();
-        controller.saveRaw = (Boolean) saveRawState.getValue();
+        controller.rawEnabled = (Boolean) saveRawState.getValue();
         controller.recordingQuality = (Resolution) recordingQualityState.getValue();
         controller.applyColourProfile((CameraProfile) colourProfileState.getValue());
         controller.hlgFlavor = (CameraProfile) hlgFlavorState.getValue();
@@ -2393,7 +2393,7 @@ public final class CameraViewModel extends AndroidViewModel {
     public final void setSaveRaw(boolean enabled) {
         saveRawState.setValue(enabled);
         Logger.putBoolean(prefs, "pref_save_raw", enabled);
-        controller.saveRaw = enabled;
+        controller.rawEnabled = enabled;
         settingsChangedState.setValue(Boolean.TRUE);
     }
 
@@ -3170,7 +3170,7 @@ public final class CameraViewModel extends AndroidViewModel {
     }
 
     public final void applySaveRaw(boolean enabled) {
-        controller.saveRaw = enabled;
+        controller.rawEnabled = enabled;
         controller.applySettings();
     }
 

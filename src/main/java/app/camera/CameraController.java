@@ -292,7 +292,6 @@ public final class CameraController {
     public boolean hdrEnabled;
     public boolean hdrJustDisabled;
     public boolean tenBitRequested;
-    public boolean saveRaw;
     public boolean mirrorSelfiePhotos;
     public boolean mirrorSelfieVideos;
     public boolean lockExposureOnRecord;
@@ -1088,6 +1087,11 @@ public final class CameraController {
                 .setCaptureMode(ImageCapture.CAPTURE_MODE_MAXIMIZE_QUALITY)
                 .setFlashMode(flashModeToCameraX(manager.flashMode));
         manager.applyOptionsTo(new Camera2Interop.Extender(captureBuilder), characteristics);
+        // RAW on: the shots are DNGs, unless this camera has no RAW output or its lens was learned unable (RawResultHandler).
+        if (manager.rawEnabled && manager.captureMode == CaptureMode2.PHOTO && hasRawOutput(characteristics)
+                && !manager.rawUnsupportedLenses().contains(manager.activeSensorId + "_" + cameraId)) {
+            captureBuilder.setOutputFormat(ImageCapture.OUTPUT_FORMAT_RAW);
+        }
         ImageCapture imageCapture = captureBuilder.build();
         manager.preview = preview;
         manager.imageCapture = imageCapture;
@@ -2675,6 +2679,13 @@ public final class CameraController {
             return;
         }
         String name = (tag != null ? tag : "IMG") + "_" + System.currentTimeMillis();
+        if (capture.getOutputFormat() == ImageCapture.OUTPUT_FORMAT_RAW) {
+            // A RAW-bound camera: RawCaptureCallback writes the DNG and RawResultHandler reports it (errors first, then the Uri).
+            capture.takePicture(ContextCompat.getMainExecutor(context), new RawCaptureCallback(mainHandler, this,
+                    onCaptureStarted != null ? onCaptureStarted : () -> Unit.INSTANCE, new EngineInvoker(false, this, name), context, name,
+                    logicalCameraId, activeSensorId, System.currentTimeMillis(), activeSensorId + "_" + logicalCameraId, onError, onSaved));
+            return;
+        }
         capture.takePicture(ContextCompat.getMainExecutor(context),
                 new ImageCaptureCallback(onCaptureStarted, this, onFinished, name, context, System.currentTimeMillis(), onSaved, onError));
     }
@@ -3304,6 +3315,21 @@ public final class CameraController {
         controller.lastCaptureUriFlow.setValue(uri);
         MediaScanner.scanFile(controller.context, uri);
         onDone.invoke();
+    }
+
+    /** True when the camera lists the RAW capability and a RAW_SENSOR output. */
+    static boolean hasRawOutput(CameraCharacteristics characteristics) {
+        int[] caps = characteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES);
+        StreamConfigurationMap map = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
+        if (caps == null || map == null || !map.isOutputSupportedFor(android.graphics.ImageFormat.RAW_SENSOR)) {
+            return false;
+        }
+        for (int cap : caps) {
+            if (cap == CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_RAW) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A lens was learned as RAW-unsupported: the learned set is stored and the camera rebound. */

@@ -16,6 +16,8 @@ public class EngineTeaserTest {
     @Test
     public void enablingTheEngineTheFirstTimeShowsItsSheetOnce() throws Exception {
         MainActivity activity = (MainActivity) AppHost.launch().get();
+        activity.activeDialog.dialog.dismiss(); // the what's-new sheet that opens with the camera
+        AppHost.idle();
 
         activity.getCameraState().setCamera2Engine(true);
         AppHost.idle();
