@@ -1250,7 +1250,8 @@ public final class CameraViewModel extends AndroidViewModel {
         // the restored states.
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new ParallelFlowCollector(this).run(cont));
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new PeriodicPollLoop(this).run(cont));
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsWatchLoop(this, null));
+        // Posted, not immediate: the loop sees its own reset before the next change, so a batch set while it rebinds isn't lost.
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), kotlinx.coroutines.Dispatchers.getMain(), CoroutineStart.DEFAULT, new SettingsWatchLoop(this, null));
         // Both lazies are created last. boostNudgeStore reads boostNudgeStoreLazy, so it must not
         // be called before this point.
         lazyObserver = LazyKt.lazy(new PreferenceActionLambda(this, 5));

@@ -437,7 +437,14 @@ public final class CameraController {
         this.photoSaveLocation = new SaveLocationController(application, MediaKind.IMAGE);
         this.videoSaveLocation = new SaveLocationController(application, MediaKind.VIDEO);
         refreshCameraList();
+        AudioManager audio = (AudioManager) application.getSystemService(Context.AUDIO_SERVICE);
+        if (audio != null) {
+            audio.registerAudioDeviceCallback(audioDeviceListener, mainHandler);
+        }
     }
+
+    /** Hears microphones being plugged in or removed (J34). */
+    public final AudioDeviceListener audioDeviceListener = new AudioDeviceListener(this);
 
     // ---- Stores ----
 
@@ -1229,10 +1236,7 @@ public final class CameraController {
     public final void refreshState() {
         captureInProgressFlow.setValue(Boolean.valueOf(captureInProgress));
         captureBusy.setValue(Boolean.valueOf(captureInProgress || isCapturing));
-        Function1 changed = onStateChanged;
-        if (changed != null) {
-            changed.invoke(Boolean.valueOf(captureInProgress));
-        }
+        // onStateChanged is the view model's effective-resolution report (CameraSettingLambda 2): it takes a Resolution, not this state.
     }
 
     public final void refresh() {
@@ -1252,6 +1256,10 @@ public final class CameraController {
 
     public final void release() {
         stopLocationUpdates();
+        AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        if (audio != null) {
+            audio.unregisterAudioDeviceCallback(audioDeviceListener);
+        }
         meterRunning = false;
         cancelFocusTimeout();
         Runnable pulse = torchPulseRunnable;
@@ -2861,6 +2869,11 @@ public final class CameraController {
             recording = pending.start(ContextCompat.getMainExecutor(context), event -> {
                 if (event instanceof VideoRecordEvent.Status && ((VideoRecordEvent.Status) event).getRecordingStats().getRecordedDurationNanos() > 0) {
                     framesDelivered = true;
+                } else if (event instanceof VideoRecordEvent.Resume) {
+                    // A CameraX take has no engine session, so the pause card leaves the next segment's start to this event.
+                    synchronized (timingLock) {
+                        if (segmentStartNanos == 0L) segmentStartNanos = System.nanoTime();
+                    }
                 } else if (event instanceof VideoRecordEvent.Finalize) {
                     recording = null;
                     isRecording.setValue(Boolean.FALSE);
@@ -3231,7 +3244,7 @@ public final class CameraController {
         }
     }
 
-    /** Audio devices came or went: the meter follows the chosen microphone and the state listener hears of it. */
+    /** Audio devices came or went: the meter follows the chosen microphone and the capture flows are re-published. */
     public static void onAudioDevicesChanged(CameraController controller) {
         AudioRecord record = controller.meterRecord;
         if (record != null) {

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
 import android.os.Looper;
 import android.util.Range;
 import android.util.SizeF;
@@ -19,8 +21,11 @@ import com.google.mlkit.common.sdkinternal.MlKitContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
+import org.robolectric.util.ReflectionHelpers;
 import android.graphics.ImageFormat;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -38,9 +43,25 @@ public final class AppHost {
         MlKitContext.initializeIfNeeded(app);
         // A device process has one Application; each test has its own, but the view-model factory keeps the first.
         org.robolectric.util.ReflectionHelpers.setStaticField(androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class, "_instance", null);
+        // The device's software encoders (AVC video, AAC audio), as its media codec list names them.
+        ShadowMediaCodecList.addCodec(encoder("c2.android.avc.encoder", MediaFormat.MIMETYPE_VIDEO_AVC,
+                MediaCodecInfo.CodecProfileLevel.AVCProfileHigh, MediaCodecInfo.CodecProfileLevel.AVCLevel51));
+        ShadowMediaCodecList.addCodec(encoder("c2.android.aac.encoder", MediaFormat.MIMETYPE_AUDIO_AAC, MediaCodecInfo.CodecProfileLevel.AACObjectLC, 0));
         CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
         shadowOf(cameras).addCamera("0", camera(CameraCharacteristics.LENS_FACING_BACK, 4.3f));
         shadowOf(cameras).addCamera("1", camera(CameraCharacteristics.LENS_FACING_FRONT, 2.7f));
+    }
+
+    private static MediaCodecInfo encoder(String name, String mime, int profile, int level) {
+        MediaFormat format = new MediaFormat();
+        format.setString(MediaFormat.KEY_MIME, mime);
+        MediaCodecInfo.CodecProfileLevel profileLevel = new MediaCodecInfo.CodecProfileLevel();
+        profileLevel.profile = profile;
+        profileLevel.level = level;
+        return MediaCodecInfoBuilder.newBuilder().setName(name).setIsEncoder(true)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format).setIsEncoder(true)
+                        .setProfileLevels(new MediaCodecInfo.CodecProfileLevel[] {profileLevel})
+                        .setColorFormats(mime.startsWith("video/") ? new int[] {MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface} : null).build()).build();
     }
 
     private static CameraCharacteristics camera(int facing, float focalLength) {
@@ -63,11 +84,73 @@ public final class AppHost {
         s.set(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM, 8f);
         s.set(CameraCharacteristics.FLASH_INFO_AVAILABLE, facing == CameraCharacteristics.LENS_FACING_BACK);
         s.set(CameraCharacteristics.SENSOR_ORIENTATION, facing == CameraCharacteristics.LENS_FACING_BACK ? 90 : 270);
+        s.set(CameraCharacteristics.SENSOR_INFO_TIMESTAMP_SOURCE, CameraCharacteristics.SENSOR_INFO_TIMESTAMP_SOURCE_REALTIME);
         s.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL);
         s.set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, new int[] {
                 CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE,
                 CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_MANUAL_SENSOR});
         return c;
+    }
+
+    /**
+     * A device encoder beyond Robolectric's (whose natives answer null or 0): a codec made for a type is the device's
+     * encoder for it and knows its own info; it hands out a persistent input surface for the camera to draw into, and
+     * answers the end of surface input with an end-of-stream output buffer. The camera here draws no frames into it.
+     */
+    @org.robolectric.annotation.Implements(android.media.MediaCodec.class)
+    public static class DeviceEncoder extends org.robolectric.shadows.ShadowMediaCodec {
+        private MediaCodecInfo codecInfo;
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected void __constructor__(String name, boolean nameIsType, boolean encoder) {
+            for (MediaCodecInfo info : new android.media.MediaCodecList(android.media.MediaCodecList.ALL_CODECS).getCodecInfos())
+                if (nameIsType ? info.isEncoder() == encoder && java.util.Arrays.asList(info.getSupportedTypes()).contains(name) : info.getName().equals(name)) {
+                    codecInfo = info;
+                    break;
+                }
+            super.__constructor__(codecInfo != null ? codecInfo.getName() : name, false, encoder);
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected String getCanonicalName() {
+            return codecInfo != null ? codecInfo.getName() : null;
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected MediaCodecInfo getCodecInfo() {
+            return codecInfo;
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected static android.view.Surface native_createPersistentInputSurface() {
+            return ReflectionHelpers.callConstructor(ReflectionHelpers
+                    .loadClass(AppHost.class.getClassLoader(), "android.media.MediaCodec$PersistentSurface").asSubclass(android.view.Surface.class));
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected void signalEndOfInputStream() {
+            Integer index = ((java.util.Queue<Integer>) ReflectionHelpers.getField(this, "inputBuffersPendingDequeue")).poll();
+            android.media.MediaCodec.BufferInfo end = new android.media.MediaCodec.BufferInfo();
+            end.set(0, 0, System.nanoTime() / 1000, android.media.MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+            ReflectionHelpers.callInstanceMethod(org.robolectric.shadows.ShadowMediaCodec.class, this, "makeOutputBufferAvailable",
+                    ReflectionHelpers.ClassParameter.from(int.class, index), ReflectionHelpers.ClassParameter.from(android.media.MediaCodec.BufferInfo.class, end));
+        }
+    }
+
+    /**
+     * A device reports the free space of the volume an open file is on (fstatvfs); Robolectric's libcore gives none.
+     * The phone's one volume is the external storage, whose blocks a test registers with ShadowStatFs.
+     */
+    @org.robolectric.annotation.Implements(className = "libcore.io.Linux", isInAndroidSdk = false)
+    public static class DeviceVolume extends org.robolectric.shadows.ShadowLinux {
+        @org.robolectric.annotation.Implementation
+        protected android.system.StructStatVfs fstatvfs(java.io.FileDescriptor fd) {
+            android.os.StatFs volume = new android.os.StatFs(android.os.Environment.getExternalStorageDirectory().getPath());
+            long block = volume.getBlockSizeLong();
+            return new android.system.StructStatVfs(block, block, volume.getBlockCountLong(), volume.getFreeBlocksLong(),
+                    volume.getAvailableBlocksLong(), 0, 0, 0, 0, 0, 255);
+        }
     }
 
     /** Builds the manifest's launcher activity through create, start and resume. */

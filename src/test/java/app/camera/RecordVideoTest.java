@@ -1,0 +1,99 @@
+package app.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import com.google.android.material.card.MaterialCardView;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import app.camera.model.AppLog;
+import app.camera.model.CaptureMode2;
+import app.ui.tasks.ClickDispatcher;
+import com.norberel.app.dev.AppHost;
+import com.norberel.app.ui.MainActivity;
+import viewmodel.CameraViewModel;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {AppHost.DeviceEncoder.class, AppHost.DeviceVolume.class})
+public class RecordVideoTest {
+    /** Launches, switches to video and presses the shutter: a take starts. */
+    private static MainActivity startTake() throws Exception {
+        MainActivity activity = (MainActivity) AppHost.launch().get();
+        activity.getCameraState().setCaptureMode(CaptureMode2.VIDEO);
+        AppHost.idle();
+        activity.binding.captureButton.performClick();
+        AppHost.idle();
+        assertEquals(Boolean.TRUE, activity.getCameraState().recordingState.getValue());
+        return activity;
+    }
+
+    @Test
+    public void theShutterInVideoRecordsWithARunningTimerAndASecondTapFinishesTheTake() throws Exception {
+        MainActivity activity = startTake();
+        CameraViewModel vm = activity.getCameraState();
+        Thread.sleep(1100); // the take is timed on the real clock, its timer ticks on the main looper
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(View.VISIBLE, activity.binding.textView193.getVisibility());
+        assertTrue(activity.binding.textView193.getText().toString().matches("00:00:0[1-9]"));
+
+        activity.binding.captureButton.performClick();
+        for (int i = 0; i < 10 && vm.controller.activeEntry != null; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        AppHost.idle();
+        assertEquals(Boolean.FALSE, vm.recordingState.getValue());
+        assertNull(vm.controller.activeEntry);
+        assertEquals(View.GONE, activity.binding.textView193.getVisibility());
+    }
+
+    @Test
+    public void thePauseCardPausesTheTakeAndATapResumesIt() throws Exception {
+        MainActivity activity = startTake();
+        CameraController controller = activity.getCameraState().controller;
+        MaterialCardView card = new MaterialCardView(activity);
+        ClickDispatcher pauseCard = new ClickDispatcher(activity, 2, card); // the listener the pause card carries
+
+        pauseCard.onClick(card);
+        AppHost.idle();
+        assertEquals(Boolean.TRUE, controller.recordingPaused.getValue());
+        long atPause = controller.getRecordedDurationNanos();
+        Thread.sleep(300);
+        assertEquals(atPause, controller.getRecordedDurationNanos());
+
+        pauseCard.onClick(card);
+        AppHost.idle();
+        Thread.sleep(300);
+        assertEquals(Boolean.FALSE, controller.recordingPaused.getValue());
+        assertTrue(controller.getRecordedDurationNanos() > atPause);
+        String log = String.valueOf(AppLog.buffer);
+        assertTrue(log.contains("Recording paused at") && log.contains("Recording resumed at")); // the recorder's Pause and Resume events
+    }
+
+    @Test
+    public void aTakeStopsWhenThePhoneIsAlmostFull() throws Exception {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 8192, 8192); // 32 MiB free of 4 GiB
+        CameraController controller = startTake().getCameraState().controller;
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        controller.writeWatchdog.check(1L << 20); // the recorder's Status event: 1 MiB recorded
+        for (int i = 0; i < 10 && controller.activeEntry != null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            AppHost.idle();
+        }
+
+        assertEquals(Boolean.FALSE, controller.recordingState.getValue());
+        assertTrue(ShadowToast.showedToast("Phone is almost full, so recording stopped."));
+    }
+}
