@@ -439,6 +439,10 @@ public final class CameraViewModel extends AndroidViewModel {
         prefs = application.getSharedPreferences("norberel_prefs", 0);
         billingManager = new BillingManager(application, ViewModelKt.getViewModelScope(this));
         controller = new CameraController(application);
+        // Other names callers use for the camera manager; jobs launched below read them.
+        norbeRel = controller;
+        manager = controller;
+        engine = controller;
         isGoogleDevice = StringsKt.equals(Build.MANUFACTURER, "Google", true);
         exynosResampleEnabled = (Boolean) ColourProfileHelper.exynosResampleEnabled.getValue();
         isRecording = controller.isRecording;
@@ -1257,9 +1261,6 @@ public final class CameraViewModel extends AndroidViewModel {
         lazyObserver = LazyKt.lazy(new PreferenceActionLambda(this, 5));
         boostNudgeStoreLazy = LazyKt.lazy(new PreferenceActionLambda(this, 4));
         // Other names callers use for the same objects.
-        norbeRel = controller;
-        manager = controller;
-        engine = controller;
         isGooglePhone = isGoogleDevice;
         recording = isRecording;
         busyState = controller.captureBusy;

@@ -46,7 +46,7 @@ public class PhotoBitDepthTest {
     }
 
     /** Play's answer that premium_upgrade is owned, given by the test in Play's place. */
-    private static void playConfirmsPro(CameraViewModel vm) {
+    private static void playConfirmsPro(CameraViewModel vm) throws Exception {
         new PurchaseQueryListener("test", vm.billingManager, true, null).onQueryPurchasesResponse(BillingResult.newBuilder().setResponseCode(0).build(),
                 List.of(new Purchase("{\"productId\":\"premium_upgrade\",\"purchaseState\":0,\"purchaseToken\":\"token-1\",\"acknowledged\":true}", "")));
         AppHost.idle();

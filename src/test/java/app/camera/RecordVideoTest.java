@@ -28,7 +28,7 @@ import com.norberel.app.ui.MainActivity;
 import viewmodel.CameraViewModel;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AppHost.DeviceEncoder.class, AppHost.DeviceVolume.class})
+@Config(shadows = AppHost.DeviceEncoder.class)
 public class RecordVideoTest {
     /** Launches, switches to video and presses the shutter: a take starts. */
     private static MainActivity startTake() throws Exception {
@@ -86,9 +86,9 @@ public class RecordVideoTest {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 8192, 8192); // 32 MiB free of 4 GiB
         CameraController controller = startTake().getCameraState().controller;
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // the watchdog checks at most once a second
         controller.writeWatchdog.check(1L << 20); // the recorder's Status event: 1 MiB recorded
-        for (int i = 0; i < 10 && controller.activeEntry != null; i++) {
+        for (int i = 0; i < 10 && (controller.activeEntry != null || !ShadowToast.showedToast("Phone is almost full, so recording stopped.")); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             AppHost.idle();
         }
