@@ -436,6 +436,13 @@ public final class CameraController {
         this.unstableConfigsLazy = LazyKt.lazy(new PreferenceValueLoader(this, 22));
         this.photoSaveLocation = new SaveLocationController(application, MediaKind.IMAGE);
         this.videoSaveLocation = new SaveLocationController(application, MediaKind.VIDEO);
+        // A save location that is missing, full or no longer permitted falls back to the phone, and says so.
+        for (SaveLocationController location : new SaveLocationController[]{photoSaveLocation, videoSaveLocation}) {
+            location.setOnMessage(message -> {
+                userMessage.setValue(message);
+                return Unit.INSTANCE;
+            });
+        }
         refreshCameraList();
         AudioManager audio = (AudioManager) application.getSystemService(Context.AUDIO_SERVICE);
         if (audio != null) {
@@ -1094,6 +1101,14 @@ public final class CameraController {
                 .setCaptureMode(ImageCapture.CAPTURE_MODE_MAXIMIZE_QUALITY)
                 .setFlashMode(flashModeToCameraX(manager.flashMode));
         manager.applyOptionsTo(new Camera2Interop.Extender(captureBuilder), characteristics);
+        // The photo's aspect ratio, and with Max Hardware the camera's high-resolution sizes too.
+        androidx.camera.core.resolutionselector.ResolutionSelector.Builder photoSize = new androidx.camera.core.resolutionselector.ResolutionSelector.Builder()
+                .setAspectRatioStrategy(manager.aspectRatio == AspectRatio.RATIO_16_9 ? androidx.camera.core.resolutionselector.AspectRatioStrategy.RATIO_16_9_FALLBACK_AUTO_STRATEGY
+                        : androidx.camera.core.resolutionselector.AspectRatioStrategy.RATIO_4_3_FALLBACK_AUTO_STRATEGY);
+        if (manager.photoResolution == PhotoResolution.MAX_HARDWARE) {
+            photoSize.setAllowedResolutionMode(androidx.camera.core.resolutionselector.ResolutionSelector.PREFER_HIGHER_RESOLUTION_OVER_CAPTURE_RATE);
+        }
+        captureBuilder.setResolutionSelector(photoSize.build());
         // RAW on: the shots are DNGs, unless this camera has no RAW output or its lens was learned unable (RawResultHandler).
         if (manager.rawEnabled && manager.captureMode == CaptureMode2.PHOTO && hasRawOutput(characteristics)
                 && !manager.rawUnsupportedLenses().contains(manager.activeSensorId + "_" + cameraId)) {
@@ -1513,6 +1528,10 @@ public final class CameraController {
         } else {
             builder.setCaptureRequestOption(CaptureRequest.CONTROL_AE_MODE, Integer.valueOf(CameraMetadata.CONTROL_AE_MODE_ON));
             builder.setCaptureRequestOption(CaptureRequest.CONTROL_AE_LOCK, Boolean.valueOf(exposureLocked));
+        }
+        if (captureMode == CaptureMode2.VIDEO) {
+            // The video frame rate, as the Camera2 engine asks for it: the camera's range that ends at it.
+            builder.setCaptureRequestOption(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE, Camera2Engine.pickFpsRange(activeQuality.fps, characteristics));
         }
         if (antiFlicker != null) {
             builder.setCaptureRequestOption(CaptureRequest.CONTROL_AE_ANTIBANDING_MODE, Integer.valueOf(antibandingFor(antiFlicker)));
@@ -2843,18 +2862,23 @@ public final class CameraController {
         ParcelFileDescriptor descriptor = null;
         try {
             VideoCapture<Recorder> capture = videoCapture;
+            // The audio settings (gain, clipping protection, low cut, processing mode) are the recorder's own: a change rebuilds it.
+            String audio = audioGainDb + "|" + audioClipProtection + "|" + audioHighPassFrequency + "|" + resolveAudioSource();
+            if (capture != null && !audio.equals(recorderAudio) && provider.isBound(capture)) provider.unbind(capture);
             if (capture == null || !provider.isBound(capture)) {
                 String name = activeQuality.name();
                 Quality quality = name.startsWith("UHD") ? Quality.UHD : name.startsWith("FHD") || name.startsWith("QHD") ? Quality.FHD : Quality.HD;
-                Recorder recorder = new Recorder.Builder()
+                Recorder recorder = androidx.camera.video.RecorderAudio.withAudioEncoder(new Recorder.Builder()
                         .setQualitySelector(QualitySelector.from(quality, FallbackStrategy.lowerQualityOrHigherThan(Quality.SD)))
+                        .setAudioSource(resolveAudioSource()),
+                        new app.camera.tenbit.ProcessingEncoderFactory(audioGainDb, audioHighPassFrequency, audioClipProtection))
                         .build();
+                recorderAudio = audio;
                 capture = VideoCapture.withOutput(recorder);
                 provider.bindToLifecycle(owner, bound.getCameraInfo().getCameraSelector(), capture);
                 videoCapture = capture;
             }
-            StorageLocation location = (StorageLocation) videoSaveLocation.locationState.getValue();
-            entry = FileFactory.INSTANCE.createFile(context, location, MediaKind.VIDEO, "VID_" + System.currentTimeMillis(), "video/mp4", ".mp4", app.speedtest.model.LocationCallback.CONTENT_VALUES_NOOP);
+            entry = videoSaveLocation.createFile(MediaKind.VIDEO, "VID_" + System.currentTimeMillis(), "video/mp4", ".mp4", 0L, app.speedtest.model.LocationCallback.CONTENT_VALUES_NOOP);
             descriptor = entry.openDescriptor();
             PendingRecording pending = capture.getOutput().prepareRecording(context, new FileDescriptorOutputOptions.Builder(descriptor).build());
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
@@ -2915,6 +2939,8 @@ public final class CameraController {
         startRecording(context, onError);
     }
 
+    /** The audio settings the bound recorder was built with (startRecording). */
+    public String recorderAudio;
     /** The pending entry the running CameraX take writes to, and its open descriptor. */
     public PendingMediaEntry activeEntry;
     public ParcelFileDescriptor activeEntryDescriptor;
@@ -3128,11 +3154,10 @@ public final class CameraController {
     /** Milliseconds from the shutter to the saved photo, for the last photo. */
     public final MutableStateFlow lastCaptureDuration = StateFlowKt.MutableStateFlow(Long.valueOf(0L));
 
-    /** A pending entry named displayName at the photo save location, or null when none can be made there. */
+    /** A pending entry named displayName at the photo save location (or where it falls back to), or null when none can be made. */
     public final PendingMediaEntry createPendingEntry(String displayName, String mimeType, String suffix) {
         try {
-            StorageLocation location = (StorageLocation) photoSaveLocation.locationState.getValue();
-            return FileFactory.INSTANCE.createFile(context, location, MediaKind.IMAGE, displayName, mimeType, suffix, app.speedtest.model.LocationCallback.CONTENT_VALUES_NOOP);
+            return photoSaveLocation.createFile(MediaKind.IMAGE, displayName, mimeType, suffix, 0L, app.speedtest.model.LocationCallback.CONTENT_VALUES_NOOP);
         } catch (Exception e) {
             AppLog.logWarningThrowable(TAG, "No pending entry for " + displayName, e);
             return null;

@@ -3,8 +3,10 @@ package app.camera;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.location.Location;
@@ -22,8 +24,19 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
+
+import android.provider.MediaStore;
 
 import app.camera.model.ImageFormat;
+import app.camera.settings.ChoiceControl;
+import app.camera.settings.ChoiceOption;
+import app.camera.settings.SettingItem;
+import app.camera.settings.SettingsFactory;
+import app.camera.settings.ToggleControl;
+import app.speedtest.model.StorageMedium;
+import app.speedtest.model.TreeFolderLocation;
 import app.ui.tasks.SettingToggleListener;
 import com.norberel.app.dev.AppHost;
 import com.norberel.app.ui.MainActivity;
@@ -36,6 +49,25 @@ public class PhotoSaveTest {
                 (p, m, a) -> m.getName().equals("getRotationDegrees") ? 0 : null);
         return (ImageProxy) Proxy.newProxyInstance(ImageProxy.class.getClassLoader(), new Class<?>[]{ImageProxy.class},
                 (p, m, a) -> m.getName().equals("getImageInfo") ? info : m.getName().equals("toBitmap") ? bitmap : null);
+    }
+
+    private static SettingItem row(MainActivity activity, String key) {
+        for (Object item : SettingsFactory.buildVideoSettings(activity.getCameraState(), activity))
+            if (((SettingItem) item).key.equals(key)) return (SettingItem) item;
+        throw new AssertionError(key);
+    }
+
+    /** Turns on the save-location rows (experimental) and answers the MediaStore insert of the next PNG shot. */
+    private static ContentValues shootWithSaveLocations(MainActivity activity, Runnable choose) {
+        activity.binding.btnFormatPng.performClick();
+        ((ToggleControl) row(activity, "experimental_master").control).onChange.invoke(true);
+        ((ToggleControl) row(activity, "save_location_enabled").control).onChange.invoke(true);
+        choose.run();
+        AppHost.idle();
+        shoot(activity);
+        ShadowContentResolver.InsertStatement insert = shadowOf(activity.getContentResolver()).getInsertStatements().get(0);
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.getUri());
+        return insert.getContentValues();
     }
 
     /** A shot as CameraController.takePhoto hands it to ImageCaptureCallback; answers the saved Uri. */
@@ -81,5 +113,26 @@ public class PhotoSaveTest {
         try (InputStream in = activity.getContentResolver().openInputStream(shoot(activity))) {
             assertArrayEquals(new double[] {48.8584, 2.2945}, new ExifInterface(in).getLatLong(), 1e-4);
         }
+    }
+
+    @Test
+    public void choosingCameraRollForPhotosSavesTheNextPhotoToDcimCamera() throws Exception {
+        MainActivity activity = (MainActivity) AppHost.launch().get();
+        ContentValues saved = shootWithSaveLocations(activity, () -> {
+            ChoiceOption cameraRoll = ((ChoiceControl) row(activity, "save_location_photo").control).options.get(1);
+            assertEquals("Camera roll", cameraRoll.label);
+            cameraRoll.onSelect.invoke();
+        });
+        assertEquals("DCIM/Camera", saved.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+    }
+
+    @Test
+    public void aCustomFolderThatCantBeWrittenFallsBackToThePhoneAndSaysSo() throws Exception {
+        MainActivity activity = (MainActivity) AppHost.launch().get();
+        ContentValues saved = shootWithSaveLocations(activity, () -> activity.getCameraState().controller.photoSaveLocation.setLocation(
+                new TreeFolderLocation(Uri.parse("content://com.android.externalstorage.documents/tree/1234-5678%3ACam"), "SD card", "Cam", StorageMedium.SD_CARD)));
+        assertEquals("DCIM/NativeCamera", saved.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // user messages show after a short delay
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Saving photos to Phone storage"));
     }
 }

@@ -57,7 +57,7 @@ public class RawCaptureTest {
     }
 
     /** RAW on through the setter the settings row installs, then a RAW shot as CameraController.takePhoto hands it over; answers what was reported. */
-    private static Object shootRaw(MainActivity activity) {
+    static Object shootRaw(MainActivity activity) {
         CameraController controller = activity.getCameraState().controller;
         new CameraSettingLambda(activity.getCameraState(), 12).invoke(true);
         assertTrue(controller.rawEnabled);

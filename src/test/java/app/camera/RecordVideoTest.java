@@ -51,8 +51,10 @@ public class RecordVideoTest {
         assertTrue(activity.binding.textView193.getText().toString().matches("00:00:0[1-9]"));
 
         activity.binding.captureButton.performClick();
-        for (int i = 0; i < 10 && vm.controller.activeEntry != null; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        AppHost.idle();
+        for (int i = 0; i < 40 && (vm.controller.activeEntry != null || Boolean.TRUE.equals(vm.recordingState.getValue())); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            AppHost.idle(); // CameraX finalises the take on its own threads
+        }
         assertEquals(Boolean.FALSE, vm.recordingState.getValue());
         assertNull(vm.controller.activeEntry);
         assertEquals(View.GONE, activity.binding.textView193.getVisibility());
@@ -88,7 +90,7 @@ public class RecordVideoTest {
 
         org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // the watchdog checks at most once a second
         controller.writeWatchdog.check(1L << 20); // the recorder's Status event: 1 MiB recorded
-        for (int i = 0; i < 10 && (controller.activeEntry != null || !ShadowToast.showedToast("Phone is almost full, so recording stopped.")); i++) {
+        for (int i = 0; i < 40 && (controller.activeEntry != null || !ShadowToast.showedToast("Phone is almost full, so recording stopped.")); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             AppHost.idle();
         }

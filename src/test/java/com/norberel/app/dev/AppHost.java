@@ -35,6 +35,8 @@ public final class AppHost {
     private AppHost() {
     }
 
+    private static Application prepared;
+
     public static void prepare() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
@@ -43,6 +45,9 @@ public final class AppHost {
         MlKitContext.initializeIfNeeded(app);
         // A device process has one Application; each test has its own, but the view-model factory keeps the first.
         org.robolectric.util.ReflectionHelpers.setStaticField(androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class, "_instance", null);
+        // A second launch in the same test: the device already has its codecs and cameras.
+        if (app == prepared) return;
+        prepared = app;
         // The device's software encoders (AVC video, AAC audio), as its media codec list names them.
         ShadowMediaCodecList.addCodec(encoder("c2.android.avc.encoder", MediaFormat.MIMETYPE_VIDEO_AVC,
                 MediaCodecInfo.CodecProfileLevel.AVCProfileHigh, MediaCodecInfo.CodecProfileLevel.AVCLevel51));

@@ -1,0 +1,44 @@
+package app.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.camera.model.AudioHighPass;
+import app.camera.model.AudioProcessingMode;
+import app.camera.model.CaptureMode2;
+import app.camera.settings.RecorderSettingSetter;
+import app.camera.tenbit.ProcessingEncoderFactory;
+import com.norberel.app.dev.AppHost;
+import com.norberel.app.ui.MainActivity;
+import viewmodel.CameraViewModel;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppHost.DeviceEncoder.class)
+public class AudioProcessingTest {
+    /** The Audio rows' choices (input level +3 dB, clipping protection, 80 Hz low cut, Native) reach the take's recorder: its audio encoder processes with them. */
+    @Test
+    public void theAudioRowsReachTheRecordersAudioEncoderAndSource() throws Exception {
+        ProcessingEncoderFactory.status = "";
+        MainActivity activity = (MainActivity) AppHost.launch().get();
+        CameraViewModel vm = activity.getCameraState();
+        new RecorderSettingSetter(vm, 7).invoke(15); // "Audio Input Level" slider step 15
+        new RecorderSettingSetter(vm, 6).invoke(Boolean.TRUE); // "Clipping Protection"
+        new AnimationEndAction(vm, 11, AudioHighPass.HZ_80).invoke(); // "Low Cut" 80Hz
+        new AnimationEndAction(vm, 10, AudioProcessingMode.UNPROCESSED).invoke(); // "Audio Processing" Native
+        vm.setCaptureMode(CaptureMode2.VIDEO);
+        AppHost.idle();
+        activity.binding.captureButton.performClick();
+        AppHost.idle();
+        Thread.sleep(1000);
+        AppHost.idle();
+
+        // The first buffer the take's audio encoder processed: gain dB | clipping protection | low cut | limiter | channels.
+        assertTrue(ProcessingEncoderFactory.status, ProcessingEncoderFactory.status.startsWith("3.0|true|true|true|"));
+        assertEquals(9, vm.controller.videoCapture.getOutput().getAudioSource()); // MediaRecorder.AudioSource.UNPROCESSED
+    }
+}

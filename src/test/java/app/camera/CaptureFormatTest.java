@@ -1,0 +1,81 @@
+package app.camera;
+
+import static org.junit.Assert.assertEquals;
+
+import android.hardware.camera2.CaptureRequest;
+import android.util.Range;
+import android.util.Size;
+import android.widget.SeekBar;
+
+import androidx.camera.camera2.interop.Camera2CameraControl;
+import androidx.camera.core.resolutionselector.AspectRatioStrategy;
+import androidx.camera.core.resolutionselector.ResolutionSelector;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import app.camera.model.CaptureMode2;
+import app.camera.settings.CameraSettingsAction;
+import app.ui.tasks.OptionClickListener;
+import app.ui.tasks.SliderChangeListener;
+import com.norberel.app.dev.AppHost;
+import com.norberel.app.ui.MainActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class CaptureFormatTest {
+    private static MainActivity launchIn(CaptureMode2 mode) throws Exception {
+        MainActivity activity = (MainActivity) AppHost.launch().get();
+        activity.getCameraState().setCaptureMode(mode);
+        AppHost.idle();
+        return activity;
+    }
+
+    @Test
+    public void photo16by9AndMaxResolutionReachTheBoundImageCapture() throws Exception {
+        viewmodel.CameraViewModel vm = launchIn(CaptureMode2.PHOTO).getCameraState();
+
+        // The Photo settings rows "Aspect Ratio: 16:9" and "Resolution: Max".
+        new CameraSettingsAction(vm, 9).invoke();
+        new CameraSettingsAction(vm, 17).invoke();
+        for (int i = 0; i < 3; i++) AppHost.idle();
+
+        ResolutionSelector selector = vm.controller.imageCapture.getResolutionSelector();
+        assertEquals(AspectRatioStrategy.RATIO_16_9_FALLBACK_AUTO_STRATEGY, selector.getAspectRatioStrategy());
+        assertEquals(ResolutionSelector.PREFER_HIGHER_RESOLUTION_OVER_CAPTURE_RATE, selector.getAllowedResolutionMode());
+        assertEquals(new Size(3840, 2160), vm.controller.imageCapture.getResolutionInfo().getResolution());
+    }
+
+    @Test
+    public void the60FpsButtonAsksTheCameraFor60Fps() throws Exception {
+        MainActivity activity = launchIn(CaptureMode2.VIDEO);
+        viewmodel.CameraViewModel vm = activity.getCameraState();
+
+        new OptionClickListener(activity, 12).onClick(null);
+        for (int i = 0; i < 3; i++) AppHost.idle();
+
+        assertEquals(60, ((app.camera.model.Resolution) vm.resolution.getValue()).frameRate);
+        assertEquals(new Range<>(60, 60), Camera2CameraControl.from(vm.controller.camera.getCameraControl())
+                .getCaptureRequestOptions().getCaptureRequestOption(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE));
+    }
+
+    @Test
+    public void draggingThe8BitBitrateAbove40WithoutProStopsAt40AndOffersPro() throws Exception {
+        MainActivity activity = (MainActivity) AppHost.launch().get();
+        SeekBar slider = activity.binding.seekBar168;
+        SliderChangeListener drag = new SliderChangeListener(activity, 1);
+
+        drag.onStartTrackingTouch(slider);
+        slider.setProgress(8);
+        drag.onProgressChanged(slider, 8, true);
+        drag.onStopTrackingTouch(slider);
+        for (int i = 0; i < 20 && ShadowToast.getLatestToast() == null; i++) AppHost.idle();
+
+        assertEquals(4, slider.getProgress());
+        assertEquals("40 Mbps", activity.binding.tvBitrate8Bit.getText().toString());
+        assertEquals(40, ((Number) activity.getCameraState().effectiveBitrate.getValue()).intValue());
+        assertEquals(40, activity.getCameraState().controller.bitrateMbps);
+        assertEquals("Couldn't reach Google Play. Check your connection and try again.", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,51 @@
+package app.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.widget.Button;
+
+import androidx.camera.camera2.interop.Camera2CameraInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import com.norberel.app.dev.AppHost;
+import com.norberel.app.ui.MainActivity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LensSelectorTest {
+    @Test
+    public void theUltrawideButtonRebindsOnTheSecondBackCamera() throws Exception {
+        AppHost.prepare();
+        // CameraX keeps one camera list per process; a device lists its cameras before CameraX first reads them.
+        androidx.camera.lifecycle.ProcessCameraProvider.getInstance(RuntimeEnvironment.getApplication()).get().shutdownAsync();
+        AppHost.idle();
+        // A second back camera as a device lists it: its own id, a shorter focal length (2.2 mm beside the main 4.3 mm).
+        CameraCharacteristics ultrawide = ReflectionHelpers.callStaticMethod(AppHost.class, "camera",
+                ClassParameter.from(int.class, CameraCharacteristics.LENS_FACING_BACK), ClassParameter.from(float.class, 2.2f));
+        shadowOf((CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE)).addCamera("2", ultrawide);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.idle();
+        CameraController controller = activity.getCameraState().controller;
+        Button first = (Button) activity.binding.layoutCameraSelector.getChildAt(0);
+        assertEquals("0.5x", first.getText().toString());
+        assertEquals("0", Camera2CameraInfo.from(controller.camera.getCameraInfo()).getCameraId());
+
+        first.performClick();
+        for (int i = 0; i < 5; i++) AppHost.idle();
+
+        assertEquals("2", Camera2CameraInfo.from(controller.camera.getCameraInfo()).getCameraId());
+        assertTrue(first.isSelected());
+    }
+}
