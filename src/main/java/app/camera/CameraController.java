@@ -27,6 +27,7 @@ import androidx.camera.video.MediaStoreOutputOptions;
 import androidx.camera.video.PendingRecording;
 import androidx.camera.video.Quality;
 import androidx.camera.video.QualitySelector;
+import androidx.camera.core.MirrorMode;
 import androidx.camera.video.Recorder;
 import androidx.camera.video.VideoCapture;
 import androidx.camera.video.VideoRecordEvent;
@@ -2862,19 +2863,25 @@ public final class CameraController {
         ParcelFileDescriptor descriptor = null;
         try {
             VideoCapture<Recorder> capture = videoCapture;
-            // The audio settings (gain, clipping protection, low cut, processing mode) are the recorder's own: a change rebuilds it.
-            String audio = audioGainDb + "|" + audioClipProtection + "|" + audioHighPassFrequency + "|" + resolveAudioSource();
-            if (capture != null && !audio.equals(recorderAudio) && provider.isBound(capture)) provider.unbind(capture);
+            // The recorder's own settings (audio gain, clipping protection, low cut, processing mode, quality, bitrate, selfie mirror): a change rebuilds it.
+            String settings = audioGainDb + "|" + audioClipProtection + "|" + audioHighPassFrequency + "|" + resolveAudioSource()
+                    + "|" + activeQuality + "|" + bitrateMbps + "|" + mirrorSelfieVideos;
+            if (capture != null && !settings.equals(recorderAudio) && provider.isBound(capture)) provider.unbind(capture);
             if (capture == null || !provider.isBound(capture)) {
                 String name = activeQuality.name();
                 Quality quality = name.startsWith("UHD") ? Quality.UHD : name.startsWith("FHD") || name.startsWith("QHD") ? Quality.FHD : Quality.HD;
-                Recorder recorder = androidx.camera.video.RecorderAudio.withAudioEncoder(new Recorder.Builder()
+                Recorder.Builder recorderBuilder = new Recorder.Builder()
                         .setQualitySelector(QualitySelector.from(quality, FallbackStrategy.lowerQualityOrHigherThan(Quality.SD)))
-                        .setAudioSource(resolveAudioSource()),
+                        .setAudioSource(resolveAudioSource());
+                if (bitrateMbps > 0) {
+                    recorderBuilder.setTargetVideoEncodingBitRate(bitrateMbps * 1_000_000);
+                }
+                Recorder recorder = androidx.camera.video.RecorderAudio.withAudioEncoder(recorderBuilder,
                         new app.camera.tenbit.ProcessingEncoderFactory(audioGainDb, audioHighPassFrequency, audioClipProtection))
                         .build();
-                recorderAudio = audio;
-                capture = VideoCapture.withOutput(recorder);
+                recorderAudio = settings;
+                capture = new VideoCapture.Builder<>(recorder)
+                        .setMirrorMode(mirrorSelfieVideos ? MirrorMode.MIRROR_MODE_ON_FRONT_ONLY : MirrorMode.MIRROR_MODE_OFF).build();
                 provider.bindToLifecycle(owner, bound.getCameraInfo().getCameraSelector(), capture);
                 videoCapture = capture;
             }
@@ -2939,7 +2946,7 @@ public final class CameraController {
         startRecording(context, onError);
     }
 
-    /** The audio settings the bound recorder was built with (startRecording). */
+    /** The settings the bound recorder was built with (startRecording). */
     public String recorderAudio;
     /** The pending entry the running CameraX take writes to, and its open descriptor. */
     public PendingMediaEntry activeEntry;

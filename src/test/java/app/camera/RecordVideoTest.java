@@ -45,6 +45,7 @@ public class RecordVideoTest {
     public void theShutterInVideoRecordsWithARunningTimerAndASecondTapFinishesTheTake() throws Exception {
         MainActivity activity = startTake();
         CameraViewModel vm = activity.getCameraState();
+        assertEquals(vm.controller.bitrateMbps * 1_000_000, vm.controller.videoCapture.getOutput().getTargetVideoEncodingBitRate()); // the chosen bitrate
         Thread.sleep(1100); // the take is timed on the real clock, its timer ticks on the main looper
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(View.VISIBLE, activity.binding.textView193.getVisibility());
