@@ -816,6 +816,11 @@ public final class CameraController {
         return cameraId + "_" + logicalCameraId;
     }
 
+    /** The key a lens is learned under for RAW (RawResultHandler): the sensor in use and its logical camera. */
+    public final String rawLensKey() {
+        return activeSensorId + "_" + logicalCameraId;
+    }
+
     private static float focalLengthOf(CameraCharacteristics c) {
         float[] focal = c.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS);
         return (focal == null || focal.length == 0) ? 0.0f : focal[0];
@@ -1112,7 +1117,7 @@ public final class CameraController {
         captureBuilder.setResolutionSelector(photoSize.build());
         // RAW on: the shots are DNGs, unless this camera has no RAW output or its lens was learned unable (RawResultHandler).
         if (manager.rawEnabled && manager.captureMode == CaptureMode2.PHOTO && hasRawOutput(characteristics)
-                && !manager.rawUnsupportedLenses().contains(manager.activeSensorId + "_" + cameraId)) {
+                && !manager.rawUnsupportedLenses().contains(manager.rawLensKey())) {
             captureBuilder.setOutputFormat(ImageCapture.OUTPUT_FORMAT_RAW);
         }
         ImageCapture imageCapture = captureBuilder.build();
@@ -1577,14 +1582,7 @@ public final class CameraController {
 
     private static boolean supportsTonemapMode(CameraCharacteristics characteristics, int wanted) {
         int[] modes = characteristics == null ? null : characteristics.get(CameraCharacteristics.TONEMAP_AVAILABLE_TONE_MAP_MODES);
-        if (modes != null) {
-            for (int mode : modes) {
-                if (mode == wanted) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return modes != null && kotlin.collections.ArraysKt.contains(modes, wanted);
     }
 
     private boolean isManualWhiteBalance() {
@@ -1837,12 +1835,8 @@ public final class CameraController {
     public final boolean supportsTenBit() {
         try {
             int[] caps = characteristicsOf(cameraId).get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES);
-            if (caps != null) {
-                for (int cap : caps) {
-                    if (cap == CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_DYNAMIC_RANGE_TEN_BIT) {
-                        return true;
-                    }
-                }
+            if (caps != null && kotlin.collections.ArraysKt.contains(caps, CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_DYNAMIC_RANGE_TEN_BIT)) {
+                return true;
             }
         } catch (Exception e) {
             AppLog.logWarningThrowable(TAG, "supportsTenBit: no characteristics for " + cameraId, e);
@@ -2711,7 +2705,7 @@ public final class CameraController {
             // A RAW-bound camera: RawCaptureCallback writes the DNG and RawResultHandler reports it (errors first, then the Uri).
             capture.takePicture(ContextCompat.getMainExecutor(context), new RawCaptureCallback(mainHandler, this,
                     onCaptureStarted != null ? onCaptureStarted : () -> Unit.INSTANCE, new EngineInvoker(false, this, name), context, name,
-                    logicalCameraId, activeSensorId, System.currentTimeMillis(), activeSensorId + "_" + logicalCameraId, onError, onSaved));
+                    logicalCameraId, activeSensorId, System.currentTimeMillis(), rawLensKey(), onError, onSaved));
             return;
         }
         capture.takePicture(ContextCompat.getMainExecutor(context),
@@ -2866,7 +2860,7 @@ public final class CameraController {
             // The recorder's own settings (audio gain, clipping protection, low cut, processing mode, quality, bitrate, selfie mirror): a change rebuilds it.
             String settings = audioGainDb + "|" + audioClipProtection + "|" + audioHighPassFrequency + "|" + resolveAudioSource()
                     + "|" + activeQuality + "|" + bitrateMbps + "|" + mirrorSelfieVideos;
-            if (capture != null && !settings.equals(recorderAudio) && provider.isBound(capture)) provider.unbind(capture);
+            if (capture != null && !settings.equals(recorderSettings) && provider.isBound(capture)) provider.unbind(capture);
             if (capture == null || !provider.isBound(capture)) {
                 String name = activeQuality.name();
                 Quality quality = name.startsWith("UHD") ? Quality.UHD : name.startsWith("FHD") || name.startsWith("QHD") ? Quality.FHD : Quality.HD;
@@ -2879,7 +2873,7 @@ public final class CameraController {
                 Recorder recorder = androidx.camera.video.RecorderAudio.withAudioEncoder(recorderBuilder,
                         new app.camera.tenbit.ProcessingEncoderFactory(audioGainDb, audioHighPassFrequency, audioClipProtection))
                         .build();
-                recorderAudio = settings;
+                recorderSettings = settings;
                 capture = new VideoCapture.Builder<>(recorder)
                         .setMirrorMode(mirrorSelfieVideos ? MirrorMode.MIRROR_MODE_ON_FRONT_ONLY : MirrorMode.MIRROR_MODE_OFF).build();
                 provider.bindToLifecycle(owner, bound.getCameraInfo().getCameraSelector(), capture);
@@ -2947,7 +2941,7 @@ public final class CameraController {
     }
 
     /** The settings the bound recorder was built with (startRecording). */
-    public String recorderAudio;
+    public String recorderSettings;
     /** The pending entry the running CameraX take writes to, and its open descriptor. */
     public PendingMediaEntry activeEntry;
     public ParcelFileDescriptor activeEntryDescriptor;
@@ -3366,15 +3360,8 @@ public final class CameraController {
     static boolean hasRawOutput(CameraCharacteristics characteristics) {
         int[] caps = characteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES);
         StreamConfigurationMap map = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
-        if (caps == null || map == null || !map.isOutputSupportedFor(android.graphics.ImageFormat.RAW_SENSOR)) {
-            return false;
-        }
-        for (int cap : caps) {
-            if (cap == CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_RAW) {
-                return true;
-            }
-        }
-        return false;
+        return caps != null && map != null && map.isOutputSupportedFor(android.graphics.ImageFormat.RAW_SENSOR)
+                && kotlin.collections.ArraysKt.contains(caps, CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_RAW);
     }
 
     /** A lens was learned as RAW-unsupported: the learned set is stored and the camera rebound. */

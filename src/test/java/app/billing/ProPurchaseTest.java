@@ -37,6 +37,12 @@ public class ProPurchaseTest {
         AppHost.idle();
     }
 
+    /** Play's answer that premium_upgrade is owned, given by the test in Play's place. */
+    public static void playConfirmsPro(BillingManager billing) throws Exception {
+        playAnswers(billing, List.of(new Purchase("{\"productId\":\"premium_upgrade\",\"purchaseState\":0,"
+                + "\"purchaseToken\":\"token-1\",\"acknowledged\":true}", "")));
+    }
+
     @Test
     public void restoreWithoutPlayReportsNoConnectionAndKeepsProLocked() throws Exception {
         MainActivity activity = (MainActivity) AppHost.launch().get();
@@ -59,9 +65,7 @@ public class ProPurchaseTest {
         assertEquals(Boolean.FALSE, activity.getCameraState().premium.getValue());
         assertNotNull(activity.welcomeSheet);
 
-        Purchase bought = new Purchase("{\"productId\":\"premium_upgrade\",\"purchaseState\":0,"
-                + "\"purchaseToken\":\"token-1\",\"acknowledged\":true}", "");
-        playAnswers(activity.getCameraState().billingManager, List.of(bought));
+        playConfirmsPro(activity.getCameraState().billingManager);
 
         assertEquals(Boolean.TRUE, activity.getCameraState().premium.getValue());
         assertEquals(BoostLevel.BOOSTED, activity.getCameraState().isoMode10Bit.getValue());

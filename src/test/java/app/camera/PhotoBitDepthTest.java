@@ -14,17 +14,12 @@ import android.widget.LinearLayout;
 import androidx.camera.camera2.interop.Camera2CameraControl;
 import androidx.camera.camera2.interop.CaptureRequestOptions;
 
-import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.Purchase;
-
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import app.billing.PurchaseQueryListener;
+import app.billing.ProPurchaseTest;
 import app.camera.model.BitDepth;
 import app.camera.model.CameraProfile;
 import app.camera.model.CaptureMode2;
@@ -45,13 +40,6 @@ public class PhotoBitDepthTest {
         return activity;
     }
 
-    /** Play's answer that premium_upgrade is owned, given by the test in Play's place. */
-    private static void playConfirmsPro(CameraViewModel vm) throws Exception {
-        new PurchaseQueryListener("test", vm.billingManager, true, null).onQueryPurchasesResponse(BillingResult.newBuilder().setResponseCode(0).build(),
-                List.of(new Purchase("{\"productId\":\"premium_upgrade\",\"purchaseState\":0,\"purchaseToken\":\"token-1\",\"acknowledged\":true}", "")));
-        AppHost.idle();
-    }
-
     @Test
     public void tenBitVideoStaysLockedUntilPlayConfirmsPro() throws Exception {
         MainActivity activity = launchInVideoOnATenBitCamera();
@@ -64,7 +52,7 @@ public class PhotoBitDepthTest {
         assertEquals(BitDepth.BIT_8, vm.controller.bitDepth);
         assertNotNull(activity.welcomeSheet);
 
-        playConfirmsPro(vm);
+        ProPurchaseTest.playConfirmsPro(vm.billingManager);
 
         assertEquals(BitDepth.BIT_10, vm.bitDepth.getValue());
         assertEquals(BitDepth.BIT_10, vm.controller.bitDepth);
@@ -74,7 +62,7 @@ public class PhotoBitDepthTest {
     public void inHlgVideoTheColourMenuPicksTheFlavourTheCameraRequestFollows() throws Exception {
         MainActivity activity = launchInVideoOnATenBitCamera();
         CameraViewModel vm = activity.getCameraState();
-        playConfirmsPro(vm);
+        ProPurchaseTest.playConfirmsPro(vm.billingManager);
         activity.optionRow("bit_depth").getChildAt(1).performClick();
         AppHost.idle();
         assertEquals(CameraProfile.HLG_10BIT, vm.colourProfile.getValue());
