@@ -122,6 +122,9 @@ import app.camera.resolve.CameraResolver;
 import app.camera.tenbit.BiquadFilter;
 import app.camera.tenbit.CodecSupport;
 import app.camera2.Camera2Engine;
+import app.camera2.AudioConfig;
+import app.camera2.MuxerSession;
+import app.camera2.VideoConfig;
 import app.camera2.CameraConfig;
 import app.camera2.CameraPrefsStore;
 import app.camera2.TakeStats;
@@ -1009,6 +1012,11 @@ public final class CameraController {
                 }
                 return;
             }
+            if (engineRecords()) {
+                bindEngine(cameraProvider, view);
+                return;
+            }
+            leaveEngine(view);
             String resolved = resolveCameraId(cameraProvider, cameraId);
             String physical = null;
             CameraLens lens = lensIndex >= 0 && lensIndex < lenses.size() ? lenses.get(lensIndex) : null;
@@ -1018,6 +1026,52 @@ public final class CameraController {
             bindUseCases(this, owner, view, resolved, activeQuality, physical, new Ref.ObjectRef());
         }, ContextCompat.getMainExecutor(context));
     }
+
+    /** Whether the Camera2 engine runs the camera: it is switched on and video is shot without Stock Processing. */
+    public final boolean engineRecords() {
+        return camera2Engine != null && captureMode == CaptureMode2.VIDEO && !hdrEnabled;
+    }
+
+    /** Hands the camera from CameraX to the Camera2 engine, which opens the resolved config and draws the preview on view's surface. */
+    private void bindEngine(ProcessCameraProvider provider, View view) {
+        Camera2Engine engine = camera2Engine;
+        provider.unbindAll();
+        CameraConfig config = resolveConfig(provider);
+        if (config == null) {
+            return;
+        }
+        fps = config.fps;
+        applyConfig(config);
+        if (view instanceof GLSurfaceView && !enginePreview) {
+            // The GL view lets go of its surface so that the engine can draw on it.
+            ((GLSurfaceView) view).onPause();
+            enginePreview = true;
+            engine.postToGlThread(new app.camera2.SurfaceUpdateAction(((GLSurfaceView) view).getHolder().getSurface(), engine, view.getWidth(), view.getHeight()));
+        }
+        Function0 started = onCameraStarted;
+        if (started != null) {
+            started.invoke();
+        }
+    }
+
+    /** Gives the camera and the preview surface back from the engine before CameraX binds. */
+    private void leaveEngine(View view) {
+        Camera2Engine engine = camera2Engine;
+        if (engine != null && engine.config != null) {
+            engine.config = null;
+            engine.cameraHandler.post(engine::closeCamera);
+        }
+        if (enginePreview && view instanceof GLSurfaceView) {
+            enginePreview = false;
+            if (engine != null) {
+                engine.postToGlThread(new app.camera2.SurfaceUpdateAction(null, engine, 0, 0));
+            }
+            ((GLSurfaceView) view).onResume();
+        }
+    }
+
+    /** Set while the engine draws the preview on the GL view's surface. */
+    public boolean enginePreview;
 
     public final void startCamera(LifecycleOwner owner, View view, Function0 onStarted) {
         this.onCameraStarted = onStarted;
@@ -2102,6 +2156,7 @@ public final class CameraController {
             camera2Engine = null;
             engine.release();
         }
+        rebindCamera();
     }
 
     /** Clears what the last take left behind before a new one starts. */
@@ -2842,6 +2897,10 @@ public final class CameraController {
      * it ran. onError gets why a take couldn't start or failed.
      */
     public final void startRecording(Context context, Function1 onError) {
+        if (engineRecords()) {
+            startEngineRecording(context);
+            return;
+        }
         ProcessCameraProvider provider = cameraProvider;
         LifecycleOwner owner = lifecycleOwner;
         Camera bound = camera;
@@ -2928,6 +2987,52 @@ public final class CameraController {
             recordingState.setValue(Boolean.FALSE);
             onError.invoke("Couldn't start recording: " + e.getMessage());
         }
+    }
+
+    /**
+     * A take on the Camera2 engine: the settings become its VideoConfig, and the file goes to the video
+     * save location, whose write watchdog hears of every byte written.
+     */
+    private void startEngineRecording(Context context) {
+        CameraConfig config = activeConfig;
+        if (config == null || recording != null) {
+            return;
+        }
+        AudioConfig audio = ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED ? null
+                : new AudioConfig(resolveAudioSource(), audioChannelMode == AudioChannels.MONO ? 1 : 2, audioGainDb, audioClipProtection, audioHighPassFrequency, inputDeviceFor(audioSource));
+        String name = "VID_" + System.currentTimeMillis();
+        Function2 values = (tenBit, mime) -> {
+            ContentValues out = new ContentValues();
+            out.put(MediaStore.MediaColumns.DISPLAY_NAME, name + ".mp4");
+            out.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
+            return out;
+        };
+        Function1 output = contentValues -> {
+            PendingMediaEntry entry = videoSaveLocation.createFile(MediaKind.VIDEO, name, "video/mp4", ".mp4", 0L, app.speedtest.model.LocationCallback.CONTENT_VALUES_NOOP);
+            if (entry == null) {
+                throw new IllegalStateException("No save location took " + name);
+            }
+            ParcelFileDescriptor descriptor;
+            try {
+                descriptor = entry.openDescriptor();
+            } catch (java.io.IOException e) {
+                entry.discard();
+                throw new IllegalStateException(e.getMessage(), e);
+            }
+            RecordingWriteWatchdog watchdog = new RecordingWriteWatchdog(descriptor, writeSpeedTarget(), new TripCallback(this, entry, 0));
+            MuxerSession session = new MuxerSession(entry, descriptor, watchdog, message -> {
+                userMessage.setValue(message);
+                return Unit.INSTANCE;
+            });
+            session.progress = watchdog::check;
+            return session;
+        };
+        android.util.Size size = config.resolution;
+        VideoConfig recConfig = new VideoConfig(videoCodec.mime, size.getWidth(), size.getHeight(), config.fps, bitrateMbps * 1_000_000, 0, values, audio,
+                config.hlg10, output, mirrorSelfieVideos, config.tenBitDirect);
+        View view = previewView;
+        resetSession();
+        camera2Engine.startRecording(recConfig, view != null && view.getDisplay() != null ? view.getDisplay().getRotation() * 90 : 0);
     }
 
     /**

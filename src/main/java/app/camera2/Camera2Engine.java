@@ -280,7 +280,8 @@ public final class Camera2Engine {
         selectedCamera = target;
         openRetries = 0;
         int generation = ++openGeneration;
-        cameraHandler.post(new SessionTask(this, target, generation));
+        // Through the GL thread first, so that the preview texture it makes at start exists.
+        glHandler.post(() -> cameraHandler.post(new SessionTask(this, target, generation)));
     }
 
     public final void openCamera(CameraConfig target, int generation) {

@@ -133,6 +133,12 @@ public final class AppHost {
                     .loadClass(AppHost.class.getClassLoader(), "android.media.MediaCodec$PersistentSurface").asSubclass(android.view.Surface.class));
         }
 
+        /** The input surface the Camera2 engine draws its frames into. */
+        @org.robolectric.annotation.Implementation
+        protected android.view.Surface createInputSurface() {
+            return new android.view.Surface(new android.graphics.SurfaceTexture(0));
+        }
+
         @org.robolectric.annotation.Implementation
         protected void signalEndOfInputStream() {
             Integer index = ((java.util.Queue<Integer>) ReflectionHelpers.getField(this, "inputBuffersPendingDequeue")).poll();
