@@ -1356,7 +1356,14 @@ public final class CameraController {
         }
         float clamped = Math.max(minZoom, Math.min(maxZoom > minZoom ? maxZoom : ratio, ratio));
         Camera cam = camera;
-        if (cam != null) {
+        CameraConfig engineConfig = activeConfig;
+        if (engineRecords() && engineConfig != null) {
+            // The engine zooms by its config's ratio.
+            zoomRatio = clamped;
+            currentZoom = clamped;
+            zoomFlow.setValue(Float.valueOf(clamped));
+            applyConfig(CameraConfig.copy(engineConfig, null, 0, clamped, false, false, null, null, null, false, false, false, false, null, 0.0f, ~16));
+        } else if (cam != null) {
             applyZoom(cam, clamped);
         } else {
             zoomRatio = clamped;
@@ -1412,6 +1419,13 @@ public final class CameraController {
 
     /** Meters at a normalised preview point; lock holds focus and exposure there. */
     public final void focusAtPoint(float x, float y, boolean lock) {
+        Camera2Engine engine = camera2Engine;
+        if (engineRecords() && engine.config != null) {
+            // On the engine a tap meters there for a few seconds; a hold keeps the region.
+            focusPoint.setValue(new Pair(Float.valueOf(x), Float.valueOf(y)));
+            engine.cameraHandler.post(new app.camera2.FocusMeteringTask(engine, x, y, tapMeteringMode != AutoLockMode.AE_ONLY, tapMeteringMode != AutoLockMode.AF_ONLY, lock));
+            return;
+        }
         Camera cam = camera;
         if (cam == null) {
             return;

@@ -539,7 +539,7 @@ public final class Camera2Engine {
     public final void updateRepeatingRequest() {
         CameraCaptureSession session = captureSession;
         CameraDevice device = cameraDevice;
-        CameraConfig target = selectedCamera != null ? selectedCamera : config;
+        CameraConfig target = config != null ? config : selectedCamera;
         Surface preview = previewSurface;
         if (session == null || device == null || target == null || preview == null || released) {
             return;

@@ -26,6 +26,36 @@ public class Camera2EngineRecordingTest {
         }
     }
 
+    /** Launches with the engine on in video, and waits until it has the camera. */
+    private static MainActivity launchOnEngine() throws Exception {
+        MainActivity activity = (MainActivity) AppHost.launch().get();
+        activity.getCameraState().setCaptureMode(CaptureMode2.VIDEO);
+        activity.getCameraState().setCamera2Engine(true);
+        Camera2Engine engine = activity.getCameraState().controller.camera2Engine;
+        waitFor(() -> engine.captureSession != null);
+        return activity;
+    }
+
+    /** A pinch zooms the engine's camera, and a tap on the preview meters there. */
+    @Test
+    public void theEngineZoomsAndMetersWhereTheUserAsks() throws Exception {
+        MainActivity activity = launchOnEngine();
+        Camera2Engine engine = activity.getCameraState().controller.camera2Engine;
+        MainActivity.applyZoom(activity, 2f);
+        waitFor(() -> engine.config.zoomRatio == 2f);
+        assertEquals(2f, engine.config.zoomRatio, 0.01f);
+
+        activity.lutRenderer.sensorWidth = 1440;
+        activity.lutRenderer.sensorHeight = 1080;
+        android.graphics.RectF rect = activity.lutRenderer.getPreviewRect();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP})
+            activity.binding.glSurfaceView114.dispatchTouchEvent(android.view.MotionEvent.obtain(0, android.os.SystemClock.uptimeMillis(), action, rect.centerX(), rect.centerY(), 0));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)); // the tap is told once no double tap follows
+        waitFor(() -> engine.focusRegion != null);
+        assertNotNull(engine.focusRegion);
+        assertEquals(true, engine.afEnabled);
+    }
+
     /**
      * With the engine on, video runs on Camera2: the engine opens the camera and draws the preview on
      * the GL view's surface, and the shutter starts and stops a take through its own encoder. The host
@@ -33,12 +63,9 @@ public class Camera2EngineRecordingTest {
      */
     @Test
     public void withTheEngineOnTheShutterRecordsThroughCamera2() throws Exception {
-        MainActivity activity = (MainActivity) AppHost.launch().get();
+        MainActivity activity = launchOnEngine();
         CameraViewModel vm = activity.getCameraState();
-        vm.setCaptureMode(CaptureMode2.VIDEO);
-        vm.setCamera2Engine(true);
         Camera2Engine engine = vm.controller.camera2Engine;
-        waitFor(() -> engine.captureSession != null);
         assertNotNull(engine.cameraDevice);
         assertSame(activity.binding.previewGlView.getHolder().getSurface(), engine.previewSurfaceRef);
 

@@ -200,6 +200,8 @@ public final class PreviewGestureListener extends GestureDetector.SimpleOnGestur
             binding13.linearLayout113.animate().cancel();
             activity.getCameraState().getCameraController().focusAtPoint(nX2, nY2, false);
         } else {
+            // On the Camera2 engine the tap meters through the engine; CameraX holds no camera then.
+            if (activity.getCameraState().getCameraController().engineRecords()) activity.getCameraState().getCameraController().focusAtPoint(nX2, nY2, false);
 
             Camera camera = activity.getCameraState().getCameraController().getCamera();
             androidx.camera.core.CameraInfo cam = camera != null ? camera.getCameraInfo() : null;
