@@ -2494,6 +2494,8 @@ public final class CameraViewModel extends AndroidViewModel {
         effectiveStabilisationModeState.setValue(effective);
         prefs.edit().putString("stabilisation_mode", mode.name()).apply();
         cam.applySettings();
+        // The Camera2 engine takes the mode through its config.
+        cam.refreshEngineConfig();
     }
 
     /**

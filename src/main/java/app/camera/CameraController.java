@@ -122,6 +122,8 @@ import app.camera.resolve.CameraResolver;
 import app.camera.tenbit.BiquadFilter;
 import app.camera.tenbit.CodecSupport;
 import app.camera2.Camera2Engine;
+import app.camera2.CaptureSettings;
+import app.dispatch.DispatchTask;
 import app.camera2.AudioConfig;
 import app.camera2.MuxerSession;
 import app.camera2.VideoConfig;
@@ -2198,6 +2200,19 @@ public final class CameraController {
         videoEncoderFailed = false;
         isRecording.setValue(Boolean.TRUE);
         recordingState.setValue(Boolean.TRUE);
+        syncEngineControls();
+    }
+
+    /**
+     * Hands the Camera2 engine the capture controls of the moment (DispatchTask 19 on its camera
+     * thread, which rebuilds the request only on a change): Lock White Balance While Recording holds
+     * its auto white balance for the take.
+     */
+    private void syncEngineControls() {
+        Camera2Engine engine = camera2Engine;
+        if (engine != null) {
+            engine.cameraHandler.post(new DispatchTask(engine, 19, new CaptureSettings(lockWbOnRecord && Boolean.TRUE.equals(recordingState.getValue()))));
+        }
     }
 
     /** Stops the take on whichever path records it: the Camera2 engine or CameraX. */
@@ -2246,9 +2261,22 @@ public final class CameraController {
         int height = name.startsWith("UHD") ? 2160 : name.startsWith("QHD") ? 1440 : name.startsWith("FHD") ? 1080 : 720;
         int width = aspectRatio == AspectRatio.RATIO_4_3 ? height * 4 / 3 : height * 16 / 9;
         boolean front = lensFacing == CameraSelector.LENS_FACING_FRONT;
-        CameraConfig config = new CameraConfig(logicalId, physicalCameraId, new android.util.Size(width, height), quality.fps, zoomRatio, front, 90, null, null, colourProfile, appStabilisation, false, false, false, null, 0, 0, activeSensorId, true, 1.0f);
+        // App stabilisation in effect: the engine runs its gyro stabiliser, with the camera info it needs.
+        boolean app = effectiveStabilisationMode == CameraMode.APP;
+        CameraCharacteristics chars = characteristicsOf(logicalId);
+        Integer sensorOrientation = chars != null ? chars.get(CameraCharacteristics.SENSOR_ORIENTATION) : null;
+        CameraConfig config = new CameraConfig(logicalId, physicalCameraId, new android.util.Size(width, height), quality.fps, zoomRatio, front, sensorOrientation != null ? sensorOrientation : 90, null, null, colourProfile, app, app, false, false, null, 0, 0, activeSensorId, true, 1.0f);
         boolean tenBit = bitDepth == BitDepth.BIT_10 && !unstableConfigs().contains(compatFailedKey(config));
         return tenBit ? CameraConfig.copy(config, null, 0, 0.0f, false, false, null, null, null, false, false, true, false, null, 0.0f, ~4096) : config;
+    }
+
+    /** Hands the engine running the camera its config resolved afresh, so a mode it runs (App stabilisation) takes effect. */
+    public final void refreshEngineConfig() {
+        ProcessCameraProvider provider = cameraProvider;
+        CameraConfig config = engineRecords() && provider != null ? resolveConfig(provider) : null;
+        if (config != null) {
+            applyConfig(config);
+        }
     }
 
     /** Makes config the active one and rebinds the camera to it (the engine already has it). */
@@ -2314,6 +2342,7 @@ public final class CameraController {
     /** Publishes whether a take is live to the recording flag and the state listener. */
     public final void updateStatus() {
         isRecording.setValue(recordingState.getValue());
+        syncEngineControls();
         refreshState();
     }
 

@@ -551,6 +551,7 @@ public final class Camera2Engine {
                 builder.addTarget(tenBitSurface);
             }
             builder.set(CaptureRequest.CONTROL_MODE, CameraMetadata.CONTROL_MODE_AUTO);
+            builder.set(CaptureRequest.CONTROL_AWB_LOCK, controls instanceof CaptureSettings && ((CaptureSettings) controls).awbLock);
             builder.set(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE, pickFpsRange(target.fps, cameraCharacteristics));
             boolean app = target.appStab;
             builder.set(CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE, app ? CameraMetadata.CONTROL_VIDEO_STABILIZATION_MODE_OFF : CameraMetadata.CONTROL_VIDEO_STABILIZATION_MODE_ON);
