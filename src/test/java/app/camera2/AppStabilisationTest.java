@@ -12,6 +12,8 @@ import android.hardware.SensorManager;
 import android.view.View;
 import android.widget.TextView;
 
+import static app.camera2.Camera2EngineRecordingTest.waitFor;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,13 +27,6 @@ import viewmodel.CameraViewModel;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStabilisationTest {
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-            AppHost.idle();
-            Thread.sleep(20);
-        }
-    }
-
     /** The stabilisation menu's option labelled label, after opening the menu from its pill. */
     private static View stabOption(MainActivity activity, String label) {
         if (activity.binding.menuStabContainer.getVisibility() != View.VISIBLE) activity.binding.pillStab.performClick();

@@ -18,16 +18,17 @@ import viewmodel.CameraViewModel;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppHost.DeviceEncoder.class)
 public class Camera2EngineRecordingTest {
-    /** Runs the main looper and lets the engine's camera and GL threads work until done holds. */
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+    /** Runs the main looper and lets the engine's camera and GL threads work until done holds; fails if it never does. */
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
             AppHost.idle();
             Thread.sleep(20);
         }
+        org.junit.Assert.assertTrue(done.getAsBoolean());
     }
 
     /** Launches with the engine on in video, and waits until it has the camera. */
-    private static MainActivity launchOnEngine() throws Exception {
+    static MainActivity launchOnEngine() throws Exception {
         MainActivity activity = (MainActivity) AppHost.launch().get();
         activity.getCameraState().setCaptureMode(CaptureMode2.VIDEO);
         activity.getCameraState().setCamera2Engine(true);

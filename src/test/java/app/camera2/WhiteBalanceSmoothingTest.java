@@ -9,6 +9,8 @@ import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.params.RggbChannelVector;
 import android.os.Handler;
 
+import static app.camera2.Camera2EngineRecordingTest.waitFor;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -122,14 +124,5 @@ public class WhiteBalanceSmoothingTest {
         });
         assertTrue(done.await(5, TimeUnit.SECONDS));
         if (failure[0] != null) throw failure[0];
-    }
-
-    /** Runs the main looper and lets the engine's camera and GL threads work until done holds. */
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-            AppHost.idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }
