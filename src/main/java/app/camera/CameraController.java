@@ -1044,6 +1044,11 @@ public final class CameraController {
         }
         fps = config.fps;
         applyConfig(config);
+        LifecycleOwner owner = lifecycleOwner;
+        if (owner != null && engineLifecycle.owner != owner) {
+            engineLifecycle.owner = owner;
+            owner.getLifecycle().addObserver(engineLifecycle);
+        }
         if (view instanceof GLSurfaceView && !enginePreview) {
             // The GL view lets go of its surface so that the engine can draw on it.
             ((GLSurfaceView) view).onPause();
@@ -1056,13 +1061,46 @@ public final class CameraController {
         }
     }
 
-    /** Gives the camera and the preview surface back from the engine before CameraX binds. */
-    private void leaveEngine(View view) {
+    /** Like CameraX, the engine lets go of the camera while the screen is stopped, and takes it again on start. */
+    private final EngineLifecycle engineLifecycle = new EngineLifecycle();
+
+    private final class EngineLifecycle implements androidx.lifecycle.DefaultLifecycleObserver {
+        LifecycleOwner owner;
+
+        @Override
+        public void onStart(LifecycleOwner owner) {
+            if (engineRecords() && camera2Engine.config == null) {
+                rebindCamera();
+            }
+        }
+
+        @Override
+        public void onStop(LifecycleOwner owner) {
+            Camera2Engine engine = camera2Engine;
+            if (engine != null && engine.recordingLive) {
+                stopRecording();
+            }
+            closeEngineCamera();
+            if (engine != null && enginePreview) {
+                // The view's surface goes with the screen; the next bind hands the engine the new one.
+                enginePreview = false;
+                engine.postToGlThread(new app.camera2.SurfaceUpdateAction(null, engine, 0, 0));
+            }
+        }
+    }
+
+    private void closeEngineCamera() {
         Camera2Engine engine = camera2Engine;
         if (engine != null && engine.config != null) {
             engine.config = null;
             engine.cameraHandler.post(engine::closeCamera);
         }
+    }
+
+    /** Gives the camera and the preview surface back from the engine before CameraX binds. */
+    private void leaveEngine(View view) {
+        Camera2Engine engine = camera2Engine;
+        closeEngineCamera();
         if (enginePreview && view instanceof GLSurfaceView) {
             enginePreview = false;
             if (engine != null) {
@@ -1338,6 +1376,11 @@ public final class CameraController {
             audio.unregisterAudioDeviceCallback(audioDeviceListener);
         }
         meterRunning = false;
+        Camera2Engine engine = camera2Engine;
+        if (engine != null) {
+            camera2Engine = null;
+            engine.release();
+        }
         cancelFocusTimeout();
         Runnable pulse = torchPulseRunnable;
         if (pulse != null) {

@@ -28,8 +28,8 @@ public class Camera2EngineRecordingTest {
     }
 
     /** Launches with the engine on in video, and waits until it has the camera. */
-    static MainActivity launchOnEngine() throws Exception {
-        MainActivity activity = (MainActivity) AppHost.launch().get();
+    static MainActivity launchOnEngine(org.robolectric.android.controller.ActivityController<android.app.Activity> screen) throws Exception {
+        MainActivity activity = (MainActivity) screen.get();
         activity.getCameraState().setCaptureMode(CaptureMode2.VIDEO);
         activity.getCameraState().setCamera2Engine(true);
         Camera2Engine engine = activity.getCameraState().controller.camera2Engine;
@@ -37,10 +37,22 @@ public class Camera2EngineRecordingTest {
         return activity;
     }
 
+    /** Like CameraX, the engine lets go of the camera while the screen is stopped and takes it again when it starts. */
+    @Test
+    public void theEngineFreesTheCameraWhileTheScreenIsStopped() throws Exception {
+        org.robolectric.android.controller.ActivityController<android.app.Activity> screen = AppHost.launch();
+        Camera2Engine engine = launchOnEngine(screen).getCameraState().controller.camera2Engine;
+
+        screen.pause().stop();
+        waitFor(() -> engine.cameraDevice == null);
+        screen.start().resume();
+        waitFor(() -> engine.captureSession != null);
+    }
+
     /** A pinch zooms the engine's camera, and a tap on the preview meters there. */
     @Test
     public void theEngineZoomsAndMetersWhereTheUserAsks() throws Exception {
-        MainActivity activity = launchOnEngine();
+        MainActivity activity = launchOnEngine(AppHost.launch());
         Camera2Engine engine = activity.getCameraState().controller.camera2Engine;
         MainActivity.applyZoom(activity, 2f);
         waitFor(() -> engine.config.zoomRatio == 2f);
@@ -64,7 +76,7 @@ public class Camera2EngineRecordingTest {
      */
     @Test
     public void withTheEngineOnTheShutterRecordsThroughCamera2() throws Exception {
-        MainActivity activity = launchOnEngine();
+        MainActivity activity = launchOnEngine(AppHost.launch());
         CameraViewModel vm = activity.getCameraState();
         Camera2Engine engine = vm.controller.camera2Engine;
         assertNotNull(engine.cameraDevice);

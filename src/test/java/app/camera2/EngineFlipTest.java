@@ -24,7 +24,7 @@ public class EngineFlipTest {
     /** On the Camera2 engine, the flip button during a take moves the camera to the front one within the same take. */
     @Test
     public void theFlipDuringATakeMovesItToTheFrontCamera() throws Exception {
-        MainActivity activity = Camera2EngineRecordingTest.launchOnEngine();
+        MainActivity activity = Camera2EngineRecordingTest.launchOnEngine(AppHost.launch());
         CameraViewModel vm = activity.getCameraState();
         Camera2Engine engine = vm.controller.camera2Engine;
         activity.binding.captureButton.performClick();
