@@ -1029,9 +1029,9 @@ public final class CameraController {
         }, ContextCompat.getMainExecutor(context));
     }
 
-    /** Whether the Camera2 engine runs the camera: it is switched on and video is shot without Stock Processing. */
+    /** Whether the Camera2 engine runs the camera: it is switched on and video is shot without Stock Processing or HDMI Clean Output. */
     public final boolean engineRecords() {
-        return camera2Engine != null && captureMode == CaptureMode2.VIDEO && !hdrEnabled;
+        return camera2Engine != null && captureMode == CaptureMode2.VIDEO && !hdrEnabled && !hdmiConnected;
     }
 
     /** Hands the camera from CameraX to the Camera2 engine, which opens the resolved config and draws the preview on view's surface. */
@@ -2362,6 +2362,7 @@ public final class CameraController {
     public long segmentEndNanos;
     public CameraStats lastStats;
     public TakeStats lastTakeStats;
+    /** HDMI Clean Output is on: the standard engine runs the camera. */
     public boolean hdmiConnected;
     public boolean zoomActive = true;
 

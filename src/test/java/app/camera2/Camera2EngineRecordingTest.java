@@ -49,6 +49,15 @@ public class Camera2EngineRecordingTest {
         waitFor(() -> engine.captureSession != null);
     }
 
+    /** HDMI Clean Output runs on the standard engine: switched on, the engine hands the camera back to CameraX. */
+    @Test
+    public void hdmiCleanOutputHandsTheCameraBackToCameraX() throws Exception {
+        MainActivity activity = launchOnEngine(AppHost.launch());
+        app.camera.CameraController controller = activity.getCameraState().controller;
+        new app.ui.tasks.MainActivityCallbacks(activity, 9).invoke(Boolean.TRUE); // the HDMI Clean Output switch
+        waitFor(() -> controller.camera2Engine.cameraDevice == null && !controller.enginePreview && controller.cameraProvider.isBound(controller.preview));
+    }
+
     /** A pinch zooms the engine's camera, and a tap on the preview meters there. */
     @Test
     public void theEngineZoomsAndMetersWhereTheUserAsks() throws Exception {
