@@ -2985,6 +2985,7 @@ public final class CameraController {
      */
     public final void startRecording(Context context, Function1 onError) {
         if (engineRecords()) {
+            pendingErrorCallback = onError; // told by EngineTask 10 why the engine's take didn't start or failed
             startEngineRecording(context);
             return;
         }

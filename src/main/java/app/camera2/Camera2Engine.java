@@ -682,8 +682,13 @@ public final class Camera2Engine {
         Throwable failure = fileResult instanceof Result.Failure ? ((Result.Failure) fileResult).exception : null;
         RecordingStartPrompt prompt = new RecordingStartPrompt(this, recorder, recConfig, targetRotation, basis, prepareMs);
         if (failure != null || !(fileResult instanceof Surface)) {
-            String why = failure != null ? failure.getMessage() : "the encoder gave no input surface";
-            prompt.invoke(why == null ? String.valueOf(failure) : why);
+            // The recorder couldn't be prepared (no encoder took the take, no file): EngineTask 12 stops it and
+            // reports why (the prompt's refusal is 10-bit compatibility mode's, whose session never took the surface).
+            if (pendingRecording == recorder) {
+                pendingRecording = null;
+                Exception why = failure instanceof Exception ? (Exception) failure : new IllegalStateException(failure != null ? String.valueOf(failure) : "the encoder gave no input surface");
+                new Thread(new EngineTask(recorder, this, why, 12), "C2Engine-Abort").start();
+            }
             return;
         }
         Surface encoderSurface = (Surface) fileResult;

@@ -37,6 +37,14 @@ public class Camera2EngineRecordingTest {
         return activity;
     }
 
+    /** Presses the shutter and waits until the engine records the take, which it returns. */
+    static VideoRecorder startEngineTake(MainActivity activity) throws Exception {
+        Camera2Engine engine = activity.getCameraState().controller.camera2Engine;
+        activity.binding.captureButton.performClick();
+        waitFor(() -> engine.activeRecording != null && Boolean.TRUE.equals(activity.getCameraState().recordingState.getValue()));
+        return engine.activeRecording;
+    }
+
     /** Like CameraX, the engine lets go of the camera while the screen is stopped and takes it again when it starts. */
     @Test
     public void theEngineFreesTheCameraWhileTheScreenIsStopped() throws Exception {
@@ -91,10 +99,7 @@ public class Camera2EngineRecordingTest {
         assertNotNull(engine.cameraDevice);
         assertSame(activity.binding.previewGlView.getHolder().getSurface(), engine.previewSurfaceRef);
 
-        activity.binding.captureButton.performClick();
-        waitFor(() -> engine.activeRecording != null && Boolean.TRUE.equals(vm.recordingState.getValue()));
-        VideoRecorder take = engine.activeRecording;
-        assertNotNull(take);
+        VideoRecorder take = startEngineTake(activity);
         assertEquals(vm.controller.videoCodec.mime, take.currentMimeType);
         assertEquals(Boolean.TRUE, vm.recordingState.getValue());
 

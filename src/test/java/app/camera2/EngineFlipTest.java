@@ -27,9 +27,7 @@ public class EngineFlipTest {
         MainActivity activity = Camera2EngineRecordingTest.launchOnEngine(AppHost.launch());
         CameraViewModel vm = activity.getCameraState();
         Camera2Engine engine = vm.controller.camera2Engine;
-        activity.binding.captureButton.performClick();
-        waitFor(() -> engine.activeRecording != null && Boolean.TRUE.equals(vm.recordingState.getValue()));
-        VideoRecorder take = engine.activeRecording;
+        VideoRecorder take = Camera2EngineRecordingTest.startEngineTake(activity);
 
         activity.binding.switchCameraButton.performClick();
         waitFor(() -> engine.config.isFront && engine.captureSession != null);

@@ -68,8 +68,7 @@ public class WhiteBalanceSmoothingTest {
         Camera2Engine engine = engineRunning(activity, true);
         long t = 1_000_000_000L;
         for (int i = 0; i < 120; i++, t += 33_333_333L) frame(engine, t, 2f);
-        activity.binding.captureButton.performClick();
-        waitFor(() -> engine.activeRecording != null && Boolean.TRUE.equals(activity.getCameraState().recordingState.getValue()));
+        Camera2EngineRecordingTest.startEngineTake(activity);
         for (int i = 0; i < 30; i++, t += 33_333_333L) assertEquals(2f, frame(engine, t, 3f), 1e-4f);
         assertEquals(Boolean.TRUE, session(engine).request.get(CaptureRequest.CONTROL_AWB_LOCK));
 
