@@ -2302,13 +2302,18 @@ public final class CameraController {
         Resolution quality = recordingQuality;
         String name = quality.name();
         int height = name.startsWith("UHD") ? 2160 : name.startsWith("QHD") ? 1440 : name.startsWith("FHD") ? 1080 : 720;
-        int width = aspectRatio == AspectRatio.RATIO_4_3 ? height * 4 / 3 : height * 16 / 9;
+        android.util.Size size = new android.util.Size(aspectRatio == AspectRatio.RATIO_4_3 ? height * 4 / 3 : height * 16 / 9, height);
+        // Open gate: the camera streams the 4:3 size the app picks for this rate and encodes its tier, as the Open Gate row says.
+        OpenGatePick gate = aspectRatio == AspectRatio.RATIO_4_3 ? pickOpenGate(logicalId, quality.fps, height, true) : null;
         boolean front = lensFacing == CameraSelector.LENS_FACING_FRONT;
         // App stabilisation in effect: the engine runs its gyro stabiliser, with the camera info it needs.
         boolean app = effectiveStabilisationMode == CameraMode.APP;
         CameraCharacteristics chars = characteristicsOf(logicalId);
         Integer sensorOrientation = chars != null ? chars.get(CameraCharacteristics.SENSOR_ORIENTATION) : null;
-        CameraConfig config = new CameraConfig(logicalId, physicalCameraId, new android.util.Size(width, height), quality.fps, zoomRatio, front, sensorOrientation != null ? sensorOrientation : 90, null, null, colourProfile, app, app, false, false, null, 0, 0, activeSensorId, true, 1.0f);
+        android.util.Size stream = gate != null ? gate.stream : size;
+        // The stream size is also the session's preview size, whose change makes the engine rebuild its session.
+        CameraConfig config = new CameraConfig(logicalId, gate != null && gate.physicalId != null ? gate.physicalId : physicalCameraId, stream, quality.fps, zoomRatio, front,
+                sensorOrientation != null ? sensorOrientation : 90, gate != null ? gate.encode : size, stream, colourProfile, app, app, false, false, null, 0, 0, activeSensorId, true, 1.0f);
         boolean tenBit = bitDepth == BitDepth.BIT_10 && !unstableConfigs().contains(compatFailedKey(config));
         return tenBit ? CameraConfig.copy(config, null, 0, 0.0f, false, false, null, null, null, false, false, true, false, null, 0.0f, ~4096) : config;
     }
@@ -2409,7 +2414,15 @@ public final class CameraController {
     public final void applyConfig(CameraConfig config) {
         Camera2Engine engine = camera2Engine;
         if (engine != null) {
-            engine.applyConfig(config);
+            // 10-bit HLG on or off needs a new session (its streams' dynamic range); the engine's config update rebuilds one only for another camera or size.
+            engine.cameraHandler.post(() -> {
+                CameraConfig running = engine.config;
+                if (running != null && running.hlg10 != config.hlg10) {
+                    engine.reopen(config);
+                } else {
+                    new app.camera2.ConfigUpdateTask(engine, config, 0).run();
+                }
+            });
         }
         bindConfig(config);
     }
@@ -3115,7 +3128,7 @@ public final class CameraController {
             session.progress = watchdog::check;
             return session;
         };
-        android.util.Size size = config.resolution;
+        android.util.Size size = config.encodeSize != null ? config.encodeSize : config.resolution;
         VideoConfig recConfig = new VideoConfig(videoCodec.mime, size.getWidth(), size.getHeight(), config.fps, bitrateMbps * 1_000_000, 0, values, audio,
                 config.hlg10, output, mirrorSelfieVideos, config.tenBitDirect);
         View view = previewView;
