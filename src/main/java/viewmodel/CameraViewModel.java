@@ -1399,6 +1399,10 @@ public final class CameraViewModel extends AndroidViewModel {
             setRecordingQuality((Resolution) quality);
             return Unit.INSTANCE;
         };
+        controller.onBitDepthFallback = (Function1) depth -> {
+            applyBitDepth((BitDepth) depth, false);
+            return Unit.INSTANCE;
+        };
         focusDistance = controller.focusDistance();
         frontTenBitAllowed = forceOverride;
         defaultShutterFlow = shutterSpeed;

@@ -2290,8 +2290,15 @@ public final class CameraController {
         AppLog.logWarning(TAG, "10-bit path: falling back to 8-bit: " + reason);
         setBitDepth(BitDepth.BIT_8);
         updateBitDepthLimits(BitDepth.BIT_8);
+        Function1 changed = onBitDepthFallback;
+        if (changed != null) {
+            changed.invoke(BitDepth.BIT_8);
+        }
         userMessage.setValue(reason);
     }
+
+    /** Told the depth the controller fell back to, so that the settings and the screen follow it. */
+    public Function1 onBitDepthFallback;
 
     /** The Camera2 stream config for the current camera, quality and bit depth. */
     public final CameraConfig resolveConfig(ProcessCameraProvider provider) {

@@ -30,7 +30,7 @@ import viewmodel.CameraViewModel;
 @RunWith(RobolectricTestRunner.class)
 public class PhotoBitDepthTest {
     /** Launches with a back camera that lists 10-bit output (a device fact the host's camera lacks), in video mode. */
-    private static MainActivity launchInVideoOnATenBitCamera() throws Exception {
+    public static MainActivity launchInVideoOnATenBitCamera() throws Exception {
         MainActivity activity = (MainActivity) AppHost.launch().get();
         CameraManager cameras = (CameraManager) activity.getSystemService(Context.CAMERA_SERVICE);
         shadowOf(cameras.getCameraCharacteristics("0")).set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES,
