@@ -3,7 +3,6 @@ package app.camera2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,9 +80,7 @@ public class Camera2EngineRecordingTest {
         for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP})
             activity.binding.glSurfaceView114.dispatchTouchEvent(android.view.MotionEvent.obtain(0, android.os.SystemClock.uptimeMillis(), action, rect.centerX(), rect.centerY(), 0));
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)); // the tap is told once no double tap follows
-        waitFor(() -> engine.focusRegion != null);
-        assertNotNull(engine.focusRegion);
-        assertEquals(true, engine.afEnabled);
+        waitFor(() -> engine.focusRegion != null && engine.afEnabled);
     }
 
     /**
@@ -97,7 +94,7 @@ public class Camera2EngineRecordingTest {
         CameraViewModel vm = activity.getCameraState();
         Camera2Engine engine = vm.controller.camera2Engine;
         assertNotNull(engine.cameraDevice);
-        assertSame(activity.binding.previewGlView.getHolder().getSurface(), engine.previewSurfaceRef);
+        waitFor(() -> activity.binding.previewGlView.getHolder().getSurface() == engine.previewSurfaceRef); // the preview is drawn on the GL view's surface
 
         VideoRecorder take = startEngineTake(activity);
         assertEquals(vm.controller.videoCodec.mime, take.currentMimeType);

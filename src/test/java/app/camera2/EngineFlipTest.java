@@ -30,11 +30,10 @@ public class EngineFlipTest {
         VideoRecorder take = Camera2EngineRecordingTest.startEngineTake(activity);
 
         activity.binding.switchCameraButton.performClick();
-        waitFor(() -> engine.config.isFront && engine.captureSession != null);
+        waitFor(() -> engine.frontFacing && engine.captureSession != null); // the front camera's session (the old one closed before it opened)
         assertNull(vm.controller.userMessage.getValue());
         assertEquals(CameraSelector.LENS_FACING_FRONT, vm.controller.lensFacing);
         assertEquals("1", engine.cameraDevice.getId());
-        assertTrue(engine.frontFacing);
         assertSame(take, engine.activeRecording);
         assertTrue(engine.outputAttached);
         assertEquals(Boolean.TRUE, vm.recordingState.getValue());

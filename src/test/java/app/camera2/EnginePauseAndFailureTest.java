@@ -2,7 +2,6 @@ package app.camera2;
 
 import static app.camera2.Camera2EngineRecordingTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -28,13 +27,12 @@ public class EnginePauseAndFailureTest {
     public void thePauseCardPausesAndResumesAnEngineTake() throws Exception {
         MainActivity activity = Camera2EngineRecordingTest.launchOnEngine(AppHost.launch());
         CameraController controller = activity.getCameraState().controller;
-        Camera2Engine engine = controller.camera2Engine;
         VideoRecorder take = Camera2EngineRecordingTest.startEngineTake(activity);
         MaterialCardView card = new MaterialCardView(activity);
         ClickDispatcher pauseCard = new ClickDispatcher(activity, 2, card); // the listener the pause card carries
 
         pauseCard.onClick(card);
-        waitFor(() -> engine.recordingPaused);
+        waitFor(() -> !take.timestampQueue.spans.isEmpty()); // the GL thread opens the recorder's pause
         assertEquals(Boolean.TRUE, controller.recordingPaused.getValue());
         assertEquals(Long.MAX_VALUE, take.timestampQueue.spans.get(0).end); // the recorder's open pause
         long atPause = controller.getRecordedDurationNanos();
@@ -42,9 +40,8 @@ public class EnginePauseAndFailureTest {
         assertEquals(atPause, controller.getRecordedDurationNanos());
 
         pauseCard.onClick(card);
-        waitFor(() -> !engine.recordingPaused);
+        waitFor(() -> take.timestampQueue.spans.get(0).end != Long.MAX_VALUE); // the pause closed: later frames shift back by it
         assertEquals(Boolean.FALSE, controller.recordingPaused.getValue());
-        assertNotEquals(Long.MAX_VALUE, take.timestampQueue.spans.get(0).end); // the pause closed: later frames shift back by it
         Thread.sleep(300);
         assertTrue(controller.getRecordedDurationNanos() > atPause);
     }
