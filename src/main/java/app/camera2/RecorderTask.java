@@ -1,12 +1,11 @@
 package app.camera2;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Kind 0: the drain loop's give-up check, true once recording has been off for 2 s without the
- * encoder ending its stream. Kind 1: the video thread body, draining the video encoder.
+ * The drain loop's give-up check (kind 0), true once recording has been off for 2 s without the
+ * encoder ending its stream. The video thread's drain is CodecWatchdog's.
  */
 public final class RecorderTask extends Lambda implements Function0 {
     public final RecordingSession session;
@@ -21,21 +20,14 @@ public final class RecorderTask extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        if (this.kind == 0) {
-            if (this.session.recording) {
-                this.stoppedAt = 0L;
-                return Boolean.FALSE;
-            }
-            long now = System.nanoTime();
-            if (this.stoppedAt == 0L) {
-                this.stoppedAt = now;
-            }
-            return now - this.stoppedAt > 2_000_000_000L;
+        if (this.session.recording) {
+            this.stoppedAt = 0L;
+            return Boolean.FALSE;
         }
-        RecordingSession session = this.session;
-        if (session.videoCodec != null) {
-            RecordingSession.drainEncoder(session, session.videoCodec, true);
+        long now = System.nanoTime();
+        if (this.stoppedAt == 0L) {
+            this.stoppedAt = now;
         }
-        return Unit.INSTANCE;
+        return now - this.stoppedAt > 2_000_000_000L;
     }
 }

@@ -959,7 +959,7 @@ public class RecordingSession
         // measures this directory.
         storageDir = externalFilesDir == null ? context.getFilesDir() : externalFilesDir;
         recording = true;
-        videoThread = ThreadsKt.thread(false, false, null, "C2Rec-Video", -1, new RecorderTask(this, 1));
+        videoThread = ThreadsKt.thread(false, false, null, "C2Rec-Video", -1, new CodecWatchdog(this, 1));
         AudioConfig audio = audioConfig;
         MediaCodec codec = audioCodec;
         AudioRecord record = this.audioRecord;
