@@ -484,7 +484,7 @@ public class RecordingSession
                 }
             }
         }
-        Iterator iterator = kotlin.collections.CollectionsKt.sortedWith(candidates, new EncoderComparator(0, config)).iterator();
+        Iterator iterator = kotlin.collections.CollectionsKt.sortedWith(candidates, new OrderComparator(0, config)).iterator();
         Throwable lastError = null;
         int height;
         int frameRate;

@@ -21,6 +21,7 @@ public class LogExportTest {
     public void feedbackSharesTheLogAsText() throws Exception {
         MainActivity activity = (MainActivity) AppHost.launch().get();
         AppLog.logInfo("LogExportTest", "marker line");
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(new Thread("worker"), new IllegalStateException("boom")); // the app's crash handler
 
         activity.startCameraAsync(true);
         Intent chooser = null;
@@ -34,5 +35,7 @@ public class LogExportTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("Feedback", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("marker line"));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("Log at the last crash:\n"));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("Uncaught exception on worker\njava.lang.IllegalStateException: boom"));
     }
 }
