@@ -1391,10 +1391,7 @@ public final class CameraViewModel extends AndroidViewModel {
                 ViewModelKt.getViewModelScope(this), SharingStarted.Companion.getEagerly(), uiDetailLevelState.getValue() != DetailLevel.BASIC);
         // A take the encoder refused switches codec, and an empty 60 fps 10-bit take steps down to 30 fps
         // (RecordingEventListener); the settings follow the controller's choice.
-        controller.onCodecChanged = (Function2) (codec, learned) -> {
-            setVideoCodec((VideoCodec) codec);
-            return Unit.INSTANCE;
-        };
+        controller.onCodecChanged = new app.ui.tasks.ResultCallback(this, 1);
         controller.onResolutionChanged = (Function1) quality -> {
             setRecordingQuality((Resolution) quality);
             return Unit.INSTANCE;

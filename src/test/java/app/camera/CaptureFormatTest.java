@@ -78,4 +78,22 @@ public class CaptureFormatTest {
         assertEquals(40, activity.getCameraState().controller.bitrateMbps);
         assertEquals("Couldn't reach Google Play. Check your connection and try again.", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void theBitrateSliderFollowsTheSavedBitrateAndASwipeOnTheBitrateRowOffersPro() throws Exception {
+        MainActivity activity = launchIn(CaptureMode2.VIDEO);
+
+        activity.getCameraState().setCustomBitrate8Bit(30);
+        AppHost.idle();
+        assertEquals(3, activity.binding.seekBar168.getProgress());
+        assertEquals("30 Mbps", activity.binding.tvBitrate8Bit.getText().toString());
+
+        android.view.View row = activity.binding.bitrateRow;
+        long t = android.os.SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 0f, 10f, 0));
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 200f, 10f, 0));
+        for (int i = 0; i < 20 && ShadowToast.getLatestToast() == null; i++) AppHost.idle();
+
+        assertEquals("Couldn't reach Google Play. Check your connection and try again.", ShadowToast.getTextOfLatestToast());
+    }
 }
