@@ -54,7 +54,7 @@ suspend fun MainActivity.loadLatestThumbnail() {
         // Without a thumbnail nothing is posted and the old value stays.
         thumb?.let { t ->
             withContext(Dispatchers.Main) {
-                showLatestThumbnail(uri, t, latest.isVideo)
+                LastCaptureUpdater(this@loadLatestThumbnail, uri, latest, t, null).invoke(this, null)
             }
         }
     } catch (e: Exception) {
