@@ -1081,12 +1081,22 @@ public final class CameraController {
                 stopRecording();
             }
             closeEngineCamera();
-            if (engine != null && enginePreview) {
-                // The view's surface goes with the screen; the next bind hands the engine the new one.
-                enginePreview = false;
-                engine.postToGlThread(new app.camera2.SurfaceUpdateAction(null, engine, 0, 0));
-            }
+            // The view's surface goes with the screen; the next bind hands the engine the new one.
+            dropEnginePreview();
         }
+    }
+
+    /** Takes the GL view's surface back from the engine; true if the engine had it. */
+    private boolean dropEnginePreview() {
+        Camera2Engine engine = camera2Engine;
+        if (!enginePreview) {
+            return false;
+        }
+        enginePreview = false;
+        if (engine != null) {
+            engine.postToGlThread(new app.camera2.SurfaceUpdateAction(null, engine, 0, 0));
+        }
+        return true;
     }
 
     private void closeEngineCamera() {
@@ -1099,13 +1109,8 @@ public final class CameraController {
 
     /** Gives the camera and the preview surface back from the engine before CameraX binds. */
     private void leaveEngine(View view) {
-        Camera2Engine engine = camera2Engine;
         closeEngineCamera();
-        if (enginePreview && view instanceof GLSurfaceView) {
-            enginePreview = false;
-            if (engine != null) {
-                engine.postToGlThread(new app.camera2.SurfaceUpdateAction(null, engine, 0, 0));
-            }
+        if (view instanceof GLSurfaceView && dropEnginePreview()) {
             ((GLSurfaceView) view).onResume();
         }
     }
@@ -2421,15 +2426,7 @@ public final class CameraController {
     public final void applyConfig(CameraConfig config) {
         Camera2Engine engine = camera2Engine;
         if (engine != null) {
-            // 10-bit HLG on or off needs a new session (its streams' dynamic range); the engine's config update rebuilds one only for another camera or size.
-            engine.cameraHandler.post(() -> {
-                CameraConfig running = engine.config;
-                if (running != null && running.hlg10 != config.hlg10) {
-                    engine.reopen(config);
-                } else {
-                    new app.camera2.ConfigUpdateTask(engine, config, 0).run();
-                }
-            });
+            engine.applyConfig(config);
         }
         bindConfig(config);
     }

@@ -255,7 +255,15 @@ public final class Camera2Engine {
     // ---- configuration and opening
 
     public final void applyConfig(CameraConfig newConfig) {
-        cameraHandler.post(new ConfigUpdateTask(this, newConfig, 0));
+        // 10-bit HLG on or off needs a new session (its streams' dynamic range); the config update rebuilds one only for another camera or size.
+        cameraHandler.post(() -> {
+            CameraConfig running = config;
+            if (running != null && running.hlg10 != newConfig.hlg10) {
+                reopen(newConfig);
+            } else {
+                new ConfigUpdateTask(this, newConfig, 0).run();
+            }
+        });
     }
 
     public final void scheduleOpen(CameraConfig newConfig) {
