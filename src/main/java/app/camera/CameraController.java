@@ -248,6 +248,9 @@ public final class CameraController {
     public boolean macro;
     public boolean zoomLocked;
     public float zoomRatio = 1.0f;
+    /** CameraFunction 2 reports a CameraX zoom state to this listener, scaled by the lens's ratio while lensScaleEnabled; nothing in the code sets either. */
+    public Function1 zoomListener;
+    public boolean lensScaleEnabled;
     public float currentZoom = 1.0f;
     public float minZoom = 1.0f;
     public float maxZoom = 1.0f;
@@ -443,12 +446,11 @@ public final class CameraController {
         this.photoSaveLocation = new SaveLocationController(application, MediaKind.IMAGE);
         this.videoSaveLocation = new SaveLocationController(application, MediaKind.VIDEO);
         // A save location that is missing, full or no longer permitted falls back to the phone, and says so.
-        for (SaveLocationController location : new SaveLocationController[]{photoSaveLocation, videoSaveLocation}) {
-            location.setOnMessage(message -> {
-                userMessage.setValue(message);
-                return Unit.INSTANCE;
-            });
-        }
+        photoSaveLocation.setOnMessage(new CameraFunction(this, 4));
+        videoSaveLocation.setOnMessage(new CameraFunction(this, 5));
+        // A folder one kind leaves keeps its permission while the other kind still saves there.
+        photoSaveLocation.setPermissionCheck(new CameraFunction(this, 0));
+        videoSaveLocation.setPermissionCheck(new CameraFunction(this, 1));
         refreshCameraList();
         AudioManager audio = (AudioManager) application.getSystemService(Context.AUDIO_SERVICE);
         if (audio != null) {

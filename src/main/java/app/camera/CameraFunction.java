@@ -46,14 +46,14 @@ public final class CameraFunction extends Lambda implements Function1 {
                 Uri uri = (Uri) obj;
                 Intrinsics.checkNotNullParameter(uri, "it");
                 // Any state that is not a TreeFolderLocation is compared as null against the URI.
-                Object obj3 = cameraController.treeStore.state.flow.getValue();
+                Object obj3 = cameraController.videoSaveLocation.locationFlow.getValue();
                 TreeFolderLocation cameraDocumentTree = obj3 instanceof TreeFolderLocation ? (TreeFolderLocation) obj3 : null;
                 return Boolean.valueOf(Intrinsics.areEqual(cameraDocumentTree != null ? cameraDocumentTree.treeUri : null, uri));
             // The same check as variant 0, against folderStore instead of treeStore.
             case 1:
                 Uri uri2 = (Uri) obj;
                 Intrinsics.checkNotNullParameter(uri2, "it");
-                Object obj4 = cameraController.folderStore.state.flow.getValue();
+                Object obj4 = cameraController.photoSaveLocation.locationFlow.getValue();
                 TreeFolderLocation cameraDocumentTree2 = obj4 instanceof TreeFolderLocation ? (TreeFolderLocation) obj4 : null;
                 return Boolean.valueOf(Intrinsics.areEqual(cameraDocumentTree2 != null ? cameraDocumentTree2.treeUri : null, uri2));
             case 2:
@@ -75,7 +75,7 @@ public final class CameraFunction extends Lambda implements Function1 {
                 VideoCodec videoCodec = (VideoCodec) obj;
                 Intrinsics.checkNotNullParameter(videoCodec, "c");
                 try {
-                    obj2 = CameraController.probeCodec$default(cameraController, videoCodec, null, null, 14);
+                    obj2 = cameraController.probeCodec(videoCodec, cameraController.recordingQuality, cameraController.bitDepth);
                 } catch (Throwable th) {
                     obj2 = ResultKt.createFailure(th);
                 }
@@ -89,17 +89,17 @@ public final class CameraFunction extends Lambda implements Function1 {
             case 4:
                 String str2 = (String) obj;
                 Intrinsics.checkNotNullParameter(str2, "message");
-                cameraController.messages.post(str2);
+                cameraController.messages.postValue(str2);
                 return Unit.INSTANCE;
             case 5:
                 String str3 = (String) obj;
                 Intrinsics.checkNotNullParameter(str3, "message");
-                cameraController.messages.post(str3);
+                cameraController.messages.postValue(str3);
                 return Unit.INSTANCE;
             default:
                 String str4 = (String) obj;
                 Intrinsics.checkNotNullParameter(str4, "message");
-                cameraController.messages.post(str4);
+                cameraController.messages.postValue(str4);
                 return Unit.INSTANCE;
         }
     }

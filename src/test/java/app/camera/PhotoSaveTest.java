@@ -135,4 +135,32 @@ public class PhotoSaveTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // user messages show after a short delay
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Saving photos to Phone storage"));
     }
+
+    /** Picks a custom folder for one kind through its "Custom" option and the folder picker's answer. */
+    private static void pickFolder(MainActivity activity, String key, Uri tree) {
+        ((ChoiceControl) row(activity, key).control).options.get(2).onSelect.invoke();
+        AppHost.idle();
+        android.content.Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK, new android.content.Intent().setData(tree));
+        AppHost.idle();
+    }
+
+    @Test
+    public void aFolderTheVideosStillUseKeepsItsPermissionWhenThePhotosLeaveIt() throws Exception {
+        MainActivity activity = (MainActivity) AppHost.launch().get();
+        ((ToggleControl) row(activity, "experimental_master").control).onChange.invoke(true);
+        ((ToggleControl) row(activity, "save_location_enabled").control).onChange.invoke(true);
+        Uri shared = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3ADCIM%2FShared");
+        pickFolder(activity, "save_location_photo", shared);
+        pickFolder(activity, "save_location_video", shared);
+        pickFolder(activity, "save_location_photo", Uri.parse("content://com.android.externalstorage.documents/tree/primary%3ADCIM%2FPhotos"));
+
+        CameraController controller = activity.getCameraState().controller;
+        assertEquals(shared, ((TreeFolderLocation) controller.videoSaveLocation.locationFlow.getValue()).treeUri);
+        assertTrue(activity.getContentResolver().getPersistedUriPermissions().stream().anyMatch(p -> p.getUri().equals(shared)));
+
+        ((ChoiceControl) row(activity, "save_location_video").control).options.get(0).onSelect.invoke();
+        AppHost.idle();
+        assertTrue(activity.getContentResolver().getPersistedUriPermissions().stream().noneMatch(p -> p.getUri().equals(shared)));
+    }
 }
