@@ -206,7 +206,7 @@ public final class ColourProfileHelper {
                     CaptureRequest.Key<Integer> key14 = CaptureRequest.TONEMAP_MODE;
                     setRequestOption(obj, key14, (Integer) 0);
                     CaptureRequest.Key<android.hardware.camera2.params.TonemapCurve> key15 = CaptureRequest.TONEMAP_CURVE;
-                    setRequestOption(obj, key15, buildTonemapCurve(fArr4, fArr2, fArr3));
+                    setRequestOption(obj, key15, buildTonemapCurve(fArr2, fArr3, fArr4));
                 }
                 CaptureRequest.Key<Integer> key16 = CaptureRequest.EDGE_MODE;
                 setRequestOption(obj, key16, (Integer) 0);

@@ -11,7 +11,7 @@ import androidx.core.view.ViewCompat;
 
 import com.norberel.app.R;
 import com.norberel.app.insets.InsetsHandlers;
-import ui.sheet.AppDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import np.NPFog;
 
@@ -21,10 +21,10 @@ import np.NPFog;
  */
 public final class DialogWindowStyler2 implements DialogInterface.OnShowListener {
 
-    public final AppDialog dialog;
+    public final BottomSheetDialog dialog;
     public final int peekHeight;
 
-    public DialogWindowStyler2(AppDialog dialog, int peekHeight) {
+    public DialogWindowStyler2(BottomSheetDialog dialog, int peekHeight) {
         this.dialog = dialog;
         this.peekHeight = peekHeight;
     }
@@ -81,8 +81,8 @@ public final class DialogWindowStyler2 implements DialogInterface.OnShowListener
             ViewCompat.setOnApplyWindowInsetsListener(window.getDecorView(), new InsetsHandlers(11));
         }
         // These run even when the window is null.
-        dialog.getSheetBehavior().setDraggable(false);
-        dialog.getSheetBehavior().setPeekHeight(peekHeight);
-        dialog.getSheetBehavior().setState(3);
+        dialog.getBehavior().setDraggable(false);
+        dialog.getBehavior().setPeekHeight(peekHeight);
+        dialog.getBehavior().setState(3);
     }
 }
