@@ -1,4 +1,7 @@
 package app.camera;
+
+import png.encoder.PngEncoder;
+import png.encoder.RotatedImage;
 import java.util.LinkedHashMap;
 import app.camera.model.ColourProfileHelper;
 import android.graphics.Bitmap;
@@ -452,11 +455,15 @@ public final class CameraController {
         photoSaveLocation.setPermissionCheck(new CameraFunction(this, 0));
         videoSaveLocation.setPermissionCheck(new CameraFunction(this, 1));
         refreshCameraList();
+        // A camera plugged in or taken away (an external camera) rebuilds the list.
+        cameraManager().registerAvailabilityCallback(availabilityCallback, mainHandler);
         AudioManager audio = (AudioManager) application.getSystemService(Context.AUDIO_SERVICE);
         if (audio != null) {
             audio.registerAudioDeviceCallback(audioDeviceListener, mainHandler);
         }
     }
+
+    public final CameraAvailabilityCallback availabilityCallback = new CameraAvailabilityCallback(this);
 
     /** Hears microphones being plugged in or removed (J34). */
     public final AudioDeviceListener audioDeviceListener = new AudioDeviceListener(this);
@@ -1378,6 +1385,7 @@ public final class CameraController {
 
     public final void release() {
         stopLocationUpdates();
+        cameraManager().unregisterAvailabilityCallback(availabilityCallback);
         AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         if (audio != null) {
             audio.unregisterAudioDeviceCallback(audioDeviceListener);
@@ -3381,7 +3389,10 @@ public final class CameraController {
      * Writes bitmap, turned upright by orientation degrees, to uri in format at quality, and runs the
      * follow-up processing when process is set. Returns the written size ("4000x3000").
      */
-    public static String saveBitmap(CameraController controller, Uri uri, Bitmap bitmap, int orientation, boolean process, Bitmap.CompressFormat format, int quality) throws java.io.IOException {
+    public static String saveBitmap(CameraController controller, Uri uri, Bitmap bitmap, int orientation, boolean process, Bitmap.CompressFormat format, int quality) throws Exception {
+        if (format == Bitmap.CompressFormat.PNG) {
+            return savePng(controller, uri, bitmap, orientation, process);
+        }
         Bitmap upright = bitmap;
         if (orientation % 360 != 0) {
             Matrix matrix = new Matrix();
@@ -3401,6 +3412,22 @@ public final class CameraController {
             processSavedUri(controller, uri);
         }
         return upright.getWidth() + "x" + upright.getHeight();
+    }
+
+    /** A PNG, encoded in strips on every core and turned upright as it is encoded (png.encoder). */
+    private static String savePng(CameraController controller, Uri uri, Bitmap bitmap, int orientation, boolean process) throws Exception {
+        RotatedImage image = new RotatedImage(bitmap.getWidth(), bitmap.getHeight(), (orientation % 360 + 360) % 360, false,
+                (out, stride, x, y, width, height) -> bitmap.getPixels(out, 0, stride, x, y, width, height));
+        try (OutputStream stream = controller.context.getContentResolver().openOutputStream(uri)) {
+            if (stream == null) {
+                throw new java.io.IOException("No output stream for " + uri);
+            }
+            PngEncoder.encode(image, stream, Runtime.getRuntime().availableProcessors());
+        }
+        if (process) {
+            processSavedUri(controller, uri);
+        }
+        return image.outWidth + "x" + image.outHeight;
     }
 
     /** The processing after a photo was written: the media scanner learns of it. */

@@ -48,4 +48,15 @@ public class LensSelectorTest {
         assertEquals("2", Camera2CameraInfo.from(controller.camera.getCameraInfo()).getCameraId());
         assertTrue(first.isSelected());
     }
+
+    @Test
+    public void aCameraThatComesAfterTheStartJoinsTheLensRow() throws Exception {
+        MainActivity activity = (MainActivity) AppHost.launch().get();
+        CameraCharacteristics ultrawide = ReflectionHelpers.callStaticMethod(AppHost.class, "camera",
+                ClassParameter.from(int.class, CameraCharacteristics.LENS_FACING_BACK), ClassParameter.from(float.class, 2.2f));
+        shadowOf((CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE)).addCamera("2", ultrawide);
+        AppHost.idle();
+
+        assertEquals("0.5x", ((Button) activity.binding.layoutCameraSelector.getChildAt(0)).getText().toString());
+    }
 }

@@ -44,9 +44,9 @@ import com.norberel.app.ui.MainActivity;
 @RunWith(RobolectricTestRunner.class)
 public class PhotoSaveTest {
     /** The camera's image of a shot, given by the test in the device's place. */
-    private static ImageProxy image(Bitmap bitmap) {
+    private static ImageProxy image(Bitmap bitmap, int rotation) {
         ImageInfo info = (ImageInfo) Proxy.newProxyInstance(ImageInfo.class.getClassLoader(), new Class<?>[]{ImageInfo.class},
-                (p, m, a) -> m.getName().equals("getRotationDegrees") ? 0 : null);
+                (p, m, a) -> m.getName().equals("getRotationDegrees") ? rotation : null);
         return (ImageProxy) Proxy.newProxyInstance(ImageProxy.class.getClassLoader(), new Class<?>[]{ImageProxy.class},
                 (p, m, a) -> m.getName().equals("getImageInfo") ? info : m.getName().equals("toBitmap") ? bitmap : null);
     }
@@ -72,30 +72,44 @@ public class PhotoSaveTest {
 
     /** A shot as CameraController.takePhoto hands it to ImageCaptureCallback; answers the saved Uri. */
     private static Uri shoot(MainActivity activity) {
+        return shoot(activity, image(Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888), 0));
+    }
+
+    private static Uri shoot(MainActivity activity, ImageProxy image) {
         AtomicReference<Object> saved = new AtomicReference<>();
         ImageCaptureCallback shot = new ImageCaptureCallback(null, activity.getCameraState().controller, () -> kotlin.Unit.INSTANCE, "IMG_1", activity,
                 System.currentTimeMillis(), uri -> { saved.set(uri); return kotlin.Unit.INSTANCE; }, message -> { saved.set(message); return kotlin.Unit.INSTANCE; });
         shot.onCaptureStarted();
-        shot.onCaptureSuccess(image(Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888)));
+        shot.onCaptureSuccess(image);
         for (int i = 0; i < 10 && saved.get() == null; i++) AppHost.idle();
         assertEquals(null, saved.get() instanceof String ? saved.get() : null);
         return (Uri) saved.get();
     }
 
     @Test
-    public void aShotTakenInPngIsSavedAsPngAndBecomesTheLastCapture() throws Exception {
+    public void aShotTakenInPngIsEncodedUprightAsPngAndBecomesTheLastCapture() throws Exception {
         MainActivity activity = (MainActivity) AppHost.launch().get();
         CameraController controller = activity.getCameraState().controller;
         activity.binding.btnFormatPng.performClick();
         AppHost.idle();
 
-        Uri uri = shoot(activity);
+        Bitmap sensor = Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888);
+        sensor.setPixels(new int[] {0xFF000001, 0xFF000002, 0xFF000003, 0xFF000004, 0xFF000005, 0xFF000006}, 0, 3, 0, 0, 3, 2);
+        Uri uri = shoot(activity, image(sensor, 90));
 
         assertEquals(ImageFormat.PNG, controller.outputFormat);
         assertNotNull(uri);
         assertEquals("image/png", activity.getContentResolver().getType(uri));
         assertEquals(uri, controller.lastCaptureUriFlow.getValue());
         assertEquals(0, controller.inFlight);
+        // Encoded by the app's own PNG encoder (8-bit RGB), turned upright.
+        try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
+            byte[] png = in.readAllBytes();
+            assertEquals(2, png[25]);
+            java.awt.image.BufferedImage upright = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(png));
+            assertEquals(2, upright.getWidth());
+            assertArrayEquals(new int[] {4, 1, 5, 2, 6, 3}, java.util.Arrays.stream(upright.getRGB(0, 0, 2, 3, null, 0, 2)).map(c -> c & 0xFFFFFF).toArray());
+        }
     }
 
     @Test
