@@ -3033,7 +3033,7 @@ public final class CameraController {
             VideoCapture<Recorder> capture = videoCapture;
             // The recorder's own settings (audio gain, clipping protection, low cut, processing mode, quality, bitrate, selfie mirror): a change rebuilds it.
             String settings = audioGainDb + "|" + audioClipProtection + "|" + audioHighPassFrequency + "|" + resolveAudioSource()
-                    + "|" + activeQuality + "|" + bitrateMbps + "|" + mirrorSelfieVideos;
+                    + "|" + activeQuality + "|" + bitrateMbps + "|" + mirrorSelfieVideos + "|" + videoCodec + "|" + bitDepth;
             if (capture != null && !settings.equals(recorderSettings) && provider.isBound(capture)) provider.unbind(capture);
             if (capture == null || !provider.isBound(capture)) {
                 String name = activeQuality.name();
@@ -3044,6 +3044,9 @@ public final class CameraController {
                 if (bitrateMbps > 0) {
                     recorderBuilder.setTargetVideoEncodingBitRate(bitrateMbps * 1_000_000);
                 }
+                // The video encoder takes the chosen codec, frame rate and bitrate, and Main10 for 10-bit HEVC.
+                androidx.camera.video.RecorderAudio.withVideoEncoder(recorderBuilder,
+                        new app.camera.tenbit.HevcEncoderFactory(activeQuality, bitrateMbps, videoCodec, bitDepth, null));
                 Recorder recorder = androidx.camera.video.RecorderAudio.withAudioEncoder(recorderBuilder,
                         new app.camera.tenbit.ProcessingEncoderFactory(audioGainDb, audioHighPassFrequency, audioClipProtection))
                         .build();

@@ -61,6 +61,32 @@ public class CaptureFormatTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(shadows = AppHost.DeviceEncoder.class)
+    public void aTakeOnTheStandardEngineEncodesInTheChosenCodecAtTheChosenFrameRate() throws Exception {
+        MainActivity activity = launchIn(CaptureMode2.VIDEO);
+        viewmodel.CameraViewModel vm = activity.getCameraState();
+        new OptionClickListener(activity, 12).onClick(null);   // 60 fps
+        for (int i = 0; i < 3; i++) AppHost.idle();
+        activity.binding.captureButton.performClick();
+        AppHost.idle();
+
+        // The host's camera sends the recorder no frames, so it builds no encoder: this asks its video encoder factory for one
+        // as CameraX does, for its default (AVC, 30 fps) config.
+        androidx.camera.video.internal.encoder.EncoderFactory factory =
+                org.robolectric.util.ReflectionHelpers.getField(vm.controller.videoCapture.getOutput(), "mVideoEncoderFactory");
+        androidx.camera.video.internal.encoder.VideoEncoderConfig cameraXDefault = androidx.camera.video.internal.encoder.VideoEncoderConfig.builder()
+                .setMimeType(android.media.MediaFormat.MIMETYPE_VIDEO_AVC).setInputTimebase(androidx.camera.core.impl.Timebase.UPTIME)
+                .setResolution(new Size(1920, 1080)).setColorFormat(android.media.MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface)
+                .setDataSpace(androidx.camera.video.internal.encoder.VideoEncoderDataSpace.ENCODER_DATA_SPACE_UNSPECIFIED)
+                .setCaptureFrameRate(30).setEncodeFrameRate(30).setIFrameInterval(1).setBitrate(10_000_000).build();
+        Object encoder = factory.createEncoder(Runnable::run, cameraXDefault, 0);
+        android.media.MediaFormat format = org.robolectric.util.ReflectionHelpers.getField(encoder, "mMediaFormat");
+        assertEquals(android.media.MediaFormat.MIMETYPE_VIDEO_HEVC, format.getString(android.media.MediaFormat.KEY_MIME));   // the H.265 default
+        assertEquals(60, format.getInteger(android.media.MediaFormat.KEY_FRAME_RATE));
+        assertEquals(vm.controller.bitrateMbps * 1_000_000, format.getInteger(android.media.MediaFormat.KEY_BIT_RATE));
+    }
+
+    @Test
     public void draggingThe8BitBitrateAbove40WithoutProStopsAt40AndOffersPro() throws Exception {
         MainActivity activity = (MainActivity) AppHost.launch().get();
         SeekBar slider = activity.binding.seekBar168;

@@ -61,7 +61,7 @@ public class EnginePauseAndFailureTest {
         assertNull(controller.camera2Engine.activeRecording);
     }
 
-    /** The phone's video encoders (HEVC, made by its type here, and the listed AVC one) refuse a size above 1080p, as MediaCodec.configure does. */
+    /** The phone's video encoders (the listed HEVC and AVC ones) refuse a size above 1080p, as MediaCodec.configure does. */
     private static void refuseVideoAbove1080p() {
         ShadowMediaCodec.CodecConfig.Codec upTo1080p = new ShadowMediaCodec.CodecConfig.Codec() {
             @Override
@@ -74,7 +74,7 @@ public class EnginePauseAndFailureTest {
                     throw new IllegalArgumentException("unsupported size");
             }
         };
-        for (String name : new String[] {android.media.MediaFormat.MIMETYPE_VIDEO_HEVC, "c2.android.avc.encoder"})
+        for (String name : new String[] {"c2.android.hevc.encoder", "c2.android.avc.encoder"})
             ShadowMediaCodec.addEncoder(name, new ShadowMediaCodec.CodecConfig(1 << 16, 1 << 16, upTo1080p));
     }
 }

@@ -48,9 +48,11 @@ public final class AppHost {
         // A second launch in the same test: the device already has its codecs and cameras.
         if (app == prepared) return;
         prepared = app;
-        // The device's software encoders (AVC video, AAC audio), as its media codec list names them.
+        // The device's software encoders (AVC and HEVC video, AAC audio), as its media codec list names them.
         ShadowMediaCodecList.addCodec(encoder("c2.android.avc.encoder", MediaFormat.MIMETYPE_VIDEO_AVC,
                 MediaCodecInfo.CodecProfileLevel.AVCProfileHigh, MediaCodecInfo.CodecProfileLevel.AVCLevel51));
+        ShadowMediaCodecList.addCodec(encoder("c2.android.hevc.encoder", MediaFormat.MIMETYPE_VIDEO_HEVC,
+                MediaCodecInfo.CodecProfileLevel.HEVCProfileMain, MediaCodecInfo.CodecProfileLevel.HEVCMainTierLevel51));
         ShadowMediaCodecList.addCodec(encoder("c2.android.aac.encoder", MediaFormat.MIMETYPE_AUDIO_AAC, MediaCodecInfo.CodecProfileLevel.AACObjectLC, 0));
         CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
         shadowOf(cameras).addCamera("0", camera(CameraCharacteristics.LENS_FACING_BACK, 4.3f));
