@@ -55,6 +55,17 @@ public class CameraControlsTest {
     }
 
     @Test
+    public void inAutofocusTheHudShowsTheDistanceTheLensReports() throws Exception {
+        MainActivity activity = (MainActivity) AppHost.launch().get();
+
+        app.camera.CameraController.onCaptureResult(activity.getCameraState().controller, org.robolectric.shadows.TotalCaptureResultBuilder.newBuilder()
+                .set(android.hardware.camera2.CaptureResult.LENS_FOCUS_DISTANCE, 0.5f).build());   // 0.5 diopters: 2 m
+        AppHost.idle();
+
+        org.junit.Assert.assertTrue(activity.binding.hudSecondaryText.getText().toString().startsWith("AF 2.0m"));
+    }
+
+    @Test
     public void flashLightOnInVideoLightsTheTorch() throws Exception {
         MainActivity activity = (MainActivity) AppHost.launch().get();
         viewmodel.CameraViewModel vm = activity.getCameraState();
