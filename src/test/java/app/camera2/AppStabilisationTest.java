@@ -1,6 +1,5 @@
 package app.camera2;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +55,7 @@ public class AppStabilisationTest {
         waitFor(() -> engine.gyroStabiliser != null);
         assertTrue(engine.config.appStab);
         assertTrue(shadowOf(sensors).hasListener(engine.gyroStabiliser, gyro));
-        assertEquals("App", activity.binding.tvStabilizationValue.getText().toString());
+        waitFor(() -> "App".contentEquals(activity.binding.tvStabilizationValue.getText()));   // the label follows on the main thread
 
         GyroStabilizer stabiliser = engine.gyroStabiliser;
         stabOption(activity, "Auto").performClick();
