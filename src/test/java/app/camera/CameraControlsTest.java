@@ -66,6 +66,17 @@ public class CameraControlsTest {
     }
 
     @Test
+    public void lockingWhiteBalanceShowsTheLockedTemperatureOnTheHud() throws Exception {
+        MainActivity activity = (MainActivity) AppHost.launch().get();
+
+        activity.toggleWhiteBalanceLock();
+        AppHost.idle();
+
+        org.junit.Assert.assertTrue(activity.binding.hudSecondaryText.getText().toString(),
+                activity.binding.hudSecondaryText.getText().toString().contains("WB " + activity.getCameraState().whiteBalanceKelvin.getValue() + "K"));
+    }
+
+    @Test
     public void flashLightOnInVideoLightsTheTorch() throws Exception {
         MainActivity activity = (MainActivity) AppHost.launch().get();
         viewmodel.CameraViewModel vm = activity.getCameraState();
