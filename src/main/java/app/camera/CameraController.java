@@ -853,6 +853,7 @@ public final class CameraController {
      * 1x, its physical cameras and the other cameras of that facing are placed by focal length.
      */
     public final void refreshCameraList() {
+        String boundLensCamera = cameraId;
         ArrayList<CameraLens> found = new ArrayList<>();
         try {
             CameraManager manager = cameraManager();
@@ -911,6 +912,12 @@ public final class CameraController {
         }
         lensIndex = found.isEmpty() ? 0 : Math.min(selectedCameraIndex, found.size() - 1);
         zoomIndex = lensIndex;
+        // A lens with its own camera stays bound when the list is rebuilt (a camera opening or closing).
+        for (CameraLens lens : found) {
+            if (!switchPending && lens.isLogicalFallback && lens.physicalId.equals(boundLensCamera)) {
+                cameraId = boundLensCamera;
+            }
+        }
         updateActiveLens();
     }
 

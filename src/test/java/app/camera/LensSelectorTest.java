@@ -47,6 +47,10 @@ public class LensSelectorTest {
 
         assertEquals("2", Camera2CameraInfo.from(controller.camera.getCameraInfo()).getCameraId());
         assertTrue(first.isSelected());
+
+        // Opening a camera makes it unavailable to others, and the camera list is rebuilt: the chosen lens stays.
+        controller.availabilityCallback.onCameraUnavailable("2");
+        assertEquals("2", controller.cameraId);
     }
 
     @Test
