@@ -853,7 +853,6 @@ public final class CameraController {
      * 1x, its physical cameras and the other cameras of that facing are placed by focal length.
      */
     public final void refreshCameraList() {
-        String boundLensCamera = cameraId;
         ArrayList<CameraLens> found = new ArrayList<>();
         try {
             CameraManager manager = cameraManager();
@@ -889,7 +888,8 @@ public final class CameraController {
             }
             if (mainId != null) {
                 logicalCameraId = mainId;
-                if (!switchPending) {
+                // A lens with its own camera stays bound when the list is rebuilt (a camera opening or closing).
+                if (!switchPending && found.stream().noneMatch(lens -> lens.isLogicalFallback && lens.physicalId.equals(cameraId))) {
                     cameraId = mainId;
                 }
             }
@@ -912,12 +912,6 @@ public final class CameraController {
         }
         lensIndex = found.isEmpty() ? 0 : Math.min(selectedCameraIndex, found.size() - 1);
         zoomIndex = lensIndex;
-        // A lens with its own camera stays bound when the list is rebuilt (a camera opening or closing).
-        for (CameraLens lens : found) {
-            if (!switchPending && lens.isLogicalFallback && lens.physicalId.equals(boundLensCamera)) {
-                cameraId = boundLensCamera;
-            }
-        }
         updateActiveLens();
     }
 
@@ -3400,11 +3394,11 @@ public final class CameraController {
      * follow-up processing when process is set. Returns the written size ("4000x3000").
      */
     public static String saveBitmap(CameraController controller, Uri uri, Bitmap bitmap, int orientation, boolean process, Bitmap.CompressFormat format, int quality) throws Exception {
-        if (format == Bitmap.CompressFormat.PNG) {
-            return savePng(controller, uri, bitmap, orientation, process);
-        }
+        // A PNG is encoded in strips on every core and turned upright as it is encoded (png.encoder).
+        RotatedImage png = format != Bitmap.CompressFormat.PNG ? null : new RotatedImage(bitmap.getWidth(), bitmap.getHeight(), (orientation % 360 + 360) % 360, false,
+                (out, stride, x, y, width, height) -> bitmap.getPixels(out, 0, stride, x, y, width, height));
         Bitmap upright = bitmap;
-        if (orientation % 360 != 0) {
+        if (png == null && orientation % 360 != 0) {
             Matrix matrix = new Matrix();
             matrix.postRotate(orientation);
             upright = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
@@ -3414,30 +3408,18 @@ public final class CameraController {
             throw new java.io.IOException("No output stream for " + uri);
         }
         try {
-            upright.compress(format, quality, stream);
+            if (png != null) {
+                PngEncoder.encode(png, stream, Runtime.getRuntime().availableProcessors());
+            } else {
+                upright.compress(format, quality, stream);
+            }
         } finally {
             stream.close();
         }
         if (process) {
             processSavedUri(controller, uri);
         }
-        return upright.getWidth() + "x" + upright.getHeight();
-    }
-
-    /** A PNG, encoded in strips on every core and turned upright as it is encoded (png.encoder). */
-    private static String savePng(CameraController controller, Uri uri, Bitmap bitmap, int orientation, boolean process) throws Exception {
-        RotatedImage image = new RotatedImage(bitmap.getWidth(), bitmap.getHeight(), (orientation % 360 + 360) % 360, false,
-                (out, stride, x, y, width, height) -> bitmap.getPixels(out, 0, stride, x, y, width, height));
-        try (OutputStream stream = controller.context.getContentResolver().openOutputStream(uri)) {
-            if (stream == null) {
-                throw new java.io.IOException("No output stream for " + uri);
-            }
-            PngEncoder.encode(image, stream, Runtime.getRuntime().availableProcessors());
-        }
-        if (process) {
-            processSavedUri(controller, uri);
-        }
-        return image.outWidth + "x" + image.outHeight;
+        return png != null ? png.outWidth + "x" + png.outHeight : upright.getWidth() + "x" + upright.getHeight();
     }
 
     /** The processing after a photo was written: the media scanner learns of it. */
