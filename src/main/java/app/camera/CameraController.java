@@ -1163,6 +1163,16 @@ public final class CameraController {
         rebindCamera();
     }
 
+    /** The screen switched to video; the settings watch then binds the camera for it (without the photo output, on the Camera2 engine where it records). */
+    public final void onVideoModeSelected() {
+        captureMode = CaptureMode2.VIDEO;
+    }
+
+    /** The screen switched to photo; the settings watch then binds the camera for it (with the photo output, on CameraX). */
+    public final void onPhotoModeSelected() {
+        captureMode = CaptureMode2.PHOTO;
+    }
+
     /** Builds the use cases for cameraId and hands them to the bind chain. */
     public static void bindUseCases(CameraController manager, LifecycleOwner owner, View view, String cameraId, Resolution quality, String physicalId, Ref.ObjectRef callback) {
         ProcessCameraProvider provider = manager.cameraProvider;

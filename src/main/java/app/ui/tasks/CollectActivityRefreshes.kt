@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.collectLatest
  */
 suspend fun MainActivity.collectActivityRefreshes() {
     cameraState.activityRefreshes
-        .collectLatest(ActivityRefreshCollector(this, null) as suspend (Any?) -> Unit)
+        .collectLatest(ActivityRefreshCollector(this))
 }

@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.collectLatest
  */
 suspend fun MainActivity.collectCameraRefreshes() {
     cameraState.cameraRefreshes
-        .collectLatest(CameraRefreshCoroutine(this, null) as suspend (Any?) -> Unit)
+        .collectLatest(CameraRefreshCoroutine(this))
 }

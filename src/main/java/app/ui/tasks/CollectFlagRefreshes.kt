@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.collectLatest
  */
 suspend fun MainActivity.collectFlagRefreshes() {
     cameraState.flagRefreshes
-        .collectLatest(FlagRefreshTask(this, null) as suspend (Any?) -> Unit)
+        .collectLatest(FlagRefreshTask(this))
 }

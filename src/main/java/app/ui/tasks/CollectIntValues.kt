@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.collectLatest
  */
 suspend fun MainActivity.collectIntValues() {
     cameraState.intValues
-        .collectLatest(IntValueCollector(this, null) as suspend (Any?) -> Unit)
+        .collectLatest(IntValueCollector(this))
 }

@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.collectLatest
  */
 suspend fun MainActivity.collectRefreshRequests() {
     cameraState.refreshRequests
-        .collectLatest(RefreshCoroutine2(this, null) as suspend (Any?) -> Unit)
+        .collectLatest(RefreshCoroutine2(this))
 }

@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.collectLatest
  */
 suspend fun MainActivity.collectSettingsSyncs() {
     cameraState.settingsSyncs
-        .collectLatest(SettingsSyncCoroutine(this, null) as suspend (Any?) -> Unit)
+        .collectLatest(SettingsSyncCoroutine(this))
 }

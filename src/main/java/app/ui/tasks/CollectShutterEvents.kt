@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.collectLatest
  */
 suspend fun MainActivity.collectShutterEvents() {
     cameraState.shutterEvents
-        .collectLatest(ShutterCoroutine(this, null) as suspend (Any?) -> Unit)
+        .collectLatest(ShutterCoroutine(this))
 }

@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.collectLatest
  */
 suspend fun MainActivity.collectTicks() {
     cameraState.ticks
-        .collectLatest(TickCoroutine(this, null) as suspend (Any?) -> Unit)
+        .collectLatest(TickCoroutine(this))
 }

@@ -9,11 +9,11 @@ import app.camera.model.BitDepth;
 import app.camera.model.CaptureMode2;
 import app.camera.model.DetailLevel;
 import app.camera.ui.CameraBinding;
-import B2.i_2;
-import I2.p_2;
-import J2.k_2;
-import z2.d_2;
-import u2.j_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 import com.norberel.app.R;
 import com.norberel.app.ui.MainActivity;
 
@@ -21,14 +21,14 @@ import com.norberel.app.ui.MainActivity;
  * Reacts to each emitted CaptureMode2 by bringing the main screen in line with it: status text,
  * panels, tab, format labels, the paired mode buttons and the camera controller.
  */
-public final class PreviewToggleLambda extends i_2 implements p_2 {
+public final class PreviewToggleLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object mode;
     public final MainActivity activity;
 
     /**
      * The arity of 2 passed up matches invoke, which takes the mode and a continuation.
      */
-    public PreviewToggleLambda(MainActivity activity, d_2 continuation) {
+    public PreviewToggleLambda(MainActivity activity, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
     }
@@ -38,7 +38,7 @@ public final class PreviewToggleLambda extends i_2 implements p_2 {
      * mode for invokeSuspend to read.
      */
     @Override
-    public final d_2 create(Object obj, d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         PreviewToggleLambda preferencesListenerLambda = new PreviewToggleLambda(this.activity, continuation);
         preferencesListenerLambda.mode = obj;
         return preferencesListenerLambda;
@@ -50,7 +50,7 @@ public final class PreviewToggleLambda extends i_2 implements p_2 {
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((PreviewToggleLambda) create((CaptureMode2) obj, (d_2) obj2)).invokeSuspend(j_2.a);
+        return ((PreviewToggleLambda) create((CaptureMode2) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class PreviewToggleLambda extends i_2 implements p_2 {
         // Only VIDEO counts as video. Every other CaptureMode2 value takes the photo path below.
         boolean isVideo = captureMode2 == CaptureMode2.VIDEO;
         MainActivity activity = this.activity;
-        TextView textView = activity.hdmiStatusView;
+        TextView textView = activity.hdmiStatusText;
         if (textView != null) {
             textView.setText(activity.getHdmiStatus());
         }
@@ -75,7 +75,7 @@ public final class PreviewToggleLambda extends i_2 implements p_2 {
         // exception at that point, and the changes already made stay in place.
         CameraBinding cameraBinding = activity.binding;
         if (cameraBinding == null) {
-            k_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Both rows are made visible in either mode. Only the buttons and the detail row below
@@ -83,18 +83,18 @@ public final class PreviewToggleLambda extends i_2 implements p_2 {
         cameraBinding.linearLayout100.setVisibility(View.VISIBLE);
         CameraBinding cameraBinding2 = activity.binding;
         if (cameraBinding2 == null) {
-            k_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         cameraBinding2.linearLayout101.setVisibility(View.VISIBLE);
         // Passes the current recording state as read, so a null value is handed on unchanged.
         MainActivity.updateRecordButton(activity, (Boolean) activity.getCameraState().recordingState.getValue());
-        activity.updateBitDepthButtons((BitDepth) activity.getCameraState().bitDepth.flow.getValue());
+        activity.updateBitDepthButtons((BitDepth) activity.getCameraState().bitDepth.getValue());
         MainActivity.updateLutIndicator(activity);
         MainActivity.updateFormatLabels(activity);
         CameraBinding cameraBinding3 = activity.binding;
         if (cameraBinding3 == null) {
-            k_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // The same button is relabelled per mode: "HLG" for video, "UHDR" for photo.
@@ -107,248 +107,248 @@ public final class PreviewToggleLambda extends i_2 implements p_2 {
             // mirrored there.
             CameraBinding cameraBinding4 = activity.binding;
             if (cameraBinding4 == null) {
-                k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             cameraBinding4.imageButton97.setBackgroundResource(R.drawable.bg_button);
             CameraBinding cameraBinding5 = activity.binding;
             if (cameraBinding5 == null) {
-                k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             cameraBinding5.imageButton97.setImageTintList(ColorStateList.valueOf(Color.parseColor("#1E1E1E")));
             CameraBinding cameraBinding6 = activity.binding;
             if (cameraBinding6 == null) {
-                k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             cameraBinding6.imageButton97.setAlpha(1.0f);
             CameraBinding cameraBinding7 = activity.binding;
             if (cameraBinding7 == null) {
-                k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             cameraBinding7.imageButton55.setBackgroundColor(0);
             CameraBinding cameraBinding8 = activity.binding;
             if (cameraBinding8 == null) {
-                k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             cameraBinding8.imageButton55.setImageTintList(ColorStateList.valueOf(Color.parseColor("#FFFFFF")));
             CameraBinding cameraBinding9 = activity.binding;
             if (cameraBinding9 == null) {
-                k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             cameraBinding9.imageButton55.setAlpha(0.5f);
             CameraBinding cameraBinding10 = activity.binding;
             if (cameraBinding10 == null) {
-                k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             cameraBinding10.imageButton99.setBackgroundResource(R.drawable.bg_button);
             CameraBinding cameraBinding11 = activity.binding;
             if (cameraBinding11 == null) {
-                k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             cameraBinding11.imageButton99.setImageTintList(ColorStateList.valueOf(Color.parseColor("#1E1E1E")));
             CameraBinding cameraBinding12 = activity.binding;
             if (cameraBinding12 == null) {
-                k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             cameraBinding12.imageButton99.setAlpha(1.0f);
             CameraBinding cameraBinding13 = activity.binding;
             if (cameraBinding13 == null) {
-                k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             cameraBinding13.imageButton57.setBackgroundColor(0);
             CameraBinding cameraBinding14 = activity.binding;
             if (cameraBinding14 == null) {
-                k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             cameraBinding14.imageButton57.setImageTintList(ColorStateList.valueOf(Color.parseColor("#FFFFFF")));
             CameraBinding cameraBinding15 = activity.binding;
             if (cameraBinding15 == null) {
-                k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             cameraBinding15.imageButton57.setAlpha(0.5f);
             CameraBinding cameraBinding16 = activity.binding;
             if (cameraBinding16 == null) {
-                k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             cameraBinding16.imageButton98.setBackgroundResource(R.drawable.bg_button);
             CameraBinding cameraBinding17 = activity.binding;
             if (cameraBinding17 == null) {
-                k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             cameraBinding17.imageButton98.setImageTintList(ColorStateList.valueOf(Color.parseColor("#1E1E1E")));
             CameraBinding cameraBinding18 = activity.binding;
             if (cameraBinding18 == null) {
-                k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             cameraBinding18.imageButton98.setAlpha(1.0f);
             CameraBinding cameraBinding19 = activity.binding;
             if (cameraBinding19 == null) {
-                k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             cameraBinding19.imageButton56.setBackgroundColor(0);
             CameraBinding cameraBinding20 = activity.binding;
             if (cameraBinding20 == null) {
-                k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             cameraBinding20.imageButton56.setImageTintList(ColorStateList.valueOf(Color.parseColor("#FFFFFF")));
             CameraBinding cameraBinding21 = activity.binding;
             if (cameraBinding21 == null) {
-                k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             cameraBinding21.imageButton56.setAlpha(0.5f);
             CameraBinding cameraBinding22 = activity.binding;
             if (cameraBinding22 == null) {
-                k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             // In video mode the extra row and its label are hidden only at DetailLevel.BASIC. The
             // level is read separately for each view, and both views follow the same rule.
-            cameraBinding22.linearLayout131.setVisibility(activity.getCameraState().detailLevel.flow.getValue() == DetailLevel.BASIC ? View.GONE : View.VISIBLE);
+            cameraBinding22.linearLayout131.setVisibility(activity.getCameraState().detailLevel.getValue() == DetailLevel.BASIC ? View.GONE : View.VISIBLE);
             CameraBinding cameraBinding23 = activity.binding;
             if (cameraBinding23 == null) {
-                k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            cameraBinding23.textView196.setVisibility(activity.getCameraState().detailLevel.flow.getValue() == DetailLevel.BASIC ? View.GONE : View.VISIBLE);
+            cameraBinding23.textView196.setVisibility(activity.getCameraState().detailLevel.getValue() == DetailLevel.BASIC ? View.GONE : View.VISIBLE);
             // The controller is told last in each branch, after the buttons already reflect the
             // new mode.
             activity.getCameraState().cameraController.onVideoModeSelected();
         } else {
             CameraBinding cameraBinding24 = activity.binding;
             if (cameraBinding24 == null) {
-                k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             cameraBinding24.imageButton97.setBackgroundColor(0);
             CameraBinding cameraBinding25 = activity.binding;
             if (cameraBinding25 == null) {
-                k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             cameraBinding25.imageButton97.setImageTintList(ColorStateList.valueOf(Color.parseColor("#FFFFFF")));
             CameraBinding cameraBinding26 = activity.binding;
             if (cameraBinding26 == null) {
-                k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             cameraBinding26.imageButton97.setAlpha(0.5f);
             CameraBinding cameraBinding27 = activity.binding;
             if (cameraBinding27 == null) {
-                k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             cameraBinding27.imageButton55.setBackgroundResource(R.drawable.bg_button);
             CameraBinding cameraBinding28 = activity.binding;
             if (cameraBinding28 == null) {
-                k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             cameraBinding28.imageButton55.setImageTintList(ColorStateList.valueOf(Color.parseColor("#1E1E1E")));
             CameraBinding cameraBinding29 = activity.binding;
             if (cameraBinding29 == null) {
-                k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             cameraBinding29.imageButton55.setAlpha(1.0f);
             CameraBinding cameraBinding30 = activity.binding;
             if (cameraBinding30 == null) {
-                k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             cameraBinding30.imageButton99.setBackgroundColor(0);
             CameraBinding cameraBinding31 = activity.binding;
             if (cameraBinding31 == null) {
-                k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             cameraBinding31.imageButton99.setImageTintList(ColorStateList.valueOf(Color.parseColor("#FFFFFF")));
             CameraBinding cameraBinding32 = activity.binding;
             if (cameraBinding32 == null) {
-                k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             cameraBinding32.imageButton99.setAlpha(0.5f);
             CameraBinding cameraBinding33 = activity.binding;
             if (cameraBinding33 == null) {
-                k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             cameraBinding33.imageButton57.setBackgroundResource(R.drawable.bg_button);
             CameraBinding cameraBinding34 = activity.binding;
             if (cameraBinding34 == null) {
-                k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             cameraBinding34.imageButton57.setImageTintList(ColorStateList.valueOf(Color.parseColor("#1E1E1E")));
             CameraBinding cameraBinding35 = activity.binding;
             if (cameraBinding35 == null) {
-                k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             cameraBinding35.imageButton57.setAlpha(1.0f);
             CameraBinding cameraBinding36 = activity.binding;
             if (cameraBinding36 == null) {
-                k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             cameraBinding36.imageButton98.setBackgroundColor(0);
             CameraBinding cameraBinding37 = activity.binding;
             if (cameraBinding37 == null) {
-                k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             cameraBinding37.imageButton98.setImageTintList(ColorStateList.valueOf(Color.parseColor("#FFFFFF")));
             CameraBinding cameraBinding38 = activity.binding;
             if (cameraBinding38 == null) {
-                k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             cameraBinding38.imageButton98.setAlpha(0.5f);
             CameraBinding cameraBinding39 = activity.binding;
             if (cameraBinding39 == null) {
-                k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             cameraBinding39.imageButton56.setBackgroundResource(R.drawable.bg_button);
             CameraBinding cameraBinding40 = activity.binding;
             if (cameraBinding40 == null) {
-                k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             cameraBinding40.imageButton56.setImageTintList(ColorStateList.valueOf(Color.parseColor("#1E1E1E")));
             CameraBinding cameraBinding41 = activity.binding;
             if (cameraBinding41 == null) {
-                k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             cameraBinding41.imageButton56.setAlpha(1.0f);
             CameraBinding cameraBinding42 = activity.binding;
             if (cameraBinding42 == null) {
-                k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             // Photo mode hides the row and its label regardless of detail level.
             cameraBinding42.linearLayout131.setVisibility(View.GONE);
             CameraBinding cameraBinding43 = activity.binding;
             if (cameraBinding43 == null) {
-                k_2.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             cameraBinding43.textView196.setVisibility(View.GONE);
@@ -356,6 +356,6 @@ public final class PreviewToggleLambda extends i_2 implements p_2 {
         }
         // Runs once after either branch, after the controller has been told the new mode.
         MainActivity.refreshRecordButtons(activity);
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -42,13 +42,13 @@ public class HdmiOutputTest {
         int id = ShadowDisplayManager.addDisplay("w1920dp-h1080dp");
         AppHost.idle();
 
-        assertTrue(activity.hdmiPresentation.isShowing());
-        assertEquals(id, activity.hdmiPresentation.getDisplay().getDisplayId());
-        assertTrue(activity.hdmiPresentation.previewView.isAttachedToWindow());
+        assertTrue(activity.cameraSession.isShowing());
+        assertEquals(id, activity.cameraSession.getDisplay().getDisplayId());
+        assertTrue(activity.cameraSession.previewView.isAttachedToWindow());
 
         hdmi = toggleOf(activity.settingsPanel.rowContainer.findViewWithTag("setting_row:hdmi_output"));
         hdmi.performClick();
         AppHost.idle();
-        assertNull(activity.hdmiPresentation);
+        assertNull(activity.cameraSession);
     }
 }
