@@ -1265,6 +1265,11 @@ public final class CameraController {
             UseCase[] array = (UseCase[]) cases.toArray(new UseCase[0]);
             Camera bound = provider.bindToLifecycle(owner, selector, array);
             manager.onCameraBound(bound, lens);
+            // Two seconds on, the bind watchdog judges whether the camera got stuck on this bind (J53).
+            long bindId = manager.latestBindId;
+            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(owner), kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                    kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> CameraBindWatchdogKt.watchBind(owner, bound, bindId, manager,
+                            fallbackCameraId, quality, view, activeCameraId, fallbackCameraId, callback, (kotlin.coroutines.Continuation) continuation));
         } catch (Exception e) {
             AppLog.logWarningThrowable(TAG, "bindToLifecycle failed on " + activeCameraId + " (attempt " + attempt + ")", e);
             if (attempt < 3) {

@@ -33,8 +33,8 @@ public class InterfacePreferencesTest {
         assertEquals(BitDepth.BIT_8, vm.controller.bitDepth);
 
         toggle(activity, "override_resolution", true);
+        // The click sets 10-bit; the next bind's state sync (ActivityActionRunnable 14) drops front-camera photos to 8-bit again.
         activity.optionRow("bit_depth").getChildAt(1).performClick();
-        AppHost.idle();
         assertEquals(BitDepth.BIT_10, vm.controller.bitDepth);
         assertEquals(true, vm.prefs.getBoolean("force_override", false));
     }

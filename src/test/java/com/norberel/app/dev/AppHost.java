@@ -174,8 +174,17 @@ public final class AppHost {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<Activity> type = (Class<Activity>) Class.forName(launch.getComponent().getClassName());
         ActivityController<Activity> controller = Robolectric.buildActivity(type, launch).setup();
+        createGlSurfaces(controller.get().getWindow().getDecorView());
         idle();
         return controller;
+    }
+
+    /** What a device's GL thread does once a GLSurfaceView is attached: its renderer gets onSurfaceCreated (the camera preview's texture). */
+    public static void createGlSurfaces(View v) {
+        if (v instanceof android.opengl.GLSurfaceView)
+            ((android.opengl.GLSurfaceView.Renderer) ReflectionHelpers.getField(v, "mRenderer")).onSurfaceCreated(null, null);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) createGlSurfaces(((ViewGroup) v).getChildAt(i));
     }
 
     public static void idle() {
