@@ -47,7 +47,8 @@ public class ProPurchaseTest {
     public void restoreWithoutPlayReportsNoConnectionAndKeepsProLocked() throws Exception {
         MainActivity activity = (MainActivity) AppHost.launch().get();
 
-        activity.restorePurchases();
+        // The settings row "Restore Purchases".
+        new app.camera.settings.ActivityActions(activity, 1).invoke();
         waitForToast();
 
         assertEquals("Couldn't reach Google Play. Check your connection and try again.", ShadowToast.getTextOfLatestToast());

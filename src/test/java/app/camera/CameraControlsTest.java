@@ -96,8 +96,15 @@ public class CameraControlsTest {
 
         activity.binding.isoButton.performClick();
         activity.selectManualControl(app.camera.model.CameraMode2.ISO);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         int wanted = activity.isoValues.get(3);
-        activity.applyDialValue(3);
+        // A tap on the dial's fourth value centres it, which applies it.
+        activity.binding.linearLayout106.getChildAt(3).performClick();
+        // The device's frames: each draw pass moves the dial's smooth scroll on.
+        for (int frame = 0; frame < 30; frame++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            activity.binding.horizontalScrollView110.computeScroll();
+        }
         AppHost.idle();
 
         assertEquals(wanted, ((Number) vm.manualIso.getValue()).intValue());

@@ -22,7 +22,8 @@ public class ResetDefaultsTest {
         vm.setCustomBitrate8Bit(90);
         vm.controller.getPinnedLenses().add("0");
 
-        new ClickActionListener(activity, 9).onClick(null);
+        // The settings row "Reset Defaults".
+        new app.camera.settings.ActivityActions(activity, 0).invoke();
         AppHost.idle();
 
         assertEquals(ImageFormat.JPG, vm.outputFormat.getValue());
