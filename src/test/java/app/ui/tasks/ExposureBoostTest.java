@@ -2,6 +2,7 @@ package app.ui.tasks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,5 +29,7 @@ public class ExposureBoostTest {
         assertEquals(BoostLevel.BOOSTED, vm.boostLevel.getValue());
         assertEquals(LightingCondition.INDOOR, vm.controller.lightingCondition);
         assertFalse(vm.controller.autoDetectEnabled);
+        // The Boost button over the preview shows it.
+        assertTrue(activity.binding.btnBoostedScenario.isSelected());
     }
 }
