@@ -1,6 +1,8 @@
 package app.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 import androidx.camera.core.CameraSelector;
 
@@ -100,15 +102,42 @@ public class CameraControlsTest {
         int wanted = activity.isoValues.get(3);
         // A tap on the dial's fourth value centres it, which applies it.
         activity.binding.linearLayout106.getChildAt(3).performClick();
-        // The device's frames: each draw pass moves the dial's smooth scroll on.
-        for (int frame = 0; frame < 30; frame++) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
-            activity.binding.horizontalScrollView110.computeScroll();
-        }
+        frames(activity.binding.horizontalScrollView110);
         AppHost.idle();
 
         assertEquals(wanted, ((Number) vm.manualIso.getValue()).intValue());
         assertEquals(app.camera.model.ExposureMode.MANUAL_ISO, vm.exposureMode.getValue());
+    }
+
+    /** The device's frames for half a second: each draw pass moves a smooth scroll on. */
+    private static void frames(android.view.View dial) {
+        for (int frame = 0; frame < 30; frame++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            dial.computeScroll();
+        }
+    }
+
+    @Test
+    public void aDialLetGoBetweenTwoValuesSettlesOnTheNearer() throws Exception {
+        MainActivity activity = (MainActivity) AppHost.launch().get();
+        activity.binding.isoButton.performClick();
+        activity.selectManualControl(app.camera.model.CameraMode2.ISO);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        android.widget.HorizontalScrollView dial = activity.binding.horizontalScrollView110;
+        android.view.View fourth = activity.binding.linearLayout106.getChildAt(3);
+        int centred = fourth.getLeft() + fourth.getWidth() / 2 - dial.getWidth() / 2;
+
+        // A drag that stops a third of an item past the fourth value, then lets go.
+        for (int[] e : new int[][] {{android.view.MotionEvent.ACTION_DOWN, 0, 200}, {android.view.MotionEvent.ACTION_MOVE, 16, 170}, {android.view.MotionEvent.ACTION_MOVE, 32, 160}})
+            dial.dispatchTouchEvent(android.view.MotionEvent.obtain(0, e[1], e[0], e[2], 10, 0));
+        assertTrue(activity.dirty);
+        dial.scrollTo(centred + fourth.getWidth() / 3, 0);
+        dial.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1000, android.view.MotionEvent.ACTION_UP, 160, 10, 0));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        frames(dial);
+
+        assertEquals(centred, dial.getScrollX());
+        assertFalse(activity.dirty);
     }
 
     @Test
