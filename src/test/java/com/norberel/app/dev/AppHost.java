@@ -180,7 +180,7 @@ public final class AppHost {
     }
 
     /** What a device's GL thread does once a GLSurfaceView is attached: its renderer gets onSurfaceCreated (the camera preview's texture). */
-    public static void createGlSurfaces(View v) {
+    private static void createGlSurfaces(View v) {
         if (v instanceof android.opengl.GLSurfaceView)
             ((android.opengl.GLSurfaceView.Renderer) ReflectionHelpers.getField(v, "mRenderer")).onSurfaceCreated(null, null);
         if (v instanceof ViewGroup)
