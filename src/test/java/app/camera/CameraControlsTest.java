@@ -96,9 +96,7 @@ public class CameraControlsTest {
         MainActivity activity = (MainActivity) AppHost.launch().get();
         viewmodel.CameraViewModel vm = activity.getCameraState();
 
-        activity.binding.isoButton.performClick();
-        activity.selectManualControl(app.camera.model.CameraMode2.ISO);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        openIsoDial(activity);
         int wanted = activity.isoValues.get(3);
         // A tap on the dial's fourth value centres it, which applies it.
         activity.binding.linearLayout106.getChildAt(3).performClick();
@@ -107,6 +105,13 @@ public class CameraControlsTest {
 
         assertEquals(wanted, ((Number) vm.manualIso.getValue()).intValue());
         assertEquals(app.camera.model.ExposureMode.MANUAL_ISO, vm.exposureMode.getValue());
+    }
+
+    /** Opens the ISO dial and lets its first scroll to the current value settle. */
+    private static void openIsoDial(MainActivity activity) {
+        activity.binding.isoButton.performClick();
+        activity.selectManualControl(app.camera.model.CameraMode2.ISO);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     /** The device's frames for half a second: each draw pass moves a smooth scroll on. */
@@ -120,9 +125,7 @@ public class CameraControlsTest {
     @Test
     public void aDialLetGoBetweenTwoValuesSettlesOnTheNearer() throws Exception {
         MainActivity activity = (MainActivity) AppHost.launch().get();
-        activity.binding.isoButton.performClick();
-        activity.selectManualControl(app.camera.model.CameraMode2.ISO);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        openIsoDial(activity);
         android.widget.HorizontalScrollView dial = activity.binding.horizontalScrollView110;
         android.view.View fourth = activity.binding.linearLayout106.getChildAt(3);
         int centred = fourth.getLeft() + fourth.getWidth() / 2 - dial.getWidth() / 2;
