@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import app.core.Dispatcher;
 
+import handlers.HandlerApi28;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -27,7 +28,7 @@ public final class MainHandlerHolder extends Dispatcher {
         // From API 28 the handler comes from HandlerApi28. Older releases go through reflection
         // below.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            return Handler.createAsync(looper);
+            return HandlerApi28.create(looper);
         } else {
             try {
                 // This hidden constructor takes (Looper, Callback, boolean). The true is the async

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import kotlinx.coroutines.flow.MutableStateFlow;
+import V2.P_2;
 
 import app.core.SaveLocationHelper;
 import app.camera.model.AppLog;
@@ -42,8 +42,8 @@ public final class SignatureSelectors extends BroadcastReceiver {
                 return;
             }
             default: {
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(intent, "intent");
+                J2.k_2.e("context", context);
+                J2.k_2.e("intent", intent);
                 StorageLocation storageLocation =
                         (StorageLocation) ((SaveLocationController) owner).locationState.getValue();
                 // With no volume UUID for the current location the broadcast is dropped, and the
@@ -56,17 +56,17 @@ public final class SignatureSelectors extends BroadcastReceiver {
                         if (path != null) {
                             // Only the last segment of the data path is checked against the UUID;
                             // broadcasts for other volumes change nothing.
-                            if (kotlin.text.StringsKt.equals(new File(path).getName(), volumeUuid, true)) {
+                            if (Q2.n_2.e(new File(path).getName(), volumeUuid)) {
                                 AppLog.logInfo("SaveLocation",
                                         intent.getAction() + " for " + storageLocation.getDisplayName());
                                 // Only MEDIA_MOUNTED clears the issue; every other action that
                                 // reaches here counts as the volume going missing.
-                                if (kotlin.jvm.internal.Intrinsics.areEqual(intent.getAction(), "android.intent.action.MEDIA_MOUNTED")) {
+                                if (J2.k_2.a(intent.getAction(), "android.intent.action.MEDIA_MOUNTED")) {
                                     // A mount with no recorded issue stays silent, so the "is
                                     // back" message follows only an earlier problem.
                                     if (((SaveLocationController) owner).lastIssue != null) {
                                         ((SaveLocationController) owner).lastIssue = null;
-                                        kotlin.jvm.functions.Function1 messageCallback = ((SaveLocationController) owner).onMessage;
+                                        I2.l_2 messageCallback = ((SaveLocationController) owner).onMessage;
                                         if (messageCallback != null) {
                                             messageCallback.invoke(storageLocation.getDescription() + " is back. Saving "
                                                     + ((SaveLocationController) owner).folderName + " to it again.");
@@ -75,7 +75,7 @@ public final class SignatureSelectors extends BroadcastReceiver {
                                 } else {
                                     // onChoice runs on every non-mount broadcast, even when
                                     // MISSING was already recorded.
-                                    kotlin.jvm.functions.Function0 choiceCallback = ((SaveLocationController) owner).onChoice;
+                                    I2.a_2 choiceCallback = ((SaveLocationController) owner).onChoice;
                                     if (choiceCallback != null) {
                                         choiceCallback.invoke();
                                     }
@@ -85,7 +85,7 @@ public final class SignatureSelectors extends BroadcastReceiver {
                                         ((SaveLocationController) owner).lastIssue = LocationIssue.MISSING;
                                         SaveLocationController controller =
                                                 (SaveLocationController) owner;
-                                        kotlin.jvm.functions.Function1 messageCallback = controller.onMessage;
+                                        I2.l_2 messageCallback = controller.onMessage;
                                         if (messageCallback != null) {
                                             messageCallback.invoke(
                                                     controller.describeIssue(storageLocation, LocationIssue.MISSING));
@@ -94,8 +94,8 @@ public final class SignatureSelectors extends BroadcastReceiver {
                                 }
                                 // Bumped for every matched broadcast, mount or not, so it changes
                                 // even when lastIssue did not.
-                                MutableStateFlow revisionState = ((SaveLocationController) owner).revisionState;
-                                revisionState.setValue(((Number) revisionState.getValue()).intValue() + 1);
+                                P_2 revisionState = ((SaveLocationController) owner).revisionState;
+                                revisionState.j(((Number) revisionState.getValue()).intValue() + 1);
                             }
                         }
                     }

@@ -1,11 +1,11 @@
 package app.ui.tasks
 
-import kotlinx.coroutines.flow.collectLatest
+import V2.f
 import com.norberel.app.ui.MainActivity
 
 class ActivityTimerCollector(private val activity: MainActivity) {
     suspend fun run() {
         // Binds this activity's button state flow to a new ButtonStateUpdateJob on each run.
-        activity.cameraState.buttonStateFlow.collectLatest(ButtonStateUpdateJob(activity, null) as suspend (Any?) -> Unit)
+        activity.cameraState.buttonStateFlow.f(ButtonStateUpdateJob(activity))
     }
 }

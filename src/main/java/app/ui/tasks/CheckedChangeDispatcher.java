@@ -29,8 +29,8 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
             case 0:
                 int i = MainActivity.DEFAULT_FLAG;
                 Function1 resultCallback = (Function1) obj;
-                Intrinsics.checkNotNullParameter(resultCallback, "$onChanged");
-                Intrinsics.checkNotNullParameter(compoundButton, "<anonymous parameter 0>");
+                Intrinsics.e("$onChanged", resultCallback);
+                Intrinsics.e("<anonymous parameter 0>", compoundButton);
                 // Only the new checked state reaches the callback, boxed; the button is not passed
                 // on.
                 resultCallback.invoke(Boolean.valueOf(z));

@@ -11,10 +11,12 @@ suspend fun MainActivity.combinedFlowCollector() {
     // Emits only after all four flows have a value; list order fixes each value's position in the
     // combined array.
     combine(
+        listOf(
             cameraState.manualModeFlow,
             cameraState.settings.stabilisationFlow,
             cameraState.captureModeFlow,
-            cameraState.settings.codecFlow,
-            ControlStateContinuation(5, null) as suspend (Any?, Any?, Any?, Any?) -> Any?
+            cameraState.settings.codecFlow
+        ),
+        ControlStateContinuation(5)
     ).collectLatest(this::recordingControlsUpdate)
 }

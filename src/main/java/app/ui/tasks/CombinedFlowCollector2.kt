@@ -1,7 +1,6 @@
 package app.ui.tasks
 
-import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.combine
+import V2.f
 import com.norberel.app.ui.MainActivity
 
 class CombinedFlowCollector2(private val activity: MainActivity) {
@@ -9,7 +8,7 @@ class CombinedFlowCollector2(private val activity: MainActivity) {
         val zoomFlow = activity.cameraState.zoomFlow
         val qualityFlow = activity.cameraState.controller.qualityFlow
         // Zoom and quality flows are paired, then handed to StabilizationLabelCoroutine.
-        val combinedFlow = combine(zoomFlow, qualityFlow, PairCreateCoroutine(3, null) as suspend (Any?, Any?) -> Any?)
-        combinedFlow.collectLatest(StabilizationLabelCoroutine(activity, null) as suspend (Any?) -> Unit)
+        val combinedFlow = V2.y_2(zoomFlow, qualityFlow, PairCreateCoroutine(3))
+        combinedFlow.f(StabilizationLabelCoroutine(activity))
     }
 }

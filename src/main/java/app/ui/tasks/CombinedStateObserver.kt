@@ -1,6 +1,6 @@
 package app.ui.tasks
 
-import kotlinx.coroutines.flow.collectLatest
+import V2.f
 import com.norberel.app.ui.MainActivity
 import kotlinx.coroutines.flow.combine
 
@@ -18,7 +18,7 @@ class CombinedStateObserver(private val activity: MainActivity) {
             activity.cameraState.manualFlow
         ) { whiteBalance, isLocked, isManual ->
             Triple(whiteBalance, isLocked, isManual)
-        }.collectLatest {
+        }.f {
             activity.updateModeButtonsVisibility()
         }
     }

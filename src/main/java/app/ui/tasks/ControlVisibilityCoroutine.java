@@ -3,22 +3,18 @@ package app.ui.tasks;
 import com.norberel.app.ui.MainActivity;
 
 import app.camera.ui.CameraBinding;
-import kotlin.coroutines.Continuation;
-import kotlin.jvm.functions.Function2;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.Unit;
 
-public final class ControlVisibilityCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ControlVisibilityCoroutine extends B2.i_2 implements I2.p_2 {
     public boolean visible;
     public final MainActivity activity;
 
-    public ControlVisibilityCoroutine(MainActivity activity, Continuation completion) {
+    public ControlVisibilityCoroutine(MainActivity activity, z2.d_2 completion) {
         super(2, completion);
         this.activity = activity;
     }
 
     @Override
-    public final Continuation create(Object value, Continuation completion) {
+    public final z2.d_2 create(Object value, z2.d_2 completion) {
         ControlVisibilityCoroutine coroutine = new ControlVisibilityCoroutine(this.activity, completion);
         coroutine.visible = (Boolean) value;
         return coroutine;
@@ -26,8 +22,8 @@ public final class ControlVisibilityCoroutine extends SuspendLambda implements F
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        ControlVisibilityCoroutine coroutine = (ControlVisibilityCoroutine) create((Boolean) value, (Continuation) completion);
-        Unit unit = Unit.INSTANCE;
+        ControlVisibilityCoroutine coroutine = (ControlVisibilityCoroutine) create((Boolean) value, (z2.d_2) completion);
+        u2.j_2 unit = u2.j_2.a;
         coroutine.invokeSuspend(unit);
         return unit;
     }
@@ -53,6 +49,6 @@ public final class ControlVisibilityCoroutine extends SuspendLambda implements F
             }
         }
 
-        return Unit.INSTANCE;
+        return u2.j_2.a;
     }
 }

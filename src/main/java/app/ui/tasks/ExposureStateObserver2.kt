@@ -1,6 +1,6 @@
 package app.ui.tasks
 
-import kotlinx.coroutines.flow.collectLatest
+import V2.f
 import com.norberel.app.ui.MainActivity
 
 class ExposureStateObserver2(private val activity: MainActivity) {

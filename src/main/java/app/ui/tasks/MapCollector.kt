@@ -1,9 +1,8 @@
 package app.ui.tasks
 
 import app.billing.BillingManager
-import kotlin.jvm.internal.Ref
 
-suspend fun BillingManager.mapCollector(ref: Ref.BooleanRef, map: LinkedHashMap<Any?, Any?>) {
+suspend fun BillingManager.mapCollector(ref: J2.n_2, map: LinkedHashMap<Any?, Any?>) {
     // Plain collect fully handles every purchase emission, never cancelling one for a later one.
     purchaseFlow.collect(V2.g(ref, map, this, 2))
 }

@@ -2,8 +2,8 @@ package app.ui.tasks;
 
 import com.norberel.app.ui.MainActivity;
 
-import kotlin.ResultKt;
-import kotlinx.coroutines.CoroutineScope;
+import core.ResultUtils;
+import events.CameraEvent;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Hides the focus and exposure indicators whenever a CameraEvent is emitted; the event's contents
  * are ignored.
  */
-public final class MeteringResetCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class MeteringResetCoroutine extends SuspendLambda implements Function2 {
     public final MainActivity activity;
 
     public MeteringResetCoroutine(MainActivity mainActivity, Continuation continuation) {
@@ -29,13 +29,13 @@ public final class MeteringResetCoroutine extends SuspendLambda implements Funct
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object value, Object continuation) {
-        return ((MeteringResetCoroutine) create((CoroutineScope) value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((MeteringResetCoroutine) create((CameraEvent) value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(result);
+        ResultUtils.throwOnFailure(result);
         int flag = MainActivity.DEFAULT_FLAG;
         MainActivity mainActivity = this.activity;
         // An indicator that has no corners set is not faded, so calling this repeatedly is

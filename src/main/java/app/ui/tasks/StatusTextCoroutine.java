@@ -1,27 +1,24 @@
 package app.ui.tasks;
 
-import androidx.core.content.ContextCompat;
-import kotlin.Triple;
-import kotlin.jvm.internal.Intrinsics;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
 
 import com.norberel.app.R;
 import com.norberel.app.ui.MainActivity;
 
-import kotlin.ResultKt;
+import core.ResultUtils;
 import app.camera.ui.CameraBinding;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import common.TextFormatter;
+import text.TextFormatter;
 
 /**
  * Shows the status text and colour on both status views, adding a recording icon when requested.
  */
-public final class StatusTextCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class StatusTextCoroutine extends SuspendLambda implements Function2 {
     public final MainActivity activity;
     public Object statusData;
 
@@ -39,19 +36,19 @@ public final class StatusTextCoroutine extends SuspendLambda implements Function
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object value, Object continuation) {
-        return ((StatusTextCoroutine) create((Triple) value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((StatusTextCoroutine) create((u2.h) value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(result);
-        Triple statusData = (Triple) this.statusData;
+        ResultUtils.throwOnFailure(result);
+        u2.h statusData = (u2.h) this.statusData;
         // d holds the text, e the colour and f the icon flag.
-        String text = (String) statusData.getFirst();
+        String text = (String) statusData.d;
         CharSequence label = text;
-        int color = ((Number) statusData.getSecond()).intValue();
-        boolean showRecIcon = ((Boolean) statusData.getThird()).booleanValue();
+        int color = ((Number) statusData.e).intValue();
+        boolean showRecIcon = ((Boolean) statusData.f).booleanValue();
         int flag = MainActivity.DEFAULT_FLAG;
         MainActivity mainActivity = this.activity;
         mainActivity.getClass();
@@ -59,7 +56,7 @@ public final class StatusTextCoroutine extends SuspendLambda implements Function
             // The text gets one trailing space here, and a second space is appended for the icon
             // to cover.
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(TextFormatter.concat(text, " "));
-            Drawable recIcon = ContextCompat.getDrawable(mainActivity, R.drawable.ic_rec);
+            Drawable recIcon = G.c_2.b(mainActivity, R.drawable.ic_rec);
             if (recIcon != null) {
                 // 7dp square. Example: at density 3 the icon is 21 by 21 px.
                 int size = (int) (7 * mainActivity.getResources().getDisplayMetrics().density);
@@ -79,26 +76,26 @@ public final class StatusTextCoroutine extends SuspendLambda implements Function
         }
         CameraBinding cameraBinding = mainActivity.binding;
         if (cameraBinding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            J2.k_2.h("binding");
             throw null;
         }
         // The primary and secondary views always receive the same label and colour.
         cameraBinding.statusText.setText(label);
         CameraBinding cameraBinding2 = mainActivity.binding;
         if (cameraBinding2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            J2.k_2.h("binding");
             throw null;
         }
         cameraBinding2.statusTextSecondary.setText(label);
         CameraBinding cameraBinding3 = mainActivity.binding;
         if (cameraBinding3 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            J2.k_2.h("binding");
             throw null;
         }
         cameraBinding3.statusText.setTextColor(color);
         CameraBinding cameraBinding4 = mainActivity.binding;
         if (cameraBinding4 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            J2.k_2.h("binding");
             throw null;
         }
         cameraBinding4.statusTextSecondary.setTextColor(color);

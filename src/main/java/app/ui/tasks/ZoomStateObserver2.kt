@@ -1,6 +1,6 @@
 package app.ui.tasks
 
-import kotlinx.coroutines.flow.collectLatest
+import V2.f
 import com.norberel.app.ui.MainActivity
 
 class ZoomStateObserver2(private val activity: MainActivity) {
@@ -9,7 +9,7 @@ class ZoomStateObserver2(private val activity: MainActivity) {
      * Zoom flow drives camera update from preset; invoke suspends while f runs.
      */
     suspend fun invoke() {
-        activity.cameraState.zoomFlow.collectLatest {
+        activity.cameraState.zoomFlow.f {
             activity.updateCameraFromPreset()
         }
     }
