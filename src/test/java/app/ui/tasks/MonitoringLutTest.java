@@ -19,7 +19,7 @@ import preview.LutGlRenderer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MonitoringLutTest {
-    /** In 10-bit HLG video (a back camera listing 10-bit output, Pro confirmed by Play) the LUT button switches the renderer's LUT. */
+    /** In 10-bit HLG video (a back camera listing 10-bit output, Pro confirmed by Play) the LUT button, shown at the default detail level, switches the renderer's LUT. */
     @Test
     public void theLutButtonSwitchesTheMonitoringLutInTenBitHlg() throws Exception {
         MainActivity activity = app.camera.PhotoBitDepthTest.launchInVideoOnATenBitCamera();
@@ -29,7 +29,7 @@ public class MonitoringLutTest {
         LutGlRenderer renderer = activity.lutRenderer;
         assertTrue(renderer.is10Bit);
         assertEquals(CameraProfile.HLG_10BIT, renderer.colourProfile);
-        assertEquals(View.VISIBLE, activity.binding.btnLutToggle.getVisibility());
+        assertTrue("the LUT button is on screen at the default detail level", activity.binding.btnLutToggle.isShown());
 
         activity.binding.btnLutToggle.performClick();
         assertTrue(renderer.lutEnabled);
