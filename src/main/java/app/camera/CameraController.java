@@ -1244,6 +1244,7 @@ public final class CameraController {
         manager.imageCapture = imageCapture;
         ArrayList<UseCase> cases = new ArrayList<>();
         cases.add(preview);
+        manager.addHdmiPreview(cases);
         if (manager.captureMode == CaptureMode2.PHOTO) {
             cases.add(imageCapture);
         }
@@ -1272,7 +1273,9 @@ public final class CameraController {
                             fallbackCameraId, quality, view, activeCameraId, fallbackCameraId, callback, (kotlin.coroutines.Continuation) continuation));
         } catch (Exception e) {
             AppLog.logWarningThrowable(TAG, "bindToLifecycle failed on " + activeCameraId + " (attempt " + attempt + ")", e);
-            if (attempt < 3) {
+            if (manager.dropHdmiPreview(cases)) {
+                bindUseCases(provider, owner, selector, cases, manager, characteristics, activeCameraId, fallbackCameraId, lens, quality, view, logicalCameraId, callback, attempt);
+            } else if (attempt < 3) {
                 manager.mainHandler.postDelayed(new CameraBindTask(attempt, provider, owner, selector, cases, manager, characteristics, activeCameraId, fallbackCameraId, lens, quality, view, logicalCameraId, callback, 0), 300L);
             } else {
                 manager.rebinding = false;
@@ -2407,6 +2410,44 @@ public final class CameraController {
     public TakeStats lastTakeStats;
     /** HDMI Clean Output is on: the standard engine runs the camera. */
     public boolean hdmiConnected;
+    /** The external display's view (SecondaryDisplayPresentation) while HDMI output runs; the bind gives it a second Preview. */
+    public PreviewView hdmiView;
+    public Preview hdmiPreview;
+    /** Told when the bind failed with the display's Preview, which is then left out for this presentation. */
+    public Function0 onHdmiBindFailed;
+
+    /** The display's view gets the camera's preview from the next bind on (none: the bind leaves it out). */
+    public final void setHdmiView(PreviewView view, Function0 onFailed) {
+        hdmiView = view;
+        onHdmiBindFailed = onFailed;
+        rebindCamera();
+    }
+
+    /** Adds the external display's Preview to the use cases while a display view waits for it. */
+    private void addHdmiPreview(List<UseCase> cases) {
+        PreviewView view = hdmiView;
+        hdmiPreview = view == null ? null : new Preview.Builder().build();
+        if (hdmiPreview != null) {
+            hdmiPreview.setSurfaceProvider(view.getSurfaceProvider());
+            cases.add(hdmiPreview);
+        }
+    }
+
+    /** A bind that failed with the display's Preview: it leaves it out for this presentation and says so; true if it did. */
+    private boolean dropHdmiPreview(List cases) {
+        Preview hdmi = hdmiPreview;
+        if (hdmi == null || !cases.remove(hdmi)) {
+            return false;
+        }
+        AppLog.logWarning(TAG, "Bind failed with the HDMI preview; binding without it");
+        hdmiPreview = null;
+        hdmiView = null;
+        Function0 failed = onHdmiBindFailed;
+        if (failed != null) {
+            failed.invoke();
+        }
+        return true;
+    }
     public boolean zoomActive = true;
 
     public final int getFps() {

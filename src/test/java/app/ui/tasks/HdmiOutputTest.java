@@ -1,6 +1,8 @@
 package app.ui.tasks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -45,10 +47,18 @@ public class HdmiOutputTest {
         assertTrue(activity.cameraSession.isShowing());
         assertEquals(id, activity.cameraSession.getDisplay().getDisplayId());
         assertTrue(activity.cameraSession.previewView.isAttachedToWindow());
+        // The camera binds a second Preview for the display's view, and the status line names the display.
+        app.camera.CameraController controller = activity.getCameraState().controller;
+        assertTrue(controller.cameraProvider.isBound(controller.hdmiPreview));
+        assertNotNull(controller.hdmiPreview.getResolutionInfo());
+        assertTrue(activity.hdmiStatusText.isShown());
+        assertEquals("HDMI: " + activity.cameraSession.getDisplay().getName(), activity.hdmiStatusText.getText().toString());
 
         hdmi = toggleOf(activity.settingsPanel.rowContainer.findViewWithTag("setting_row:hdmi_output"));
         hdmi.performClick();
         AppHost.idle();
         assertNull(activity.cameraSession);
+        assertNull(controller.hdmiPreview);
+        assertFalse(activity.hdmiStatusText.isShown());
     }
 }
