@@ -1035,8 +1035,23 @@ public final class CameraController {
             if (lens != null && !lens.isLogicalFallback && !lens.physicalId.equals(resolved)) {
                 physical = lens.physicalId;
             }
+            if (physical != null && !pinsLens(physical + "_" + resolved)) {
+                physical = null; // the logical camera zooms to the lens instead (onCameraBound)
+            }
             bindUseCases(this, owner, view, resolved, activeQuality, physical, new Ref.ObjectRef());
         }, ContextCompat.getMainExecutor(context));
+    }
+
+    /**
+     * Lens Binding Mode (pref_lens_binding_mode): Compat leaves the lens to the system (no physical pin), Direct always
+     * pins, Auto pins unless the bind watchdog found the lens (physical_logical) unpinnable, for good or with RAW this session.
+     */
+    private boolean pinsLens(String key) {
+        int mode = prefs().getInt("pref_lens_binding_mode", app.camera.model.MultiCameraMode.AUTO.prefValue);
+        if (mode != app.camera.model.MultiCameraMode.AUTO.prefValue) {
+            return mode == app.camera.model.MultiCameraMode.DIRECT.prefValue;
+        }
+        return !pinnedBindFailed && !unpinnableLenses().contains(key) && !(rawEnabled && captureMode == CaptureMode2.PHOTO && rawPinSkips.contains(key));
     }
 
     /** Whether the Camera2 engine runs the camera: it is switched on and video is shot without Stock Processing or HDMI Clean Output. */
@@ -1211,6 +1226,7 @@ public final class CameraController {
         Camera2Interop.Extender previewExtender = new Camera2Interop.Extender(previewBuilder);
         previewExtender.setSessionCaptureCallback(new RebindingCaptureCallback(manager, owner, view));
         manager.applyOptionsTo(previewExtender, characteristics);
+        manager.capPreview(previewBuilder);
         if (view.getDisplay() != null) {
             previewBuilder.setTargetRotation(view.getDisplay().getRotation());
         }
@@ -2415,6 +2431,15 @@ public final class CameraController {
     public Preview hdmiPreview;
     /** Told when the bind failed with the display's Preview, which is then left out for this presentation. */
     public Function0 onHdmiBindFailed;
+
+    /** Preview Quality 720p and Safe Mode cap the preview at 1280x720; what gets recorded is unchanged. */
+    private void capPreview(Preview.Builder builder) {
+        if (safeMode || preview720p) {
+            builder.setResolutionSelector(new androidx.camera.core.resolutionselector.ResolutionSelector.Builder()
+                    .setResolutionStrategy(new androidx.camera.core.resolutionselector.ResolutionStrategy(new android.util.Size(1280, 720),
+                            androidx.camera.core.resolutionselector.ResolutionStrategy.FALLBACK_RULE_CLOSEST_LOWER_THEN_HIGHER)).build());
+        }
+    }
 
     /** The display's view gets the camera's preview from the next bind on (none: the bind leaves it out). */
     public final void setHdmiView(PreviewView view, Function0 onFailed) {

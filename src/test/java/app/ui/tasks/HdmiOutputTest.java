@@ -22,7 +22,7 @@ import com.norberel.app.ui.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class HdmiOutputTest {
-    static SwitchCompat toggleOf(View v) {
+    public static SwitchCompat toggleOf(View v) {
         if (v instanceof SwitchCompat) return (SwitchCompat) v;
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
