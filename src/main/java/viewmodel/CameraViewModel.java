@@ -3438,6 +3438,43 @@ public final class CameraViewModel extends AndroidViewModel {
         return (StateFlow<Float>) audioLevel;
     }
 
+    /** The recording time in whole seconds, for AudioFlowCollector's `audioFlow.collectLatest(this::recordingTimerCoroutine)`. */
+    @SuppressWarnings("unchecked")
+    public final Flow<Long> getAudioFlow() {
+        return FlowKt.map(recordingDuration, (nanos, cont) -> (Long) nanos / 1_000_000_000L);
+    }
+
+    /** The holder CollectToastMessages reads: its toastMessages are the camera manager's user messages. */
+    public static final class Settings {
+        public final StateFlow toastMessages;
+
+        Settings(StateFlow toastMessages) {
+            this.toastMessages = toastMessages;
+        }
+    }
+
+    public final Settings getSettings() {
+        return new Settings(controller.userMessage);
+    }
+
+    /** The holder ObserveActionButtonJob reads: its actionButton is the recording state the record button shows. */
+    public static final class Panel {
+        public final StateFlow<Boolean> actionButton;
+
+        Panel(StateFlow<Boolean> actionButton) {
+            this.actionButton = actionButton;
+        }
+    }
+
+    public final Panel getPanel() {
+        return new Panel(recording);
+    }
+
+    /** Redraw requests (a refused codec, Reset Defaults), under the name CollectRefreshRequests reads. */
+    public final StateFlow<Boolean> getRefreshRequests() {
+        return uiRefresh;
+    }
+
 
     /** The ISO the camera last reported, under the name the ISO label's collector reads. */
     public final StateFlow isoState;

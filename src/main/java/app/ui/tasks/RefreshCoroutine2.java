@@ -20,6 +20,11 @@ public final class RefreshCoroutine2 extends SuspendLambda implements Function2<
         this.activity = mainActivity;
     }
 
+    /** The step as CollectRefreshRequests builds it. */
+    public RefreshCoroutine2(MainActivity mainActivity) {
+        this(mainActivity, null);
+    }
+
     @Override
     public final Continuation create(Object value, Continuation completion) {
         return new RefreshCoroutine2(this.activity, completion);
