@@ -3470,6 +3470,30 @@ public final class CameraViewModel extends AndroidViewModel {
         return new Panel(recording);
     }
 
+    /** The preview size the camera settled on, for ObserveResolution's status line; none before the first bind. */
+    @SuppressWarnings("unchecked")
+    public final Flow<android.util.Size> getResolutionFlow() {
+        return FlowKt.filterNotNull(negotiatedSize);
+    }
+
+    /** A shot in flight or not, as CollectCaptureStatus reads each state of captureStatus.flow. */
+    public static final class CaptureState {
+        public final boolean capturing;
+
+        CaptureState(boolean capturing) {
+            this.capturing = capturing;
+        }
+    }
+
+    /** The holder CollectCaptureStatus reads: its flow follows captureInProgress. */
+    public final class CaptureStatus {
+        public final Flow<CaptureState> flow = FlowKt.map(captureInProgress, (busy, cont) -> new CaptureState((Boolean) busy));
+    }
+
+    public final CaptureStatus getCaptureStatus() {
+        return new CaptureStatus();
+    }
+
     /** Redraw requests (a refused codec, Reset Defaults), under the name CollectRefreshRequests reads. */
     public final StateFlow<Boolean> getRefreshRequests() {
         return uiRefresh;

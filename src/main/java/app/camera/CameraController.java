@@ -2952,6 +2952,7 @@ public final class CameraController {
             return;
         }
         String name = (tag != null ? tag : "IMG") + "_" + System.currentTimeMillis();
+        refreshState(); // the shot is in flight (captureInProgress): the status line and the busy state follow
         if (capture.getOutputFormat() == ImageCapture.OUTPUT_FORMAT_RAW) {
             // A RAW-bound camera: RawCaptureCallback writes the DNG and RawResultHandler reports it (errors first, then the Uri).
             capture.takePicture(ContextCompat.getMainExecutor(context), new RawCaptureCallback(mainHandler, this,
