@@ -3494,6 +3494,17 @@ public final class CameraViewModel extends AndroidViewModel {
         return new CaptureStatus();
     }
 
+    /** The stabilisation mode chosen, under the name CombinedFlowCollector2 pairs with the camera's stabilisation status. */
+    @SuppressWarnings("unchecked")
+    public final StateFlow<CameraMode> getZoomFlow() {
+        return (StateFlow<CameraMode>) stabilisationMode;
+    }
+
+    /** The App-stabilisation setting, under the name CollectToggleState reads. */
+    public final StateFlow<Boolean> getToggleState() {
+        return appStabilisation;
+    }
+
     /** Redraw requests (a refused codec, Reset Defaults), under the name CollectRefreshRequests reads. */
     public final StateFlow<Boolean> getRefreshRequests() {
         return uiRefresh;

@@ -268,6 +268,13 @@ public final class CameraController {
     /** The stabilisation mode chosen; effectiveStabilisationMode is the one this camera runs. */
     public CameraMode currentMode = CameraMode.AUTO;
     public CameraMode effectiveStabilisationMode = CameraMode.AUTO;
+    /**
+     * What the camera runs for the chosen stabilisation, with the reason when that is not what was chosen
+     * (resolveStabilisation); null before the first bind and while App stabilisation runs. CombinedFlowCollector2
+     * reads it as qualityFlow.
+     */
+    public final MutableStateFlow stabilisationStatus = StateFlowKt.MutableStateFlow(null);
+    public final MutableStateFlow qualityFlow = stabilisationStatus;
     public int aeWarmupFrames;
     public int awbWarmupFrames;
     public int macroLensOverride;
@@ -1982,6 +1989,9 @@ public final class CameraController {
         }
         boolean changed = effective != effectiveStabilisationMode;
         effectiveStabilisationMode = effective;
+        String reason = wanted == CameraMode.AUTO || effective == wanted ? null
+                : wanted == CameraMode.APP ? "App stabilisation needs its switch and the Camera2 engine" : "Not available on this camera";
+        stabilisationStatus.setValue(effective == CameraMode.APP ? null : new StabilisationStatus(wanted, effective, reason));
         Function1 callback = onStabilisationChanged;
         if (changed && callback != null) {
             callback.invoke(effective);

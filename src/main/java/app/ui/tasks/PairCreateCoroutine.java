@@ -39,4 +39,9 @@ public final class PairCreateCoroutine extends SuspendLambda implements Function
     public PairCreateCoroutine(int i, Continuation continuation) {
         super(i, continuation);
     }
+
+    /** The transform as CombinedFlowCollector2 builds it. */
+    public PairCreateCoroutine(int i) {
+        this(i, null);
+    }
 }

@@ -36,6 +36,11 @@ public final class StabilizationLabelCoroutine extends SuspendLambda implements 
         this.activity = mainActivity;
     }
 
+    /** The step as CombinedFlowCollector2 builds it. */
+    public StabilizationLabelCoroutine(MainActivity mainActivity) {
+        this(mainActivity, null);
+    }
+
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         StabilizationLabelCoroutine coroutine = new StabilizationLabelCoroutine(this.activity, continuation);

@@ -21,5 +21,8 @@ public class StabilisationChoiceTest {
 
         assertEquals(CameraMode.OIS_ONLY, activity.getCameraState().stabilisationMode.getValue());
         assertEquals(CameraMode.NONE, activity.getCameraState().controller.effectiveStabilisationMode);
+        // The label shows what the camera runs, in the warning colour for the reason it is not what was chosen.
+        assertEquals("Off", activity.binding.tvStabilizationValue.getText().toString());
+        assertEquals(0xFFF59E0B, activity.binding.tvStabilizationValue.getCurrentTextColor());
     }
 }
