@@ -126,6 +126,8 @@ public final class CameraViewModel extends AndroidViewModel {
     public final StateFlow<GridType> gridType;
     public final MutableStateFlow gridOpacityState;
     public final StateFlow gridOpacity;
+    /** Whether a grid is drawn (any grid type but NONE); GridFlowCollector lays the screen out again when it turns. */
+    public final StateFlow<Boolean> gridFlow;
     public final MutableStateFlow recordingQualityState;
     public final StateFlow recordingQuality;
     public final MutableStateFlow activeQualityState;
@@ -486,7 +488,7 @@ public final class CameraViewModel extends AndroidViewModel {
         }
         gridTypeState = StateFlowKt.MutableStateFlow(restoredGrid);
         gridType = FlowKt.asStateFlow(gridTypeState);
-        FlowKt.stateIn(new MappedFlow(gridTypeState, 0), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.getEagerly(),
+        gridFlow = FlowKt.stateIn(new MappedFlow(gridTypeState, 0), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.getEagerly(),
                 gridTypeState.getValue() != GridType.NONE);
         gridOpacityState = StateFlowKt.MutableStateFlow(prefs.getInt("grid_lines_opacity", 30));
         gridOpacity = FlowKt.asStateFlow(gridOpacityState);
@@ -3503,6 +3505,21 @@ public final class CameraViewModel extends AndroidViewModel {
     /** The App-stabilisation setting, under the name CollectToggleState reads. */
     public final StateFlow<Boolean> getToggleState() {
         return appStabilisation;
+    }
+
+    /** The aspect ratio of the current capture mode, under the name FocusStateObserver2 follows. */
+    public final StateFlow getFocusFlow() {
+        return activeAspectRatio;
+    }
+
+    /** The manual focus dial's value, under the name ActivityUpdatesCollector feeds the HUD from. */
+    public final StateFlow getExposureFlow() {
+        return manualFocus;
+    }
+
+    /** The Experimental child switch, under the name ActivityConfigCollector mirrors onto its switch. */
+    public final StateFlow getCheckboxFlow() {
+        return experimentalToggle;
     }
 
     /** Redraw requests (a refused codec, Reset Defaults), under the name CollectRefreshRequests reads. */

@@ -24,6 +24,11 @@ public final class CheckboxSyncCoroutine extends SuspendLambda implements Functi
         this.activity = mainActivity;
     }
 
+    /** The step as ActivityConfigCollector builds it. */
+    public CheckboxSyncCoroutine(MainActivity mainActivity) {
+        this(mainActivity, null);
+    }
+
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         CheckboxSyncCoroutine coroutine = new CheckboxSyncCoroutine(this.activity, continuation);

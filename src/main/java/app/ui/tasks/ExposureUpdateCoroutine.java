@@ -24,6 +24,11 @@ public final class ExposureUpdateCoroutine extends SuspendLambda implements Func
         this.activity = mainActivity;
     }
 
+    /** The step as ActivityUpdatesCollector builds it. */
+    public ExposureUpdateCoroutine(MainActivity mainActivity) {
+        this(mainActivity, null);
+    }
+
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         ExposureUpdateCoroutine exposureUpdateCoroutine = new ExposureUpdateCoroutine(this.activity, continuation);
