@@ -2,12 +2,15 @@ package app.billing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.View;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -18,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.camera.model.BoostLevel;
+import app.camera.settings.CaptureMode;
 import app.ui.tasks.ButtonClickListener;
 import com.norberel.app.dev.AppHost;
 import com.norberel.app.ui.MainActivity;
@@ -26,7 +30,7 @@ import com.norberel.app.ui.MainActivity;
 public class ProPurchaseTest {
     private static final long HOUR = 3_600_000L;
 
-    private static void waitForToast() {
+    static void waitForToast() {
         for (int i = 0; i < 20 && ShadowToast.getLatestToast() == null; i++) AppHost.idle();
     }
 
@@ -55,21 +59,50 @@ public class ProPurchaseTest {
         assertEquals(Boolean.FALSE, activity.getCameraState().premium.getValue());
     }
 
+    /** The open upsell sheet's Buy: Play's checkout, which answers that Play can't be reached here. */
+    public static void buyOnTheUpsellSheet(MainActivity activity) {
+        assertTrue(activity.sheetDialog.isShowing());
+        ArrayList<View> buy = new ArrayList<>();
+        activity.sheetDialog.getWindow().getDecorView().findViewsWithText(buy, "Buy Pro", View.FIND_VIEWS_WITH_TEXT);
+        buy.get(0).performClick();
+        waitForToast();
+        assertEquals("Couldn't reach Google Play. Check your connection and try again.", ShadowToast.getTextOfLatestToast());
+        assertNotNull(activity.welcomeSheet);
+    }
+
     @Test
-    public void boostedWaitsForCheckoutAndRunsOncePlayConfirmsThePurchase() throws Exception {
+    public void boostedShowsTheUpsellAndRunsInTheTappedDepthOncePlayConfirmsThePurchase() throws Exception {
         MainActivity activity = (MainActivity) AppHost.launch().get();
 
         new ButtonClickListener(activity, 13).onClick(new android.view.View(activity));
-        waitForToast();
-
-        assertEquals("Couldn't reach Google Play. Check your connection and try again.", ShadowToast.getTextOfLatestToast());
+        AppHost.idle();
+        assertEquals(BoostLevel.STANDARD, activity.getCameraState().isoMode8Bit.getValue());
+        buyOnTheUpsellSheet(activity);
         assertEquals(Boolean.FALSE, activity.getCameraState().premium.getValue());
-        assertNotNull(activity.welcomeSheet);
 
         playConfirmsPro(activity.getCameraState().billingManager);
 
         assertEquals(Boolean.TRUE, activity.getCameraState().premium.getValue());
-        assertEquals(BoostLevel.BOOSTED, activity.getCameraState().isoMode10Bit.getValue());
+        assertEquals(BoostLevel.BOOSTED, activity.getCameraState().isoMode8Bit.getValue());
+    }
+
+    @Test
+    public void theLockedExperimentalTabShowsTheUpsellAndOpensOncePlayConfirmsThePurchase() throws Exception {
+        MainActivity activity = (MainActivity) AppHost.launch().get();
+        activity.binding.btnBasicSettings.performClick();
+        AppHost.idle();
+
+        ArrayList<View> tab = new ArrayList<>();
+        activity.settingsPanel.tabStrip.findViewsWithText(tab, CaptureMode.EXPERIMENTAL.label, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        tab.get(0).performClick();
+        AppHost.idle();
+        assertEquals(Boolean.FALSE, activity.getCameraState().experimentalFeatures.getValue());
+        assertEquals(CaptureMode.VIDEO, activity.settingsPanel.category);
+        buyOnTheUpsellSheet(activity);
+
+        playConfirmsPro(activity.getCameraState().billingManager);
+
+        assertEquals(CaptureMode.EXPERIMENTAL, activity.settingsPanel.category);
     }
 
     @Test

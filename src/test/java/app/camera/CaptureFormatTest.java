@@ -11,10 +11,10 @@ import androidx.camera.camera2.interop.Camera2CameraControl;
 import androidx.camera.core.resolutionselector.AspectRatioStrategy;
 import androidx.camera.core.resolutionselector.ResolutionSelector;
 
+import app.billing.ProPurchaseTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import app.camera.model.CaptureMode2;
 import app.camera.settings.CameraSettingsAction;
@@ -96,13 +96,13 @@ public class CaptureFormatTest {
         slider.setProgress(8);
         drag.onProgressChanged(slider, 8, true);
         drag.onStopTrackingTouch(slider);
-        for (int i = 0; i < 20 && ShadowToast.getLatestToast() == null; i++) AppHost.idle();
+        AppHost.idle();
 
         assertEquals(4, slider.getProgress());
         assertEquals("40 Mbps", activity.binding.tvBitrate8Bit.getText().toString());
         assertEquals(40, ((Number) activity.getCameraState().effectiveBitrate.getValue()).intValue());
         assertEquals(40, activity.getCameraState().controller.bitrateMbps);
-        assertEquals("Couldn't reach Google Play. Check your connection and try again.", ShadowToast.getTextOfLatestToast());
+        ProPurchaseTest.buyOnTheUpsellSheet(activity);
     }
 
     @Test
@@ -118,8 +118,8 @@ public class CaptureFormatTest {
         long t = android.os.SystemClock.uptimeMillis();
         row.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 0f, 10f, 0));
         row.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 200f, 10f, 0));
-        for (int i = 0; i < 20 && ShadowToast.getLatestToast() == null; i++) AppHost.idle();
+        AppHost.idle();
 
-        assertEquals("Couldn't reach Google Play. Check your connection and try again.", ShadowToast.getTextOfLatestToast());
+        ProPurchaseTest.buyOnTheUpsellSheet(activity);
     }
 }

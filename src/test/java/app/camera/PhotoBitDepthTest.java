@@ -1,7 +1,6 @@
 package app.camera;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -17,7 +16,6 @@ import androidx.camera.camera2.interop.CaptureRequestOptions;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import app.billing.ProPurchaseTest;
 import app.camera.model.BitDepth;
@@ -47,10 +45,10 @@ public class PhotoBitDepthTest {
 
         LinearLayout row = activity.optionRow("bit_depth");
         row.getChildAt(1).performClick();
-        for (int i = 0; i < 20 && ShadowToast.getLatestToast() == null; i++) AppHost.idle();
+        AppHost.idle();
         assertEquals(BitDepth.BIT_8, vm.bitDepth.getValue());
         assertEquals(BitDepth.BIT_8, vm.controller.bitDepth);
-        assertNotNull(activity.welcomeSheet);
+        ProPurchaseTest.buyOnTheUpsellSheet(activity);
 
         ProPurchaseTest.playConfirmsPro(vm.billingManager);
 

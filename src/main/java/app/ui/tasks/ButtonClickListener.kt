@@ -136,7 +136,7 @@ class ButtonClickListener(private val activity: MainActivity, private val action
                 // Boosted needs unlocked features or the override. Otherwise the BOOST sheet path
                 // is taken and the boost level is left unchanged.
                 if (!isNativeSupported && !activity.cameraState.unlockOverride) {
-                    activity.dismissSheet(DismissCallback.BOOST, MainActionLambda(activity, 4) as () -> Unit)
+                    activity.dismissSheet(DismissCallback.BOOST, MainActionLambda(activity, if (activity.cameraState.bitDepth.value == BitDepth.BIT_10) 4 else 14) as () -> Unit)
                 } else {
                     activity.cameraState.setBoostLevel(BoostLevel.BOOSTED)
                 }
