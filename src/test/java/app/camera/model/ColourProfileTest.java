@@ -23,6 +23,8 @@ public class ColourProfileTest {
     public void warmCinemaFromTheColourMenuReachesTheCameraRequest() throws Exception {
         MainActivity activity = (MainActivity) AppHost.launch().get();
         viewmodel.CameraViewModel vm = activity.getCameraState();
+        vm.setExtraProfilesEnabled(true); // Show Extra Profiles adds Warm Cinema
+        AppHost.idle();
 
         activity.binding.pillColour.performClick();
         LinearLayout menu = activity.binding.menuColourContainer;

@@ -1,0 +1,53 @@
+package app.ui.tasks;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.camera.model.CameraProfile;
+import app.camera.model.CaptureMode2;
+import com.norberel.app.dev.AppHost;
+import com.norberel.app.ui.MainActivity;
+import viewmodel.CameraViewModel;
+
+@RunWith(RobolectricTestRunner.class)
+public class ColourMenuTest {
+    private static List<String> labels(LinearLayout menu) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < menu.getChildCount(); i++) out.add(((Button) menu.getChildAt(i)).getText().toString());
+        return out;
+    }
+
+    @Test
+    public void theColourMenuOffersWhatTheSettingsAllow() throws Exception {
+        MainActivity activity = (MainActivity) AppHost.launch().get();
+        CameraViewModel vm = activity.getCameraState();
+        LinearLayout menu = activity.binding.menuColourContainer;
+
+        activity.binding.pillColour.performClick();
+        AppHost.idle();
+        assertEquals(List.of("Native", "Standard", "Custom"), labels(menu));
+
+        vm.setExtraProfilesEnabled(true);
+        vm.setExperimentalFeatures(true);
+        vm.setPureEnabled(true);
+        vm.setTestMapEnabled(true);
+        vm.setSafeMode(true);
+        vm.setCaptureMode(CaptureMode2.PHOTO);
+        AppHost.idle();
+        assertEquals(List.of("Native", "Standard", "Custom", "Warm Cinema", "Minimal Fast", "Pure", "Test map", "Stock"), labels(menu));
+
+        menu.getChildAt(6).performClick();
+        AppHost.idle();
+        assertEquals(CameraProfile.TEST_MAP, vm.colourProfile.getValue());
+        assertEquals(true, menu.getChildAt(6).isSelected());
+    }
+}
