@@ -1732,6 +1732,7 @@ public final class CameraController {
         // the image to the device's own pipeline (the STOCK profile). 10-bit takes no contrast curve.
         ColourProfileHelper.INSTANCE.applyProfile(builder, hdrEnabled ? CameraProfile.STOCK : colourProfile, captureMode == CaptureMode2.VIDEO,
                 bitDepth != BitDepth.BIT_8, supportsTonemapMode(characteristics, CameraMetadata.TONEMAP_MODE_CONTRAST_CURVE), hlgFlavor, isoMode);
+        applyTestMap(builder, characteristics);
         if (edgeSharpening != null) {
             builder.setCaptureRequestOption(CaptureRequest.EDGE_MODE, Integer.valueOf(edgeSharpening.ordinal() == 0 ? CameraMetadata.EDGE_MODE_OFF : CameraMetadata.EDGE_MODE_HIGH_QUALITY));
         }
@@ -3697,7 +3698,7 @@ public final class CameraController {
 
     /** The test map's red curve when one was given apart from the main curve (null: red follows the main curve). */
     public float[] testMapRedCurve;
-    /** The test map's EV for 8-bit and for HDR, as the debug broadcast last set them (nothing reads them yet). */
+    /** The test map's EV bias for 8-bit and for HDR (10-bit), as the editor or the debug broadcast last set them; the test-map step reads them. */
     public float testMapEv8;
     public float testMapEvHdr;
     /** The boost's correction curve per scenario, as (x, y) pairs; empty when cleared (nothing reads them yet). */
@@ -3726,10 +3727,42 @@ public final class CameraController {
 
     public final void setEv8(float ev) {
         testMapEv8 = ev;
+        refreshPreview();
     }
 
     public final void setEvHdr(float ev) {
         testMapEvHdr = ev;
+        refreshPreview();
+    }
+
+    /** The Test map editor's EV bias: the one of the depth in use. */
+    public final void setTestMapEv(float ev) {
+        if (bitDepth == BitDepth.BIT_8) setEv8(ev);
+        else setEvHdr(ev);
+    }
+
+    /**
+     * The test-map step's exposure bias in EV: in 8-bit the test map's 8-bit EV; in 10-bit its HDR EV, with the
+     * highlights moved to the HDR highlight target (55 by default, kept under "test_map_hdr_highlight_target"):
+     * each halving of the target is one stop darker.
+     */
+    public final float testMapExposureEv() {
+        if (bitDepth == BitDepth.BIT_8) {
+            return testMapEv8;
+        }
+        float target = hdrHighlightTarget != null ? hdrHighlightTarget : prefs().getFloat("test_map_hdr_highlight_target", 55.0f);
+        return testMapEvHdr + (float) (Math.log(target / 55.0f) / Math.log(2.0d));
+    }
+
+    /** The test-map step: with the Test map profile, the request's exposure compensation adds its EV to the EV bias. */
+    private void applyTestMap(CaptureRequestOptions.Builder builder, CameraCharacteristics characteristics) {
+        android.util.Rational step = characteristics == null ? null : characteristics.get(CameraCharacteristics.CONTROL_AE_COMPENSATION_STEP);
+        Range<Integer> range = characteristics == null ? null : characteristics.get(CameraCharacteristics.CONTROL_AE_COMPENSATION_RANGE);
+        if (colourProfile != CameraProfile.TEST_MAP || hdrEnabled || step == null || range == null || step.floatValue() <= 0.0f) {
+            return;
+        }
+        int index = Math.round((exposureCompensation + testMapExposureEv()) / step.floatValue());
+        builder.setCaptureRequestOption(CaptureRequest.CONTROL_AE_EXPOSURE_COMPENSATION, range.clamp(index));
     }
 
     public final void setOutdoorCorrectionCurve(List curve) {
