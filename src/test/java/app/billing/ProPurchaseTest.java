@@ -84,6 +84,9 @@ public class ProPurchaseTest {
 
         assertEquals(Boolean.TRUE, activity.getCameraState().premium.getValue());
         assertEquals(BoostLevel.BOOSTED, activity.getCameraState().isoMode8Bit.getValue());
+        ArrayList<View> page = new ArrayList<>();
+        activity.sheetDialog.getWindow().getDecorView().findViewsWithText(page, "Pro unlocked", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, page.size()); // the open sheet turned into the Pro page
     }
 
     @Test

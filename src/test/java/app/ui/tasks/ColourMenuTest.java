@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.billing.ProPurchaseTest;
 import app.camera.model.CameraProfile;
 import app.camera.model.CaptureMode2;
 import com.norberel.app.dev.AppHost;
@@ -27,7 +28,7 @@ public class ColourMenuTest {
     }
 
     @Test
-    public void theColourMenuOffersWhatTheSettingsAllow() throws Exception {
+    public void theColourMenuOffersWhatTheSettingsAllowAndItsExperimentalProfilesWaitForPro() throws Exception {
         MainActivity activity = (MainActivity) AppHost.launch().get();
         CameraViewModel vm = activity.getCameraState();
         LinearLayout menu = activity.binding.menuColourContainer;
@@ -45,9 +46,13 @@ public class ColourMenuTest {
         AppHost.idle();
         assertEquals(List.of("Native", "Standard", "Custom", "Warm Cinema", "Minimal Fast", "Pure", "Test map", "Stock"), labels(menu));
 
-        menu.getChildAt(6).performClick();
+        menu.getChildAt(4).performClick(); // Minimal Fast, without Pro
         AppHost.idle();
-        assertEquals(CameraProfile.TEST_MAP, vm.colourProfile.getValue());
-        assertEquals(true, menu.getChildAt(6).isSelected());
+        assertEquals(CameraProfile.NATIVE, vm.colourProfile.getValue());
+        ProPurchaseTest.buyOnTheUpsellSheet(activity);
+
+        ProPurchaseTest.playConfirmsPro(vm.billingManager);
+        assertEquals(CameraProfile.MINIMAL_FAST, vm.colourProfile.getValue());
+        assertEquals(true, menu.getChildAt(4).isSelected());
     }
 }

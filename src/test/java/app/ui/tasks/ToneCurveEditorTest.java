@@ -41,13 +41,14 @@ public class ToneCurveEditorTest {
         shadowOf(back).set(CameraCharacteristics.CONTROL_AE_COMPENSATION_RANGE, null);
     }
 
-    /** The app with Test map offered (Experimental, Pixel Experimental Profile), and a back camera that takes contrast curves and EV steps of 1/2 (the host's characteristics name neither). */
+    /** The app with Pro and Test map offered (Experimental, Pixel Experimental Profile), and a back camera that takes contrast curves and EV steps of 1/2 (the host's characteristics name neither). */
     private MainActivity launchWithTestMap() throws Exception {
         MainActivity activity = (MainActivity) AppHost.launch().get();
         back = androidx.camera.camera2.interop.Camera2CameraInfo.extractCameraCharacteristics(activity.getCameraState().controller.camera.getCameraInfo());
         shadowOf(back).set(CameraCharacteristics.TONEMAP_AVAILABLE_TONE_MAP_MODES, new int[] {0, 1, 2});
         shadowOf(back).set(CameraCharacteristics.CONTROL_AE_COMPENSATION_STEP, new Rational(1, 2));
         shadowOf(back).set(CameraCharacteristics.CONTROL_AE_COMPENSATION_RANGE, new Range<>(-6, 6));
+        app.billing.ProPurchaseTest.playConfirmsPro(activity.getCameraState().billingManager); // Test map is Pro's
         activity.getCameraState().setExperimentalFeatures(true);
         activity.getCameraState().setTestMapEnabled(true);
         AppHost.idle();
