@@ -1655,6 +1655,11 @@ public final class CameraController {
     public final void setBoostEnabled(boolean enabled) {
         if (!enabled && isoMode == BoostLevel.BOOSTED) {
             isoMode = BoostLevel.STANDARD;
+            // The view model keeps the ISO mode the controller fell back to.
+            Function1 changed = onIsoChanged;
+            if (changed != null) {
+                changed.invoke(isoMode);
+            }
         }
         referenceExposure = 0.0d;
         meteredExposure = 0.0d;
@@ -1865,12 +1870,7 @@ public final class CameraController {
         Integer iso = result.get(CaptureResult.SENSOR_SENSITIVITY);
         Long shutter = result.get(CaptureResult.SENSOR_EXPOSURE_TIME);
         if (iso != null) {
-            Object previous = controller.isoValue.getValue();
             controller.isoValue.setValue(iso);
-            Function1 changed = controller.onIsoChanged;
-            if (changed != null && !iso.equals(previous)) {
-                controller.mainHandler.post(() -> changed.invoke(iso));
-            }
         }
         if (shutter != null) {
             controller.shutterValue.setValue(shutter);

@@ -68,6 +68,17 @@ public class CameraControlsTest {
     }
 
     @Test
+    public void aCaptureResultWithAnIsoShowsItOnTheHud() throws Exception {
+        MainActivity activity = (MainActivity) AppHost.launch().get();
+
+        app.camera.CameraController.onCaptureResult(activity.getCameraState().controller, org.robolectric.shadows.TotalCaptureResultBuilder.newBuilder()
+                .set(android.hardware.camera2.CaptureResult.SENSOR_SENSITIVITY, 800).build());
+        AppHost.idle();
+
+        org.junit.Assert.assertTrue(activity.binding.hudPrimaryText.getText().toString().startsWith("ISO 800"));
+    }
+
+    @Test
     public void lockingWhiteBalanceShowsTheLockedTemperatureOnTheHud() throws Exception {
         MainActivity activity = (MainActivity) AppHost.launch().get();
 
