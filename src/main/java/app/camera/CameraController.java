@@ -1209,7 +1209,6 @@ public final class CameraController {
             manager.errorState.setValue("Camera " + cameraId + " unavailable");
             return;
         }
-        manager.logicalCameraId = cameraId;
         manager.physicalCameraId = physicalId;
         manager.activeSensorId = physicalId != null ? physicalId : cameraId;
         manager.sizeKey = quality.name();

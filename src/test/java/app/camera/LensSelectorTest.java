@@ -48,7 +48,13 @@ public class LensSelectorTest {
         assertEquals("2", Camera2CameraInfo.from(controller.camera.getCameraInfo()).getCameraId());
         assertTrue(first.isSelected());
 
+        // 1x goes back to the main camera.
+        activity.binding.layoutCameraSelector.getChildAt(1).performClick();
+        for (int i = 0; i < 5; i++) AppHost.idle();
+        assertEquals("0", Camera2CameraInfo.from(controller.camera.getCameraInfo()).getCameraId());
+
         // Opening a camera makes it unavailable to others, and the camera list is rebuilt: the chosen lens stays.
+        first.performClick();
         controller.availabilityCallback.onCameraUnavailable("2");
         assertEquals("2", controller.cameraId);
     }
