@@ -2963,6 +2963,8 @@ public final class CameraController {
         }
         String name = (tag != null ? tag : "IMG") + "_" + System.currentTimeMillis();
         refreshState(); // the shot is in flight (captureInProgress): the status line and the busy state follow
+        // Busy until the image arrives (ImageCaptureCallback, RawResultHandler): a flip or lens change waits for it.
+        busy.setValue(Boolean.TRUE);
         if (capture.getOutputFormat() == ImageCapture.OUTPUT_FORMAT_RAW) {
             // A RAW-bound camera: RawCaptureCallback writes the DNG and RawResultHandler reports it (errors first, then the Uri).
             capture.takePicture(ContextCompat.getMainExecutor(context), new RawCaptureCallback(mainHandler, this,

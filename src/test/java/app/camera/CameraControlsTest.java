@@ -28,6 +28,20 @@ public class CameraControlsTest {
     }
 
     @Test
+    public void theFlipButtonIsIgnoredDuringAShot() throws Exception {
+        MainActivity activity = (MainActivity) AppHost.launch().get();
+        activity.getCameraState().setCaptureMode(app.camera.model.CaptureMode2.PHOTO);
+        AppHost.idle();
+
+        activity.binding.captureButton.performClick();   // the camera's image never arrives on the host
+        AppHost.idle();
+        activity.binding.switchCameraButton.performClick();
+        for (int i = 0; i < 5; i++) AppHost.idle();
+
+        assertEquals(CameraSelector.LENS_FACING_BACK, activity.getCameraState().controller.lensFacing);
+    }
+
+    @Test
     public void aPinchZoomsTheBoundCameraAndShowsTheRatio() throws Exception {
         MainActivity activity = (MainActivity) AppHost.launch().get();
         CameraController controller = activity.getCameraState().controller;
