@@ -54,6 +54,21 @@ public class CameraControlsTest {
     }
 
     @Test
+    public void theZoomSliderZooms() throws Exception {
+        MainActivity activity = (MainActivity) AppHost.launch().get();
+        CameraController controller = activity.getCameraState().controller;
+        android.widget.SeekBar slider = (android.widget.SeekBar) activity.exposureSeekBar;
+        float x = slider.getPaddingLeft() + (slider.getWidth() - slider.getPaddingLeft() - slider.getPaddingRight()) / 2f;
+
+        // A finger put down in the middle of the slider: half the host camera's 1x to 8x range.
+        slider.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, 10, 0));
+        slider.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, 10, 0));
+        AppHost.idle();
+
+        assertEquals(4.5f, controller.zoomRatio, 0.05f);
+    }
+
+    @Test
     public void manualIsoReachesTheCameraRequestAndTheHud() throws Exception {
         MainActivity activity = (MainActivity) AppHost.launch().get();
         viewmodel.CameraViewModel vm = activity.getCameraState();
