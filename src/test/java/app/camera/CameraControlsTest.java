@@ -137,14 +137,34 @@ public class CameraControlsTest {
         viewmodel.CameraViewModel vm = activity.getCameraState();
 
         openIsoDial(activity);
-        int wanted = activity.isoValues.get(3);
-        // A tap on the dial's fourth value centres it, which applies it.
-        activity.binding.linearLayout106.getChildAt(3).performClick();
+        int last = activity.isoValues.size() - 1, wanted = activity.isoValues.get(last);
+        // A tap on the dial's end value centres it (the strip is padded for that), which applies it.
+        activity.binding.linearLayout106.getChildAt(last).performClick();
         frames(activity.binding.horizontalScrollView110);
         AppHost.idle();
 
         assertEquals(wanted, ((Number) vm.manualIso.getValue()).intValue());
         assertEquals(app.camera.model.ExposureMode.MANUAL_ISO, vm.exposureMode.getValue());
+    }
+
+    @Test
+    public void theShutterWhiteBalanceAndEvButtonsOpenTheirDials() throws Exception {
+        MainActivity activity = (MainActivity) AppHost.launch().get();
+        viewmodel.CameraViewModel vm = activity.getCameraState();
+        String[] buttons = {"shutterDialButton", "wbDialButton", "evDialButton"};
+        app.camera.model.CameraMode2[] dials = {app.camera.model.CameraMode2.SHUTTER, app.camera.model.CameraMode2.TEMP, app.camera.model.CameraMode2.EV};
+
+        for (int i = 0; i < buttons.length; i++) {
+            activity.findViewById(activity.getResources().getIdentifier(buttons[i], "id", activity.getPackageName())).performClick();
+            assertEquals(dials[i], activity.activeManualControl);
+        }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        // The EV dial's first value, -end of the range, centred by a tap.
+        activity.binding.linearLayout106.getChildAt(0).performClick();
+        frames(activity.binding.horizontalScrollView110);
+        AppHost.idle();
+
+        assertEquals(activity.evValues.get(0).floatValue(), ((Number) vm.exposureCompensation.getValue()).floatValue(), 0.01f);
     }
 
     /** Opens the ISO dial and lets its first scroll to the current value settle. */

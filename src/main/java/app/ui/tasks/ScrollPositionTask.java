@@ -160,7 +160,7 @@ public final class ScrollPositionTask implements Runnable {
                         iX2 = nextIndex != null ? nextIndex.intValue() : 0;
                     }
                     case 2 -> {
-                        float floatValue = ((Number) mainActivity.getCameraState().zoomRatio.getValue()).floatValue();
+                        float floatValue = ((Number) mainActivity.getCameraState().manualFocus.getValue()).floatValue();
                         Iterator iterator3 = mainActivity.buildZoomSteps().iterator();
                         // Index of the first zoom step not below the current zoom
                         int zoomIndex = 0;
