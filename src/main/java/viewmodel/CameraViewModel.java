@@ -1310,7 +1310,9 @@ public final class CameraViewModel extends AndroidViewModel {
         focusPeakingEnabled = FlowKt.asStateFlow(focusPeakingEnabledState);
         controlsHiddenState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
         controlsHidden = FlowKt.asStateFlow(controlsHiddenState);
-        exposureLock = lockExposureOnRecord;
+        // The video Flash Light row's state (RecorderOptionActions 16): the light is on.
+        exposureLock = FlowKt.stateIn(FlowKt.map(flashModeState, (mode, cont) -> mode == FlashMode.ON),
+                ViewModelKt.getViewModelScope(this), SharingStarted.Companion.getEagerly(), flashModeState.getValue() == FlashMode.ON);
         controller.focusPeakingEnabled = (Boolean) focusPeakingEnabledState.getValue();
         // Names the settings rows and the activity read; each is the state of the switch its row shows.
         forceNativeProfile = exynosResampleEnabled;
@@ -3181,10 +3183,9 @@ public final class CameraViewModel extends AndroidViewModel {
         controller.applySettings();
     }
 
+    /** The video Flash Light row (RecorderOptionActions 14/15): the torch lights while video is bound. */
     public final void setExposureLock(boolean enabled) {
-        lockExposureOnRecordState.setValue(enabled);
-        Logger.putBoolean(prefs, "lock_exposure_on_record", enabled);
-        controller.lockExposureOnRecord = enabled;
+        setFlashMode(enabled ? FlashMode.ON : FlashMode.OFF);
     }
 
     public final void setZebraLevel(ZebraLevel level) {

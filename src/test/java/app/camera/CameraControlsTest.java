@@ -125,10 +125,28 @@ public class CameraControlsTest {
 
         vm.setCaptureMode(app.camera.model.CaptureMode2.VIDEO);
         AppHost.idle();
-        vm.setFlashMode(app.camera.model.FlashMode.ON);
+        for (Object item : app.camera.settings.SettingsFactory.buildVideoSettings(vm, activity)) {
+            app.camera.settings.SettingItem row = (app.camera.settings.SettingItem) item;
+            if (row.key.equals("video_flash")) ((app.camera.settings.ChoiceControl) row.control).options.get(1).onSelect.invoke();   // On
+        }
         AppHost.idle();
 
         assertEquals(Integer.valueOf(androidx.camera.core.TorchState.ON), vm.controller.camera.getCameraInfo().getTorchState().getValue());
+        assertEquals(Boolean.TRUE, vm.exposureLock.getValue());   // the row shows On
+    }
+
+    @Test
+    public void theFlashButtonsSetTheFlashMode() throws Exception {
+        MainActivity activity = (MainActivity) AppHost.launch().get();
+
+        activity.binding.btnFlashOn.performClick();
+        AppHost.idle();
+        assertEquals(app.camera.model.FlashMode.ON, activity.getCameraState().flashMode.getValue());
+        assertTrue(activity.binding.btnFlashOn.isSelected());
+
+        activity.binding.btnFlashOff.performClick();
+        AppHost.idle();
+        assertEquals(app.camera.model.FlashMode.OFF, activity.getCameraState().flashMode.getValue());
     }
 
     @Test
