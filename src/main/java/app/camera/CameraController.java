@@ -1922,13 +1922,8 @@ public final class CameraController {
 
     // ---- Flash and torch (J15) ----
 
+    /** ImageCapture's own flash stays off, as the view model's setFlashMode sets it: a photo is lit by a torch pulse (capturePhoto). */
     private static int flashModeToCameraX(FlashMode mode) {
-        if (mode == FlashMode.ON) {
-            return ImageCapture.FLASH_MODE_ON;
-        }
-        if (mode == FlashMode.AUTO) {
-            return ImageCapture.FLASH_MODE_AUTO;
-        }
         return ImageCapture.FLASH_MODE_OFF;
     }
 
@@ -1952,12 +1947,11 @@ public final class CameraController {
         cam.getCameraControl().enableTorch(on);
     }
 
-    /** Lights the torch briefly; EngineMessageTask turns it off again for the same id. */
+    /** Lights the torch for a shot; the shot's end (EngineInvoker 0) has EngineMessageTask turn it off for the same id. */
     public final void pulseTorch(String id) {
         torchPulseId = id;
         torchPulseActive = true;
         applyTorch();
-        new EngineInvoker(true, this, id).invoke();
     }
 
     // ---- Stabilisation, bit depth, codec, profile ----
@@ -2948,8 +2942,21 @@ public final class CameraController {
      * "RAW"; "IMG" for the standard pipeline). onSaved gets the Uri, onError a message.
      */
     public final void capturePhoto(Context context, String tag, Function1 onSaved, Function1 onError, Function0 onCaptureStarted) {
+        Camera cam = camera;
+        if (flashMode == FlashMode.ON && captureMode == CaptureMode2.PHOTO && cam != null && cam.getCameraInfo().hasFlashUnit()) {
+            // Flash On: ImageCapture's flash stays off; a torch pulse lights the scene, the shot follows once the
+            // exposure has met the light (TenBitCheckTask 0), and the pulse ends with the shot.
+            String pulseId = "pulse_" + System.nanoTime();
+            busy.setValue(Boolean.TRUE);
+            pulseTorch(pulseId);
+            mainHandler.postDelayed(new TenBitCheckTask(this, context, tag, pulseId, onSaved, onError, onCaptureStarted), TORCH_PULSE_LEAD_MS);
+            return;
+        }
         takePhoto(context, tag, onSaved, onError, onCaptureStarted, () -> Unit.INSTANCE);
     }
+
+    /** How long a photo's torch pulse burns before the shot, for the exposure to meet the light. */
+    static final long TORCH_PULSE_LEAD_MS = 500L;
 
     /**
      * The shot: ImageCaptureCallback takes the image in memory and PhotoSaveTask saves it as

@@ -136,6 +136,20 @@ public class CameraControlsTest {
     }
 
     @Test
+    public void aPhotoWithFlashOnIsLitByATorchPulse() throws Exception {
+        MainActivity activity = (MainActivity) AppHost.launch().get();
+        activity.getCameraState().setCaptureMode(app.camera.model.CaptureMode2.PHOTO);
+        AppHost.idle();
+        activity.binding.btnFlashOn.performClick();
+
+        activity.binding.captureButton.performClick();
+        AppHost.idle();
+
+        androidx.camera.core.Camera camera = activity.getCameraState().controller.camera;
+        assertEquals(Integer.valueOf(androidx.camera.core.TorchState.ON), camera.getCameraInfo().getTorchState().getValue());
+    }
+
+    @Test
     public void theFlashButtonsSetTheFlashMode() throws Exception {
         MainActivity activity = (MainActivity) AppHost.launch().get();
 
