@@ -345,9 +345,16 @@ public final class CameraController {
     public Float outdoorBaseTargetLuminance;
     public Float indoorBaseTargetLuminance;
     public Float hdrHighlightTarget;
+    /** The exposure (ISO x shutter ns) auto exposure gave when the boost took over, and the one the boost drives now. */
     public double referenceExposure;
     public double meteredExposure;
     public int aeStepCount;
+    /** The mean luminance (0-255) of the renderer's last metering read-back (processFrame); -1 until one came. */
+    public volatile float meteredLuminance = -1.0f;
+    /** Capture results in a row that saw the other scene (detectScene). */
+    private int sceneVotes;
+    /** The scene label's text: the scene the boost is tuned for, and whether auto-detect picks it. */
+    public final MutableStateFlow sceneLabelFlow = StateFlowKt.MutableStateFlow(sceneText());
     public long lastExposureChangeMs;
     public int defaultIsoMin = 100;
     public int defaultIsoMax = 3200;
@@ -462,6 +469,16 @@ public final class CameraController {
         photoSaveLocation.setPermissionCheck(new CameraFunction(this, 0));
         videoSaveLocation.setPermissionCheck(new CameraFunction(this, 1));
         refreshCameraList();
+        // The boost overrides the debug broadcast stored (NaN and Integer.MIN_VALUE stand for none).
+        SharedPreferences stored = prefs();
+        float lum = stored.getFloat("boosted_base_target_luminance_override", Float.NaN);
+        float indoorLum = stored.getFloat("indoor_boosted_base_target_luminance_override", Float.NaN);
+        int iso = stored.getInt("boosted_min_iso_override", Integer.MIN_VALUE);
+        int indoorIso = stored.getInt("indoor_boosted_min_iso_override", Integer.MIN_VALUE);
+        outdoorBaseTargetLuminance = Float.isNaN(lum) ? null : Float.valueOf(lum);
+        indoorBaseTargetLuminance = Float.isNaN(indoorLum) ? null : Float.valueOf(indoorLum);
+        outdoorMinIso = iso == Integer.MIN_VALUE ? null : Integer.valueOf(iso);
+        indoorMinIso = indoorIso == Integer.MIN_VALUE ? null : Integer.valueOf(indoorIso);
         // A camera plugged in or taken away (an external camera) rebuilds the list.
         cameraManager().registerAvailabilityCallback(availabilityCallback, mainHandler);
         AudioManager audio = (AudioManager) application.getSystemService(Context.AUDIO_SERVICE);
@@ -619,13 +636,20 @@ public final class CameraController {
     public final void processFrame(java.nio.ByteBuffer rgba, int width, int height) {
         int[] bins = new int[256];
         int pixels = Math.min(width * height, rgba.capacity() / 4);
+        long sum = 0;
         for (int i = 0; i < pixels; i++) {
             int red = rgba.get(i * 4) & 0xFF;
             int green = rgba.get(i * 4 + 1) & 0xFF;
             int blue = rgba.get(i * 4 + 2) & 0xFF;
-            bins[(red * 77 + green * 150 + blue * 29) >> 8]++;
+            int luma = (red * 77 + green * 150 + blue * 29) >> 8;
+            bins[luma]++;
+            sum += luma;
         }
         histogramFlow.setValue(bins);
+        // The boost and the scene detector meter on this mean.
+        if (pixels > 0) {
+            meteredLuminance = (float) sum / pixels;
+        }
     }
 
     public final StateFlow histogram() {
@@ -1836,19 +1860,31 @@ public final class CameraController {
     public final void setLightingCondition(LightingCondition condition) {
         lightingCondition = condition;
         detectedMode = condition;
+        publishScene();
         applySettings();
     }
 
     public final void setAutoLighting(boolean enabled) {
-        autoDetectEnabled = enabled;
+        setAutoDetectEnabled(enabled);
     }
 
     public final void setAutoDetectEnabled(boolean enabled) {
         autoDetectEnabled = enabled;
+        sceneVotes = 0;
+        publishScene();
     }
 
     public final void setBoostAutoDetect(boolean enabled) {
-        autoDetectEnabled = enabled;
+        setAutoDetectEnabled(enabled);
+    }
+
+    /** The scene label's text, as the hold on it words the lock ("Locked to INDOOR"). */
+    private String sceneText() {
+        return (autoDetectEnabled ? "Auto: " : "Locked to ") + lightingCondition.name();
+    }
+
+    private void publishScene() {
+        sceneLabelFlow.setValue(sceneText());
     }
 
     public final void setBoostedScenario(LightingCondition condition) {
@@ -1884,8 +1920,11 @@ public final class CameraController {
         if (iso != null && shutter != null) {
             double exposure = iso.intValue() * (double) shutter.longValue();
             controller.exposureValue.setValue(Float.valueOf((float) (Math.log(exposure / 1.0e9d) / Math.log(2.0d))));
+            if (controller.autoDetectEnabled) {
+                controller.detectScene(iso.intValue(), shutter.longValue(), result.get(CaptureResult.LENS_APERTURE));
+            }
             if (controller.boostActive()) {
-                controller.stepBoost(exposure);
+                controller.stepBoost(iso.intValue(), shutter.longValue());
             }
         }
     }
@@ -1895,22 +1934,103 @@ public final class CameraController {
         handleCaptureResult(controller, result);
     }
 
-    private void stepBoost(double exposure) {
-        if (meteredExposure <= 0.0d) {
-            meteredExposure = exposure;
-            referenceExposure = exposure;
-            manualIso = Math.max(boostMinIso(), liveIsoOr(defaultIsoMin));
-            manualShutterNs = liveShutterOr(shutterSpeedNs);
+    /** The metered luminance of a mid-grey (18%) scene, and the gamma between metered luminance and light. */
+    static final float MID_GREY_LUMINANCE = 118.0f;
+    /** The boost's base target luminance (0-255, as metered) when the debug broadcast set none for the scene: mid-grey. */
+    static final float DEFAULT_BASE_TARGET_LUMINANCE = MID_GREY_LUMINANCE;
+    static final double DISPLAY_GAMMA = 2.2d;
+    /** Scene brightness (EV at ISO 100) from which the detector calls the scene outdoor, and below which indoor. */
+    static final double OUTDOOR_FROM_EV = 10.0d;
+    static final double INDOOR_BELOW_EV = 9.0d;
+    /** Capture results in a row that must see the other scene before the detector changes. */
+    static final int SCENE_SETTLE_RESULTS = 15;
+
+    private float baseTargetLuminance() {
+        Float target = lightingCondition == LightingCondition.INDOOR ? indoorBaseTargetLuminance : outdoorBaseTargetLuminance;
+        return target != null ? target.floatValue() : DEFAULT_BASE_TARGET_LUMINANCE;
+    }
+
+    /** Stops of light between two metered luminances. */
+    private static double stopsBetween(double luminance, double reference) {
+        return Math.log(Math.max(1.0d, luminance) / reference) / Math.log(2.0d) * DISPLAY_GAMMA;
+    }
+
+    /**
+     * The metered luminance through a scene's correction curve, (measured, corrected) points joined by
+     * straight lines and flat past its ends; an empty curve leaves it as metered.
+     */
+    static float correctLuminance(List curve, float luminance) {
+        float x0 = 0.0f;
+        float y0 = luminance;
+        for (int i = 0; i < curve.size(); i++) {
+            Pair point = (Pair) curve.get(i);
+            float x1 = ((Number) point.getFirst()).floatValue();
+            float y1 = ((Number) point.getSecond()).floatValue();
+            if (luminance <= x1) {
+                return i == 0 || x1 <= x0 ? y1 : y0 + (y1 - y0) * (luminance - x0) / (x1 - x0);
+            }
+            x0 = x1;
+            y0 = y1;
         }
-        long now = SystemClock.elapsedRealtime();
-        if (now - lastExposureChangeMs < 250L) {
+        return y0;
+    }
+
+    /**
+     * Indoor or outdoor while auto-detect is on: the scene's brightness is the exposure the camera gave it
+     * (ISO, shutter, aperture) with how bright the metered frame came out. Once enough results in a row see
+     * the other scene, the detected scene changes and the boost takes its tuning.
+     */
+    private void detectScene(int liveIso, long liveShutterNs, Float aperture) {
+        double f = aperture != null ? aperture.doubleValue() : 2.0d;
+        double ev = Math.log(f * f * 100.0d * 1.0e9d / (liveIso * (double) liveShutterNs)) / Math.log(2.0d)
+                + (meteredLuminance < 0.0f ? 0.0d : stopsBetween(meteredLuminance, MID_GREY_LUMINANCE));
+        LightingCondition seen = ev >= OUTDOOR_FROM_EV ? LightingCondition.OUTDOOR : ev < INDOOR_BELOW_EV ? LightingCondition.INDOOR : detectedMode;
+        if (seen == detectedMode) {
+            sceneVotes = 0;
             return;
         }
+        if (++sceneVotes < SCENE_SETTLE_RESULTS) {
+            return;
+        }
+        sceneVotes = 0;
+        detectedMode = seen;
+        mainHandler.post(() -> {
+            if (autoDetectEnabled) {
+                setLightingCondition(seen);
+            }
+        });
+    }
+
+    /**
+     * One step of the exposure boost (8-bit, Boosted, auto exposure): the app drives the exposure from the
+     * live result so that the metered luminance, through the scene's correction curve, meets the scene's
+     * base target luminance; the shutter takes it first, up to the frame time, then ISO, from the scene's
+     * minimum ISO up to the camera's maximum. At most a stop a step. While a take runs with Smooth exposure
+     * movement, misses under a third of a stop are left alone and real ones are closed a quarter at a time.
+     */
+    private void stepBoost(int liveIso, long liveShutterNs) {
+        float luminance = meteredLuminance;
+        long now = SystemClock.elapsedRealtime();
+        if (luminance < 0.0f || now - lastExposureChangeMs < 250L) {
+            return;
+        }
+        List curve = lightingCondition == LightingCondition.INDOOR ? indoorCorrectionCurve : outdoorCorrectionCurve;
+        double stops = -stopsBetween(correctLuminance(curve, luminance), baseTargetLuminance());
+        boolean smooth = smoothExposure && Boolean.TRUE.equals(recordingState.getValue());
+        if (Math.abs(stops) < (smooth ? 1.0d / 3.0d : 0.1d)) {
+            return;
+        }
+        stops = Math.max(-1.0d, Math.min(1.0d, smooth ? stops / 4.0d : stops));
+        if (meteredExposure <= 0.0d) {
+            referenceExposure = liveIso * (double) liveShutterNs;
+            meteredExposure = referenceExposure;
+        }
+        double product = meteredExposure * Math.pow(2.0d, stops);
         long frameNs = 1000000000L / Math.max(1, targetFps);
-        // Boost: the shutter goes to the frame limit first, then ISO rises from the scene's floor.
-        double product = referenceExposure * 2.0d;
-        long shutter = Math.max(10000L, Math.min(frameNs, (long) (product / Math.max(1, manualIso))));
+        long shutter = Math.max(10000L, Math.min(frameNs, (long) (product / boostMinIso())));
         int iso = (int) Math.max(boostMinIso(), Math.min(defaultIsoMax, product / shutter));
+        // What the camera can give: the boost does not wind up past its limits.
+        meteredExposure = iso * (double) shutter;
         if (iso != manualIso || shutter != manualShutterNs) {
             manualIso = iso;
             manualShutterNs = shutter;

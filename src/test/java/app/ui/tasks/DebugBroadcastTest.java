@@ -45,6 +45,26 @@ public class DebugBroadcastTest {
     }
 
     @Test
+    public void theBoostTargetAndCorrectionCurveReachTheBoost() throws Exception {
+        MainActivity activity = launchDebuggable();
+        CameraViewModel vm = activity.getCameraState();
+        app.billing.ProPurchaseTest.playConfirmsPro(vm.billingManager);
+        activity.optionRow("boost_mode").getChildAt(2).performClick();   // Boosted, Outdoor
+        AppHost.idle();
+
+        // The outdoor target luminance 50, and a curve that reads a metered 40 as 45.
+        activity.sendBroadcast(new Intent(activity.getPackageName() + MainActivity.DEBUG_TEST_MAP)
+                .putExtra("boostlum", 50f).putExtra("boostcurve", "0:0,40:45,255:255"));
+        AppHost.idle();
+        ExposureBoostTest.frame(activity, 400, 33_333_333L, 40);
+        AppHost.idle();
+
+        // (50 / 45) ^ 2.2 more light: ISO 400 becomes 504 at the same 1/30 s.
+        assertEquals(504, vm.controller.manualIso);
+        assertEquals(33_333_333L, vm.controller.manualShutterNs);
+    }
+
+    @Test
     public void theShutterBroadcastTakesAShotLikeATap() throws Exception {
         MainActivity activity = launchDebuggable();
         activity.getCameraState().setCaptureMode(CaptureMode2.PHOTO);
