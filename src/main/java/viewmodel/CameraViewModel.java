@@ -3178,11 +3178,6 @@ public final class CameraViewModel extends AndroidViewModel {
         updateStorageInfo();
     }
 
-    public final void applySaveRaw(boolean enabled) {
-        controller.rawEnabled = enabled;
-        controller.applySettings();
-    }
-
     /** The video Flash Light row (RecorderOptionActions 14/15): the torch lights while video is bound. */
     public final void setExposureLock(boolean enabled) {
         setFlashMode(enabled ? FlashMode.ON : FlashMode.OFF);
@@ -3541,9 +3536,9 @@ public final class CameraViewModel extends AndroidViewModel {
     /** The HUD lines show at every detail level but BASIC. */
     public final StateFlow<Boolean> hudVisible;
 
-    /** Face focus while recording video (the face-focus switch). */
+    /** Face focus for photos and video (the Face Focus row's switch, once its warning was accepted). */
     public final void setFaceFocusEnabled(boolean enabled) {
-        setVideoFaceFocus(enabled);
+        new CameraSettingLambda(this, 12).invoke(enabled);
     }
 
     /** Whether the face-focus warning was accepted once; it is shown before the first switch-on only. */

@@ -1740,6 +1740,12 @@ public final class CameraController {
         if (antiFlicker != null) {
             builder.setCaptureRequestOption(CaptureRequest.CONTROL_AE_ANTIBANDING_MODE, Integer.valueOf(antibandingFor(antiFlicker)));
         }
+        // Face Exposure: where the camera detects faces, it meters for them (the face-priority scene keeps the 3A modes set here).
+        Integer maxFaces = characteristics == null ? null : characteristics.get(CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT);
+        if (facePriorityAe && maxFaces != null && maxFaces.intValue() > 0) {
+            builder.setCaptureRequestOption(CaptureRequest.CONTROL_MODE, Integer.valueOf(CameraMetadata.CONTROL_MODE_USE_SCENE_MODE));
+            builder.setCaptureRequestOption(CaptureRequest.CONTROL_SCENE_MODE, Integer.valueOf(CameraMetadata.CONTROL_SCENE_MODE_FACE_PRIORITY));
+        }
         if (focusMode == FocusMode2.MANUAL) {
             builder.setCaptureRequestOption(CaptureRequest.CONTROL_AF_MODE, Integer.valueOf(CameraMetadata.CONTROL_AF_MODE_OFF));
             Float minFocus = characteristics == null ? null : characteristics.get(CameraCharacteristics.LENS_INFO_MINIMUM_FOCUS_DISTANCE);

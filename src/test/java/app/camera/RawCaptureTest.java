@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.TotalCaptureResultBuilder;
 
-import app.ui.tasks.CameraSettingLambda;
 import com.norberel.app.dev.AppHost;
 import com.norberel.app.ui.MainActivity;
 
@@ -56,10 +55,11 @@ public class RawCaptureTest {
                 (p, m, a) -> m.getName().equals("getImage") ? image : m.getName().equals("getImageInfo") ? info : null);
     }
 
-    /** RAW on through the setter the settings row installs, then a RAW shot as CameraController.takePhoto hands it over; answers what was reported. */
+    /** RAW on through the Save RAW row's switch, then a RAW shot as CameraController.takePhoto hands it over; answers what was reported. */
     static Object shootRaw(MainActivity activity) {
         CameraController controller = activity.getCameraState().controller;
-        new CameraSettingLambda(activity.getCameraState(), 12).invoke(true);
+        for (Object item : app.camera.settings.SettingsFactory.buildVideoSettings(activity.getCameraState(), activity))
+            if (((app.camera.settings.SettingItem) item).key.equals("save_raw")) ((app.camera.settings.ToggleControl) ((app.camera.settings.SettingItem) item).control).onChange.invoke(true);
         assertTrue(controller.rawEnabled);
         controller.rememberCaptureResult(TotalCaptureResultBuilder.newBuilder().set(CaptureResult.SENSOR_TIMESTAMP, TS).build());
         controller.busy.setValue(Boolean.TRUE);

@@ -57,7 +57,7 @@ public final class CameraActionFunction extends Lambda implements Function0 {
             case 0:
                 // Ordinals follow enum declaration order, so reordering constants changes the
                 // position reported.
-                i = Integer.valueOf(((ExposureMode2)cameraViewModel.exposureMode.getValue()).ordinal());
+                i = Integer.valueOf(((ExposureMode2)cameraViewModel.exposureWhileRecording.getValue()).ordinal());
                 break;
             case 1:
                 // True only for BOOSTED.

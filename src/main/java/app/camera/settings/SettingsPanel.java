@@ -1071,6 +1071,8 @@ public final class SettingsPanel {
                 toggle.setPadding(0, 0, 0, 0);
                 toggle.setOnCheckedChangeListener(
                         new ToggleListener(toggleControl, valueView, dims));
+                // The Face Focus and GPS rows' switches take the activity's own listeners (its warning, its permission prompt).
+                ((MainActivity) dims.host).bindRowSwitch(item.key, toggle);
                 controlView = toggle;
             } else if (item.control instanceof SliderControl) {
                 SliderControl sliderControl = (SliderControl) item.control;

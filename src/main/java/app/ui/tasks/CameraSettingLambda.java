@@ -140,6 +140,7 @@ public final class CameraSettingLambda extends Lambda implements Function1 {
                 owner.facePriorityAeState.setValue(value);
                 owner.prefs.edit().putBoolean("face_priority_ae", booleanValue).apply();
                 owner.norbeRel.facePriorityAe = booleanValue;
+                owner.norbeRel.applySettings();
                 applyResolution = Unit.INSTANCE;
                 break;
             }
@@ -163,8 +164,8 @@ public final class CameraSettingLambda extends Lambda implements Function1 {
             }
             case 12: {
                 boolean booleanValue = (Boolean) obj;
-                owner.setSaveRaw(booleanValue);
-                owner.applySaveRaw(booleanValue);
+                owner.setSubjectFocus(booleanValue);
+                owner.setVideoFaceFocus(booleanValue);
                 applyResolution = Unit.INSTANCE;
                 break;
             }
