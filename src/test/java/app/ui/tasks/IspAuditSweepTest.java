@@ -19,10 +19,10 @@ import com.norberel.app.ui.MainActivity;
 @RunWith(RobolectricTestRunner.class)
 public class IspAuditSweepTest {
     @Test
-    public void startingTheSweepPutsTheFirstPresetOnTheCameraAndReportsProgress() throws Exception {
+    public void theAuditButtonPutsTheFirstPresetOnTheCameraAndReportsProgress() throws Exception {
         MainActivity activity = (MainActivity) AppHost.launch().get();
 
-        new ButtonClickListener(activity, 28).onClick(new android.view.View(activity));
+        activity.binding.auditSweepButton.performClick();
         AppHost.idle();
 
         CaptureRequestOptions options = Camera2CameraControl.from(activity.getCameraState().controller.camera.getCameraControl()).getCaptureRequestOptions();
