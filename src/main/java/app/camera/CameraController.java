@@ -1427,9 +1427,17 @@ public final class CameraController {
         return camera;
     }
 
+    /**
+     * After a step of a shot (CaptureResultCallback 1, PhotoCaptureCallback, ErrorForwarder): the normal capture
+     * options come back, and the capture flags are published once the caller's step is done, since it clears
+     * captureInProgress only after this call.
+     */
     public final void refreshState() {
-        captureInProgressFlow.setValue(Boolean.valueOf(captureInProgress));
-        captureBusy.setValue(Boolean.valueOf(captureInProgress || isCapturing));
+        applySettings();
+        mainHandler.post(() -> {
+            captureInProgressFlow.setValue(Boolean.valueOf(captureInProgress));
+            captureBusy.setValue(Boolean.valueOf(captureInProgress || isCapturing));
+        });
         // onStateChanged is the view model's effective-resolution report (CameraSettingLambda 2): it takes a Resolution, not this state.
     }
 
@@ -3121,7 +3129,6 @@ public final class CameraController {
 
     /** Ends a pipeline shot (CUST, INJ, RAW): the normal capture options return and the busy state follows. */
     public final void endCapture() {
-        applySettings();
         refreshState();
     }
 
