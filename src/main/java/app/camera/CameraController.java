@@ -1434,11 +1434,14 @@ public final class CameraController {
      */
     public final void refreshState() {
         applySettings();
-        mainHandler.post(() -> {
-            captureInProgressFlow.setValue(Boolean.valueOf(captureInProgress));
-            captureBusy.setValue(Boolean.valueOf(captureInProgress || isCapturing));
-        });
+        mainHandler.post(this::publishCaptureState);
         // onStateChanged is the view model's effective-resolution report (CameraSettingLambda 2): it takes a Resolution, not this state.
+    }
+
+    /** The capture flags reach their flows (the status line, the shutter's busy check). */
+    private void publishCaptureState() {
+        captureInProgressFlow.setValue(Boolean.valueOf(captureInProgress));
+        captureBusy.setValue(Boolean.valueOf(captureInProgress || isCapturing));
     }
 
     public final void refresh() {
@@ -3102,8 +3105,8 @@ public final class CameraController {
             onError.invoke("Camera not ready");
             return;
         }
-        String name = (tag != null ? tag : "IMG") + "_" + System.currentTimeMillis();
-        refreshState(); // the shot is in flight (captureInProgress): the status line and the busy state follow
+        String name = photoName(tag);
+        publishCaptureState(); // the shot is in flight (captureInProgress): the status line and the busy state follow
         // Busy until the image arrives (ImageCaptureCallback, RawResultHandler): a flip or lens change waits for it.
         busy.setValue(Boolean.TRUE);
         if (capture.getOutputFormat() == ImageCapture.OUTPUT_FORMAT_RAW) {
@@ -3115,6 +3118,24 @@ public final class CameraController {
         }
         capture.takePicture(ContextCompat.getMainExecutor(context),
                 new ImageCaptureCallback(onCaptureStarted, this, onFinished, name, context, System.currentTimeMillis(), onSaved, onError));
+    }
+
+    /**
+     * A photo's file name: its pipeline tag and the time, and with Detailed Filenames what it was taken with
+     * (resolution, colour profile, bit depth, camera and lens, phone model).
+     */
+    private String photoName(String tag) {
+        String name = (tag != null ? tag : "IMG") + "_" + System.currentTimeMillis();
+        if (!detailedFilenames) {
+            return name;
+        }
+        String details = photoResolution + "_" + colourProfile + "_" + bitDepth + "_" + rawLensKey() + "_" + Build.MODEL;
+        return name + "_" + details.replaceAll("[^A-Za-z0-9_-]+", "-");
+    }
+
+    /** Mirror Selfie Photos: a front-camera photo is saved the way the preview shows it. */
+    public final boolean mirrorsPhoto() {
+        return mirrorSelfiePhotos && lensFacing == CameraSelector.LENS_FACING_FRONT;
     }
 
     /** The shutter's name for capturePhoto (ClickActionListener 27). */
@@ -3629,12 +3650,15 @@ public final class CameraController {
      */
     public static String saveBitmap(CameraController controller, Uri uri, Bitmap bitmap, int orientation, boolean process, Bitmap.CompressFormat format, int quality) throws Exception {
         // A PNG is encoded in strips on every core and turned upright as it is encoded (png.encoder).
-        RotatedImage png = format != Bitmap.CompressFormat.PNG ? null : new RotatedImage(bitmap.getWidth(), bitmap.getHeight(), (orientation % 360 + 360) % 360, false,
+        RotatedImage png = format != Bitmap.CompressFormat.PNG ? null : new RotatedImage(bitmap.getWidth(), bitmap.getHeight(), (orientation % 360 + 360) % 360, controller.mirrorsPhoto(),
                 (out, stride, x, y, width, height) -> bitmap.getPixels(out, 0, stride, x, y, width, height));
         Bitmap upright = bitmap;
-        if (png == null && orientation % 360 != 0) {
+        if (png == null && (orientation % 360 != 0 || controller.mirrorsPhoto())) {
             Matrix matrix = new Matrix();
             matrix.postRotate(orientation);
+            if (controller.mirrorsPhoto()) {
+                matrix.postScale(-1.0f, 1.0f);
+            }
             upright = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         }
         OutputStream stream = controller.context.getContentResolver().openOutputStream(uri);
@@ -3661,10 +3685,14 @@ public final class CameraController {
         MediaScanner.scanFile(controller.context, uri);
     }
 
-    /** With GPS tagging on and a fix known, writes the fix into the EXIF of the photo saved at uri (tagged in a cache copy, then written back). */
+    /**
+     * The EXIF of the photo saved at uri (tagged in a cache copy, then written back): with GPS tagging on and a fix
+     * known, the fix; a mirrored JPEG selfie (its bytes are the camera's) is flipped there.
+     */
     public final void tagPhotoLocation(Uri uri) {
-        Location location = lastLocation;
-        if (!gpsTagging || location == null) {
+        Location location = gpsTagging ? lastLocation : null;
+        boolean flip = outputFormat == ImageFormat.JPG && mirrorsPhoto();
+        if (location == null && !flip) {
             return;
         }
         java.io.File temp = null;
@@ -3674,7 +3702,12 @@ public final class CameraController {
                 kotlin.io.ByteStreamsKt.copyTo(in, out, 8192);
             }
             androidx.exifinterface.media.ExifInterface exif = new androidx.exifinterface.media.ExifInterface(temp);
-            exif.setGpsInfo(location);
+            if (location != null) {
+                exif.setGpsInfo(location);
+            }
+            if (flip) {
+                exif.flipHorizontally();
+            }
             exif.saveAttributes();
             try (java.io.InputStream in = new java.io.FileInputStream(temp); OutputStream out = context.getContentResolver().openOutputStream(uri, "wt")) {
                 kotlin.io.ByteStreamsKt.copyTo(in, out, 8192);

@@ -22,13 +22,19 @@ import com.norberel.app.ui.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPipelineShotsTest {
-    /** A shutter tap: the pipeline's delayed shot starts, the camera gives its image, and the photo is saved; answers its Uri. */
+    private static final byte[] JPEG = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9};
+
     static Uri shutter(MainActivity activity) {
+        return shutter(activity, CameraShots.image(JPEG, null));
+    }
+
+    /** A shutter tap: the pipeline's delayed shot starts, the camera gives its image, and the photo is saved; answers its Uri. */
+    static Uri shutter(MainActivity activity, androidx.camera.core.ImageProxy image) {
         CameraController controller = activity.getCameraState().controller;
         Object before = controller.lastCaptureUriFlow.getValue();
         activity.binding.captureButton.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-        CameraShots.deliver(controller.imageCapture, CameraShots.jpeg(new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9}));
+        CameraShots.deliver(controller.imageCapture, image);
         for (int i = 0; i < 20 && controller.lastCaptureUriFlow.getValue() == before; i++) AppHost.idle();
         AppHost.idle();
         return (Uri) controller.lastCaptureUriFlow.getValue();
@@ -55,5 +61,49 @@ public class PhotoPipelineShotsTest {
         assertTrue(nameOf(activity, second).startsWith("CUST_"));
         assertNotEquals(first, second);
         assertEquals(Boolean.FALSE, activity.getCameraState().controller.captureBusy.getValue());
+    }
+
+    private static MainActivity launchCustomPhoto() throws Exception {
+        MainActivity activity = (MainActivity) AppHost.launch().get();
+        activity.getCameraState().setCaptureMode(CaptureMode2.PHOTO);
+        AppHost.idle();
+        activity.binding.btnSettingsProcCustom.performClick();
+        return activity;
+    }
+
+    private static void toggle(MainActivity activity, String key) {
+        for (Object item : app.camera.settings.SettingsFactory.buildVideoSettings(activity.getCameraState(), activity))
+            if (((app.camera.settings.SettingItem) item).key.equals(key)) ((app.camera.settings.ToggleControl) ((app.camera.settings.SettingItem) item).control).onChange.invoke(true);
+        AppHost.idle();
+    }
+
+    @Test
+    public void detailedFilenamesNameWhatTheShotWasTakenWith() throws Exception {
+        MainActivity activity = launchCustomPhoto();
+        toggle(activity, "detailed_filenames");
+
+        String name = nameOf(activity, shutter(activity));
+
+        assertTrue(name, name.matches("CUST_\\d+_OPTIMISED_NATIVE_BIT_8_0_0_.+\\.jpg"));
+        assertTrue(name, name.contains(android.os.Build.MODEL.replaceAll("[^A-Za-z0-9_-]+", "-")));
+    }
+
+    @Test
+    public void aMirroredSelfieIsSavedAsThePreviewShowsIt() throws Exception {
+        MainActivity activity = launchCustomPhoto();
+        activity.binding.switchCameraButton.performClick();
+        activity.binding.btnFormatPng.performClick();
+        toggle(activity, "mirror_selfie");
+        for (int i = 0; i < 5; i++) AppHost.idle();
+        android.graphics.Bitmap sensor = android.graphics.Bitmap.createBitmap(2, 1, android.graphics.Bitmap.Config.ARGB_8888);
+        sensor.setPixels(new int[] {0xFF000001, 0xFF000002}, 0, 2, 0, 0, 2, 1);
+
+        Uri saved = shutter(activity, CameraShots.image(JPEG, sensor));
+
+        try (java.io.InputStream in = activity.getContentResolver().openInputStream(saved)) {
+            java.awt.image.BufferedImage png = javax.imageio.ImageIO.read(in);
+            assertEquals(2, png.getRGB(0, 0) & 0xFFFFFF);
+            assertEquals(1, png.getRGB(1, 0) & 0xFFFFFF);
+        }
     }
 }

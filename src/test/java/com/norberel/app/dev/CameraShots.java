@@ -24,14 +24,14 @@ public final class CameraShots {
         AppHost.idle();
     }
 
-    /** The camera's JPEG image of a shot: its encoded bytes in the one plane, upright. */
-    public static ImageProxy jpeg(byte[] bytes) {
+    /** The camera's image of a shot, upright: its JPEG bytes in the one plane, or its bitmap (PNG and WebP shots). */
+    public static ImageProxy image(byte[] jpeg, android.graphics.Bitmap bitmap) {
         ImageProxy.PlaneProxy plane = (ImageProxy.PlaneProxy) Proxy.newProxyInstance(ImageProxy.class.getClassLoader(), new Class<?>[] {ImageProxy.PlaneProxy.class},
-                (p, m, a) -> m.getName().equals("getBuffer") ? ByteBuffer.wrap(bytes) : null);
+                (p, m, a) -> m.getName().equals("getBuffer") ? ByteBuffer.wrap(jpeg) : null);
         androidx.camera.core.ImageInfo info = (androidx.camera.core.ImageInfo) Proxy.newProxyInstance(ImageProxy.class.getClassLoader(),
                 new Class<?>[] {androidx.camera.core.ImageInfo.class}, (p, m, a) -> m.getName().equals("getRotationDegrees") ? (Object) 0 : null);
         return (ImageProxy) Proxy.newProxyInstance(ImageProxy.class.getClassLoader(), new Class<?>[] {ImageProxy.class},
                 (p, m, a) -> m.getName().equals("getPlanes") ? new ImageProxy.PlaneProxy[] {plane} : m.getName().equals("getImageInfo") ? info
-                        : m.getName().equals("getFormat") ? (Object) android.graphics.ImageFormat.JPEG : m.getReturnType() == int.class ? (Object) 0 : null);
+                        : m.getName().equals("toBitmap") ? bitmap : m.getReturnType() == int.class ? (Object) 0 : null);
     }
 }
