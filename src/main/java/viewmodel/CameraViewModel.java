@@ -3089,8 +3089,13 @@ public final class CameraViewModel extends AndroidViewModel {
     /**
      * The recorder settings set the video aspect ratio.
      */
+    /** The on-screen aspect buttons (OptionClickListener 25/26): the ratio of the mode in use. */
     public final void setAspectRatio(AspectRatio ratio) {
-        setVideoAspectRatio(ratio);
+        if (captureModeState.getValue() == CaptureMode2.PHOTO) {
+            setPhotoAspectRatio(ratio);
+        } else {
+            setVideoAspectRatio(ratio);
+        }
     }
 
     public final void setExperimentalEnabled(boolean enabled) {

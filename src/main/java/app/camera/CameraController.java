@@ -1253,6 +1253,11 @@ public final class CameraController {
                 })
                 .build();
         Preview.Builder previewBuilder = new Preview.Builder();
+        // The preview has the aspect ratio of the mode's photos or videos, as its view has (MainActivity.fitPreviewToAspect).
+        androidx.camera.core.resolutionselector.AspectRatioStrategy aspect = manager.aspectRatio == AspectRatio.RATIO_16_9
+                ? androidx.camera.core.resolutionselector.AspectRatioStrategy.RATIO_16_9_FALLBACK_AUTO_STRATEGY
+                : androidx.camera.core.resolutionselector.AspectRatioStrategy.RATIO_4_3_FALLBACK_AUTO_STRATEGY;
+        previewBuilder.setResolutionSelector(new androidx.camera.core.resolutionselector.ResolutionSelector.Builder().setAspectRatioStrategy(aspect).build());
         Camera2Interop.Extender previewExtender = new Camera2Interop.Extender(previewBuilder);
         previewExtender.setSessionCaptureCallback(new RebindingCaptureCallback(manager, owner, view));
         manager.applyOptionsTo(previewExtender, characteristics);
@@ -1274,8 +1279,7 @@ public final class CameraController {
         manager.applyOptionsTo(new Camera2Interop.Extender(captureBuilder), characteristics);
         // The photo's aspect ratio, and with Max Hardware the camera's high-resolution sizes too.
         androidx.camera.core.resolutionselector.ResolutionSelector.Builder photoSize = new androidx.camera.core.resolutionselector.ResolutionSelector.Builder()
-                .setAspectRatioStrategy(manager.aspectRatio == AspectRatio.RATIO_16_9 ? androidx.camera.core.resolutionselector.AspectRatioStrategy.RATIO_16_9_FALLBACK_AUTO_STRATEGY
-                        : androidx.camera.core.resolutionselector.AspectRatioStrategy.RATIO_4_3_FALLBACK_AUTO_STRATEGY);
+                .setAspectRatioStrategy(aspect);
         if (manager.photoResolution == PhotoResolution.MAX_HARDWARE) {
             photoSize.setAllowedResolutionMode(androidx.camera.core.resolutionselector.ResolutionSelector.PREFER_HIGHER_RESOLUTION_OVER_CAPTURE_RATE);
         }

@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 import app.camera.model.CaptureMode2;
-import app.ui.tasks.CameraSettingLambda;
 import com.norberel.app.dev.AppHost;
 import com.norberel.app.ui.MainActivity;
 
@@ -40,7 +39,7 @@ public class LearnedLimitsTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHost.idle();
         CameraController controller = activity.getCameraState().controller;
-        new CameraSettingLambda(activity.getCameraState(), 12).invoke(true);
+        activity.getCameraState().setSaveRaw(true);   // the Save RAW row
         activity.getCameraState().setCaptureMode(CaptureMode2.PHOTO);
         for (int i = 0; i < 3; i++) AppHost.idle();
         assertEquals(ImageCapture.OUTPUT_FORMAT_RAW, controller.imageCapture.getOutputFormat());

@@ -74,10 +74,10 @@ public final class RecorderStateProbes extends Lambda implements Function0 {
         case 23: return recorder.settingsUnlocked.getValue();
         case 24: return recorder.aspectRatioAvailable.getValue();
         case 25:
-            recorder.setAspectRatio(AspectRatio.RATIO_16_9); return Unit.INSTANCE;
+            recorder.setVideoAspectRatio(AspectRatio.RATIO_16_9); return Unit.INSTANCE;
         case 26: return recorder.settingsUnlocked.getValue();
         case 27:
-            recorder.setAspectRatio(AspectRatio.RATIO_4_3); return Unit.INSTANCE;
+            recorder.setVideoAspectRatio(AspectRatio.RATIO_4_3); return Unit.INSTANCE;
         // Gives 1 for 4:3 and 0 for any other ratio, including 16:9.
         case 28: return recorder.aspectRatio.getValue() == AspectRatio.RATIO_4_3 ? 1 : 0;
         // The size note appears only for 4:3; every other ratio gives null.
