@@ -1284,10 +1284,14 @@ public final class CameraController {
             photoSize.setAllowedResolutionMode(androidx.camera.core.resolutionselector.ResolutionSelector.PREFER_HIGHER_RESOLUTION_OVER_CAPTURE_RATE);
         }
         captureBuilder.setResolutionSelector(photoSize.build());
+        manager.ultraHdrAvailable = manager.captureMode == CaptureMode2.PHOTO && supportsUltraHdr(provider, selector);
         // RAW on: the shots are DNGs, unless this camera has no RAW output or its lens was learned unable (RawResultHandler).
         if (manager.rawEnabled && manager.captureMode == CaptureMode2.PHOTO && hasRawOutput(characteristics)
                 && !manager.rawUnsupportedLenses().contains(manager.rawLensKey())) {
             captureBuilder.setOutputFormat(ImageCapture.OUTPUT_FORMAT_RAW);
+        } else if (manager.ultraHdrAvailable && manager.bitDepth == BitDepth.BIT_10) {
+            // A 10-bit photo: the camera's Ultra HDR JPEG (10-bit HDR over the 8-bit picture), which the JPEG save path writes as it comes.
+            captureBuilder.setOutputFormat(ImageCapture.OUTPUT_FORMAT_JPEG_ULTRA_HDR);
         }
         ImageCapture imageCapture = captureBuilder.build();
         manager.preview = preview;
@@ -1301,6 +1305,18 @@ public final class CameraController {
         CameraLens lens = manager.lensIndex >= 0 && manager.lensIndex < manager.lenses.size() ? manager.lenses.get(manager.lensIndex) : null;
         manager.latestBindId++;
         new BindUseCases(owner, provider, manager, selector, characteristics, cameraId, physicalId, lens, quality, view, manager.logicalCameraId, callback).invoke(cases);
+    }
+
+    /** Whether the photo camera bound last can give Ultra HDR (10-bit) JPEGs. */
+    public boolean ultraHdrAvailable;
+
+    private static boolean supportsUltraHdr(ProcessCameraProvider provider, CameraSelector selector) {
+        try {
+            return ImageCapture.getImageCaptureCapabilities(provider.getCameraInfo(selector)).getSupportedOutputFormats()
+                    .contains(Integer.valueOf(ImageCapture.OUTPUT_FORMAT_JPEG_ULTRA_HDR));
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
     }
 
     /**
@@ -1438,6 +1454,12 @@ public final class CameraController {
      */
     public final void refreshState() {
         applySettings();
+        // The dual chain switches the depth between its two shots (PhotoCaptureCallback): the photo output follows it.
+        ImageCapture capture = imageCapture;
+        if (captureMode == CaptureMode2.PHOTO && capture != null && ultraHdrAvailable && !rawEnabled
+                && (bitDepth == BitDepth.BIT_10) != (capture.getOutputFormat() == ImageCapture.OUTPUT_FORMAT_JPEG_ULTRA_HDR)) {
+            rebindCamera();
+        }
         mainHandler.post(this::publishCaptureState);
         // onStateChanged is the view model's effective-resolution report (CameraSettingLambda 2): it takes a Resolution, not this state.
     }
@@ -3154,6 +3176,8 @@ public final class CameraController {
 
     /** Ends a pipeline shot (CUST, INJ, RAW): the normal capture options return and the busy state follows. */
     public final void endCapture() {
+        // The chain's last callback (CaptureResultHandler) clears the shutter's flag under another name (isCapturing) just after this.
+        captureInProgress = false;
         refreshState();
     }
 

@@ -22,7 +22,7 @@ import com.norberel.app.ui.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPipelineShotsTest {
-    private static final byte[] JPEG = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9};
+    static final byte[] JPEG = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9};
 
     static Uri shutter(MainActivity activity) {
         return shutter(activity, CameraShots.image(JPEG, null));
@@ -30,10 +30,16 @@ public class PhotoPipelineShotsTest {
 
     /** A shutter tap: the pipeline's delayed shot starts, the camera gives its image, and the photo is saved; answers its Uri. */
     static Uri shutter(MainActivity activity, androidx.camera.core.ImageProxy image) {
+        activity.binding.captureButton.performClick();
+        return nextShot(activity, 700, image);
+    }
+
+    /** The next shot of a running chain, waitMs on: the camera gives its image and the photo is saved; answers its Uri. */
+    static Uri nextShot(MainActivity activity, long waitMs, androidx.camera.core.ImageProxy image) {
         CameraController controller = activity.getCameraState().controller;
         Object before = controller.lastCaptureUriFlow.getValue();
-        activity.binding.captureButton.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(waitMs));
+        AppHost.idle();
         CameraShots.deliver(controller.imageCapture, image);
         for (int i = 0; i < 20 && controller.lastCaptureUriFlow.getValue() == before; i++) AppHost.idle();
         AppHost.idle();
@@ -49,10 +55,7 @@ public class PhotoPipelineShotsTest {
 
     @Test
     public void customShotsFollowOneAnother() throws Exception {
-        MainActivity activity = (MainActivity) AppHost.launch().get();
-        activity.getCameraState().setCaptureMode(CaptureMode2.PHOTO);
-        AppHost.idle();
-        activity.binding.btnSettingsProcCustom.performClick();
+        MainActivity activity = launchCustomPhoto();
 
         Uri first = shutter(activity);
         Uri second = shutter(activity);
@@ -63,10 +66,16 @@ public class PhotoPipelineShotsTest {
         assertEquals(Boolean.FALSE, activity.getCameraState().controller.captureBusy.getValue());
     }
 
-    private static MainActivity launchCustomPhoto() throws Exception {
+    /** The app started (on the cameras the host has then) and switched to photo mode. */
+    public static MainActivity launchInPhoto() throws Exception {
         MainActivity activity = (MainActivity) AppHost.launch().get();
         activity.getCameraState().setCaptureMode(CaptureMode2.PHOTO);
-        AppHost.idle();
+        for (int i = 0; i < 3; i++) AppHost.idle();
+        return activity;
+    }
+
+    private static MainActivity launchCustomPhoto() throws Exception {
+        MainActivity activity = launchInPhoto();
         activity.binding.btnSettingsProcCustom.performClick();
         return activity;
     }
@@ -105,5 +114,20 @@ public class PhotoPipelineShotsTest {
             assertEquals(2, png.getRGB(0, 0) & 0xFFFFFF);
             assertEquals(1, png.getRGB(1, 0) & 0xFFFFFF);
         }
+    }
+
+    @Test
+    public void theBothPipelineTakesAnInjectionAndACustomShotAndFreesTheShutter() throws Exception {
+        MainActivity activity = launchInPhoto();
+        MainActivity.openSettingsPage(activity, app.camera.settings.CaptureMode.PHOTO, app.camera.settings.SettingLevel.ADVANCED, "photo_pipeline", 6);
+        AppHost.idle();
+        app.ui.tasks.HudDetailLevelTest.button(activity.settingsPanel.rowContainer.findViewWithTag("setting_row:photo_pipeline"), "Both").performClick();
+
+        Uri injected = shutter(activity);
+        Uri custom = nextShot(activity, 700, CameraShots.image(JPEG, null));
+
+        assertTrue(nameOf(activity, injected).startsWith("INJ_"));
+        assertTrue(nameOf(activity, custom).startsWith("CUST_"));
+        assertEquals(false, activity.getCameraState().controller.captureInProgress);
     }
 }

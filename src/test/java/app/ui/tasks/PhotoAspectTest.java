@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.camera.CameraController;
 import app.camera.model.AspectRatio;
-import app.camera.model.CaptureMode2;
 import app.camera.model.PhotoResolution;
 import app.camera.settings.CaptureMode;
 import com.norberel.app.dev.AppHost;
@@ -22,16 +21,9 @@ import com.norberel.app.ui.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoAspectTest {
-    private static MainActivity launchInPhoto() throws Exception {
-        MainActivity activity = (MainActivity) AppHost.launch().get();
-        activity.getCameraState().setCaptureMode(CaptureMode2.PHOTO);
-        for (int i = 0; i < 3; i++) AppHost.idle();
-        return activity;
-    }
-
     @Test
     public void photo16by9ReshapesThePreviewAndTheFormatLine() throws Exception {
-        MainActivity activity = launchInPhoto();
+        MainActivity activity = app.camera.PhotoPipelineShotsTest.launchInPhoto();
         MainActivity.openSettingsPage(activity, CaptureMode.PHOTO, null, "photo_aspect", 6);
         AppHost.idle();
 
@@ -47,7 +39,7 @@ public class PhotoAspectTest {
 
     @Test
     public void theOnScreenMaxAndAspectButtonsReachThePhotoBind() throws Exception {
-        MainActivity activity = launchInPhoto();
+        MainActivity activity = app.camera.PhotoPipelineShotsTest.launchInPhoto();
         CameraController controller = activity.getCameraState().controller;
 
         activity.binding.btnSettingsPhotoResMax.performClick();

@@ -82,7 +82,7 @@ public final class AppHost {
             for (android.util.Size size : new android.util.Size[] {new android.util.Size(4032, 3024), new android.util.Size(3840, 2160),
                     new android.util.Size(1920, 1080), new android.util.Size(1280, 720), new android.util.Size(640, 480), new android.util.Size(320, 240)})
                 streams.addOutputSize(format, size);
-        s.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, streams.build());
+        s.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, facing == CameraCharacteristics.LENS_FACING_BACK ? withUltraHdr(streams.build()) : streams.build());
         s.set(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, new android.graphics.Rect(0, 0, 4032, 3024));
         s.set(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE, new Range<>(50, 3200));
         s.set(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE, new Range<>(10_000L, 500_000_000L));
@@ -97,6 +97,42 @@ public final class AppHost {
                 CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE,
                 CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_MANUAL_SENSOR});
         return c;
+    }
+
+    /** The map with the camera's Ultra HDR JPEG (JPEG_R) outputs at its JPEG sizes, as 10-bit capable phones' back cameras list them. */
+    private static android.hardware.camera2.params.StreamConfigurationMap withUltraHdr(android.hardware.camera2.params.StreamConfigurationMap map) {
+        Class<?> configuration = ReflectionHelpers.loadClass(AppHost.class.getClassLoader(), "android.hardware.camera2.params.StreamConfiguration");
+        Class<?> duration = ReflectionHelpers.loadClass(AppHost.class.getClassLoader(), "android.hardware.camera2.params.StreamConfigurationDuration");
+        android.util.Size[] sizes = map.getOutputSizes(ImageFormat.JPEG);
+        Object configs = java.lang.reflect.Array.newInstance(configuration, sizes.length);
+        Object durations = java.lang.reflect.Array.newInstance(duration, sizes.length);
+        for (int i = 0; i < sizes.length; i++) {
+            java.lang.reflect.Array.set(configs, i, ReflectionHelpers.callConstructor(configuration, ReflectionHelpers.ClassParameter.from(int.class, 0x21),
+                    ReflectionHelpers.ClassParameter.from(int.class, sizes[i].getWidth()), ReflectionHelpers.ClassParameter.from(int.class, sizes[i].getHeight()),
+                    ReflectionHelpers.ClassParameter.from(boolean.class, false)));
+            java.lang.reflect.Array.set(durations, i, ReflectionHelpers.callConstructor(duration, ReflectionHelpers.ClassParameter.from(int.class, 0x21),
+                    ReflectionHelpers.ClassParameter.from(int.class, sizes[i].getWidth()), ReflectionHelpers.ClassParameter.from(int.class, sizes[i].getHeight()),
+                    ReflectionHelpers.ClassParameter.from(long.class, 33_333_333L)));
+        }
+        Object none = java.lang.reflect.Array.newInstance(configuration, 0);
+        Object noDurations = java.lang.reflect.Array.newInstance(duration, 0);
+        Class<?> configsType = none.getClass();
+        Class<?> durationsType = noDurations.getClass();
+        return ReflectionHelpers.callConstructor(android.hardware.camera2.params.StreamConfigurationMap.class,
+                ReflectionHelpers.ClassParameter.from(configsType, ReflectionHelpers.getField(map, "mConfigurations")),
+                ReflectionHelpers.ClassParameter.from(durationsType, ReflectionHelpers.getField(map, "mMinFrameDurations")),
+                ReflectionHelpers.ClassParameter.from(durationsType, ReflectionHelpers.getField(map, "mStallDurations")),
+                ReflectionHelpers.ClassParameter.from(configsType, none), ReflectionHelpers.ClassParameter.from(durationsType, noDurations),
+                ReflectionHelpers.ClassParameter.from(durationsType, noDurations), ReflectionHelpers.ClassParameter.from(configsType, none),
+                ReflectionHelpers.ClassParameter.from(durationsType, noDurations), ReflectionHelpers.ClassParameter.from(durationsType, noDurations),
+                ReflectionHelpers.ClassParameter.from(configsType, none), ReflectionHelpers.ClassParameter.from(durationsType, noDurations),
+                ReflectionHelpers.ClassParameter.from(durationsType, noDurations), ReflectionHelpers.ClassParameter.from(configsType, configs),
+                ReflectionHelpers.ClassParameter.from(durationsType, durations), ReflectionHelpers.ClassParameter.from(durationsType, durations),
+                ReflectionHelpers.ClassParameter.from(java.lang.reflect.Array.newInstance(ReflectionHelpers.loadClass(AppHost.class.getClassLoader(),
+                        "android.hardware.camera2.params.HighSpeedVideoConfiguration"), 0).getClass(), ReflectionHelpers.getField(map, "mHighSpeedVideoConfigurations")),
+                ReflectionHelpers.ClassParameter.from(ReflectionHelpers.loadClass(AppHost.class.getClassLoader(), "android.hardware.camera2.params.ReprocessFormatsMap"),
+                        ReflectionHelpers.getField(map, "mInputOutputFormatsMap")),
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
     }
 
     /**
