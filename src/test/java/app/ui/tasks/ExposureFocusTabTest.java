@@ -20,7 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.camera.CameraController;
+import app.billing.ProPurchaseTest;
 import app.camera.model.AutoLockMode;
+import app.camera.model.BoostLevel;
+import app.camera.model.LightingCondition;
 import app.camera.settings.CaptureMode;
 import com.norberel.app.dev.AppHost;
 import com.norberel.app.ui.MainActivity;
@@ -39,19 +42,23 @@ public class ExposureFocusTabTest {
     }
 
     @Test
-    public void theTabOpensAndItsTapMeteringAndFaceExposureRowsReachTheCamera() throws Exception {
+    public void theTabOpensAndItsMeteringFaceExposureAndBoostRowsReachTheCamera() throws Exception {
         MainActivity activity = (MainActivity) AppHost.launch().get();
         CameraController controller = activity.getCameraState().controller;
         // A camera that detects faces (a device fact the host's camera lacks).
         shadowOf(Camera2CameraInfo.extractCameraCharacteristics(controller.camera.getCameraInfo())).set(CameraCharacteristics.STATISTICS_INFO_MAX_FACE_COUNT, 5);
+        ProPurchaseTest.playConfirmsPro(activity.getCameraState().billingManager);   // Boost's scenes are Pro
         MainActivity.openSettingsPage(activity, CaptureMode.EXPOSURE_FOCUS, null, null, 6);
         AppHost.idle();
 
         HudDetailLevelTest.button(row(activity, "tap_metering"), "AF only").performClick();
         HdmiOutputTest.toggleOf(row(activity, "face_ae")).performClick();
+        HudDetailLevelTest.button(row(activity, "boost_8bit"), "Indoor").performClick();
         AppHost.idle();
 
         assertEquals(AutoLockMode.AF_ONLY, controller.tapMeteringMode);
+        assertEquals(BoostLevel.BOOSTED, controller.isoMode);
+        assertEquals(LightingCondition.INDOOR, controller.lightingCondition);
         assertEquals(Integer.valueOf(CaptureRequest.CONTROL_SCENE_MODE_FACE_PRIORITY), Camera2CameraControl.from(controller.camera.getCameraControl())
                 .getCaptureRequestOptions().getCaptureRequestOption(CaptureRequest.CONTROL_SCENE_MODE));
     }
