@@ -366,7 +366,7 @@ public class RecordingSession
      */
     public static void releaseCodec( MediaCodec codec, String label )
     {
-        Thread thread = ThreadsKt.thread(true, false, null, "C2Rec-Release", -1, new ReleaseTask(2, codec));
+        Thread thread = ThreadsKt.thread(true, true, null, "C2Rec-Release", -1, new ReleaseTask(2, codec));
         try {
             thread.join(2000L);
         } catch (InterruptedException e) {
@@ -959,15 +959,15 @@ public class RecordingSession
         // measures this directory.
         storageDir = externalFilesDir == null ? context.getFilesDir() : externalFilesDir;
         recording = true;
-        videoThread = ThreadsKt.thread(false, false, null, "C2Rec-Video", -1, new CodecWatchdog(this, 1));
+        videoThread = ThreadsKt.thread(true, false, null, "C2Rec-Video", -1, new CodecWatchdog(this, 1));
         AudioConfig audio = audioConfig;
         MediaCodec codec = audioCodec;
         AudioRecord record = this.audioRecord;
         // Audio threads start only when audio setup completed, leaving the config, codec and
         // record all set.
         if (audioEnabled && audio != null && codec != null && record != null) {
-            audioDrainThread = ThreadsKt.thread(false, false, null, "C2Rec-AudioDrain", -1, new AnimationEndAction(this, 3, codec));
-            audioCaptureThread = ThreadsKt.thread(false, false, null, "C2Rec-AudioCapture", -1, new AudioCaptureTask(this, record, codec, audio));
+            audioDrainThread = ThreadsKt.thread(true, false, null, "C2Rec-AudioDrain", -1, new AnimationEndAction(this, 3, codec));
+            audioCaptureThread = ThreadsKt.thread(true, false, null, "C2Rec-AudioCapture", -1, new AudioCaptureTask(this, record, codec, audio));
         }
     }
 

@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.os.Environment;
+import android.provider.MediaStore;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowStatFs;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -105,5 +111,29 @@ public class Camera2EngineRecordingTest {
         assertEquals(Boolean.FALSE, vm.recordingState.getValue());
         assertNull(engine.activeRecording);
         assertNull(vm.controller.lastCaptureUriFlow.getValue());
+    }
+
+    /** The engine's writer threads carry what the encoder puts out to the muxer: a take with frames is written and kept. */
+    @Test
+    @Config(shadows = {AppHost.DeviceVolume.class, AppHost.DeviceMuxer.class})
+    public void anEngineTakeWithFramesIsWrittenAndKept() throws Exception {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20); // 4 GiB free
+        Robolectric.setupContentProvider(AppHost.MediaFiles.class, MediaStore.AUTHORITY);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() { // the microphone: silence, as fast as it is heard
+            @Override
+            public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
+                android.os.SystemClock.sleep(size * 1000L / (48000 * 2 * 2));
+                return size;
+            }
+        });
+        MainActivity activity = launchOnEngine(AppHost.launch());
+        CameraViewModel vm = activity.getCameraState();
+        VideoRecorder take = startEngineTake(activity);
+        waitFor(() -> take.muxerStarted); // the video and audio drains gave the muxer its tracks
+        ((AppHost.DeviceEncoder) org.robolectric.shadow.api.Shadow.extract(take.videoCodec)).encodeFrame();
+        waitFor(() -> take.frameCount == 1);
+
+        activity.binding.captureButton.performClick();
+        waitFor(() -> vm.controller.lastCaptureUriFlow.getValue() != null);
     }
 }

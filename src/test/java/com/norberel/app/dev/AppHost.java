@@ -179,11 +179,20 @@ public final class AppHost {
 
         @org.robolectric.annotation.Implementation
         protected void signalEndOfInputStream() {
+            output(0, android.media.MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+        }
+
+        /** The camera drew a frame into the input surface: the encoder puts it out as a key frame. */
+        public void encodeFrame() {
+            output(64, android.media.MediaCodec.BUFFER_FLAG_KEY_FRAME);
+        }
+
+        private void output(int size, int flags) {
             Integer index = ((java.util.Queue<Integer>) ReflectionHelpers.getField(this, "inputBuffersPendingDequeue")).poll();
-            android.media.MediaCodec.BufferInfo end = new android.media.MediaCodec.BufferInfo();
-            end.set(0, 0, System.nanoTime() / 1000, android.media.MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+            android.media.MediaCodec.BufferInfo info = new android.media.MediaCodec.BufferInfo();
+            info.set(0, size, System.nanoTime() / 1000, flags);
             ReflectionHelpers.callInstanceMethod(org.robolectric.shadows.ShadowMediaCodec.class, this, "makeOutputBufferAvailable",
-                    ReflectionHelpers.ClassParameter.from(int.class, index), ReflectionHelpers.ClassParameter.from(android.media.MediaCodec.BufferInfo.class, end));
+                    ReflectionHelpers.ClassParameter.from(int.class, index), ReflectionHelpers.ClassParameter.from(android.media.MediaCodec.BufferInfo.class, info));
         }
     }
 
@@ -199,6 +208,73 @@ public final class AppHost {
             long block = volume.getBlockSizeLong();
             return new android.system.StructStatVfs(block, block, volume.getBlockCountLong(), volume.getFreeBlocksLong(),
                     volume.getAvailableBlocksLong(), 0, 0, 0, 0, 0, 255);
+        }
+
+        /** The size of an open file (Robolectric's answers none). */
+        @org.robolectric.annotation.Implementation
+        protected android.system.StructStat fstat(java.io.FileDescriptor fd) throws android.system.ErrnoException {
+            try {
+                return new android.system.StructStat(0, 0, 0, 0, 0, 0, 0, new java.io.FileInputStream(fd).getChannel().size(), 0, 0, 0, 0, 0);
+            } catch (java.io.IOException e) {
+                throw new android.system.ErrnoException("fstat", android.system.OsConstants.EBADF);
+            }
+        }
+    }
+
+    /** A device's muxer writes through the app's descriptor and leaves it open at stop (Robolectric's closes it). */
+    @org.robolectric.annotation.Implements(android.media.MediaMuxer.class)
+    public static class DeviceMuxer extends org.robolectric.shadows.ShadowMediaMuxer {
+        @org.robolectric.annotation.Implementation
+        protected static long nativeSetup(java.io.FileDescriptor fd, int format) throws java.io.IOException {
+            java.util.Map<java.io.FileDescriptor, java.io.FileOutputStream> streams = ReflectionHelpers.getStaticField(org.robolectric.shadows.ShadowMediaMuxer.class, "fdToStream");
+            streams.put(fd, new java.io.FileOutputStream(fd) {
+                @Override
+                public void close() {
+                }
+            });
+            return org.robolectric.shadows.ShadowMediaMuxer.nativeSetup(fd, format);
+        }
+    }
+
+    /** The phone's MediaStore as far as a take needs it: each new row is a file, opened read-write. */
+    public static class MediaFiles extends android.content.ContentProvider {
+        private final java.util.List<android.content.ContentValues> rows = new java.util.ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            rows.add(values);
+            return android.content.ContentUris.withAppendedId(uri, rows.size());
+        }
+
+        @Override
+        public android.os.ParcelFileDescriptor openFile(android.net.Uri uri, String mode) throws java.io.FileNotFoundException {
+            java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "media" + android.content.ContentUris.parseId(uri));
+            return android.os.ParcelFileDescriptor.open(file, android.os.ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 1;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 1;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
         }
     }
 
