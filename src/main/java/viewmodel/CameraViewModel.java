@@ -1413,6 +1413,18 @@ public final class CameraViewModel extends AndroidViewModel {
         nativeTipState = StateFlowKt.MutableStateFlow(new NativeTipState());
     }
 
+    /**
+     * The record controls' inputs under the names CombinedFlowCollector reads: recording, the capture mode and,
+     * through settings, the camera manager's paused and stopping flags.
+     */
+    public final StateFlow getManualModeFlow() {
+        return isRecording;
+    }
+
+    public final StateFlow getCaptureModeFlow() {
+        return captureMode;
+    }
+
     private static boolean boostNudgeApplies(Object premiumOn, Object level, Object depth) {
         return !(Boolean) premiumOn && level != BoostLevel.BOOSTED && depth == BitDepth.BIT_8;
     }
@@ -3447,17 +3459,24 @@ public final class CameraViewModel extends AndroidViewModel {
         return FlowKt.map(recordingDuration, (nanos, cont) -> (Long) nanos / 1_000_000_000L);
     }
 
-    /** The holder CollectToastMessages reads: its toastMessages are the camera manager's user messages. */
+    /**
+     * The holder CollectToastMessages and CombinedFlowCollector read: its toastMessages are the camera manager's user
+     * messages, its stabilisationFlow and codecFlow the camera manager's paused and stopping flags.
+     */
     public static final class Settings {
         public final StateFlow toastMessages;
+        public final StateFlow stabilisationFlow;
+        public final StateFlow codecFlow;
 
-        Settings(StateFlow toastMessages) {
-            this.toastMessages = toastMessages;
+        Settings(CameraController controller) {
+            this.toastMessages = controller.userMessage;
+            this.stabilisationFlow = controller.recordingPaused;
+            this.codecFlow = controller.recordingStopping;
         }
     }
 
     public final Settings getSettings() {
-        return new Settings(controller.userMessage);
+        return new Settings(controller);
     }
 
     /** The holder ObserveActionButtonJob reads: its actionButton is the recording state the record button shows. */

@@ -9,8 +9,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
-import com.google.android.material.card.MaterialCardView;
-
 import java.time.Duration;
 
 import org.junit.Test;
@@ -22,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.camera.model.AppLog;
 import app.camera.model.CaptureMode2;
-import app.ui.tasks.ClickDispatcher;
 import com.norberel.app.dev.AppHost;
 import com.norberel.app.ui.MainActivity;
 import viewmodel.CameraViewModel;
@@ -62,23 +59,28 @@ public class RecordVideoTest {
     }
 
     @Test
-    public void thePauseCardPausesTheTakeAndATapResumesIt() throws Exception {
+    public void thePauseCardStandsInForTheRecordCardPausesTheTakeShowingPausedAndATapResumesIt() throws Exception {
         MainActivity activity = startTake();
         CameraController controller = activity.getCameraState().controller;
-        MaterialCardView card = new MaterialCardView(activity);
-        ClickDispatcher pauseCard = new ClickDispatcher(activity, 2, card); // the listener the pause card carries
+        View card = activity.cardView;
+        assertEquals(View.VISIBLE, card.getVisibility());
+        assertEquals(View.INVISIBLE, activity.binding.materialCardView36.getVisibility());
 
-        pauseCard.onClick(card);
+        card.performClick();
         AppHost.idle();
         assertEquals(Boolean.TRUE, controller.recordingPaused.getValue());
+        assertEquals("PAUSED", activity.statusText2.getText().toString());
+        assertEquals(View.VISIBLE, activity.statusText2.getVisibility());
+        assertEquals("Resume recording", card.getContentDescription());
         long atPause = controller.getRecordedDurationNanos();
         Thread.sleep(300);
         assertEquals(atPause, controller.getRecordedDurationNanos());
 
-        pauseCard.onClick(card);
+        card.performClick();
         AppHost.idle();
         Thread.sleep(300);
         assertEquals(Boolean.FALSE, controller.recordingPaused.getValue());
+        assertEquals(View.GONE, activity.statusText2.getVisibility());
         assertTrue(controller.getRecordedDurationNanos() > atPause);
         String log = String.valueOf(AppLog.buffer);
         assertTrue(log.contains("Recording paused at") && log.contains("Recording resumed at")); // the recorder's Pause and Resume events

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.google.android.material.card.MaterialCardView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,7 +13,6 @@ import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowToast;
 
 import app.camera.CameraController;
-import app.ui.tasks.ClickDispatcher;
 import com.norberel.app.dev.AppHost;
 import com.norberel.app.ui.MainActivity;
 
@@ -28,10 +25,9 @@ public class EnginePauseAndFailureTest {
         MainActivity activity = Camera2EngineRecordingTest.launchOnEngine(AppHost.launch());
         CameraController controller = activity.getCameraState().controller;
         VideoRecorder take = Camera2EngineRecordingTest.startEngineTake(activity);
-        MaterialCardView card = new MaterialCardView(activity);
-        ClickDispatcher pauseCard = new ClickDispatcher(activity, 2, card); // the listener the pause card carries
+        android.view.View pauseCard = activity.cardView;
 
-        pauseCard.onClick(card);
+        pauseCard.performClick();
         waitFor(() -> !take.timestampQueue.spans.isEmpty()); // the GL thread opens the recorder's pause
         assertEquals(Boolean.TRUE, controller.recordingPaused.getValue());
         assertEquals(Long.MAX_VALUE, take.timestampQueue.spans.get(0).end); // the recorder's open pause
@@ -39,7 +35,7 @@ public class EnginePauseAndFailureTest {
         Thread.sleep(300);
         assertEquals(atPause, controller.getRecordedDurationNanos());
 
-        pauseCard.onClick(card);
+        pauseCard.performClick();
         waitFor(() -> take.timestampQueue.spans.get(0).end != Long.MAX_VALUE); // the pause closed: later frames shift back by it
         assertEquals(Boolean.FALSE, controller.recordingPaused.getValue());
         Thread.sleep(300);

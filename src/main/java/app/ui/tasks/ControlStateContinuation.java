@@ -51,4 +51,9 @@ public final class ControlStateContinuation extends SuspendLambda implements Fun
     public ControlStateContinuation(int arity, Continuation completion) {
         super(arity, completion);
     }
+
+    /** The step as CombinedFlowCollector hands it to combine, before any completion. */
+    public ControlStateContinuation(int arity) {
+        this(arity, null);
+    }
 }

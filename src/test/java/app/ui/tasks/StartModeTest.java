@@ -41,6 +41,16 @@ public class StartModeTest {
     }
 
     @Test
+    public void thePhotoAndVideoButtonsOfTheModeRowSwitchModes() throws Exception {
+        MainActivity activity = (MainActivity) AppHost.launch().get();
+
+        activity.binding.photoModeButton.performClick();
+        assertEquals(CaptureMode2.PHOTO, activity.getCameraState().captureMode.getValue());
+        activity.binding.videoModeButton.performClick();
+        assertEquals(CaptureMode2.VIDEO, activity.getCameraState().captureMode.getValue());
+    }
+
+    @Test
     public void startStatePhotoOpensTheNextLaunchInPhotoWhateverWasLastUsed() throws Exception {
         ActivityController<Activity> first = AppHost.launch();
         MainActivity activity = (MainActivity) first.get();
