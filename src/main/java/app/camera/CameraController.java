@@ -3335,7 +3335,8 @@ public final class CameraController {
                         new app.camera.tenbit.ProcessingEncoderFactory(audioGainDb, audioHighPassFrequency, audioClipProtection))
                         .build();
                 recorderSettings = settings;
-                capture = new VideoCapture.Builder<>(recorder)
+                // A 10-bit take asks the camera for HLG, as the Main10 encoder expects.
+                capture = new VideoCapture.Builder<>(recorder).setDynamicRange(bitDepth == BitDepth.BIT_10 ? androidx.camera.core.DynamicRange.HLG_10_BIT : androidx.camera.core.DynamicRange.SDR)
                         .setMirrorMode(mirrorSelfieVideos ? MirrorMode.MIRROR_MODE_ON_FRONT_ONLY : MirrorMode.MIRROR_MODE_OFF).build();
                 provider.bindToLifecycle(owner, bound.getCameraInfo().getCameraSelector(), capture);
                 videoCapture = capture;
@@ -3615,6 +3616,11 @@ public final class CameraController {
         @Override
         public Object invoke(Object published) {
             controller.lastCaptureUriFlow.setValue(published != null ? published : uri);
+            // A clean 10-bit take (kind 1) is probed for broken output off the main thread (TenBitCheckTask 1).
+            if (kind == 1 && controller.bitDepth == BitDepth.BIT_10) {
+                new Thread(new TenBitCheckTask(controller, uri, ContextCompat.getMainExecutor(controller.context), controller.currentCameraKey(),
+                        () -> Unit.INSTANCE, controller.videoCodec, controller.activeQuality), "TenBitCheck").start();
+            }
             return Unit.INSTANCE;
         }
     }

@@ -57,22 +57,32 @@ public class EngineTenBitTest {
         waitFor(() -> Boolean.FALSE.equals(vm.recordingState.getValue()));
     }
 
-    /**
-     * The back camera lists 10-bit output (a device fact the host's camera lacks), with an HLG10 stream or none; the
-     * engine runs it in video, Play confirms Pro and the 10-bit button is tapped.
-     */
+    /** The back camera offers 10-bit, the engine runs it in video, and 10-bit is chosen. */
     private static MainActivity tenBitChosenOnTheEngine(boolean hlg10) throws Exception {
-        org.robolectric.android.controller.ActivityController<android.app.Activity> screen = AppHost.launch();
-        CameraManager cameras = (CameraManager) screen.get().getSystemService(Context.CAMERA_SERVICE);
+        offerTenBit(hlg10);
+        MainActivity activity = launchOnEngine(AppHost.launch());
+        chooseTenBit(activity);
+        return activity;
+    }
+
+    /** The back camera lists 10-bit output (a device fact the host's camera lacks), with an HLG10 stream or none. */
+    public static void offerTenBit(boolean hlg10) throws Exception {
+        AppHost.prepare();
+        // CameraX keeps one camera list per process; a device lists its cameras before CameraX first reads them.
+        androidx.camera.lifecycle.ProcessCameraProvider.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).get().shutdownAsync();
+        AppHost.idle();
+        CameraManager cameras = (CameraManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE);
         ShadowCameraCharacteristics back = shadowOf(cameras.getCameraCharacteristics("0"));
         back.set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, new int[] {
                 CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE, CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_DYNAMIC_RANGE_TEN_BIT});
         if (hlg10) back.set(CameraCharacteristics.REQUEST_AVAILABLE_DYNAMIC_RANGE_PROFILES, new DynamicRangeProfiles(new long[] {DynamicRangeProfiles.HLG10, 0, 0}));
-        MainActivity activity = launchOnEngine(screen);
+    }
+
+    /** Play confirms Pro and the 10-bit button is tapped. */
+    public static void chooseTenBit(MainActivity activity) throws Exception {
         CameraViewModel vm = activity.getCameraState();
         ProPurchaseTest.playConfirmsPro(vm.billingManager);
         activity.optionRow("bit_depth").getChildAt(1).performClick();
         assertEquals(BitDepth.BIT_10, vm.controller.bitDepth);
-        return activity;
     }
 }

@@ -187,8 +187,12 @@ public final class AppHost {
             output(64, android.media.MediaCodec.BUFFER_FLAG_KEY_FRAME);
         }
 
+        private int outputs;
+
+        /** An output in a buffer the surface input leaves unused (one the codec still holds as input, else the next in turn). */
         private void output(int size, int flags) {
             Integer index = ((java.util.Queue<Integer>) ReflectionHelpers.getField(this, "inputBuffersPendingDequeue")).poll();
+            if (index == null) index = outputs++ % (int) ReflectionHelpers.getStaticField(org.robolectric.shadows.ShadowMediaCodec.class, "BUFFER_COUNT");
             android.media.MediaCodec.BufferInfo info = new android.media.MediaCodec.BufferInfo();
             info.set(0, size, System.nanoTime() / 1000, flags);
             ReflectionHelpers.callInstanceMethod(org.robolectric.shadows.ShadowMediaCodec.class, this, "makeOutputBufferAvailable",
@@ -236,8 +240,20 @@ public final class AppHost {
         }
     }
 
+    /** A device's dup is a second descriptor of the same file; Robolectric's closes the first one when it is closed. */
+    @org.robolectric.annotation.Implements(android.os.ParcelFileDescriptor.class)
+    public static class DeviceDescriptor extends org.robolectric.shadows.ShadowParcelFileDescriptor {
+        @org.robolectric.annotation.Implementation
+        protected android.os.ParcelFileDescriptor dup() throws java.io.IOException {
+            java.io.File file = MediaFiles.files.get(ReflectionHelpers.getField(this, "file"));
+            return file != null ? android.os.ParcelFileDescriptor.open(file, android.os.ParcelFileDescriptor.MODE_READ_WRITE) : super.dup();
+        }
+    }
+
     /** The phone's MediaStore as far as a take needs it: each new row is a file, opened read-write. */
     public static class MediaFiles extends android.content.ContentProvider {
+        /** The file behind each descriptor handed out. */
+        static final java.util.Map<Object, java.io.File> files = new java.util.concurrent.ConcurrentHashMap<>();
         private final java.util.List<android.content.ContentValues> rows = new java.util.ArrayList<>();
 
         @Override
@@ -254,7 +270,9 @@ public final class AppHost {
         @Override
         public android.os.ParcelFileDescriptor openFile(android.net.Uri uri, String mode) throws java.io.FileNotFoundException {
             java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "media" + android.content.ContentUris.parseId(uri));
-            return android.os.ParcelFileDescriptor.open(file, android.os.ParcelFileDescriptor.parseMode(mode));
+            android.os.ParcelFileDescriptor descriptor = android.os.ParcelFileDescriptor.open(file, android.os.ParcelFileDescriptor.parseMode(mode));
+            files.put(ReflectionHelpers.getField(org.robolectric.shadow.api.Shadow.extract(descriptor), "file"), file);
+            return descriptor;
         }
 
         @Override
