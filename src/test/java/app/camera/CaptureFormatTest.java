@@ -1,10 +1,12 @@
 package app.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.camera2.CaptureRequest;
 import android.util.Range;
 import android.util.Size;
+import android.view.View;
 import android.widget.SeekBar;
 
 import androidx.camera.camera2.interop.Camera2CameraControl;
@@ -18,6 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.camera.model.CaptureMode2;
 import app.camera.settings.CameraSettingsAction;
+import app.camera.settings.CaptureMode;
+import app.camera.settings.SettingLevel;
+import app.ui.tasks.HudDetailLevelTest;
 import app.ui.tasks.OptionClickListener;
 import app.ui.tasks.SliderChangeListener;
 import com.norberel.app.dev.AppHost;
@@ -121,5 +126,40 @@ public class CaptureFormatTest {
         AppHost.idle();
 
         ProPurchaseTest.buyOnTheUpsellSheet(activity);
+    }
+
+    /** The settings row's 8-bit bitrate follows the on-screen slider's rule: without Pro it stops at 40 and offers Pro. */
+    @Test
+    public void the8BitBitrateRowWithoutProStopsAt40AndOffersPro() throws Exception {
+        MainActivity activity = launchIn(CaptureMode2.VIDEO);
+        SeekBar slider = (SeekBar) HudDetailLevelTest.find(settingsRow(activity, "bitrate_8bit"), v -> v instanceof SeekBar);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(slider).getOnSeekBarChangeListener();
+
+        drag.onStartTrackingTouch(slider);
+        slider.setProgress(8);
+        drag.onProgressChanged(slider, 8, true);
+        drag.onStopTrackingTouch(slider);
+        for (int i = 0; i < 20 && ShadowToast.getLatestToast() == null; i++) AppHost.idle();
+
+        assertEquals(40, ((Number) activity.getCameraState().customBitrate8Bit.getValue()).intValue());
+        assertEquals("Couldn't reach Google Play. Check your connection and try again.", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A resolution chosen in its settings row shows in the format line under the preview. */
+    @Test
+    public void theResolutionRowsChoiceShowsInTheFormatLine() throws Exception {
+        MainActivity activity = launchIn(CaptureMode2.VIDEO);
+        assertEquals("2160p30", activity.binding.tvQualityInfo.getText().toString().split(" ")[0]);
+
+        HudDetailLevelTest.button(settingsRow(activity, "video_resolution"), "1080p").performClick();
+        AppHost.idle();
+        assertEquals("1080p30", activity.binding.tvQualityInfo.getText().toString().split(" ")[0]);
+    }
+
+    /** Opens the Video settings (advanced rows shown) on the row of key. */
+    private static View settingsRow(MainActivity activity, String key) {
+        MainActivity.openSettingsPage(activity, CaptureMode.VIDEO, SettingLevel.ADVANCED, key, 6);
+        AppHost.idle();
+        return activity.settingsPanel.rowContainer.findViewWithTag("setting_row:" + key);
     }
 }

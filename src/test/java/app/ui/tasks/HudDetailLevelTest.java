@@ -18,11 +18,16 @@ import com.norberel.app.ui.MainActivity;
 @RunWith(RobolectricTestRunner.class)
 public class HudDetailLevelTest {
     public static Button button(View v, String text) {
-        if (v instanceof Button && text.contentEquals(((Button) v).getText())) return (Button) v;
+        return (Button) find(v, b -> b instanceof Button && text.contentEquals(((Button) b).getText()));
+    }
+
+    /** The first view in v's tree that matches. */
+    public static View find(View v, java.util.function.Predicate<View> match) {
+        if (match.test(v)) return v;
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                Button b = button(((ViewGroup) v).getChildAt(i), text);
-                if (b != null) return b;
+                View found = find(((ViewGroup) v).getChildAt(i), match);
+                if (found != null) return found;
             }
         return null;
     }
