@@ -3315,8 +3315,8 @@ public final class CameraController {
         ParcelFileDescriptor descriptor = null;
         try {
             VideoCapture<Recorder> capture = videoCapture;
-            // The recorder's own settings (audio gain, clipping protection, low cut, processing mode, quality, bitrate, selfie mirror): a change rebuilds it.
-            String settings = audioGainDb + "|" + audioClipProtection + "|" + audioHighPassFrequency + "|" + resolveAudioSource()
+            // The recorder's own settings (audio gain, clipping protection, low cut, processing mode, channels, quality, bitrate, selfie mirror): a change rebuilds it.
+            String settings = audioGainDb + "|" + audioClipProtection + "|" + audioHighPassFrequency + "|" + resolveAudioSource() + "|" + audioChannelMode
                     + "|" + activeQuality + "|" + bitrateMbps + "|" + mirrorSelfieVideos + "|" + videoCodec + "|" + bitDepth;
             if (capture != null && !settings.equals(recorderSettings) && provider.isBound(capture)) provider.unbind(capture);
             if (capture == null || !provider.isBound(capture)) {
@@ -3334,6 +3334,8 @@ public final class CameraController {
                 Recorder recorder = androidx.camera.video.RecorderAudio.withAudioEncoder(recorderBuilder,
                         new app.camera.tenbit.ProcessingEncoderFactory(audioGainDb, audioHighPassFrequency, audioClipProtection))
                         .build();
+                // Mono mix records one channel, as on the Camera2 engine; Raw stereo keeps the camera profile's channels.
+                androidx.camera.video.RecorderAudio.withAudioChannels(recorder, audioChannelMode == AudioChannels.MONO ? androidx.camera.video.AudioSpec.CHANNEL_COUNT_MONO : androidx.camera.video.AudioSpec.CHANNEL_COUNT_AUTO);
                 recorderSettings = settings;
                 // A 10-bit take asks the camera for HLG, as the Main10 encoder expects.
                 capture = new VideoCapture.Builder<>(recorder).setDynamicRange(bitDepth == BitDepth.BIT_10 ? androidx.camera.core.DynamicRange.HLG_10_BIT : androidx.camera.core.DynamicRange.SDR)

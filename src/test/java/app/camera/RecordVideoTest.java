@@ -101,4 +101,21 @@ public class RecordVideoTest {
         assertEquals(Boolean.FALSE, controller.recordingState.getValue());
         assertTrue(ShadowToast.showedToast("Phone is almost full, so recording stopped."));
     }
+
+    /** Mono mix chosen in the Audio Channel Mode row reaches the CameraX recorder: its take records one channel. */
+    @Test
+    public void monoMixReachesTheRecorder() throws Exception {
+        MainActivity activity = (MainActivity) AppHost.launch().get();
+        MainActivity.openSettingsPage(activity, app.camera.settings.CaptureMode.VIDEO, app.camera.settings.SettingLevel.ADVANCED, "audio_channels", 6);
+        AppHost.idle();
+        app.ui.tasks.HudDetailLevelTest.button(activity.settingsPanel.rowContainer.findViewWithTag("setting_row:audio_channels"), "Mono mix").performClick();
+        activity.appSettings.dismiss();
+        activity.getCameraState().setCaptureMode(CaptureMode2.VIDEO);
+        AppHost.idle();
+        activity.binding.captureButton.performClick();
+        AppHost.idle();
+
+        androidx.camera.video.MediaSpec spec = activity.getCameraState().controller.videoCapture.getOutput().getMediaSpec().fetchData().get();
+        assertEquals(androidx.camera.video.AudioSpec.CHANNEL_COUNT_MONO, spec.getAudioSpec().getChannelCount());
+    }
 }
