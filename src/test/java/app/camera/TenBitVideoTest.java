@@ -27,9 +27,9 @@ import app.camera2.EngineTenBitTest;
 import com.norberel.app.dev.AppHost;
 import com.norberel.app.ui.MainActivity;
 
-/** CameraX takes written to the phone's MediaStore: the device's encoder, muxer, descriptors and volume. */
+/** CameraX takes written to the phone's MediaStore: the device's encoder, muxer and volume. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AppHost.DeviceEncoder.class, AppHost.DeviceVolume.class, AppHost.DeviceMuxer.class, AppHost.DeviceDescriptor.class})
+@Config(shadows = {AppHost.DeviceEncoder.class, AppHost.DeviceVolume.class, AppHost.DeviceMuxer.class})
 public class TenBitVideoTest {
     /** A 10-bit take asks the camera for HLG; once it is saved with a frame, the take probe inspects it. */
     @Test

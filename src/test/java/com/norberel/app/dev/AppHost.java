@@ -214,11 +214,15 @@ public final class AppHost {
                     volume.getAvailableBlocksLong(), 0, 0, 0, 0, 0, 255);
         }
 
-        /** The size of an open file (Robolectric's answers none). */
+        /**
+         * The size of an open file (Robolectric's answers none). A MediaStore file is sized by its name: Robolectric
+         * closes the app's descriptor with a copy (dup) CameraX closes, where a device keeps it open.
+         */
         @org.robolectric.annotation.Implementation
         protected android.system.StructStat fstat(java.io.FileDescriptor fd) throws android.system.ErrnoException {
+            java.io.File file = MediaFiles.files.get(fd);
             try {
-                return new android.system.StructStat(0, 0, 0, 0, 0, 0, 0, new java.io.FileInputStream(fd).getChannel().size(), 0, 0, 0, 0, 0);
+                return new android.system.StructStat(0, 0, 0, 0, 0, 0, 0, file != null ? file.length() : new java.io.FileInputStream(fd).getChannel().size(), 0, 0, 0, 0, 0);
             } catch (java.io.IOException e) {
                 throw new android.system.ErrnoException("fstat", android.system.OsConstants.EBADF);
             }
@@ -240,20 +244,10 @@ public final class AppHost {
         }
     }
 
-    /** A device's dup is a second descriptor of the same file; Robolectric's closes the first one when it is closed. */
-    @org.robolectric.annotation.Implements(android.os.ParcelFileDescriptor.class)
-    public static class DeviceDescriptor extends org.robolectric.shadows.ShadowParcelFileDescriptor {
-        @org.robolectric.annotation.Implementation
-        protected android.os.ParcelFileDescriptor dup() throws java.io.IOException {
-            java.io.File file = MediaFiles.files.get(ReflectionHelpers.getField(this, "file"));
-            return file != null ? android.os.ParcelFileDescriptor.open(file, android.os.ParcelFileDescriptor.MODE_READ_WRITE) : super.dup();
-        }
-    }
-
     /** The phone's MediaStore as far as a take needs it: each new row is a file, opened read-write. */
     public static class MediaFiles extends android.content.ContentProvider {
         /** The file behind each descriptor handed out. */
-        static final java.util.Map<Object, java.io.File> files = new java.util.concurrent.ConcurrentHashMap<>();
+        static final java.util.Map<java.io.FileDescriptor, java.io.File> files = new java.util.concurrent.ConcurrentHashMap<>();
         private final java.util.List<android.content.ContentValues> rows = new java.util.ArrayList<>();
 
         @Override
@@ -271,7 +265,7 @@ public final class AppHost {
         public android.os.ParcelFileDescriptor openFile(android.net.Uri uri, String mode) throws java.io.FileNotFoundException {
             java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "media" + android.content.ContentUris.parseId(uri));
             android.os.ParcelFileDescriptor descriptor = android.os.ParcelFileDescriptor.open(file, android.os.ParcelFileDescriptor.parseMode(mode));
-            files.put(ReflectionHelpers.getField(org.robolectric.shadow.api.Shadow.extract(descriptor), "file"), file);
+            files.put(descriptor.getFileDescriptor(), file);
             return descriptor;
         }
 
