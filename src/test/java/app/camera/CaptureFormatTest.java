@@ -139,10 +139,10 @@ public class CaptureFormatTest {
         slider.setProgress(8);
         drag.onProgressChanged(slider, 8, true);
         drag.onStopTrackingTouch(slider);
-        for (int i = 0; i < 20 && ShadowToast.getLatestToast() == null; i++) AppHost.idle();
+        AppHost.idle();
 
         assertEquals(40, ((Number) activity.getCameraState().customBitrate8Bit.getValue()).intValue());
-        assertEquals("Couldn't reach Google Play. Check your connection and try again.", ShadowToast.getTextOfLatestToast());
+        ProPurchaseTest.buyOnTheUpsellSheet(activity);
     }
 
     /** A resolution chosen in its settings row shows in the format line under the preview. */
