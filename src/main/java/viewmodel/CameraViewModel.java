@@ -432,6 +432,8 @@ public final class CameraViewModel extends AndroidViewModel {
     public final StateFlow<Boolean> featuresUnlocked;
     public final boolean unlockOverride;
     public final StateFlow<Boolean> bypassPipeline;
+    /** What the colour menu's refresh collectors (CollectCameraSyncState, CollectPreviewState, CollectStateUpdates) watch. */
+    public final Flow<Boolean> cameraSyncState, previewState, stateUpdates;
     public final StateFlow<NativeTipState> nativeTipState;
 
     public CameraViewModel(Application application) {
@@ -1410,6 +1412,11 @@ public final class CameraViewModel extends AndroidViewModel {
         unlockOverride = isGoogleDevice;
         // Stock Processing hands the image to the device's pipeline, bypassing the custom one colour profiles need.
         bypassPipeline = hdrActive;
+        // The switches that add or take away colour profiles, the capture mode and the HLG flavour each refresh the colour menu.
+        cameraSyncState = FlowKt.merge(pureProfiles, bypassPipeline);
+        previewState = FlowKt.merge(testMap, FlowKt.map(captureMode, (mode, cont) -> mode == CaptureMode2.PHOTO),
+                FlowKt.map(hlgFlavor, (flavor, cont) -> flavor == CameraProfile.STANDARD));
+        stateUpdates = FlowKt.merge(safeMode, extraProfiles, experimentalFeatures);
         nativeTipState = StateFlowKt.MutableStateFlow(new NativeTipState());
     }
 

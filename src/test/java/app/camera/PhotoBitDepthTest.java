@@ -44,6 +44,7 @@ public class PhotoBitDepthTest {
         CameraViewModel vm = activity.getCameraState();
 
         LinearLayout row = activity.optionRow("bit_depth");
+        assertEquals(2, row.getChildCount()); // 8+10-bit is photo's
         row.getChildAt(1).performClick();
         AppHost.idle();
         assertEquals(BitDepth.BIT_8, vm.bitDepth.getValue());

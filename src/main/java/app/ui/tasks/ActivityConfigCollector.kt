@@ -1,6 +1,7 @@
 package app.ui.tasks
 
 import V2.f
+import app.ui.tasks.collectLatest as f
 import com.norberel.app.ui.MainActivity
 
 class ActivityConfigCollector(private val activity: MainActivity) {

@@ -54,5 +54,9 @@ public class ColourMenuTest {
         ProPurchaseTest.playConfirmsPro(vm.billingManager);
         assertEquals(CameraProfile.MINIMAL_FAST, vm.colourProfile.getValue());
         assertEquals(true, menu.getChildAt(4).isSelected());
+
+        vm.setExtraProfilesEnabled(false); // the switch alone rebuilds the menu (the view model's stateUpdates)
+        AppHost.idle();
+        assertEquals(List.of("Native", "Standard", "Custom", "Minimal Fast", "Pure", "Test map", "Stock"), labels(menu));
     }
 }
