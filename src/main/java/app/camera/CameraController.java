@@ -379,7 +379,6 @@ public final class CameraController {
 
     // Capture state
     public boolean captureInProgress;
-    public boolean isCapturing;
     public Location lastLocation;
     public LocationCallback locationListener;
 
@@ -1261,7 +1260,7 @@ public final class CameraController {
         Camera2Interop.Extender previewExtender = new Camera2Interop.Extender(previewBuilder);
         previewExtender.setSessionCaptureCallback(new RebindingCaptureCallback(manager, owner, view));
         manager.applyOptionsTo(previewExtender, characteristics);
-        manager.capPreview(previewBuilder);
+        manager.capPreview(previewBuilder, aspect);
         if (view.getDisplay() != null) {
             previewBuilder.setTargetRotation(view.getDisplay().getRotation());
         }
@@ -1467,7 +1466,7 @@ public final class CameraController {
     /** The capture flags reach their flows (the status line, the shutter's busy check). */
     private void publishCaptureState() {
         captureInProgressFlow.setValue(Boolean.valueOf(captureInProgress));
-        captureBusy.setValue(Boolean.valueOf(captureInProgress || isCapturing));
+        captureBusy.setValue(Boolean.valueOf(captureInProgress));
     }
 
     public final void refresh() {
@@ -2600,9 +2599,9 @@ public final class CameraController {
     public Function0 onHdmiBindFailed;
 
     /** Preview Quality 720p and Safe Mode cap the preview at 1280x720; what gets recorded is unchanged. */
-    private void capPreview(Preview.Builder builder) {
+    private void capPreview(Preview.Builder builder, androidx.camera.core.resolutionselector.AspectRatioStrategy aspect) {
         if (safeMode || preview720p) {
-            builder.setResolutionSelector(new androidx.camera.core.resolutionselector.ResolutionSelector.Builder()
+            builder.setResolutionSelector(new androidx.camera.core.resolutionselector.ResolutionSelector.Builder().setAspectRatioStrategy(aspect)
                     .setResolutionStrategy(new androidx.camera.core.resolutionselector.ResolutionStrategy(new android.util.Size(1280, 720),
                             androidx.camera.core.resolutionselector.ResolutionStrategy.FALLBACK_RULE_CLOSEST_LOWER_THEN_HIGHER)).build());
         }
@@ -3115,7 +3114,7 @@ public final class CameraController {
             mainHandler.postDelayed(new TenBitCheckTask(this, context, tag, pulseId, onSaved, onError, onCaptureStarted), TORCH_PULSE_LEAD_MS);
             return;
         }
-        takePhoto(context, tag, onSaved, onError, onCaptureStarted, () -> Unit.INSTANCE);
+        takePhoto(context, tag, onSaved, onError, onCaptureStarted, new EngineInvoker(false, this, tag));
     }
 
     /** How long a photo's torch pulse burns before the shot, for the exposure to meet the light. */
@@ -3125,9 +3124,11 @@ public final class CameraController {
      * The shot: ImageCaptureCallback takes the image in memory and PhotoSaveTask saves it as
      * tag_time in the chosen format (JPG, PNG, WEBP); onFinished runs as the shot ends.
      */
-    private void takePhoto(Context context, String tag, Function1 onSaved, Function1 onError, Function0 onCaptureStarted, Function0 onFinished) {
+    private void takePhoto(Context context, String tag, Function1 onSaved, Function1 onError, Function0 onCaptureStarted, EngineInvoker onFinished) {
         ImageCapture capture = imageCapture;
         if (capture == null) {
+            onFinished.invoke(); // a flash shot's pulse ends, and the shutter is free again
+            busy.setValue(Boolean.FALSE);
             onError.invoke("Camera not ready");
             return;
         }
@@ -3138,7 +3139,7 @@ public final class CameraController {
         if (capture.getOutputFormat() == ImageCapture.OUTPUT_FORMAT_RAW) {
             // A RAW-bound camera: RawCaptureCallback writes the DNG and RawResultHandler reports it (errors first, then the Uri).
             capture.takePicture(ContextCompat.getMainExecutor(context), new RawCaptureCallback(mainHandler, this,
-                    onCaptureStarted != null ? onCaptureStarted : () -> Unit.INSTANCE, new EngineInvoker(false, this, name), context, name,
+                    onCaptureStarted != null ? onCaptureStarted : () -> Unit.INSTANCE, onFinished, context, name,
                     logicalCameraId, activeSensorId, System.currentTimeMillis(), rawLensKey(), onError, onSaved));
             return;
         }
@@ -3176,8 +3177,6 @@ public final class CameraController {
 
     /** Ends a pipeline shot (CUST, INJ, RAW): the normal capture options return and the busy state follows. */
     public final void endCapture() {
-        // The chain's last callback (CaptureResultHandler) clears the shutter's flag under another name (isCapturing) just after this.
-        captureInProgress = false;
         refreshState();
     }
 
@@ -3911,7 +3910,7 @@ public final class CameraController {
     /** The test map's EV bias for 8-bit and for HDR (10-bit), as the editor or the debug broadcast last set them; the test-map step reads them. */
     public float testMapEv8;
     public float testMapEvHdr;
-    /** The boost's correction curve per scenario, as (x, y) pairs; empty when cleared (nothing reads them yet). */
+    /** The boost's correction curve per scenario, as (x, y) pairs; empty when cleared. */
     public List outdoorCorrectionCurve = Collections.emptyList();
     public List indoorCorrectionCurve = Collections.emptyList();
 

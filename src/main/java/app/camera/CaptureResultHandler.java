@@ -49,11 +49,11 @@ public final class CaptureResultHandler extends Lambda implements Function1 {
             case 0:
                 Uri uri = (Uri) obj;
                 CameraController cameraController = this.host;
-                // Only RAW resets bit depth. Both kinds end the capture and clear isCapturing
+                // Only RAW resets bit depth. Both kinds end the capture and clear captureInProgress
                 // before calling back, so callbacks see the controller idle.
                 cameraController.setBitDepth(BitDepth.BOTH);
                 cameraController.endCapture();
-                cameraController.isCapturing = false;
+                cameraController.captureInProgress = false;
                 if (uri != null) {
                     Long l = Long.valueOf(this.startMillis);
                     long currentTimeMillis = System.currentTimeMillis();
@@ -69,7 +69,7 @@ public final class CaptureResultHandler extends Lambda implements Function1 {
                 Uri uri2 = (Uri) obj;
                 CameraController cameraController2 = this.host;
                 cameraController2.endCapture();
-                cameraController2.isCapturing = false;
+                cameraController2.captureInProgress = false;
                 if (uri2 != null) {
                     // Same duration arithmetic as RAW, but offsetMillis comes first: start 1000,
                     // offset 200, now 1600 passes (200, 400, uri).

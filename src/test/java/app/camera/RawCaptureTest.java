@@ -55,6 +55,24 @@ public class RawCaptureTest {
                 (p, m, a) -> m.getName().equals("getImage") ? image : m.getName().equals("getImageInfo") ? info : null);
     }
 
+    /** The back camera lists RAW_SENSOR output and the RAW capability, as a device with a RAW-capable sensor does. */
+    static void rawCapableBackCamera() throws Exception {
+        AppHost.prepare();
+        org.robolectric.shadows.ShadowCameraCharacteristics back = shadowOf(((CameraManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE)).getCameraCharacteristics("0"));
+        org.robolectric.shadows.StreamConfigurationMapBuilder streams = org.robolectric.shadows.StreamConfigurationMapBuilder.newBuilder();
+        for (int format : new int[] {android.graphics.ImageFormat.PRIVATE, android.graphics.ImageFormat.YUV_420_888, 0x21, android.graphics.ImageFormat.RAW_SENSOR})
+            for (Size size : new Size[] {new Size(4032, 3024), new Size(1920, 1080), new Size(1280, 720), new Size(640, 480), new Size(320, 240)}) streams.addOutputSize(format, size);
+        back.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, streams.build());
+        back.set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, new int[] {CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE,
+                CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_MANUAL_SENSOR, CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_RAW});
+    }
+
+    /** CameraX keeps one camera list per process: from here on it reads the cameras the device lists now. */
+    private static void restartCameraX() throws Exception {
+        androidx.camera.lifecycle.ProcessCameraProvider.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).get().shutdownAsync();
+        AppHost.idle();
+    }
+
     /** RAW on through the Save RAW row's switch, then a RAW shot as CameraController.takePhoto hands it over; answers what was reported. */
     static Object shootRaw(MainActivity activity) {
         CameraController controller = activity.getCameraState().controller;
@@ -97,5 +115,27 @@ public class RawCaptureTest {
 
         assertEquals("This camera's RAW output can't be saved as DNG on your device, so this shot wasn't saved.", error);
         assertTrue(activity.getCameraState().controller.prefs().getStringSet("known_raw_unsupported_lenses", null).contains("0_0"));
+    }
+
+    /** Flash On with RAW: the shutter's torch pulse lights the shot and goes out as the camera takes it. */
+    @Test
+    public void aRawShotWithFlashOnEndsItsTorchPulse() throws Exception {
+        rawCapableBackCamera();
+        restartCameraX();
+        MainActivity activity = PhotoPipelineShotsTest.launchInPhoto();
+        CameraController controller = activity.getCameraState().controller;
+        activity.getCameraState().setSaveRaw(true);   // the Save RAW row
+        for (int i = 0; i < 3; i++) AppHost.idle();
+        activity.binding.btnFlashOn.performClick();
+
+        activity.binding.captureButton.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700));
+        AppHost.idle();
+        com.norberel.app.dev.CameraShots.deliver(controller.imageCapture, rawFrame());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        AppHost.idle();
+
+        assertEquals(Integer.valueOf(androidx.camera.core.TorchState.OFF), controller.camera.getCameraInfo().getTorchState().getValue());
+        restartCameraX();   // later tests' CameraX reads the host's own cameras
     }
 }

@@ -15,7 +15,7 @@ import com.norberel.app.ui.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreviewQualityTest {
-    /** Safe Mode (like Preview Quality 720p) forces a 720p preview: the next bind asks for 1280x720 at most. */
+    /** Safe Mode (like Preview Quality 720p) forces a 720p preview: the next bind asks for 1280x720 at most, in the mode's aspect ratio. */
     @Test
     public void safeModeCapsThePreviewAt720p() throws Exception {
         MainActivity activity = (MainActivity) AppHost.launch().get();
@@ -26,6 +26,8 @@ public class PreviewQualityTest {
         for (int i = 0; i < 5; i++) AppHost.idle();
 
         assertEquals(new Size(1280, 720), controller.preview.getResolutionSelector().getResolutionStrategy().getBoundSize());
+        assertEquals(androidx.camera.core.resolutionselector.AspectRatioStrategy.RATIO_16_9_FALLBACK_AUTO_STRATEGY,   // the mode's 16:9 stays
+                controller.preview.getResolutionSelector().getAspectRatioStrategy());
         Size size = (Size) controller.previewSizeState.getValue();
         assertTrue(size.getWidth() <= 1280 && size.getHeight() <= 720);
     }
