@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.camera.model.BoostLevel;
 import app.camera.settings.CaptureMode;
-import app.ui.tasks.ButtonClickListener;
 import com.norberel.app.dev.AppHost;
 import com.norberel.app.ui.MainActivity;
 
@@ -51,8 +50,7 @@ public class ProPurchaseTest {
     public void restoreWithoutPlayReportsNoConnectionAndKeepsProLocked() throws Exception {
         MainActivity activity = (MainActivity) AppHost.launch().get();
 
-        // The settings row "Restore Purchases".
-        new app.camera.settings.ActivityActions(activity, 1).invoke();
+        app.ui.tasks.HudDetailLevelTest.button(app.camera.CaptureFormatTest.settingsRow(activity, "restore_purchases"), "Restore").performClick();
         waitForToast();
 
         assertEquals("Couldn't reach Google Play. Check your connection and try again.", ShadowToast.getTextOfLatestToast());
@@ -74,7 +72,7 @@ public class ProPurchaseTest {
     public void boostedShowsTheUpsellAndRunsInTheTappedDepthOncePlayConfirmsThePurchase() throws Exception {
         MainActivity activity = (MainActivity) AppHost.launch().get();
 
-        new ButtonClickListener(activity, 13).onClick(new android.view.View(activity));
+        activity.optionRow("iso_mode").getChildAt(1).performClick();   // Boosted
         AppHost.idle();
         assertEquals(BoostLevel.STANDARD, activity.getCameraState().isoMode8Bit.getValue());
         buyOnTheUpsellSheet(activity);

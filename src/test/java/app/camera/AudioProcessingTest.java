@@ -9,10 +9,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.camera.model.AudioHighPass;
-import app.camera.model.AudioProcessingMode;
 import app.camera.model.CaptureMode2;
-import app.camera.settings.RecorderSettingSetter;
 import app.camera.tenbit.ProcessingEncoderFactory;
+import app.ui.tasks.HudDetailLevelTest;
 import com.norberel.app.dev.AppHost;
 import com.norberel.app.ui.MainActivity;
 import viewmodel.CameraViewModel;
@@ -26,10 +25,14 @@ public class AudioProcessingTest {
         ProcessingEncoderFactory.status = "";
         MainActivity activity = (MainActivity) AppHost.launch().get();
         CameraViewModel vm = activity.getCameraState();
-        new RecorderSettingSetter(vm, 7).invoke(15); // "Audio Input Level" slider step 15
-        new RecorderSettingSetter(vm, 6).invoke(Boolean.TRUE); // "Clipping Protection"
-        new AnimationEndAction(vm, 11, AudioHighPass.HZ_80).invoke(); // "Low Cut" 80Hz
-        new AnimationEndAction(vm, 10, AudioProcessingMode.UNPROCESSED).invoke(); // "Audio Processing" Native
+        android.widget.SeekBar gain = (android.widget.SeekBar) HudDetailLevelTest.find(CaptureFormatTest.settingsRow(activity, "audio_gain"), v -> v instanceof android.widget.SeekBar);
+        android.widget.SeekBar.OnSeekBarChangeListener drag = org.robolectric.Shadows.shadowOf(gain).getOnSeekBarChangeListener();
+        gain.setProgress(15);   // "Audio Input Level" dragged to step 15
+        drag.onProgressChanged(gain, 15, true);
+        drag.onStopTrackingTouch(gain);
+        CaptureFormatTest.setSwitch(activity, "audio_clip_protection", true);
+        HudDetailLevelTest.button(CaptureFormatTest.settingsRow(activity, "audio_high_pass"), AudioHighPass.HZ_80.label).performClick();
+        HudDetailLevelTest.button(CaptureFormatTest.settingsRow(activity, "audio_processing_mode"), "Native").performClick();
         vm.setCaptureMode(CaptureMode2.VIDEO);
         AppHost.idle();
         activity.binding.captureButton.performClick();

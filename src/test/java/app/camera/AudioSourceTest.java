@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.camera.model.AudioSource2;
-import app.ui.tasks.ButtonClickListener;
 import com.norberel.app.dev.AppHost;
 import com.norberel.app.ui.MainActivity;
 
@@ -40,7 +39,7 @@ public class AudioSourceTest {
         });
         MainActivity activity = (MainActivity) AppHost.launch().get();
         CameraController controller = activity.getCameraState().controller;
-        new ButtonClickListener(activity, 6).onClick(new android.view.View(activity));
+        activity.optionRow("audio_source").getChildAt(1).performClick();   // USB mic
         activity.getCameraState().setCaptureMode(app.camera.model.CaptureMode2.VIDEO);
         for (int i = 0; i < 30 && !reading.await(100, TimeUnit.MILLISECONDS); i++) AppHost.idle();
         AudioRecord record = controller.meterRecord;

@@ -28,7 +28,7 @@ public class BindWatchdogTest {
         long bindId = controller.latestBindId;
 
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2100));
-        AppHost.idle();
+        for (int i = 0; i < 10 && controller.latestBindId == bindId; i++) AppHost.idle();   // the rebind comes back to the main thread
 
         // 4K30 HLG stalled (strike one of two): 1080p HLG for the rest of this launch, and the camera is bound again.
         assertTrue(controller.sessionHlg10Stalls.contains(controller.currentCameraKey()));

@@ -125,10 +125,7 @@ public class CameraControlsTest {
 
         vm.setCaptureMode(app.camera.model.CaptureMode2.VIDEO);
         AppHost.idle();
-        for (Object item : app.camera.settings.SettingsFactory.buildVideoSettings(vm, activity)) {
-            app.camera.settings.SettingItem row = (app.camera.settings.SettingItem) item;
-            if (row.key.equals("video_flash")) ((app.camera.settings.ChoiceControl) row.control).options.get(1).onSelect.invoke();   // On
-        }
+        app.ui.tasks.HudDetailLevelTest.button(CaptureFormatTest.settingsRow(activity, "video_flash"), "On").performClick();
         AppHost.idle();
 
         assertEquals(Integer.valueOf(androidx.camera.core.TorchState.ON), vm.controller.camera.getCameraInfo().getTorchState().getValue());

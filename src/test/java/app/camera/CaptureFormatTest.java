@@ -19,12 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.camera.model.CaptureMode2;
-import app.camera.settings.CameraSettingsAction;
-import app.camera.settings.CaptureMode;
+import app.camera.settings.SettingItem;
+import app.camera.settings.SettingsFactory;
 import app.camera.settings.SettingLevel;
+import app.ui.tasks.HdmiOutputTest;
 import app.ui.tasks.HudDetailLevelTest;
-import app.ui.tasks.OptionClickListener;
-import app.ui.tasks.SliderChangeListener;
 import com.norberel.app.dev.AppHost;
 import com.norberel.app.ui.MainActivity;
 
@@ -39,11 +38,10 @@ public class CaptureFormatTest {
 
     @Test
     public void photo16by9AndMaxResolutionReachTheBoundImageCapture() throws Exception {
-        viewmodel.CameraViewModel vm = launchIn(CaptureMode2.PHOTO).getCameraState();
-
-        // The Photo settings rows "Aspect Ratio: 16:9" and "Resolution: Max".
-        new CameraSettingsAction(vm, 9).invoke();
-        new CameraSettingsAction(vm, 17).invoke();
+        MainActivity activity = launchIn(CaptureMode2.PHOTO);
+        viewmodel.CameraViewModel vm = activity.getCameraState();
+        HudDetailLevelTest.button(settingsRow(activity, "photo_aspect"), "16:9").performClick();
+        HudDetailLevelTest.button(settingsRow(activity, "photo_resolution"), "Max").performClick();
         for (int i = 0; i < 3; i++) AppHost.idle();
 
         ResolutionSelector selector = vm.controller.imageCapture.getResolutionSelector();
@@ -57,7 +55,7 @@ public class CaptureFormatTest {
         MainActivity activity = launchIn(CaptureMode2.VIDEO);
         viewmodel.CameraViewModel vm = activity.getCameraState();
 
-        new OptionClickListener(activity, 12).onClick(null);
+        HudDetailLevelTest.button(settingsRow(activity, "video_fps"), "60").performClick();
         for (int i = 0; i < 3; i++) AppHost.idle();
 
         assertEquals(60, ((app.camera.model.Resolution) vm.resolution.getValue()).frameRate);
@@ -70,7 +68,7 @@ public class CaptureFormatTest {
     public void aTakeOnTheStandardEngineEncodesInTheChosenCodecAtTheChosenFrameRate() throws Exception {
         MainActivity activity = launchIn(CaptureMode2.VIDEO);
         viewmodel.CameraViewModel vm = activity.getCameraState();
-        new OptionClickListener(activity, 12).onClick(null);   // 60 fps
+        HudDetailLevelTest.button(settingsRow(activity, "video_fps"), "60").performClick();
         for (int i = 0; i < 3; i++) AppHost.idle();
         activity.binding.captureButton.performClick();
         AppHost.idle();
@@ -95,7 +93,7 @@ public class CaptureFormatTest {
     public void draggingThe8BitBitrateAbove40WithoutProStopsAt40AndOffersPro() throws Exception {
         MainActivity activity = (MainActivity) AppHost.launch().get();
         SeekBar slider = activity.binding.seekBar168;
-        SliderChangeListener drag = new SliderChangeListener(activity, 1);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(slider).getOnSeekBarChangeListener();
 
         drag.onStartTrackingTouch(slider);
         slider.setProgress(8);
@@ -156,10 +154,27 @@ public class CaptureFormatTest {
         assertEquals("1080p30", activity.binding.tvQualityInfo.getText().toString().split(" ")[0]);
     }
 
-    /** Opens the Video settings (advanced rows shown) on the row of key. */
-    private static View settingsRow(MainActivity activity, String key) {
-        MainActivity.openSettingsPage(activity, CaptureMode.VIDEO, SettingLevel.ADVANCED, key, 6);
+    /** Opens the settings tab that holds the row of key (advanced rows shown), on that row. */
+    public static View settingsRow(MainActivity activity, String key) {
+        for (Object item : SettingsFactory.buildVideoSettings(activity.getCameraState(), activity))
+            if (((SettingItem) item).key.equals(key)) MainActivity.openSettingsPage(activity, ((SettingItem) item).category, SettingLevel.ADVANCED, key, 6);
         AppHost.idle();
         return activity.settingsPanel.rowContainer.findViewWithTag("setting_row:" + key);
+    }
+
+    /** Pro as Play's answer gives it, then the Experimental Features switch and the experimental switches of keys. */
+    public static void experimental(MainActivity activity, String... keys) throws Exception {
+        ProPurchaseTest.playConfirmsPro(activity.getCameraState().billingManager);
+        setSwitch(activity, "experimental_master", true);
+        for (String key : keys) setSwitch(activity, key, true);
+        activity.appSettings.dismiss();
+        AppHost.idle();
+    }
+
+    /** A tap on the switch of the settings row of key, when it does not show on already. */
+    public static void setSwitch(MainActivity activity, String key, boolean on) {
+        androidx.appcompat.widget.SwitchCompat toggle = HdmiOutputTest.toggleOf(settingsRow(activity, key));
+        if (toggle.isChecked() != on) toggle.performClick();
+        AppHost.idle();
     }
 }

@@ -81,9 +81,7 @@ public class PhotoPipelineShotsTest {
     }
 
     private static void toggle(MainActivity activity, String key) {
-        for (Object item : app.camera.settings.SettingsFactory.buildVideoSettings(activity.getCameraState(), activity))
-            if (((app.camera.settings.SettingItem) item).key.equals(key)) ((app.camera.settings.ToggleControl) ((app.camera.settings.SettingItem) item).control).onChange.invoke(true);
-        AppHost.idle();
+        CaptureFormatTest.setSwitch(activity, key, true);
     }
 
     @Test

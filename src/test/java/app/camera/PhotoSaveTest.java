@@ -30,14 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 import android.provider.MediaStore;
 
 import app.camera.model.ImageFormat;
-import app.camera.settings.ChoiceControl;
-import app.camera.settings.ChoiceOption;
-import app.camera.settings.SettingItem;
-import app.camera.settings.SettingsFactory;
-import app.camera.settings.ToggleControl;
 import app.speedtest.model.StorageMedium;
 import app.speedtest.model.TreeFolderLocation;
-import app.ui.tasks.SettingToggleListener;
 import com.norberel.app.dev.AppHost;
 import com.norberel.app.ui.MainActivity;
 
@@ -51,17 +45,14 @@ public class PhotoSaveTest {
                 (p, m, a) -> m.getName().equals("getImageInfo") ? info : m.getName().equals("toBitmap") ? bitmap : null);
     }
 
-    private static SettingItem row(MainActivity activity, String key) {
-        for (Object item : SettingsFactory.buildVideoSettings(activity.getCameraState(), activity))
-            if (((SettingItem) item).key.equals(key)) return (SettingItem) item;
-        throw new AssertionError(key);
+    private static android.widget.Button option(MainActivity activity, String key, String label) {
+        return app.ui.tasks.HudDetailLevelTest.button(CaptureFormatTest.settingsRow(activity, key), label);
     }
 
     /** Turns on the save-location rows (experimental) and answers the MediaStore insert of the next PNG shot. */
-    private static ContentValues shootWithSaveLocations(MainActivity activity, Runnable choose) {
+    private static ContentValues shootWithSaveLocations(MainActivity activity, Runnable choose) throws Exception {
         activity.binding.btnFormatPng.performClick();
-        ((ToggleControl) row(activity, "experimental_master").control).onChange.invoke(true);
-        ((ToggleControl) row(activity, "save_location_enabled").control).onChange.invoke(true);
+        CaptureFormatTest.experimental(activity, "save_location_enabled");
         choose.run();
         AppHost.idle();
         shoot(activity);
@@ -116,7 +107,9 @@ public class PhotoSaveTest {
     public void withGpsTaggingOnThePhotoCarriesTheLastFix() throws Exception {
         MainActivity activity = (MainActivity) AppHost.launch().get();
         activity.binding.btnFormatPng.performClick();
-        new SettingToggleListener(activity, 4).onCheckedChanged(new android.widget.Switch(activity), true);
+        MainActivity.openSettingsPage(activity, app.camera.settings.CaptureMode.INTERFACE_APP, null, "gps_tagging", 6);
+        AppHost.idle();
+        app.ui.tasks.HdmiOutputTest.toggleOf(activity.settingsPanel.rowContainer.findViewWithTag("setting_row:gps_tagging")).performClick();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(48.8584);
         fix.setLongitude(2.2945);
@@ -132,11 +125,7 @@ public class PhotoSaveTest {
     @Test
     public void choosingCameraRollForPhotosSavesTheNextPhotoToDcimCamera() throws Exception {
         MainActivity activity = (MainActivity) AppHost.launch().get();
-        ContentValues saved = shootWithSaveLocations(activity, () -> {
-            ChoiceOption cameraRoll = ((ChoiceControl) row(activity, "save_location_photo").control).options.get(1);
-            assertEquals("Camera roll", cameraRoll.label);
-            cameraRoll.onSelect.invoke();
-        });
+        ContentValues saved = shootWithSaveLocations(activity, () -> option(activity, "save_location_photo", "Camera roll").performClick());
         assertEquals("DCIM/Camera", saved.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
     }
 
@@ -152,7 +141,7 @@ public class PhotoSaveTest {
 
     /** Picks a custom folder for one kind through its "Custom" option and the folder picker's answer. */
     private static void pickFolder(MainActivity activity, String key, Uri tree) {
-        ((ChoiceControl) row(activity, key).control).options.get(2).onSelect.invoke();
+        option(activity, key, "Custom").performClick();
         AppHost.idle();
         android.content.Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK, new android.content.Intent().setData(tree));
@@ -162,8 +151,7 @@ public class PhotoSaveTest {
     @Test
     public void aFolderTheVideosStillUseKeepsItsPermissionWhenThePhotosLeaveIt() throws Exception {
         MainActivity activity = (MainActivity) AppHost.launch().get();
-        ((ToggleControl) row(activity, "experimental_master").control).onChange.invoke(true);
-        ((ToggleControl) row(activity, "save_location_enabled").control).onChange.invoke(true);
+        CaptureFormatTest.experimental(activity, "save_location_enabled");
         Uri shared = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3ADCIM%2FShared");
         pickFolder(activity, "save_location_photo", shared);
         pickFolder(activity, "save_location_video", shared);
@@ -173,7 +161,7 @@ public class PhotoSaveTest {
         assertEquals(shared, ((TreeFolderLocation) controller.videoSaveLocation.locationFlow.getValue()).treeUri);
         assertTrue(activity.getContentResolver().getPersistedUriPermissions().stream().anyMatch(p -> p.getUri().equals(shared)));
 
-        ((ChoiceControl) row(activity, "save_location_video").control).options.get(0).onSelect.invoke();
+        option(activity, "save_location_video", "Phone").performClick();
         AppHost.idle();
         assertTrue(activity.getContentResolver().getPersistedUriPermissions().stream().noneMatch(p -> p.getUri().equals(shared)));
     }

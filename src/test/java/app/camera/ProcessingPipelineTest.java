@@ -13,9 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import app.camera.model.AutoMode;
-import app.camera.settings.SettingItem;
-import app.camera.settings.SettingsFactory;
-import app.camera.settings.ToggleControl;
 import com.norberel.app.dev.AppHost;
 import com.norberel.app.ui.MainActivity;
 
@@ -41,8 +38,7 @@ public class ProcessingPipelineTest {
         CameraController controller = activity.getCameraState().controller;
         activity.getCameraState().setCaptureMode(app.camera.model.CaptureMode2.PHOTO);
         AppHost.idle();
-        for (Object item : SettingsFactory.buildVideoSettings(activity.getCameraState(), activity))
-            if (((SettingItem) item).key.equals("photo_stock_processing")) ((ToggleControl) ((SettingItem) item).control).onChange.invoke(true);
+        CaptureFormatTest.setSwitch(activity, "photo_stock_processing", true);
         for (int i = 0; i < 3; i++) AppHost.idle();
 
         CaptureRequestOptions options = Camera2CameraControl.from(controller.camera.getCameraControl()).getCaptureRequestOptions();

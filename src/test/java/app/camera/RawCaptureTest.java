@@ -76,8 +76,7 @@ public class RawCaptureTest {
     /** RAW on through the Save RAW row's switch, then a RAW shot as CameraController.takePhoto hands it over; answers what was reported. */
     static Object shootRaw(MainActivity activity) {
         CameraController controller = activity.getCameraState().controller;
-        for (Object item : app.camera.settings.SettingsFactory.buildVideoSettings(activity.getCameraState(), activity))
-            if (((app.camera.settings.SettingItem) item).key.equals("save_raw")) ((app.camera.settings.ToggleControl) ((app.camera.settings.SettingItem) item).control).onChange.invoke(true);
+        CaptureFormatTest.setSwitch(activity, "save_raw", true);
         assertTrue(controller.rawEnabled);
         controller.rememberCaptureResult(TotalCaptureResultBuilder.newBuilder().set(CaptureResult.SENSOR_TIMESTAMP, TS).build());
         controller.busy.setValue(Boolean.TRUE);

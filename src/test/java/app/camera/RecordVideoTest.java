@@ -43,8 +43,11 @@ public class RecordVideoTest {
         MainActivity activity = startTake();
         CameraViewModel vm = activity.getCameraState();
         assertEquals(vm.controller.bitrateMbps * 1_000_000, vm.controller.videoCapture.getOutput().getTargetVideoEncodingBitRate()); // the chosen bitrate
-        Thread.sleep(1100); // the take is timed on the real clock, its timer ticks on the main looper
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // The take is timed on the real clock from CameraX's start event; its timer ticks on the main looper.
+        for (int i = 0; i < 20 && !activity.binding.textView193.getText().toString().matches("00:00:0[1-9]"); i++) {
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
         assertEquals(View.VISIBLE, activity.binding.textView193.getVisibility());
         assertTrue(activity.binding.textView193.getText().toString().matches("00:00:0[1-9]"));
 

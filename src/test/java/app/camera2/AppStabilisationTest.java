@@ -43,10 +43,8 @@ public class AppStabilisationTest {
         shadowOf(sensors).addSensor(gyro);
         MainActivity activity = (MainActivity) AppHost.launch().get();
         CameraViewModel vm = activity.getCameraState();
-        vm.setExperimentalFeatures(true);
         vm.setCaptureMode(CaptureMode2.VIDEO);
-        vm.setCamera2Engine(true);
-        vm.setAppStabilisation(true);
+        app.camera.CaptureFormatTest.experimental(activity, "camera2_engine", "app_stabilisation");
         Camera2Engine engine = vm.controller.camera2Engine;
         waitFor(() -> engine.captureSession != null);
         assertNull(engine.gyroStabiliser);

@@ -36,7 +36,7 @@ public class Camera2EngineRecordingTest {
     static MainActivity launchOnEngine(org.robolectric.android.controller.ActivityController<android.app.Activity> screen) throws Exception {
         MainActivity activity = (MainActivity) screen.get();
         activity.getCameraState().setCaptureMode(CaptureMode2.VIDEO);
-        activity.getCameraState().setCamera2Engine(true);
+        app.camera.CaptureFormatTest.experimental(activity, "camera2_engine");
         Camera2Engine engine = activity.getCameraState().controller.camera2Engine;
         waitFor(() -> engine.captureSession != null);
         return activity;
@@ -67,7 +67,7 @@ public class Camera2EngineRecordingTest {
     public void hdmiCleanOutputHandsTheCameraBackToCameraX() throws Exception {
         MainActivity activity = launchOnEngine(AppHost.launch());
         app.camera.CameraController controller = activity.getCameraState().controller;
-        new app.ui.tasks.MainActivityCallbacks(activity, 9).invoke(Boolean.TRUE); // the HDMI Clean Output switch
+        app.camera.CaptureFormatTest.setSwitch(activity, "hdmi_output", true);
         waitFor(() -> controller.camera2Engine.cameraDevice == null && !controller.enginePreview && controller.cameraProvider.isBound(controller.preview));
     }
 

@@ -15,10 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 
-import app.camera.settings.SettingItem;
-import app.camera.settings.SettingsFactory;
-import app.camera.settings.ToggleControl;
-import app.ui.tasks.ButtonClickListener;
+import app.camera.CaptureFormatTest;
 import com.norberel.app.dev.AppHost;
 import com.norberel.app.ui.MainActivity;
 import viewmodel.CameraViewModel;
@@ -35,9 +32,8 @@ public class EngineVideoFormatTest {
         MainActivity activity = launchOnEngine(AppHost.launch());
         CameraViewModel vm = activity.getCameraState();
         Camera2Engine engine = vm.controller.camera2Engine;
-        for (Object item : SettingsFactory.buildVideoSettings(vm, activity))
-            if (((SettingItem) item).key.equals("open_gate")) ((ToggleControl) ((SettingItem) item).control).onChange.invoke(true);
-        new ButtonClickListener(activity, 27).onClick(new android.view.View(activity));
+        CaptureFormatTest.setSwitch(activity, "open_gate", true);
+        app.ui.tasks.HudDetailLevelTest.button(CaptureFormatTest.settingsRow(activity, "video_fps"), "50").performClick();
         Range<Integer> fifty = new Range<>(50, 50);
         waitFor(() -> engine.previewHeight == 4032 && fifty.equals(fpsRange(engine)));
         assertEquals(new Size(4032, 3024), engine.config.streamSize);

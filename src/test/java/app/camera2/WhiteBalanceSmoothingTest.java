@@ -25,9 +25,6 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import app.camera.model.CaptureMode2;
-import app.camera.settings.SettingItem;
-import app.camera.settings.SettingsFactory;
-import app.camera.settings.ToggleControl;
 import com.norberel.app.dev.AppHost;
 import com.norberel.app.ui.MainActivity;
 import viewmodel.CameraViewModel;
@@ -81,10 +78,9 @@ public class WhiteBalanceSmoothingTest {
     /** The launched app: its Lock White Balance While Recording row set, the engine switched on in video mode and its camera open. */
     private static Camera2Engine engineRunning(MainActivity activity, boolean lockWbRecord) throws Exception {
         CameraViewModel vm = activity.getCameraState();
-        for (Object item : SettingsFactory.buildVideoSettings(vm, activity))
-            if (((SettingItem) item).key.equals("lock_wb_record")) ((ToggleControl) ((SettingItem) item).control).onChange.invoke(lockWbRecord);
+        app.camera.CaptureFormatTest.setSwitch(activity, "lock_wb_record", lockWbRecord);
         vm.setCaptureMode(CaptureMode2.VIDEO);
-        vm.setCamera2Engine(true);
+        app.camera.CaptureFormatTest.experimental(activity, "camera2_engine");
         Camera2Engine engine = vm.controller.camera2Engine;
         waitFor(() -> engine.captureSession != null && session(engine).results != null);
         return engine;

@@ -14,9 +14,7 @@ import com.norberel.app.ui.MainActivity;
 @RunWith(RobolectricTestRunner.class)
 public class InterfacePreferencesTest {
     private static void toggle(MainActivity activity, String key, boolean on) {
-        for (Object item : SettingsFactory.buildVideoSettings(activity.getCameraState(), activity))
-            if (((SettingItem) item).key.equals(key)) ((ToggleControl) ((SettingItem) item).control).onChange.invoke(on);
-        AppHost.idle();
+        app.camera.CaptureFormatTest.setSwitch(activity, key, on);
     }
 
     @Test

@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import app.speedtest.model.SaveLocationController;
 import app.speedtest.model.WriteSpeedResult;
@@ -28,7 +27,7 @@ public class VideoWriteSpeedTest {
         MainActivity activity = (MainActivity) AppHost.launch().get();
         SaveLocationController saves = activity.getCameraState().engine.videoSaveLocation;
 
-        new ActivityActions(activity, 5).invoke();
+        app.ui.tasks.HudDetailLevelTest.button(app.camera.CaptureFormatTest.settingsRow(activity, "save_location_speed"), "Test").performClick();
         for (int i = 0; i < 1500 && (Boolean) saves.checkingState.getValue(); i++) Thread.sleep(20);
         AppHost.idle();
 
@@ -39,7 +38,8 @@ public class VideoWriteSpeedTest {
         SharedPreferences prefs = activity.getSharedPreferences("norberel_prefs", Context.MODE_PRIVATE);
         assertEquals("volume:external_primary", prefs.getString("video_save_location_speed_key", null));
         assertEquals(result.failure, prefs.getString("video_save_location_speed_failure", null));
-        assertEquals(result.failure, ShadowToast.getTextOfLatestToast());
+        assertNotNull(app.ui.tasks.HudDetailLevelTest.find(activity.settingsPanel.rowContainer.findViewWithTag("setting_row:save_location_speed"),
+                v -> v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().contains(result.failure)));   // the row reports it
         assertEquals(app.speedtest.model.SpeedVerdict.UNUSABLE, saves.speedStatus(10_000_000L));
     }
 }

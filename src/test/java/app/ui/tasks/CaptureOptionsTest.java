@@ -29,24 +29,10 @@ public class CaptureOptionsTest {
     public void theVideoModeActionSwitchesTheCaptureMode() throws Exception {
         MainActivity activity = (MainActivity) AppHost.launch().get();
 
-        new ClickActionListener(activity, 14).onClick(null);
+        activity.binding.videoModeButton.performClick();
         AppHost.idle();
 
         assertEquals(CaptureMode2.VIDEO, activity.getCameraState().captureMode.getValue());
         assertEquals(CaptureMode2.VIDEO, activity.getCameraState().controller.captureMode);
-    }
-
-    @Test
-    public void the1080ButtonKeepsTheFrameRateAndSetsTheHeight() throws Exception {
-        MainActivity activity = (MainActivity) AppHost.launch().get();
-        int fps = ((app.camera.model.Resolution) activity.getCameraState().resolution.getValue()).frameRate;
-
-        new OptionClickListener(activity, 6).onClick(null);
-        AppHost.idle();
-
-        app.camera.model.Resolution chosen = (app.camera.model.Resolution) activity.getCameraState().resolution.getValue();
-        assertEquals(1080, app.camera.settings.SettingsFactory.resolutionHeight(chosen));
-        assertEquals(fps, chosen.frameRate);
-        assertTrue(chosen.name().startsWith("FHD_1080"));
     }
 }

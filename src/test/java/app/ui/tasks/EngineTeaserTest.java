@@ -19,8 +19,7 @@ public class EngineTeaserTest {
         activity.activeDialog.dialog.dismiss(); // the what's-new sheet that opens with the camera
         AppHost.idle();
 
-        activity.getCameraState().setCamera2Engine(true);
-        AppHost.idle();
+        app.camera.CaptureFormatTest.experimental(activity, "camera2_engine");
 
         OptionSheet sheet = activity.activeDialog;
         assertNotNull(sheet);
@@ -28,9 +27,8 @@ public class EngineTeaserTest {
 
         sheet.dialog.dismiss();
         AppHost.idle();
-        activity.getCameraState().setCamera2Engine(false);
-        activity.getCameraState().setCamera2Engine(true);
-        AppHost.idle();
+        app.camera.CaptureFormatTest.setSwitch(activity, "camera2_engine", false);
+        app.camera.CaptureFormatTest.setSwitch(activity, "camera2_engine", true);
 
         assertNull(activity.activeDialog);
     }

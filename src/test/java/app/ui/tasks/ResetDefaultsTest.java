@@ -22,8 +22,7 @@ public class ResetDefaultsTest {
         vm.setCustomBitrate8Bit(90);
         vm.controller.getPinnedLenses().add("0");
 
-        // The settings row "Reset Defaults".
-        new app.camera.settings.ActivityActions(activity, 0).invoke();
+        HudDetailLevelTest.button(app.camera.CaptureFormatTest.settingsRow(activity, "reset_defaults"), "Reset").performClick();
         AppHost.idle();
 
         assertEquals(ImageFormat.JPG, vm.outputFormat.getValue());

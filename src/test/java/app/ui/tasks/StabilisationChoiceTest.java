@@ -16,7 +16,8 @@ public class StabilisationChoiceTest {
     public void opticalStabilisationFallsBackToNoneOnACameraWithoutIt() throws Exception {
         MainActivity activity = (MainActivity) AppHost.launch().get();
 
-        new MainControlsListener(activity, 26).onClick(null);
+        activity.binding.pillStab.performClick();
+        HudDetailLevelTest.button(activity.binding.menuStabContainer, CameraMode.OIS_ONLY.label).performClick();
         AppHost.idle();
 
         assertEquals(CameraMode.OIS_ONLY, activity.getCameraState().stabilisationMode.getValue());

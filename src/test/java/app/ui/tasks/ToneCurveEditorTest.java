@@ -48,10 +48,7 @@ public class ToneCurveEditorTest {
         shadowOf(back).set(CameraCharacteristics.TONEMAP_AVAILABLE_TONE_MAP_MODES, new int[] {0, 1, 2});
         shadowOf(back).set(CameraCharacteristics.CONTROL_AE_COMPENSATION_STEP, new Rational(1, 2));
         shadowOf(back).set(CameraCharacteristics.CONTROL_AE_COMPENSATION_RANGE, new Range<>(-6, 6));
-        app.billing.ProPurchaseTest.playConfirmsPro(activity.getCameraState().billingManager); // Test map is Pro's
-        activity.getCameraState().setExperimentalFeatures(true);
-        activity.getCameraState().setTestMapEnabled(true);
-        AppHost.idle();
+        app.camera.CaptureFormatTest.experimental(activity, "pixel_experimental_profile");   // Test map is Pro's
         return activity;
     }
 
@@ -103,8 +100,8 @@ public class ToneCurveEditorTest {
     public void theTestMapBroadcastsCurvesReachTheirOwnChannelsAndItsEvTheExposure() throws Exception {
         org.robolectric.RuntimeEnvironment.getApplication().getApplicationInfo().flags |= android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
         MainActivity activity = launchWithTestMap();
-        new ButtonClickListener(activity, 11).onClick(activity.binding.menuColourContainer);
-        AppHost.idle();
+        activity.binding.pillColour.performClick();
+        click(activity.binding.menuColourContainer, "Test map");
 
         activity.sendBroadcast(new android.content.Intent(activity.getPackageName() + MainActivity.DEBUG_TEST_MAP)
                 .putExtra("curve", "0:0,1:1").putExtra("curveR", "0:0,0.5:0.6,1:1").putExtra("curveB", "0:0,0.5:0.4,1:1").putExtra("ev8", 1f));
