@@ -111,7 +111,7 @@ public class CameraControlsTest {
     public void lockingWhiteBalanceShowsTheLockedTemperatureOnTheHud() throws Exception {
         MainActivity activity = (MainActivity) AppHost.launch().get();
 
-        activity.toggleWhiteBalanceLock();
+        activity.findViewById(com.norberel.app.R.id.wbDialButton).performLongClick();
         AppHost.idle();
 
         org.junit.Assert.assertTrue(activity.binding.hudSecondaryText.getText().toString(),

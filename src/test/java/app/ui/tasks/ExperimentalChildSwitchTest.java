@@ -23,7 +23,7 @@ public class ExperimentalChildSwitchTest {
         AppHost.idle();
         assertFalse(option.isChecked());
 
-        activity.setExperimentalEnabled(true);
+        app.camera.CaptureFormatTest.experimental(activity);
         option.performClick();
         AppHost.idle();
         assertEquals(true, activity.getCameraState().experimentalToggle.getValue());

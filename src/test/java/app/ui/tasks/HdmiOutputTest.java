@@ -35,7 +35,7 @@ public class HdmiOutputTest {
     @Test
     public void hdmiCleanOutputShowsThePreviewOnAnAddedDisplayAndOffRemovesIt() throws Exception {
         MainActivity activity = (MainActivity) AppHost.launch().get();
-        activity.setExperimentalEnabled(true);
+        app.camera.CaptureFormatTest.experimental(activity);
         MainActivity.openSettingsPage(activity, CaptureMode.EXPERIMENTAL, null, "hdmi_output", 6);
         AppHost.idle();
         SwitchCompat hdmi = toggleOf(activity.settingsPanel.rowContainer.findViewWithTag("setting_row:hdmi_output"));

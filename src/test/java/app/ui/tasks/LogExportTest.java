@@ -26,7 +26,7 @@ import com.norberel.app.ui.MainActivity;
 public class LogExportTest {
     /** Runs the export and lets its worker thread finish: the chooser it started, or null. */
     private static Intent export(MainActivity activity, boolean feedback) {
-        activity.startCameraAsync(feedback);
+        HudDetailLevelTest.button(app.camera.CaptureFormatTest.settingsRow(activity, feedback ? "send_feedback" : "export_debug_log"), feedback ? "Send" : "Export").performClick();
         Intent chooser = null;
         for (int i = 0; i < 20 && chooser == null && ShadowToast.getLatestToast() == null; i++) {
             AppHost.idle();
