@@ -26,10 +26,7 @@ public class AudioProcessingTest {
         MainActivity activity = (MainActivity) AppHost.launch().get();
         CameraViewModel vm = activity.getCameraState();
         android.widget.SeekBar gain = (android.widget.SeekBar) HudDetailLevelTest.find(CaptureFormatTest.settingsRow(activity, "audio_gain"), v -> v instanceof android.widget.SeekBar);
-        android.widget.SeekBar.OnSeekBarChangeListener drag = org.robolectric.Shadows.shadowOf(gain).getOnSeekBarChangeListener();
-        gain.setProgress(15);   // "Audio Input Level" dragged to step 15
-        drag.onProgressChanged(gain, 15, true);
-        drag.onStopTrackingTouch(gain);
+        CaptureFormatTest.drag(gain, 15);   // "Audio Input Level" to step 15
         CaptureFormatTest.setSwitch(activity, "audio_clip_protection", true);
         HudDetailLevelTest.button(CaptureFormatTest.settingsRow(activity, "audio_high_pass"), AudioHighPass.HZ_80.label).performClick();
         HudDetailLevelTest.button(CaptureFormatTest.settingsRow(activity, "audio_processing_mode"), "Native").performClick();

@@ -93,12 +93,8 @@ public class CaptureFormatTest {
     public void draggingThe8BitBitrateAbove40WithoutProStopsAt40AndOffersPro() throws Exception {
         MainActivity activity = (MainActivity) AppHost.launch().get();
         SeekBar slider = activity.binding.seekBar168;
-        SeekBar.OnSeekBarChangeListener drag = shadowOf(slider).getOnSeekBarChangeListener();
 
-        drag.onStartTrackingTouch(slider);
-        slider.setProgress(8);
-        drag.onProgressChanged(slider, 8, true);
-        drag.onStopTrackingTouch(slider);
+        drag(slider, 8);
         AppHost.idle();
 
         assertEquals(4, slider.getProgress());
@@ -131,12 +127,8 @@ public class CaptureFormatTest {
     public void the8BitBitrateRowWithoutProStopsAt40AndOffersPro() throws Exception {
         MainActivity activity = launchIn(CaptureMode2.VIDEO);
         SeekBar slider = (SeekBar) HudDetailLevelTest.find(settingsRow(activity, "bitrate_8bit"), v -> v instanceof SeekBar);
-        SeekBar.OnSeekBarChangeListener drag = shadowOf(slider).getOnSeekBarChangeListener();
 
-        drag.onStartTrackingTouch(slider);
-        slider.setProgress(8);
-        drag.onProgressChanged(slider, 8, true);
-        drag.onStopTrackingTouch(slider);
+        drag(slider, 8);
         AppHost.idle();
 
         assertEquals(40, ((Number) activity.getCameraState().customBitrate8Bit.getValue()).intValue());
@@ -160,6 +152,15 @@ public class CaptureFormatTest {
             if (((SettingItem) item).key.equals(key)) MainActivity.openSettingsPage(activity, ((SettingItem) item).category, SettingLevel.ADVANCED, key, 6);
         AppHost.idle();
         return activity.settingsPanel.rowContainer.findViewWithTag("setting_row:" + key);
+    }
+
+    /** A finger drags slider to progress and lets go, as its listener sees it. */
+    public static void drag(SeekBar slider, int progress) {
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(slider).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(slider);
+        slider.setProgress(progress);
+        listener.onProgressChanged(slider, progress, true);
+        listener.onStopTrackingTouch(slider);
     }
 
     /** Pro as Play's answer gives it, then the Experimental Features switch and the experimental switches of keys. */

@@ -80,14 +80,10 @@ public class PhotoPipelineShotsTest {
         return activity;
     }
 
-    private static void toggle(MainActivity activity, String key) {
-        CaptureFormatTest.setSwitch(activity, key, true);
-    }
-
     @Test
     public void detailedFilenamesNameWhatTheShotWasTakenWith() throws Exception {
         MainActivity activity = launchCustomPhoto();
-        toggle(activity, "detailed_filenames");
+        CaptureFormatTest.setSwitch(activity, "detailed_filenames", true);
 
         String name = nameOf(activity, shutter(activity));
 
@@ -100,7 +96,7 @@ public class PhotoPipelineShotsTest {
         MainActivity activity = launchCustomPhoto();
         activity.binding.switchCameraButton.performClick();
         activity.binding.btnFormatPng.performClick();
-        toggle(activity, "mirror_selfie");
+        CaptureFormatTest.setSwitch(activity, "mirror_selfie", true);
         for (int i = 0; i < 5; i++) AppHost.idle();
         android.graphics.Bitmap sensor = android.graphics.Bitmap.createBitmap(2, 1, android.graphics.Bitmap.Config.ARGB_8888);
         sensor.setPixels(new int[] {0xFF000001, 0xFF000002}, 0, 2, 0, 0, 2, 1);

@@ -107,9 +107,7 @@ public class PhotoSaveTest {
     public void withGpsTaggingOnThePhotoCarriesTheLastFix() throws Exception {
         MainActivity activity = (MainActivity) AppHost.launch().get();
         activity.binding.btnFormatPng.performClick();
-        MainActivity.openSettingsPage(activity, app.camera.settings.CaptureMode.INTERFACE_APP, null, "gps_tagging", 6);
-        AppHost.idle();
-        app.ui.tasks.HdmiOutputTest.toggleOf(activity.settingsPanel.rowContainer.findViewWithTag("setting_row:gps_tagging")).performClick();
+        CaptureFormatTest.setSwitch(activity, "gps_tagging", true);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(48.8584);
         fix.setLongitude(2.2945);

@@ -123,7 +123,7 @@ public class RawCaptureTest {
         restartCameraX();
         MainActivity activity = PhotoPipelineShotsTest.launchInPhoto();
         CameraController controller = activity.getCameraState().controller;
-        activity.getCameraState().setSaveRaw(true);   // the Save RAW row
+        CaptureFormatTest.setSwitch(activity, "save_raw", true);
         for (int i = 0; i < 3; i++) AppHost.idle();
         activity.binding.btnFlashOn.performClick();
 

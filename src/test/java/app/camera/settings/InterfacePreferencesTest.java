@@ -13,10 +13,6 @@ import com.norberel.app.ui.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class InterfacePreferencesTest {
-    private static void toggle(MainActivity activity, String key, boolean on) {
-        app.camera.CaptureFormatTest.setSwitch(activity, key, on);
-    }
-
     @Test
     public void overrideCompatibilityChecksLetsTheFrontCameraTakeTenBitPhotos() throws Exception {
         MainActivity activity = (MainActivity) AppHost.launch().get();
@@ -30,7 +26,7 @@ public class InterfacePreferencesTest {
         assertEquals("10-bit photo not supported on front camera", ShadowToast.getTextOfLatestToast());
         assertEquals(BitDepth.BIT_8, vm.controller.bitDepth);
 
-        toggle(activity, "override_resolution", true);
+        app.camera.CaptureFormatTest.setSwitch(activity, "override_resolution", true);
         // The click sets 10-bit; the next bind's state sync (ActivityActionRunnable 14) drops front-camera photos to 8-bit again.
         activity.optionRow("bit_depth").getChildAt(1).performClick();
         assertEquals(BitDepth.BIT_10, vm.controller.bitDepth);
