@@ -1424,7 +1424,10 @@ public final class CameraController {
             zoomRangeFlow.setValue(new Pair(Float.valueOf(minZoom), Float.valueOf(maxZoom)));
         }
         ExposureState exposure = bound.getCameraInfo().getExposureState();
-        exposureCompensationRangeFlow.setValue(exposure.getExposureCompensationRange());
+        // The EV dial's range: the whole EV stops within the camera's compensation index range (setExposureBias takes EV).
+        Range<Integer> evIndices = exposure.getExposureCompensationRange();
+        float evStep = exposure.getExposureCompensationStep().floatValue();
+        exposureCompensationRangeFlow.setValue(new Range(Integer.valueOf((int) Math.ceil(evIndices.getLower() * evStep)), Integer.valueOf((int) Math.floor(evIndices.getUpper() * evStep))));
         try {
             CameraCharacteristics c = characteristicsOf(cameraId);
             Range<Integer> iso = c.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE);
@@ -3124,7 +3127,10 @@ public final class CameraController {
      * The shot: ImageCaptureCallback takes the image in memory and PhotoSaveTask saves it as
      * tag_time in the chosen format (JPG, PNG, WEBP); onFinished runs as the shot ends.
      */
-    private void takePhoto(Context context, String tag, Function1 onSaved, Function1 onError, Function0 onCaptureStarted, EngineInvoker onFinished) {
+    private void takePhoto(Context context, String tag, Function1 shotSaved, Function1 shotFailed, Function0 onCaptureStarted, EngineInvoker onFinished) {
+        // Each pipeline's step clears captureInProgress as the shot ends, saved or failed: the flags reach their flows after it.
+        Function1 onSaved = uri -> { shotSaved.invoke(uri); mainHandler.post(this::publishCaptureState); return Unit.INSTANCE; };
+        Function1 onError = message -> { shotFailed.invoke(message); mainHandler.post(this::publishCaptureState); return Unit.INSTANCE; };
         ImageCapture capture = imageCapture;
         if (capture == null) {
             onFinished.invoke(); // a flash shot's pulse ends, and the shutter is free again

@@ -196,6 +196,49 @@ public class CameraControlsTest {
         assertEquals(activity.evValues.get(0).floatValue(), ((Number) vm.exposureCompensation.getValue()).floatValue(), 0.01f);
     }
 
+    /** A tap on the value labelled [label] on the open dial, and the scroll that centres and applies it. */
+    private static void tapDialValue(MainActivity activity, String label) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        android.widget.LinearLayout strip = activity.binding.linearLayout106;
+        for (int i = 0; i < strip.getChildCount(); i++)
+            if (label.equals(((android.widget.TextView) strip.getChildAt(i)).getText().toString())) strip.getChildAt(i).performClick();
+        frames(activity.binding.horizontalScrollView110);
+        AppHost.idle();
+    }
+
+    @Test
+    public void aKelvinPickedOnTheWhiteBalanceDialTurnsWhiteBalanceManualAndItsAutoButtonBack() throws Exception {
+        MainActivity activity = (MainActivity) AppHost.launch().get();
+        CameraController controller = activity.getCameraState().controller;
+        activity.findViewById(com.norberel.app.R.id.wbDialButton).performClick();
+
+        tapDialValue(activity, "2300K");
+
+        androidx.camera.camera2.interop.CaptureRequestOptions options = androidx.camera.camera2.interop.Camera2CameraControl.from(controller.camera.getCameraControl()).getCaptureRequestOptions();
+        assertEquals(Integer.valueOf(android.hardware.camera2.CameraMetadata.CONTROL_AWB_MODE_OFF), options.getCaptureRequestOption(android.hardware.camera2.CaptureRequest.CONTROL_AWB_MODE));
+        assertEquals(CameraController.gainsForKelvin(2300), options.getCaptureRequestOption(android.hardware.camera2.CaptureRequest.COLOR_CORRECTION_GAINS));
+        assertTrue(activity.binding.hudSecondaryText.getText().toString().contains("WB 2300K"));
+
+        activity.binding.btnDialAutoPortrait.performClick();
+        AppHost.idle();
+        options = androidx.camera.camera2.interop.Camera2CameraControl.from(controller.camera.getCameraControl()).getCaptureRequestOptions();
+        assertEquals(Integer.valueOf(android.hardware.camera2.CameraMetadata.CONTROL_AWB_MODE_AUTO), options.getCaptureRequestOption(android.hardware.camera2.CaptureRequest.CONTROL_AWB_MODE));
+    }
+
+    @Test
+    public void anEvValuePickedOnTheDialIsTheCompensationTheCameraGets() throws Exception {
+        MainActivity activity = (MainActivity) AppHost.launch().get();
+        androidx.camera.core.ExposureState exposure = activity.getCameraState().controller.camera.getCameraInfo().getExposureState();
+        activity.findViewById(com.norberel.app.R.id.evDialButton).performClick();
+
+        tapDialValue(activity, "+1");
+
+        assertEquals(1f, exposure.getExposureCompensationIndex() * exposure.getExposureCompensationStep().floatValue(), 0.01f);
+        android.widget.LinearLayout strip = activity.binding.linearLayout106;   // the dial ends at the camera's highest EV
+        assertEquals("+" + (int) (exposure.getExposureCompensationRange().getUpper() * exposure.getExposureCompensationStep().floatValue()),
+                ((android.widget.TextView) strip.getChildAt(strip.getChildCount() - 1)).getText().toString());
+    }
+
     /** Opens the ISO dial and lets its first scroll to the current value settle. */
     private static void openIsoDial(MainActivity activity) {
         activity.binding.isoButton.performClick();

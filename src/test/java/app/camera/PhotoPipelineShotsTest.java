@@ -54,15 +54,17 @@ public class PhotoPipelineShotsTest {
     }
 
     @Test
-    public void customShotsFollowOneAnother() throws Exception {
-        MainActivity activity = launchCustomPhoto();
+    public void defaultAndCustomShotsFollowOneAnother() throws Exception {
+        MainActivity activity = launchInPhoto();
 
-        Uri first = shutter(activity);
-        Uri second = shutter(activity);
-
-        assertTrue(nameOf(activity, first).startsWith("CUST_"));
-        assertTrue(nameOf(activity, second).startsWith("CUST_"));
-        assertNotEquals(first, second);
+        for (String tag : new String[] {"INJ_", "CUST_"}) {   // the default (injected) pipeline, then Custom
+            Uri first = shutter(activity);
+            Uri second = shutter(activity);
+            assertTrue(nameOf(activity, first).startsWith(tag));
+            assertTrue(nameOf(activity, second).startsWith(tag));
+            assertNotEquals(first, second);
+            activity.binding.btnSettingsProcCustom.performClick();
+        }
         assertEquals(Boolean.FALSE, activity.getCameraState().controller.captureBusy.getValue());
     }
 

@@ -74,6 +74,9 @@ public class RecordVideoTest {
         assertEquals(Boolean.TRUE, controller.recordingPaused.getValue());
         assertEquals("PAUSED", activity.statusText2.getText().toString());
         assertEquals(View.VISIBLE, activity.statusText2.getVisibility());
+        activity.getCameraState().storageInfoState.setValue("1.0 GB");   // a storage update during the pause
+        AppHost.idle();
+        assertEquals("PAUSED", activity.statusText2.getText().toString());
         assertEquals("Resume recording", card.getContentDescription());
         long atPause = controller.getRecordedDurationNanos();
         Thread.sleep(300);

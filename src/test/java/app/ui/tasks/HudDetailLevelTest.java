@@ -48,6 +48,7 @@ public class HudDetailLevelTest {
         assertEquals(View.GONE, activity.binding.hudPrimaryText.getVisibility());
         assertEquals(View.GONE, activity.binding.hudSecondaryText.getVisibility());
         assertEquals("BASIC", activity.getCameraState().prefs.getString("ui_detail_level", null));
+        assertEquals("the status line drops the storage estimate", activity.getCameraState().statusText.getValue(), activity.binding.statusText.getText().toString());
 
         choose(activity, "Detailed");
         assertEquals(DetailLevel.DETAILED, activity.getCameraState().detailLevel.getValue());

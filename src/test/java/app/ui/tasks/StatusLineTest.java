@@ -13,12 +13,12 @@ import com.norberel.app.ui.MainActivity;
 @RunWith(RobolectricTestRunner.class)
 public class StatusLineTest {
     @Test
-    public void theStatusLineShowsThePreviewSizeAndCapturingWhileAShotIsInFlight() throws Exception {
+    public void theStatusLineShowsTheStatusTextWithTheStorageEstimateAndCapturingWhileAShotIsInFlight() throws Exception {
         MainActivity activity = (MainActivity) AppHost.launch().get();
-        activity.getCameraState().setCaptureMode(CaptureMode2.PHOTO);
+        viewmodel.CameraViewModel vm = activity.getCameraState();
+        vm.setCaptureMode(CaptureMode2.PHOTO);
         AppHost.idle();
-        android.util.Size size = activity.getCameraState().controller.currentPreviewSize();
-        assertEquals(size.getWidth() + "x" + size.getHeight(), activity.binding.statusText.getText().toString());
+        assertEquals(vm.statusText.getValue() + "  " + vm.storageInfo.getValue(), activity.binding.statusText.getText().toString());
 
         activity.binding.captureButton.performClick();
         AppHost.idle();
