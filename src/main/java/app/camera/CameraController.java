@@ -1426,8 +1426,9 @@ public final class CameraController {
         ExposureState exposure = bound.getCameraInfo().getExposureState();
         // The EV dial's range: the whole EV stops within the camera's compensation index range (setExposureBias takes EV).
         Range<Integer> evIndices = exposure.getExposureCompensationRange();
-        float evStep = exposure.getExposureCompensationStep().floatValue();
-        exposureCompensationRangeFlow.setValue(new Range(Integer.valueOf((int) Math.ceil(evIndices.getLower() * evStep)), Integer.valueOf((int) Math.floor(evIndices.getUpper() * evStep))));
+        android.util.Rational evStep = exposure.getExposureCompensationStep(); // whole-number division rounds both ends inwards
+        exposureCompensationRangeFlow.setValue(new Range(Integer.valueOf(evIndices.getLower() * evStep.getNumerator() / evStep.getDenominator()),
+                Integer.valueOf(evIndices.getUpper() * evStep.getNumerator() / evStep.getDenominator())));
         try {
             CameraCharacteristics c = characteristicsOf(cameraId);
             Range<Integer> iso = c.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE);
