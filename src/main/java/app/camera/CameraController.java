@@ -3128,10 +3128,9 @@ public final class CameraController {
      * The shot: ImageCaptureCallback takes the image in memory and PhotoSaveTask saves it as
      * tag_time in the chosen format (JPG, PNG, WEBP); onFinished runs as the shot ends.
      */
-    private void takePhoto(Context context, String tag, Function1 shotSaved, Function1 shotFailed, Function0 onCaptureStarted, EngineInvoker onFinished) {
-        // Each pipeline's step clears captureInProgress as the shot ends, saved or failed: the flags reach their flows after it.
-        Function1 onSaved = uri -> { shotSaved.invoke(uri); mainHandler.post(this::publishCaptureState); return Unit.INSTANCE; };
-        Function1 onError = message -> { shotFailed.invoke(message); mainHandler.post(this::publishCaptureState); return Unit.INSTANCE; };
+    private void takePhoto(Context context, String tag, Function1 onSaved, Function1 onError, Function0 onCaptureStarted, EngineInvoker onFinished) {
+        onSaved = thenPublishCaptureState(onSaved);
+        onError = thenPublishCaptureState(onError);
         ImageCapture capture = imageCapture;
         if (capture == null) {
             onFinished.invoke(); // a flash shot's pulse ends, and the shutter is free again
@@ -3152,6 +3151,15 @@ public final class CameraController {
         }
         capture.takePicture(ContextCompat.getMainExecutor(context),
                 new ImageCaptureCallback(onCaptureStarted, this, onFinished, name, context, System.currentTimeMillis(), onSaved, onError));
+    }
+
+    /** A pipeline's step that clears captureInProgress as the shot ends, saved or failed: the capture flags reach their flows after it. */
+    private Function1 thenPublishCaptureState(Function1 step) {
+        return result -> {
+            step.invoke(result);
+            mainHandler.post(this::publishCaptureState);
+            return Unit.INSTANCE;
+        };
     }
 
     /**

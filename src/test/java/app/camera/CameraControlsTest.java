@@ -187,11 +187,8 @@ public class CameraControlsTest {
             activity.findViewById(activity.getResources().getIdentifier(buttons[i], "id", activity.getPackageName())).performClick();
             assertEquals(dials[i], activity.activeManualControl);
         }
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         // The EV dial's first value, -end of the range, centred by a tap.
-        activity.binding.linearLayout106.getChildAt(0).performClick();
-        frames(activity.binding.horizontalScrollView110);
-        AppHost.idle();
+        tapDialValue(activity, String.valueOf(activity.evValues.get(0)));
 
         assertEquals(activity.evValues.get(0).floatValue(), ((Number) vm.exposureCompensation.getValue()).floatValue(), 0.01f);
     }
