@@ -147,6 +147,8 @@ public class AarPrep {
         deleteTree(assets);
         Files.createDirectories(assets);
         copyTree(base.resolve("src/main/assets"), assets);
+        if (!Files.exists(Paths.get(framework)))
+            throw new IllegalStateException("no " + framework + " (apt-get install aapt android-framework-res)");
         readPublicAttrs();
         List<Path> resDirs = new ArrayList<>();
         Map<String, List<String>> rTxts = new LinkedHashMap<>();
@@ -222,8 +224,6 @@ public class AarPrep {
         } catch (IOException e) {
             throw new IllegalStateException("cannot run '" + aapt + "' (apt-get install aapt android-framework-res)", e);
         }
-        if (!Files.exists(Paths.get(framework)))
-            throw new IllegalStateException("no " + framework + " (apt-get install aapt android-framework-res)");
         if (p.waitFor() != 0) throw new IllegalStateException("aapt failed, see " + aaptDir.resolve("aapt-command.txt"));
         writeLibraryRs(aaptDir.resolve("R.txt"), rTxts, rDir);
         Path cfg = target.resolve("generated-test-resources/robolectric/com/android/tools/test_config.properties");
@@ -245,7 +245,12 @@ public class AarPrep {
 
     static void readPublicAttrs() throws IOException, InterruptedException {
         if (!publicAttrs.isEmpty()) return;
-        Process p = new ProcessBuilder(aapt, "dump", "resources", framework).redirectErrorStream(true).start();
+        Process p;
+        try {
+            p = new ProcessBuilder(aapt, "dump", "resources", framework).redirectErrorStream(true).start();
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot run '" + aapt + "' (apt-get install aapt android-framework-res)", e);
+        }
         Pattern spec = Pattern.compile("spec resource 0x\\w+ android:attr/(\\w+): flags=0x40000000");
         try (BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
             for (String l; (l = r.readLine()) != null; ) {
