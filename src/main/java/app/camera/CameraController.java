@@ -1017,7 +1017,7 @@ public final class CameraController {
         }
         lensFacing = lensFacing == CameraSelector.LENS_FACING_BACK ? CameraSelector.LENS_FACING_FRONT : CameraSelector.LENS_FACING_BACK;
         flipPending = true;
-        selectedCameraIndex = 0;
+        selectedCameraIndex = -1;
         switchPending = false;
         refreshCameraList();
         zoomRatio = 1.0f;
