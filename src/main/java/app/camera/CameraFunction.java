@@ -79,8 +79,8 @@ public final class CameraFunction extends Lambda implements Function1 {
                 } catch (Throwable th) {
                     obj2 = ResultKt.createFailure(th);
                 }
-                // Produces "NAME=result". A null probe result is reported as "ok".
-                String str = (String) (obj2 instanceof Result.Failure ? null : obj2);
+                // Produces "NAME=result". A null probe result is reported as "ok"; a thrown probe reports the exception.
+                String str = obj2 instanceof Result.Failure ? String.valueOf(((Result.Failure) obj2).exception) : (String) obj2;
                 if (str == null) {
                     str = "ok";
                 }
