@@ -81,7 +81,7 @@ public final class CameraLens {
 
     @Override
     public final int hashCode() {
-        int hashCode = (this.label.hashCode() + Float.hashCode(this.zoomRatio) * 31) * 31;
+        int hashCode = ((this.label == null ? 0 : this.label.hashCode()) + Float.hashCode(this.zoomRatio) * 31) * 31;
         int hashCode2 = (Float.hashCode(this.fov) + hashCode) * 31;
         int hashCode3 = (this.physicalId.hashCode() + hashCode2) * 31;
         int hashCode4 = (hashCode3 + (this.isLogicalFallback ? 1 : 0)) * 31;
