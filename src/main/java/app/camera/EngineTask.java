@@ -173,7 +173,7 @@ public final class EngineTask implements Runnable {
                 // The 10-bit state is re-evaluated first, so the compat-mode check below sees the
                 // new unstable entry.
                 controller.reevaluateTenBit();
-                if (!controller.isTenBitCompatMode()) {
+                if (controller.isTenBitCompatMode()) {
                     SharedPreferences sharedPreferences = controller.context.getSharedPreferences("norberel_prefs", 0);
                     // The start time and reason are written only once; later reports keep the
                     // first ones.
