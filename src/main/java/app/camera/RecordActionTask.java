@@ -288,6 +288,12 @@ public final class RecordActionTask implements Runnable {
                         // An exception in the loop ends the meter with no restart. The finally
                         // block still clears meterRecord and meterRunning.
                         e3.printStackTrace();
+                        try {
+                            audioRecord.stop();
+                        } catch (Exception e6) {
+                            e6.printStackTrace();
+                        }
+                        audioRecord.release();
                         return;
                     }
                     try {
