@@ -207,8 +207,12 @@ public class CompatHolder implements OnApplyWindowInsetsListener, RemoteCall, Ca
                 int childCount = coordinatorLayout.getChildCount();
                 for (int i = 0; i < childCount; i++) {
                     View childAt = coordinatorLayout.getChildAt(i);
-                    if (ViewCompat.getFitsSystemWindows(childAt) && ((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior() != null && insets.isConsumed()) {
-                        break;
+                    CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior();
+                    if (ViewCompat.getFitsSystemWindows(childAt) && behavior != null) {
+                        insets = behavior.onApplyWindowInsets(coordinatorLayout, childAt, insets);
+                        if (insets.isConsumed()) {
+                            break;
+                        }
                     }
                 }
             }
