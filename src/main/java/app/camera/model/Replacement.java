@@ -25,11 +25,10 @@ public final class Replacement
     public int hashCode()
     {
         // Hashes with a multiplier of 31: (h(key)*31 + h(before))*31 + h(after), wrapping on int
-        // overflow. The before and after fields are dereferenced directly, so they must be
-        // non-null here.
+        // overflow. A null before or after field hashes as 0.
         int result = this.key.hashCode();
-        result = result * 31 + this.before.hashCode();
-        result = result * 31 + this.after.hashCode();
+        result = result * 31 + (this.before == null ? 0 : this.before.hashCode());
+        result = result * 31 + (this.after == null ? 0 : this.after.hashCode());
         return result;
     }
 
