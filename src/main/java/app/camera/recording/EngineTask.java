@@ -870,7 +870,7 @@ public final class EngineTask implements Runnable {
                     Log.i("NorbeRelManager", String.format(Locale.US,
                             "Video saved. Avg FPS: %.2f (Target: %d)"
                             + " | Drops: %d (Camera2 engine, from the file: %d frames over"
-                            + " %.2fs, %d gaps; camera frames %d)",
+                            + " %.2fs, %d encoder drops; camera frames %d)",
                             avgFps, targetFps, drops, stats.frames,
                             stats.durationSeconds(),
                             engine != null ? engine.encoderDropCount : -1,
