@@ -93,10 +93,9 @@ public final class HevcEncoderFactory implements EncoderFactory {
             }
             String mimeType = contextEncoderConfig.getMimeType();
             Intrinsics.checkNotNullExpressionValue(mimeType, "getMimeType(...)");
-            // The config's profile is kept only when its MIME type starts with the part of the
-            // codec MIME type before '/' ("video/hevc" gives "video"). Otherwise the profile is
-            // -1.
-            int profile = !StringsKt.startsWith(mimeType, StringsKt.substringBefore(this.codec.mimeType, "/", this.codec.mimeType), true) ? -1 : contextEncoderConfig.getProfile();
+            // The config's profile is kept only when its MIME type matches the codec MIME type,
+            // ignoring case. Otherwise the profile is -1.
+            int profile = !StringsKt.equals(mimeType, this.codec.mimeType, true) ? -1 : contextEncoderConfig.getProfile();
             // 10-bit H.265 always forces profile 2, which is HEVCProfileMain10 in MediaCodecInfo,
             // whatever the config asked for.
             if (bitDepth == BitDepth.BIT_10 && this.codec == VideoCodec.H265) {
