@@ -167,7 +167,7 @@ public final class AudioCaptureTask extends Lambda implements Function0 {
 									pausedFrames += (long) (chunkEnd - frame);
 									frame = chunkEnd;
 								} else {
-									long shiftNs = frameTimeNs - offsetNs;
+									long shiftNs = offsetNs;
 									while(frame < chunkEnd && session.recording) {
 										// Waits up to 10,000 µs. Without a buffer the loop retries
 										// while recording continues.
