@@ -50,6 +50,9 @@ public final class FallbackAndFpsSampler extends Lambda implements Function1 {
                         stats.windowFrames = 0;
                         stats.measuredFps = -1.0d;
                         stats.measuredGeneration = -1;
+                        stats.steadyStart = -1L;
+                        stats.steadyEnd = -1L;
+                        stats.steadyFrames = 0;
                     }
                     long firstFrame = stats.firstFrameTime;
                     // Frames from the first two seconds (2000000 timestamp units) after the first
