@@ -49,6 +49,8 @@ public final class FramebufferTexture {
 		if(status != 36053) {
 			String hex = Integer.toHexString(status);
 			String message = TextFormatter.buildWithInts(width, height, "FBO ", "x", " incomplete: 0x").append(hex).toString();
+			GLES20.glDeleteFramebuffers(1, framebufs, 0);
+			GLES20.glDeleteTextures(1, textIds, 0);
 			throw new IllegalStateException(message.toString());
 		}
 	}
