@@ -842,6 +842,7 @@ public class RecordingSession
         AudioRecord record = new AudioRecord(config.source, config.sampleRate, channelMask, 2, bufferSize);
         // 1 is STATE_INITIALIZED.
         if (record.getState() != 1) {
+            record.release();
             throw new IllegalStateException("AudioRecord not initialised".toString());
         }
         AudioDeviceInfo preferredDevice = config.preferredDevice;
@@ -861,9 +862,9 @@ public class RecordingSession
         format.setInteger("bitrate", config.channels == 2 ? 256000 : AUDIO_BIT_RATE);
         format.setInteger("max-input-size", bufferSize);
         MediaCodec codec = MediaCodec.createEncoderByType("audio/mp4a-latm");
+        this.audioCodec = codec;
         codec.configure(format, null, null, 1);
         codec.start();
-        this.audioCodec = codec;
         this.audioConfig = config;
     }
 
@@ -996,7 +997,7 @@ public class RecordingSession
                         kept.add(sample);
                     }
                 }
-                EncodedSample last = (EncodedSample) kotlin.collections.CollectionsKt.firstOrNull(this.heldFrames);
+                EncodedSample last = (EncodedSample) kotlin.collections.CollectionsKt.lastOrNull(this.heldFrames);
                 audioHoldMs = last != null ? RangesKt.coerceAtLeast(videoPtsUs - last.info.presentationTimeUs, 0L) / 1000 : 0L;
                 this.heldFrames.clear();
                 for (EncodedSample held : kept) {
