@@ -85,7 +85,7 @@ public abstract class AudioCompressor {
                 // Samples are interleaved, so the filter channel cycles 0..channels-1.
                 channel++;
                 channel %= channels;
-                byteBuffer.putShort(offset, (short) (int) (AudioEffects.applyGain(sample, gain, false) * 32767.0f));
+                byteBuffer.putShort(offset, (short) (int) (AudioEffects.applyGain(sample, gain, clip) * 32767.0f));
             }
         } else {
             float[] frame = new float[channels];
