@@ -6,7 +6,7 @@ public abstract class TRuntimeLog {
   public static void logVerbose(final String tag, final String format, final Object obj) {
     // 3 is Log.DEBUG; the full tag is "TRuntime." plus tag.
     if (Log.isLoggable("TRuntime.".concat(tag), 3)) {
-      String.format(format, obj);
+      Log.d("TRuntime.".concat(tag), String.format(format, obj));
     }
   }
 
