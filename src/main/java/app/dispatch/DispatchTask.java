@@ -313,7 +313,7 @@ public final class DispatchTask implements Runnable {
                     // A negative start or a span under 1,000,000 counts as unmeasured, so the
                     // whole-file rate is used instead.
                     if(stats.startNanos >= 0L && span >= 1000000L) {
-                        spanFps = stats.frameCount * 1E06 / span;
+                        spanFps = stats.frameCount * 1E09 / span;
                     }
                     else {
                         spanFps = null;
