@@ -229,15 +229,11 @@ class SaveLocationController(context: Context, private val kind: MediaKind) {
                 return null
             }
             AppLog.logWarning("SaveLocation", "Could not create file in ${loc.displayName}: ${e.message}")
-            // The user is told the file went to the phone before the fallback write has succeeded.
-            onMessage?.invoke(
-                "Could not write to ${loc.displayName}. ${typeName.replaceFirstChar { it.uppercase() }} saved to Phone storage instead."
-            )
 
             // If the fallback is the same location that just failed, go straight to
             // NativeCameraLocation.
             val fallback = resolveLocation().takeIf { it != loc } ?: NativeCameraLocation.INSTANCE
-            try {
+            val entry = try {
                 SaveLocationHelper.createFile(
                     context, fallback, kind, displayName, mimeType, relativePath, extras
                 )
@@ -248,6 +244,13 @@ class SaveLocationController(context: Context, private val kind: MediaKind) {
                     )
                 } catch (_: Exception) { null } else null
             }
+            // The user is told the file went to the phone only once a fallback write has succeeded.
+            if (entry != null) {
+                onMessage?.invoke(
+                    "Could not write to ${loc.displayName}. ${typeName.replaceFirstChar { it.uppercase() }} saved to Phone storage instead."
+                )
+            }
+            entry
         }
     }
 

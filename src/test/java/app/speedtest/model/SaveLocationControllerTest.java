@@ -1,10 +1,17 @@
 package app.speedtest.model;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.content.Context;
+import android.provider.MediaStore;
+import java.util.ArrayList;
+import java.util.List;
+import kotlin.Unit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,5 +34,59 @@ public class SaveLocationControllerTest {
 
         photos.setEnabled(false);
         assertSame(NativeCameraLocation.INSTANCE, photos.locationFlow.getValue());
+    }
+
+    /** When the chosen location and the phone both refuse the file, no message says the phone has it. */
+    @Test
+    public void aFileThatNoLocationTakesIsNotReportedAsSavedToThePhone() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("norberel_prefs", Context.MODE_PRIVATE).edit()
+                .putBoolean("experimental_save_location", true)
+                .putBoolean("experimental_features_enabled", true).apply();
+        SaveLocationController photos = new SaveLocationController(context, MediaKind.IMAGE);
+        photos.setEnabled(true);
+        photos.setLocation(CameraRollLocation.INSTANCE);
+        List<String> messages = new ArrayList<>();
+        photos.setOnMessage(message -> {
+            messages.add(message);
+            return Unit.INSTANCE;
+        });
+        Robolectric.setupContentProvider(FullMediaStore.class, MediaStore.AUTHORITY);
+
+        assertNull(photos.createFile(MediaKind.IMAGE, "IMG_1", "image/jpeg", ".jpg", 0L, values -> Unit.INSTANCE));
+        assertEquals(List.of(), messages);
+    }
+
+    /** A MediaStore that takes no new rows, as on a full phone. */
+    public static class FullMediaStore extends android.content.ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
     }
 }
