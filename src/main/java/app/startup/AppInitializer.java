@@ -86,7 +86,7 @@ public final class AppInitializer {
      * exceptions holds the classes in progress on the current call chain, so meeting one again
      * means a dependency cycle. Each result is cached, and later calls return the cached value.
      */
-    public final Object initializeComponent(Class cls, HashSet exceptions) {
+    public final synchronized Object initializeComponent(Class cls, HashSet exceptions) {
         if (Trace.isEnabled()) {
             Trace.beginSection(cls.getSimpleName());
         }
