@@ -26,6 +26,7 @@ import viewmodel.CameraViewModel;
 public final class ActivityActionRunnable implements Runnable {
     public final int action;
     public final MainActivity activity;
+    private static MediaActionSound shutterSound;
 
     public ActivityActionRunnable(MainActivity mainActivity, int i) {
         this.action = i;
@@ -261,7 +262,10 @@ public final class ActivityActionRunnable implements Runnable {
                         if ((Boolean) mainActivity.getCameraState().shutterSoundState.getValue()) {
                             // MediaActionSound 0 is SHUTTER_CLICK. It plays only when the
                             // shutter-sound state is true.
-                            new MediaActionSound().play(0);
+                            if (shutterSound == null) {
+                                shutterSound = new MediaActionSound();
+                            }
+                            shutterSound.play(0);
                         }
                         CameraBinding cameraBinding5 = mainActivity.binding;
                         if (cameraBinding5 == null) {
