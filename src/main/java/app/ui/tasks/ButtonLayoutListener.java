@@ -34,6 +34,8 @@ public final class ButtonLayoutListener implements ViewTreeObserver.OnGlobalLayo
         // IllegalStateException.
         if (viewTreeObserver.isAlive()) {
             viewTreeObserver.removeOnGlobalLayoutListener(this);
+        } else {
+            button.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         }
         // The listener removes itself before this call, so the alignment runs once.
         MainActivity.alignIconToButton(button, this.icon, this.activity);
