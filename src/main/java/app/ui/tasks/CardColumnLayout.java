@@ -100,7 +100,9 @@ public final class CardColumnLayout extends ViewGroup {
             this.removeView(previous);
         }
         this.description = view;
-        this.addView(view);
+        if (view != null) {
+            this.addView(view);
+        }
     }
 
     @Override
@@ -381,7 +383,7 @@ public final class CardColumnLayout extends ViewGroup {
             View titleView = card.titleView;
             titleView.measure(unspecified, unspecified);
             View contentView = card.overlay;
-            if (card == wide) {
+            if (card == wide && this.maxCardWidth != Integer.MAX_VALUE) {
                 int othersWidth = 0;
                 for (Object other : visible) {
                     OverlayViewHolder it = (OverlayViewHolder) other;
