@@ -593,7 +593,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         mainActivity.isAutoClicking = false;
                         mainActivity.setRecordingEnabled(false);
                         int rotation = mainActivity.displayRotation;
-                        int captureRotation = mainActivity.cameraController4 == null || mainActivity.getCameraState().norbeRel.lensFacing == 0 || (rotation == 1 || rotation == 3) ? rotation : (rotation + 4) % 4;
+                        int captureRotation = mainActivity.cameraController4 == null || mainActivity.getCameraState().norbeRel.lensFacing == 0 || (rotation == 1 || rotation == 3) ? rotation : (rotation + 2) % 4;
                         int previewRotation = mainActivity.adjustRotationForMirror(rotation);
                         mainActivity.getCameraState().norbeRel.applyRotation(rotation, captureRotation, previewRotation);
                         // With the orientation lock ON, only the progress layout is shown. The
