@@ -37,7 +37,7 @@ public final class CurveParseResult {
         }
         CurveParseResult curveParseResult = (CurveParseResult) obj;
         float[] fArr2 = curveParseResult.curve;
-        if (!Intrinsics.areEqual(this.curve, fArr2)) {
+        if (!Arrays.equals(this.curve, fArr2)) {
             return false;
         }
         if (!Intrinsics.areEqual(this.error, curveParseResult.error)) {
