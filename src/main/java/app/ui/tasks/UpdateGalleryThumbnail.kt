@@ -38,8 +38,13 @@ suspend fun MainActivity.updateGalleryThumbnail(uri: Uri, isVideo: Boolean) {
         } else {
             // parseId needs a URI ending in a numeric id; otherwise it throws, and the catch below
             // handles that.
-            @Suppress("DEPRECATION")
-            MediaStore.Images.Thumbnails.getThumbnail(contentResolver, android.content.ContentUris.parseId(uri), MediaStore.Images.Thumbnails.MINI_KIND, null)
+            if (isVideo) {
+                @Suppress("DEPRECATION")
+                MediaStore.Video.Thumbnails.getThumbnail(contentResolver, android.content.ContentUris.parseId(uri), MediaStore.Video.Thumbnails.MINI_KIND, null)
+            } else {
+                @Suppress("DEPRECATION")
+                MediaStore.Images.Thumbnails.getThumbnail(contentResolver, android.content.ContentUris.parseId(uri), MediaStore.Images.Thumbnails.MINI_KIND, null)
+            }
         }
 
         // A null bitmap leaves the thumbnail and the lastSaved fields unchanged.
