@@ -95,6 +95,7 @@ public final class LutGlRenderer implements GLSurfaceView.Renderer {
     public volatile float offsetX;
     public volatile float offsetY;
     public int meteringSlot;
+    private boolean meteringPrimed;
     public int qrFbo;
     public int frameCounter;
     public int qrTexture;
@@ -237,6 +238,10 @@ public final class LutGlRenderer implements GLSurfaceView.Renderer {
             GLES20.glGetProgramiv(program, 35714, status, 0);
             if (status[0] == 0) {
                 AppLog.logError("LutGLRenderer", "Program link failed: " + GLES20.glGetProgramInfoLog(program));
+                GLES20.glDeleteShader(vertexShader);
+                GLES20.glDeleteShader(fragmentShader);
+                GLES20.glDeleteProgram(program);
+                return 0;
             }
             // The shaders can be deleted once attached and linked; the program keeps them until it
             // is deleted itself.
@@ -636,6 +641,7 @@ public final class LutGlRenderer implements GLSurfaceView.Renderer {
             GLES20.glClear(16384);
             GLES20.glUniform2f(scaleLocation, 1.0F, 1.0F);
             GLES20.glUniform1f(offsetYLocation, 0.0F);
+            GLES20.glUniform1f(offsetXLocation, 0.0F);
             GLES20.glUniform1i(lutEnabledLocation, 0);
             GLES20.glUniform1i(zebraEnabledLocation, 0);
             drawQuad();
@@ -647,7 +653,7 @@ public final class LutGlRenderer implements GLSurfaceView.Renderer {
             // The buffer mapped here is the one written on the previous metering pass. This keeps
             // the read-back from waiting on the draw just issued. The very first pass has nothing
             // to map.
-            if (this.frameCounter >= 2) {
+            if (this.meteringPrimed) {
                 GLES20.glBindBuffer(35051, pboIds[readSlot]);
                 Trace.beginSection("PreviewMeteringMap");
                 Buffer mappedBuffer = GLES30.glMapBufferRange(35051, 0, 82944, 1);
@@ -673,6 +679,7 @@ public final class LutGlRenderer implements GLSurfaceView.Renderer {
             // The two buffers swap roles, so the next metering pass writes into the one just
             // mapped.
             this.meteringSlot = readSlot;
+            this.meteringPrimed = true;
         }
         if (sampleMetering && qrScanEnabled) {
             int counter = this.frameCounter;
@@ -818,6 +825,7 @@ public final class LutGlRenderer implements GLSurfaceView.Renderer {
     }
 
     public final void setupMeteringBuffers() {
+        this.meteringPrimed = false;
         try {
             int[] fbo = new int[1];
             GLES20.glGenTextures(1, fbo, 0);
