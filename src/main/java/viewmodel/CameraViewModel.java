@@ -2733,9 +2733,14 @@ public final class CameraViewModel extends AndroidViewModel {
         if (depth != bitDepthState.getValue()) {
             bitDepthState.setValue(depth);
             cam.setBitDepth(depth);
+            updateEffectiveBitrate();
+            BoostLevel level = (BoostLevel) (depth == BitDepth.BIT_10 ? isoMode10BitState : isoMode8BitState).getValue();
+            isoModeState.setValue(level);
+            cam.isoMode = level;
         }
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("colour_profile", profile.name());
+        editor.putString(bitDepthKey(cam.captureMode), depth.name());
         String storedDepth = prefs.getString("bit_depth", depth.name());
         if (storedDepth == null) {
             storedDepth = depth.name();
