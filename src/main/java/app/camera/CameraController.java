@@ -488,7 +488,7 @@ public final class CameraController {
 
     public final CameraAvailabilityCallback availabilityCallback = new CameraAvailabilityCallback(this);
 
-    /** Hears microphones being plugged in or removed (J34). */
+    /** Hears microphones being plugged in or removed. */
     public final AudioDeviceListener audioDeviceListener = new AudioDeviceListener(this);
 
     // ---- Stores ----
@@ -785,7 +785,7 @@ public final class CameraController {
         this.onPremiumRequired = callback;
     }
 
-    // ---- Camera characteristics and lens list (J10, J53) ----
+    // ---- Camera characteristics and lens list ----
 
     public final CameraManager cameraManager() {
         return (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
@@ -1331,7 +1331,7 @@ public final class CameraController {
             UseCase[] array = (UseCase[]) cases.toArray(new UseCase[0]);
             Camera bound = provider.bindToLifecycle(owner, selector, array);
             manager.onCameraBound(bound, lens);
-            // Two seconds on, the bind watchdog judges whether the camera got stuck on this bind (J53).
+            // Two seconds on, the bind watchdog judges whether the camera got stuck on this bind.
             long bindId = manager.latestBindId;
             kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(owner), kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
                     kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> CameraBindWatchdogKt.watchBind(owner, bound, bindId, manager,
@@ -1509,7 +1509,7 @@ public final class CameraController {
         releaseCamera();
     }
 
-    // ---- Zoom (J11) ----
+    // ---- Zoom ----
 
     public final void setZoomLocked(boolean locked) {
         this.zoomLocked = locked;
@@ -1580,7 +1580,7 @@ public final class CameraController {
         activeSensorId = activeId;
     }
 
-    // ---- Focus and metering (J12) ----
+    // ---- Focus and metering ----
 
     /** Meters at a normalised preview point; lock holds focus and exposure there. */
     public final void focusAtPoint(float x, float y, boolean lock) {
@@ -1665,7 +1665,7 @@ public final class CameraController {
         applySettings();
     }
 
-    // ---- Manual controls (J13) and exposure boost (J14) ----
+    // ---- Manual controls and exposure boost ----
 
     public final void setExposureBias(float ev) {
         exposureCompensation = ev;
@@ -2086,7 +2086,7 @@ public final class CameraController {
         }
     }
 
-    // ---- Flash and torch (J15) ----
+    // ---- Flash and torch ----
 
     /** ImageCapture's own flash stays off, as the view model's setFlashMode sets it: a photo is lit by a torch pulse (capturePhoto). */
     private static int flashModeToCameraX(FlashMode mode) {
@@ -2335,7 +2335,7 @@ public final class CameraController {
         AppLog.logInfo(TAG, message);
     }
 
-    // ---- Audio level meter (J36) ----
+    // ---- Audio level meter ----
 
     public volatile boolean meterRunning;
     public AudioRecord meterRecord;
@@ -2398,7 +2398,7 @@ public final class CameraController {
         }
     }
 
-    // ---- Recording (J27, J28) and the Camera2 engine (J29) ----
+    // ---- Recording and the Camera2 engine ----
 
     public Recording recording;
     /** The removable volume the current take is written to, while it is mounted. */
