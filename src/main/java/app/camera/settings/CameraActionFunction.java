@@ -68,7 +68,7 @@ public final class CameraActionFunction extends Lambda implements Function0 {
                 i = Unit.INSTANCE;
                 break;
             case 3:
-                SettingsFactory.selectHeight(cameraViewModel, 24);
+                SettingsFactory.selectFrameRate(cameraViewModel, 24);
                 i = Unit.INSTANCE;
                 break;
             case 4:
@@ -126,7 +126,7 @@ public final class CameraActionFunction extends Lambda implements Function0 {
                 i = Unit.INSTANCE;
                 break;
             case 19:
-                SettingsFactory.selectHeight(cameraViewModel, 25);
+                SettingsFactory.selectFrameRate(cameraViewModel, 25);
                 i = Unit.INSTANCE;
                 break;
             case 20:

@@ -32,8 +32,8 @@ public final class CameraSettingsAction extends Lambda implements Function0 {
         // constants changes the ordinals returned as selected indexes.
         switch (this.actionId) {
             case 0:
-                // Cases 0 and 24 pass 1440 and 2160 respectively to selectFrameRate.
-                SettingsFactory.selectFrameRate(this.camera, 1440);
+                // Cases 0 and 24 pass 1440 and 2160 respectively to selectHeight.
+                SettingsFactory.selectHeight(this.camera, 1440);
                 return Unit.INSTANCE;
 
             case 1:
@@ -147,7 +147,7 @@ public final class CameraSettingsAction extends Lambda implements Function0 {
                 return ((ImageFormat) this.camera.outputFormat.getValue()).ordinal();
 
             case 24:
-                SettingsFactory.selectFrameRate(this.camera, 2160);
+                SettingsFactory.selectHeight(this.camera, 2160);
                 return Unit.INSTANCE;
 
             case 25:

@@ -20,13 +20,13 @@ public final class RecorderOptionActions extends Lambda implements Function0 {
         switch (caseIndex) {
         case 0: return recorder.isOpenGateEngineActive();
         case 1: return !recorder.recording.getValue();
-        case 2: SettingsFactory.selectFrameRate(recorder, 720); return Unit.INSTANCE;
+        case 2: SettingsFactory.selectHeight(recorder, 720); return Unit.INSTANCE;
         case 3: return recorder.codecOptionsEnabled.getValue();
         case 4: return recorder.camera2Engine.getValue();
         case 5: return !recorder.recording.getValue();
         case 6: recorder.setVideoCodec(app.camera.model.VideoCodec.H264); return Unit.INSTANCE;
         case 7: recorder.setVideoCodec(app.camera.model.VideoCodec.H265); return Unit.INSTANCE;
-        case 8: SettingsFactory.selectFrameRate(recorder, 1080); return Unit.INSTANCE;
+        case 8: SettingsFactory.selectHeight(recorder, 1080); return Unit.INSTANCE;
         case 9: recorder.setVideoCodec(app.camera.model.VideoCodec.AV1); return Unit.INSTANCE;
         // Ordinals follow the enum declaration order, so reordering VideoCodec changes the
         // selected index.

@@ -49,7 +49,7 @@ public final class RecorderStateProbes extends Lambda implements Function0 {
         }
         case 9: return recorder.settingsUnlocked.getValue();
         case 10:
-            SettingsFactory.selectHeight(recorder, 60); return Unit.INSTANCE;
+            SettingsFactory.selectFrameRate(recorder, 60); return Unit.INSTANCE;
         case 11: return recorder.camera2Engine.getValue();
         case 12: return recorder.bluetoothMicAvailable.getValue();
         case 13: return recorder.settingsUnlocked.getValue();

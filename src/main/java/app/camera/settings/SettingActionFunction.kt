@@ -4,7 +4,7 @@ import android.os.Build
 import app.camera.model.GridType
 import app.camera.model.MultiCameraMode
 import viewmodel.CameraViewModel
-import app.camera.settings.SettingsFactory.selectHeight
+import app.camera.settings.SettingsFactory.selectFrameRate
 import kotlin.jvm.internal.Lambda
 
 // Actions and state readers for the view settings rows; the index picks which
@@ -25,7 +25,7 @@ class SettingActionFunction(val settings: CameraViewModel, val index: Int) : Lam
         5 -> settings.zebraLevel.value.ordinal
         6 -> settings.zebraLevel.value.label
         7 -> settings.gridOpacity.value
-        8 -> selectHeight(settings, 30)
+        8 -> selectFrameRate(settings, 30)
         9 -> settings.gridType.value != GridType.NONE
         10 -> settings.extraProfiles.value
         11 -> settings.setPreview720p(false, false)
@@ -53,7 +53,7 @@ class SettingActionFunction(val settings: CameraViewModel, val index: Int) : Lam
         23 -> settings.setLensBindingMode(MultiCameraMode.AUTO)
         24 -> settings.setLensBindingMode(MultiCameraMode.DIRECT)
         25 -> settings.setLensBindingMode(MultiCameraMode.LOGICAL)
-        26 -> selectHeight(settings, 50)
+        26 -> selectFrameRate(settings, 50)
         27 -> settings.lensBindingMode.value.ordinal
         28 -> if (settings.lensBindingMode.value == MultiCameraMode.AUTO) {
                     val manufacturer = Build.MANUFACTURER

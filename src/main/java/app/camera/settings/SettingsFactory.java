@@ -55,19 +55,19 @@ public final class SettingsFactory {
      * quality stays as it is and nothing is reset. The resolution state must hold a non-null
      * Resolution, because resolutionHeight calls name() on it.
      */
-    public static final void selectHeight(CameraViewModel viewModel, int h) {
-        Resolution r = findResolution(resolutionHeight((Resolution) viewModel.resolution.getValue()), h);
+    public static final void selectFrameRate(CameraViewModel viewModel, int fps) {
+        Resolution r = findResolution(resolutionHeight((Resolution) viewModel.resolution.getValue()), fps);
         if (r != null) {
             viewModel.setRecordingQuality(r);
         }
     }
 
     /**
-     * Same lookup and guard as selectHeight, driven by the requested frame rate and the current
-     * resolution. A missing match leaves the quality unchanged.
+     * Same lookup and guard as selectFrameRate, driven by the requested height and the current
+     * frame rate. A missing match leaves the quality unchanged.
      */
-    public static final void selectFrameRate(CameraViewModel viewModel, int fps) {
-        Resolution r = findResolution(fps, ((Resolution) viewModel.resolution.getValue()).frameRate);
+    public static final void selectHeight(CameraViewModel viewModel, int height) {
+        Resolution r = findResolution(height, ((Resolution) viewModel.resolution.getValue()).frameRate);
         if (r != null) {
             viewModel.setRecordingQuality(r);
         }
