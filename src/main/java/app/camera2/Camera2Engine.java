@@ -75,7 +75,7 @@ public final class Camera2Engine {
     public Object controls;
     public volatile int openGeneration;
     public volatile int sessionGeneration;
-    public int lastFocusMode = -1;
+    public int configuredGeneration = -1;
     public int openRetries;
     public volatile boolean opening;
     public volatile boolean closing;

@@ -30,7 +30,7 @@ public final class CodecWatchdog extends Lambda implements Function0 {
 			case 0: {
 				// A value of 0 or below means not started. After that it is stale once
 				// System.nanoTime is more than 3,000,000,000 ns (3 s) past it.
-				return recorder.lastMuxedPtsUs > 0L && System.nanoTime() - recorder.lastMuxedPtsUs > 3000000000L;
+				return recorder.lastMuxedNanos > 0L && System.nanoTime() - recorder.lastMuxedNanos > 3000000000L;
 			}
 			default: {
 				RecordingSession s = recorder;

@@ -59,7 +59,7 @@ public final class DeviceStateCallback extends CameraDevice.StateCallback {
             engine.cameraDevice = null;
         }
         // Errors 4 and 5 (device/service) step down to a lower config; anything else retries the open.
-        if (engine.lastFocusMode != this.generation || (error != 4 && error != 5)) {
+        if (engine.configuredGeneration != this.generation || (error != 4 && error != 5)) {
             engine.retryOpen(this.config, this.generation, "Camera " + this.config.logicalId + " error " + error);
             return;
         }

@@ -124,7 +124,7 @@ public class RecordingSession
     public volatile long firstDrainPtsUs;
     public volatile long lastVideoPtsUs2;
     public volatile long lastAudioOutPtsUs;
-    public volatile long lastMuxedPtsUs;
+    public volatile long lastMuxedNanos;
 
     /**
      * -1 marks timestamps and track indices not yet known. awaitingKeyFrame starts true, so
@@ -1051,7 +1051,7 @@ public class RecordingSession
         }
         try {
             muxer.writeSampleData(trackIndex, buffer, info);
-            lastMuxedPtsUs = System.nanoTime();
+            lastMuxedNanos = System.nanoTime();
             this.bytesWritten += (long) info.size;
         } catch (Exception e) {
             Log.w("C2Recorder", "writeSampleData failed: " + e.getMessage());

@@ -28,8 +28,8 @@ public final class RecordingStopAction extends Lambda implements Function0 {
                 Camera2Engine cameraEngine = this.engine;
                 // The identity check stops a late action from ending a newer recording.
                 if (cameraEngine.activeRecording == this.recorder) {
-                    // This message is stored in lastMimeType before the recording is finished.
-                    cameraEngine.activeRecording.lastMimeType = "Recording error: Insufficient Storage";
+                    // This message is stored in storageError before the recording is finished.
+                    cameraEngine.activeRecording.storageError = "Recording error: Insufficient Storage";
                     Camera2Engine.finishRecording(cameraEngine);
                 }
                 return Unit.INSTANCE;

@@ -125,7 +125,7 @@ public final class SessionStateCallback extends CameraCaptureSession.StateCallba
             return;
         }
         this.engine.captureSession = cameraCaptureSession;
-        this.engine.lastFocusMode = this.generation;
+        this.engine.configuredGeneration = this.generation;
         this.engine.sessionHlg10 = this.hlg10;
         this.engine.sessionVideoRecordUseCase = this.videoRecordUseCase;
         this.engine.compatModeSession = this.encoderSurface != null;

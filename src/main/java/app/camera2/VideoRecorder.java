@@ -22,7 +22,7 @@ public final class VideoRecorder extends RecordingSession {
     public MuxerSession output;
     public volatile String encoderError;
     public volatile String fatalError;
-    public String lastMimeType;
+    public String storageError;
     public boolean probeTake;
     public boolean tenBit;
     public boolean videoEncoderFailed;
@@ -69,7 +69,7 @@ public final class VideoRecorder extends RecordingSession {
             this.videoEncoderFailed = true;
         }
         if (this.storageLow && this.fatalError == null) {
-            this.fatalError = this.lastMimeType;
+            this.fatalError = this.storageError;
         }
     }
 

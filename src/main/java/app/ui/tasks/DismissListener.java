@@ -40,8 +40,8 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                 }
                 // Cleared after the loop, so each action runs once per dismissal.
                 tileViews.clear();
-                // onSelect fires only when isShowing is false.
-                if (!optionSheet.isShowing) {
+                // onSelect fires only when dismissedByApp is false.
+                if (!optionSheet.dismissedByApp) {
                     Function0 function0 = optionSheet.callback;
                     if (function0 != null) {
                         function0.invoke();

@@ -72,7 +72,7 @@ public final class OptionSheet {
 
     public Function0 callback;
     public boolean isDragging;
-    public boolean isShowing;
+    public boolean dismissedByApp;
     public final ArrayList tileViews;
 
     /**

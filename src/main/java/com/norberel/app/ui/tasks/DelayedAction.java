@@ -130,7 +130,7 @@ public final class DelayedAction implements Runnable {
                 if (onDismiss != null) {
                   mainActivity.pendingDialog = null;
                   mainActivity.dismissListener = null;
-                  holder.isShowing = true;
+                  holder.dismissedByApp = true;
                   holder.dialog.dismiss();
                   onDismiss.invoke();
                 }
