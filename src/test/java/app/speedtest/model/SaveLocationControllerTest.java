@@ -57,36 +57,11 @@ public class SaveLocationControllerTest {
         assertEquals(List.of(), messages);
     }
 
-    /** A MediaStore that takes no new rows, as on a full phone. */
-    public static class FullMediaStore extends android.content.ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    /** The host's MediaStore, taking no new rows, as on a full phone. */
+    public static class FullMediaStore extends com.norberel.app.dev.AppHost.MediaFiles {
         @Override
         public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
             return null;
-        }
-
-        @Override
-        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(android.net.Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int delete(android.net.Uri uri, String selection, String[] args) {
-            return 0;
         }
     }
 }
