@@ -86,6 +86,25 @@ public class CameraControlsTest {
     }
 
     @Test
+    public void aPreviewFrameRedrawsTheHudShutterWhileTheShutterSpeedStaysTheSame() throws Exception {
+        MainActivity activity = (MainActivity) AppHost.launch().get();
+        viewmodel.CameraViewModel vm = activity.getCameraState();
+        vm.setExposureMode(app.camera.model.ExposureMode.MANUAL_SHUTTER);   // at the set 1/60 s
+        app.camera.CameraController.onCaptureResult(vm.controller, org.robolectric.shadows.TotalCaptureResultBuilder.newBuilder()
+                .set(android.hardware.camera2.CaptureResult.SENSOR_EXPOSURE_TIME, 10_000_000L).build());   // a frame still at 1/100 s
+        android.graphics.RectF rect = activity.lutRenderer.getPreviewRect();
+        touch(activity, android.view.MotionEvent.ACTION_DOWN, rect.centerX(), rect.centerY());
+        touch(activity, android.view.MotionEvent.ACTION_UP, rect.centerX(), rect.centerY());
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        AppHost.idle();
+
+        activity.lutRenderer.meteringListener.onMeteringFrame(java.nio.ByteBuffer.allocate(192 * 108 * 4), 192, 108);
+        AppHost.idle();
+
+        assertTrue(activity.binding.hudPrimaryText.getText().toString(), activity.binding.hudPrimaryText.getText().toString().contains("1/60"));
+    }
+
+    @Test
     public void inAutofocusTheHudShowsTheDistanceTheLensReports() throws Exception {
         MainActivity activity = (MainActivity) AppHost.launch().get();
 

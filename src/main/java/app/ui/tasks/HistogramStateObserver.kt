@@ -1,6 +1,6 @@
 package app.ui.tasks
 
-import kotlinx.coroutines.flow.collectLatest
+import V2.f
 import com.norberel.app.ui.MainActivity
 
 class HistogramStateObserver(private val activity: MainActivity) {
@@ -9,7 +9,7 @@ class HistogramStateObserver(private val activity: MainActivity) {
      * Histogram flow drives timerCollector; invoke suspends while f runs.
      */
     suspend fun invoke() {
-        activity.cameraState.shutterSpeed.collectLatest {
+        activity.cameraState.histogram.f {
             activity.timerCollector()
         }
     }
