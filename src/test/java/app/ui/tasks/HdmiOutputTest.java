@@ -61,4 +61,16 @@ public class HdmiOutputTest {
         assertNull(controller.hdmiPreview);
         assertFalse(activity.hdmiStatusText.isShown());
     }
+
+    @Test
+    public void aClosedScreenNoLongerTakesUpAddedDisplays() throws Exception {
+        org.robolectric.android.controller.ActivityController<android.app.Activity> screen = AppHost.launch();
+        MainActivity activity = (MainActivity) screen.get();
+
+        screen.pause().stop().destroy();
+        ShadowDisplayManager.addDisplay("w1920dp-h1080dp");
+        AppHost.idle();
+
+        assertNull(activity.defaultDisplay);
+    }
 }
